@@ -1,0 +1,34 @@
+package com.taltevo.android.vendor.modual.accesscontrol.statistics
+
+import androidx.lifecycle.MutableLiveData
+
+import com.taltevo.android.volley.vendor.RestCallback
+import com.taltevo.android.volley.vendor.RestRequestBase
+import com.taltevo.rest.RestResponseBase
+
+/**
+ * Forwards the door-open statistics result to the LiveData; errors are wrapped in a
+ * RestResponseBase holding the code and description.
+ */
+class AppDoorOpenStaticCallback(private val data: MutableLiveData<RestResponseBase>):
+    RestCallback {
+    override fun onRestStateChanged(request: RestRequestBase, state: RestRequestBase.RestState) {
+
+    }
+
+    /**
+     * Returns false, so error handling is not claimed as consumed here.
+     */
+    override fun onRestError(request: RestRequestBase, errorCode: Int, errDesc: String): Boolean {
+        val response = RestResponseBase()
+        response.errorCode = errorCode
+        response.errorDescription = errDesc
+        data.postValue(response)
+        return false
+    }
+
+    override fun onRestComplete(request: RestRequestBase, response: RestResponseBase): Boolean {
+        data.postValue(response)
+        return false
+    }
+}

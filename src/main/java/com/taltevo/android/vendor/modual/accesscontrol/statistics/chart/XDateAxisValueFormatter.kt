@@ -1,0 +1,19 @@
+package com.taltevo.android.vendor.modual.accesscontrol.statistics.chart
+
+import com.github.mikephil.charting.c.e
+import com.github.mikephil.charting.components.a
+
+import java.text.DecimalFormat
+
+/**
+ * Axis label for day-of-month values, e.g. 12f becomes "12日"; the fraction is rounded away by the
+ * pattern.
+ */
+class XDateAxisValueFormatter : e() {
+
+    private val mFormat = DecimalFormat("#'日'")
+
+    override fun getAxisLabel(value: Float, axis: a?): String {
+        return mFormat.format(value)
+    }
+}

@@ -1,0 +1,40 @@
+package com.taltevo.android.vendor.modual.accesscontrol.userside.adapter;
+
+import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.d_2;
+import com.taltevo.android.vendor.modual.accesscontrol.userside.adapter.provider.NearItemProvider;
+import com.taltevo.android.vendor.modual.accesscontrol.userside.adapter.provider.OtherItemProvider;
+import com.taltevo.android.vendor.modual.accesscontrol.userside.adapter.provider.TopItemProvider;
+import com.taltevo.android.vendor.modual.accesscontrol.userside.adapter.provider.TopNearItemProvider;
+import com.taltevo.android.vendor.modual.accesscontrol.userside.model.AclinkModel;
+
+import java.util.List;
+
+/**
+ * Multi-type adapter that picks a row layout from each AclinkModel's item type.
+ */
+public class MyNewKeyAdapter extends d_2<AclinkModel, c_2> {
+
+    public MyNewKeyAdapter(List<AclinkModel> data) {
+        super(data);
+        // Run after the data is passed to super, so the providers registered below are in place
+        // before any binding.
+        finishInitialize();
+    }
+
+    @Override
+    protected int getViewType(AclinkModel item) {
+        return item.getItemType();
+    }
+
+    /**
+     * Every value that getItemType can return must match one of the providers registered here.
+     */
+    @Override
+    public void registerItemProvider() {
+        mProviderDelegate.a(new TopItemProvider());
+        mProviderDelegate.a(new NearItemProvider());
+        mProviderDelegate.a(new OtherItemProvider());
+        mProviderDelegate.a(new TopNearItemProvider());
+    }
+}

@@ -1,0 +1,30 @@
+package com.taltevo.android.vendor.modual.accesscontrol.userside.adapter;
+
+import com.chad.library.adapter.base.a_2;
+import com.chad.library.adapter.base.c_2;
+import com.taltevo.android.R;
+import com.taltevo.android.vendor.modual.accesscontrol.userside.event.ChangeEvent;
+import com.taltevo.rest.aclink.DoorAuthLiteDTO;
+
+import org.greenrobot.eventbus.c;
+
+import java.util.List;
+
+/**
+ * Same row binding as CommonKeyAdapter, but its delete button posts a ChangeEvent flagged false.
+ */
+public class TopKeyAdapter  extends a_2<DoorAuthLiteDTO, c_2> {
+
+    public TopKeyAdapter(int layoutResId, List<DoorAuthLiteDTO> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(c_2 helper, DoorAuthLiteDTO item) {
+        helper.a(R.id.tv_ac_name, item.getDoorName());
+        helper.a(R.id.tv_company_name, item.getOwnerName());
+
+        // The adapter position is read at click time, so it is current after the list changes.
+        helper.a(R.id.iv_delete,view -> c.a().d(new ChangeEvent(item, helper.getAdapterPosition(),false)));
+    }
+}

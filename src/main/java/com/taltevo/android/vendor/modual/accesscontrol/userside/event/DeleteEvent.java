@@ -1,0 +1,7 @@
+package com.taltevo.android.vendor.modual.accesscontrol.userside.event;
+
+/**
+ * 门禁删除事件
+ */
+public class DeleteEvent {
+}

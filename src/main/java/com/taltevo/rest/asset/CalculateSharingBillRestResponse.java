@@ -1,0 +1,20 @@
+package com.taltevo.rest.asset;
+
+import com.taltevo.rest.RestResponseBase;
+import com.taltevo.rest.asset.sharingbill.GetSharingBillByIdResponse;
+
+/**
+ * Rest envelope returning the calculated sharing bill, in the same shape as a sharing bill fetched
+ * by id.
+ */
+public class CalculateSharingBillRestResponse extends RestResponseBase{
+    private GetSharingBillByIdResponse response;
+
+    public GetSharingBillByIdResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(GetSharingBillByIdResponse response) {
+        this.response = response;
+    }
+}
