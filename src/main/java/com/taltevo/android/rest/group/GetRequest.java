@@ -1,0 +1,19 @@
+package com.taltevo.android.rest.group;
+
+import android.content.Context;
+
+import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.rest.group.GetGroupCommand;
+import com.taltevo.rest.group.GetRestResponse;
+
+/**
+ * Gets a group.
+ */
+public class GetRequest extends RestRequestBase {
+
+    public GetRequest(Context context, GetGroupCommand command) {
+        super(context, command);
+        setApi("/group/get");
+        setResponseClazz(GetRestResponse.class);
+    }
+}

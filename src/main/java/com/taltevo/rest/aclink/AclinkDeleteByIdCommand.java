@@ -1,0 +1,23 @@
+package com.taltevo.rest.aclink;
+
+import com.taltevo.util.StringHelper;
+
+/**
+ * Deletes one door authorization by id.
+ */
+public class AclinkDeleteByIdCommand {
+    private Long id;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    @Override
+    public String toString() {
+        return StringHelper.toJsonString(this);
+    }
+}

@@ -1,0 +1,23 @@
+package com.taltevo.rest.aclink;
+
+import com.taltevo.util.StringHelper;
+
+/**
+ * Opens a door remotely through an authorization.
+ */
+public class AclinkRemoteOpenCommand {
+    private Long authId;
+
+    public Long getAuthId() {
+        return authId;
+    }
+
+    public void setAuthId(Long authId) {
+        this.authId = authId;
+    }
+
+    @Override
+    public String toString() {
+        return StringHelper.toJsonString(this);
+    }
+}

@@ -1,0 +1,117 @@
+package com.taltevo.rest.aclink;
+
+import com.taltevo.discover.ItemType;
+import com.taltevo.util.StringHelper;
+
+import java.util.List;
+
+/**
+ * Creates a temporary visitor authorization for a door, limited by time or by count.
+ */
+public class CreateDoorVisitorCommand {
+    private Integer namespaceId;
+    private String phone;
+    private Long doorId;
+    private String userName;
+    private Byte authRuleType;
+    private Integer totalAuthAmount;
+    private Long validFromMs;
+    private Long validEndMs;
+    private String organization;
+    private String description;
+    @ItemType(CreateCustomFieldCommand.class)
+    private List<CreateCustomFieldCommand> customInputs;
+
+    public Integer getNamespaceId() {
+        return namespaceId;
+    }
+
+    public void setNamespaceId(Integer namespaceId) {
+        this.namespaceId = namespaceId;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public Long getDoorId() {
+        return doorId;
+    }
+
+    public void setDoorId(Long doorId) {
+        this.doorId = doorId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public Byte getAuthRuleType() {
+        return authRuleType;
+    }
+
+    public void setAuthRuleType(Byte authRuleType) {
+        this.authRuleType = authRuleType;
+    }
+
+    public Integer getTotalAuthAmount() {
+        return totalAuthAmount;
+    }
+
+    public void setTotalAuthAmount(Integer totalAuthAmount) {
+        this.totalAuthAmount = totalAuthAmount;
+    }
+
+    public Long getValidFromMs() {
+        return validFromMs;
+    }
+
+    public void setValidFromMs(Long validFromMs) {
+        this.validFromMs = validFromMs;
+    }
+
+    public Long getValidEndMs() {
+        return validEndMs;
+    }
+
+    public void setValidEndMs(Long validEndMs) {
+        this.validEndMs = validEndMs;
+    }
+
+    public String getOrganization() {
+        return organization;
+    }
+
+    public void setOrganization(String organization) {
+        this.organization = organization;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public List<CreateCustomFieldCommand> getCustomInputs() {
+        return customInputs;
+    }
+
+    public void setCustomInputs(List<CreateCustomFieldCommand> customInputs) {
+        this.customInputs = customInputs;
+    }
+
+    @Override
+    public String toString() {
+        return StringHelper.toJsonString(this);
+    }
+}

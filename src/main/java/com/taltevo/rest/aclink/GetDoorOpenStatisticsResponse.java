@@ -1,0 +1,46 @@
+package com.taltevo.rest.aclink;
+
+import com.taltevo.discover.ItemType;
+import com.taltevo.util.StringHelper;
+
+import java.util.List;
+
+/**
+ * Door-open statistics: totals and time series of permanent and temporary keys.
+ */
+public class GetDoorOpenStatisticsResponse {
+    private DoorStatisticByEventDTO dataByEvent;
+    @ItemType(DoorStatisticByTimeDTO.class)
+    private List<DoorStatisticByTimeDTO> formalDataByTime;
+    @ItemType(DoorStatisticByTimeDTO.class)
+    private List<DoorStatisticByTimeDTO> tempDataByTime;
+
+    public DoorStatisticByEventDTO getDataByEvent() {
+        return dataByEvent;
+    }
+
+    public void setDataByEvent(DoorStatisticByEventDTO dataByEvent) {
+        this.dataByEvent = dataByEvent;
+    }
+
+    public List<DoorStatisticByTimeDTO> getFormalDataByTime() {
+        return formalDataByTime;
+    }
+
+    public void setFormalDataByTime(List<DoorStatisticByTimeDTO> formalDataByTime) {
+        this.formalDataByTime = formalDataByTime;
+    }
+
+    public List<DoorStatisticByTimeDTO> getTempDataByTime() {
+        return tempDataByTime;
+    }
+
+    public void setTempDataByTime(List<DoorStatisticByTimeDTO> tempDataByTime) {
+        this.tempDataByTime = tempDataByTime;
+    }
+
+    @Override
+    public String toString() {
+        return StringHelper.toJsonString(this);
+    }
+}

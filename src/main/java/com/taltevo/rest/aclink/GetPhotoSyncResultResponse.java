@@ -1,0 +1,23 @@
+package com.taltevo.rest.aclink;
+
+import com.taltevo.util.StringHelper;
+
+/**
+ * Sync state of the face photo of the user.
+ */
+public class GetPhotoSyncResultResponse {
+    private Byte faceSyncStatus;
+
+    public Byte getFaceSyncStatus() {
+        return faceSyncStatus;
+    }
+
+    public void setFaceSyncStatus(Byte faceSyncStatus) {
+        this.faceSyncStatus = faceSyncStatus;
+    }
+
+    @Override
+    public String toString() {
+        return StringHelper.toJsonString(this);
+    }
+}

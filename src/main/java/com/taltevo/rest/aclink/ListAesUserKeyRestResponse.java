@@ -1,0 +1,18 @@
+package com.taltevo.rest.aclink;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * Envelope of the user's keys.
+ */
+public class ListAesUserKeyRestResponse extends RestResponseBase {
+    private ListAesUserKeyByUserResponse response;
+
+    public ListAesUserKeyByUserResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(ListAesUserKeyByUserResponse response) {
+        this.response = response;
+    }
+}

@@ -1,0 +1,27 @@
+package com.taltevo.rest.aclink;
+
+import com.taltevo.discover.ItemType;
+import com.taltevo.util.StringHelper;
+
+import java.util.List;
+
+/**
+ * The live camera videos.
+ */
+public class ListCurrentVideoResponse {
+    @ItemType(AclinkCameraVideoDTO.class)
+    private List<AclinkCameraVideoDTO> videos;
+
+    public List<AclinkCameraVideoDTO> getVideos() {
+        return videos;
+    }
+
+    public void setVideos(List<AclinkCameraVideoDTO> videos) {
+        this.videos = videos;
+    }
+
+    @Override
+    public String toString() {
+        return StringHelper.toJsonString(this);
+    }
+}

@@ -1,0 +1,36 @@
+package com.taltevo.rest.aclink;
+
+import com.taltevo.discover.ItemType;
+import com.taltevo.util.StringHelper;
+
+import java.util.List;
+
+/**
+ * A page of the user's keys that open by face.
+ */
+public class ListFacialRecognitionKeyByUserResponse {
+    @ItemType(AesUserKeyDTO.class)
+    private List<AesUserKeyDTO> aesUserKeys;
+    private Long nextPageAnchor;
+
+    public List<AesUserKeyDTO> getAesUserKeys() {
+        return aesUserKeys;
+    }
+
+    public void setAesUserKeys(List<AesUserKeyDTO> aesUserKeys) {
+        this.aesUserKeys = aesUserKeys;
+    }
+
+    public Long getNextPageAnchor() {
+        return nextPageAnchor;
+    }
+
+    public void setNextPageAnchor(Long nextPageAnchor) {
+        this.nextPageAnchor = nextPageAnchor;
+    }
+
+    @Override
+    public String toString() {
+        return StringHelper.toJsonString(this);
+    }
+}

@@ -1,0 +1,18 @@
+package com.taltevo.rest.address;
+
+import com.taltevo.rest.RestResponseBase;
+
+import java.util.List;
+
+public class ListApartmentsByKeywordRestResponse extends RestResponseBase {
+
+    private List<ApartmentDTO> response;
+
+    public List<ApartmentDTO> getResponse() {
+        return response;
+    }
+
+    public void setResponse(List<ApartmentDTO> response) {
+        this.response = response;
+    }
+}

@@ -1,0 +1,33 @@
+package com.taltevo.rest.banner;
+
+import com.taltevo.util.StringHelper;
+
+/**
+ * A launchpad banner: its name and the router it opens.
+ */
+public class BannerDTO {
+    private String name;
+
+    private String router;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getRouter() {
+        return router;
+    }
+
+    public void setRouter(String router) {
+        this.router = router;
+    }
+
+    @Override
+    public String toString() {
+        return StringHelper.toJsonString(this);
+    }
+}

@@ -1,0 +1,33 @@
+package com.taltevo.rest.common;
+
+import com.taltevo.util.StringHelper;
+
+/**
+ * Action data of an offline web app: its realm and entry url.
+ */
+public class OfflineWebAppActionData {
+    private String realm;
+
+    private String entryUrl;
+
+    public String getRealm() {
+        return realm;
+    }
+
+    public void setRealm(String realm) {
+        this.realm = realm;
+    }
+
+    public String getEntryUrl() {
+        return entryUrl;
+    }
+
+    public void setEntryUrl(String entryUrl) {
+        this.entryUrl = entryUrl;
+    }
+
+    @Override
+    public String toString() {
+        return StringHelper.toJsonString(this);
+    }
+}

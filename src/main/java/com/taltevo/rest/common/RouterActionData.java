@@ -1,0 +1,23 @@
+package com.taltevo.rest.common;
+
+import com.taltevo.util.StringHelper;
+
+/**
+ * Action data that only carries a router url.
+ */
+public class RouterActionData {
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public String toString() {
+        return StringHelper.toJsonString(this);
+    }
+}

@@ -1,0 +1,16 @@
+package com.taltevo.rest.community;
+
+import com.taltevo.rest.RestResponseBase;
+
+public class FindNearbyMixCommunityRestResponse extends RestResponseBase {
+
+    private CommunityInfoDTO response;
+
+    public CommunityInfoDTO getResponse() {
+        return response;
+    }
+
+    public void setResponse(CommunityInfoDTO response) {
+        this.response = response;
+    }
+}

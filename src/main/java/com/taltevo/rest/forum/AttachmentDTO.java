@@ -1,0 +1,63 @@
+package com.taltevo.rest.forum;
+
+import com.taltevo.util.StringHelper;
+
+/**
+ * An attachment of a post or form: content type, local uri, uploaded url, file name and metadata.
+ */
+public class AttachmentDTO {
+    private String contentType;
+
+    private String contentUri;
+
+    private String contentUrl;
+
+    private String fileName;
+
+    private String metadata;
+
+    public String getContentType() {
+        return contentType;
+    }
+
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
+    }
+
+    public String getContentUri() {
+        return contentUri;
+    }
+
+    public void setContentUri(String contentUri) {
+        this.contentUri = contentUri;
+    }
+
+    public String getContentUrl() {
+        return contentUrl;
+    }
+
+    public void setContentUrl(String contentUrl) {
+        this.contentUrl = contentUrl;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public String getMetadata() {
+        return metadata;
+    }
+
+    public void setMetadata(String metadata) {
+        this.metadata = metadata;
+    }
+
+    @Override
+    public String toString() {
+        return StringHelper.toJsonString(this);
+    }
+}

@@ -1,0 +1,18 @@
+package com.taltevo.rest.generalformv2;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * Rest envelope whose payload is GeneralFormValueDTO.
+ */
+public class GetGeneralFormValueByIdRestResponse extends RestResponseBase {
+    private GeneralFormValueDTO response;
+
+    public GeneralFormValueDTO getResponse() {
+        return response;
+    }
+
+    public void setResponse(GeneralFormValueDTO response) {
+        this.response = response;
+    }
+}

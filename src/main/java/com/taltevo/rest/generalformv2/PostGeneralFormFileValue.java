@@ -1,0 +1,27 @@
+package com.taltevo.rest.generalformv2;
+
+import com.taltevo.discover.ItemType;
+import com.taltevo.util.StringHelper;
+
+import java.util.List;
+
+/**
+ * Submitted value of a file upload field.
+ */
+public class PostGeneralFormFileValue {
+    @ItemType(PostGeneralFormFileValueItem.class)
+    private List<PostGeneralFormFileValueItem> files;
+
+    @Override
+    public String toString() {
+        return StringHelper.toJsonString(this);
+    }
+
+    public List<PostGeneralFormFileValueItem> getFiles() {
+        return files;
+    }
+
+    public void setFiles(List<PostGeneralFormFileValueItem> files) {
+        this.files = files;
+    }
+}

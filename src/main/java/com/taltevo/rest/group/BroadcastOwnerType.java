@@ -1,0 +1,19 @@
+package com.taltevo.rest.group;
+
+/**
+ * Owner type of a broadcast.
+ */
+public enum BroadcastOwnerType {
+
+    GROUP("group");
+
+    private String code;
+
+    private BroadcastOwnerType(String code) {
+        this.code = code;
+    }
+
+    public String getCode() {
+        return this.code;
+    }
+}

@@ -1,0 +1,18 @@
+package com.taltevo.rest.launchad;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * Rest envelope whose payload is the launch ad.
+ */
+public class GetLaunchadRestResponse extends RestResponseBase {
+    private LaunchAdDTO response;
+
+    public LaunchAdDTO getResponse() {
+        return response;
+    }
+
+    public void setResponse(LaunchAdDTO response) {
+        this.response = response;
+    }
+}

@@ -1,0 +1,18 @@
+package com.taltevo.rest.launchpadbase;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * Rest envelope whose payload is the community's business entry.
+ */
+public class FindCommunityBizForAppRestResponse extends RestResponseBase {
+    private CommunityBizDTO response;
+
+    public CommunityBizDTO getResponse() {
+        return response;
+    }
+
+    public void setResponse(CommunityBizDTO response) {
+        this.response = response;
+    }
+}

@@ -1,0 +1,18 @@
+package com.taltevo.rest.launchpadbase;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * Rest envelope whose payload is the banners of a launchpad group.
+ */
+public class ListBannersRestResponse extends RestResponseBase {
+    private ListBannersResponse response;
+
+    public ListBannersResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(ListBannersResponse response) {
+        this.response = response;
+    }
+}

@@ -1,0 +1,97 @@
+package com.taltevo.rest.order;
+
+import com.taltevo.util.StringHelper;
+
+import java.math.BigDecimal;
+
+/**
+ * A payment order as the pay SDK takes it: what is bought, the amount, and the signature over them.
+ */
+public class CommonOrderDTO {
+    private String orderNo;
+    private String orderType;
+    private String subject;
+    private String body;
+    private BigDecimal totalFee;
+    private String appKey;
+    private Long timestamp;
+    private Integer randomNum;
+    private String signature;
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
+    }
+
+    public String getOrderType() {
+        return orderType;
+    }
+
+    public void setOrderType(String orderType) {
+        this.orderType = orderType;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
+    }
+
+    public BigDecimal getTotalFee() {
+        return totalFee;
+    }
+
+    public void setTotalFee(BigDecimal totalFee) {
+        this.totalFee = totalFee;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public Long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(Long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public Integer getRandomNum() {
+        return randomNum;
+    }
+
+    public void setRandomNum(Integer randomNum) {
+        this.randomNum = randomNum;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    @Override
+    public String toString() {
+        return StringHelper.toJsonString(this);
+    }
+}

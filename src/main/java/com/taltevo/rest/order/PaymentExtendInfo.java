@@ -1,0 +1,23 @@
+package com.taltevo.rest.order;
+
+import com.taltevo.util.StringHelper;
+
+/**
+ * Extra data of a payment method: where the order info of the payment is fetched.
+ */
+public class PaymentExtendInfo {
+    private String getOrderInfoUrl;
+
+    public String getGetOrderInfoUrl() {
+        return getOrderInfoUrl;
+    }
+
+    public void setGetOrderInfoUrl(String getOrderInfoUrl) {
+        this.getOrderInfoUrl = getOrderInfoUrl;
+    }
+
+    @Override
+    public String toString() {
+        return StringHelper.toJsonString(this);
+    }
+}

@@ -1,0 +1,36 @@
+package com.taltevo.rest.parking;
+
+import com.taltevo.discover.ItemType;
+import com.taltevo.util.StringHelper;
+
+import java.util.List;
+
+/**
+ * One page of monthly card requests.
+ */
+public class ListParkingCardRequestResponse {
+    @ItemType(ParkingCardRequestDTO.class)
+    private List<ParkingCardRequestDTO> requests;
+    private Long nextPageAnchor;
+
+    public List<ParkingCardRequestDTO> getRequests() {
+        return requests;
+    }
+
+    public void setRequests(List<ParkingCardRequestDTO> requests) {
+        this.requests = requests;
+    }
+
+    public Long getNextPageAnchor() {
+        return nextPageAnchor;
+    }
+
+    public void setNextPageAnchor(Long nextPageAnchor) {
+        this.nextPageAnchor = nextPageAnchor;
+    }
+
+    @Override
+    public String toString() {
+        return StringHelper.toJsonString(this);
+    }
+}

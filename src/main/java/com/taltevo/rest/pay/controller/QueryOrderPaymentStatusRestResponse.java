@@ -1,0 +1,20 @@
+package com.taltevo.rest.pay.controller;
+
+import com.taltevo.pay.order.QueryOrderPaymentStatusCommandResponse;
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * Rest envelope carrying the payment status of an order.
+ */
+public class QueryOrderPaymentStatusRestResponse extends RestResponseBase {
+
+    private QueryOrderPaymentStatusCommandResponse response;
+
+    public QueryOrderPaymentStatusCommandResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(QueryOrderPaymentStatusCommandResponse response) {
+        this.response = response;
+    }
+}

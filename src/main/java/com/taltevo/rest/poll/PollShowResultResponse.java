@@ -1,0 +1,36 @@
+package com.taltevo.rest.poll;
+
+import com.taltevo.discover.ItemType;
+import com.taltevo.util.StringHelper;
+
+import java.util.List;
+
+/**
+ * A poll with its choices, as shown in a post.
+ */
+public class PollShowResultResponse {
+    private PollDTO poll;
+    @ItemType(PollItemDTO.class)
+    private List<PollItemDTO> items;
+
+    @Override
+    public String toString() {
+        return StringHelper.toJsonString(this);
+    }
+
+    public PollDTO getPoll() {
+        return poll;
+    }
+
+    public void setPoll(PollDTO poll) {
+        this.poll = poll;
+    }
+
+    public List<PollItemDTO> getItems() {
+        return items;
+    }
+
+    public void setItems(List<PollItemDTO> items) {
+        this.items = items;
+    }
+}

@@ -1,0 +1,21 @@
+package com.taltevo.rest.region;
+
+import com.taltevo.util.StringHelper;
+
+public class RegionTreeCommand {
+
+    private Integer namespaceId;
+
+    public Integer getNamespaceId() {
+        return namespaceId;
+    }
+
+    public void setNamespaceId(Integer namespaceId) {
+        this.namespaceId = namespaceId;
+    }
+
+    @Override
+    public String toString() {
+        return StringHelper.toJsonString(this);
+    }
+}

@@ -1,0 +1,32 @@
+package com.taltevo.rest.rentalv2;
+
+import com.taltevo.util.StringHelper;
+
+/**
+ * The scene a user rents in and whether renting is allowed there.
+ */
+public class GetSceneTypeResponse {
+    private String sceneType;
+    private Byte allowRent;
+
+    public String getSceneType() {
+        return sceneType;
+    }
+
+    public void setSceneType(String sceneType) {
+        this.sceneType = sceneType;
+    }
+
+    public Byte getAllowRent() {
+        return allowRent;
+    }
+
+    public void setAllowRent(Byte allowRent) {
+        this.allowRent = allowRent;
+    }
+
+    @Override
+    public String toString() {
+        return StringHelper.toJsonString(this);
+    }
+}

@@ -1,0 +1,18 @@
+package com.taltevo.rest.statistics.event;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * Rest envelope whose payload is the answer of the device post.
+ */
+public class EventPostDeviceRestResponse extends RestResponseBase {
+    private StatPostDeviceResponse response;
+
+    public StatPostDeviceResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(StatPostDeviceResponse response) {
+        this.response = response;
+    }
+}

@@ -1,0 +1,19 @@
+package com.taltevo.rest.techpark.expansion;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * Rest envelope carrying one page of lease projects.
+ */
+public class EntryListLeaseProjectsRestResponse extends RestResponseBase {
+
+    private listLeaseProjectsResponse response;
+
+    public listLeaseProjectsResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(listLeaseProjectsResponse response) {
+        this.response = response;
+    }
+}

@@ -1,0 +1,23 @@
+package com.taltevo.rest.techpark.punch;
+
+import com.taltevo.util.StringHelper;
+
+/**
+ * Asks where an organization's members may punch.
+ */
+public class ListPunchSupportiveAddressCommand {
+    private Long enterpriseId;
+
+    public Long getEnterpriseId() {
+        return enterpriseId;
+    }
+
+    public void setEnterpriseId(Long enterpriseId) {
+        this.enterpriseId = enterpriseId;
+    }
+
+    @Override
+    public String toString() {
+        return StringHelper.toJsonString(this);
+    }
+}

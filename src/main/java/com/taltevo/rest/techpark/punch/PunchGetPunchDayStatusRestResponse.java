@@ -1,0 +1,19 @@
+package com.taltevo.rest.techpark.punch;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * Rest envelope carrying the punch state of a day.
+ */
+public class PunchGetPunchDayStatusRestResponse extends RestResponseBase {
+
+    private GetPunchDayStatusResponse response;
+
+    public GetPunchDayStatusResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(GetPunchDayStatusResponse response) {
+        this.response = response;
+    }
+}

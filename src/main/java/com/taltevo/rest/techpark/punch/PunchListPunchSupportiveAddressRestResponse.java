@@ -1,0 +1,19 @@
+package com.taltevo.rest.techpark.punch;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * Rest envelope carrying where punching is allowed.
+ */
+public class PunchListPunchSupportiveAddressRestResponse extends RestResponseBase {
+
+    private ListPunchSupportiveAddressCommandResponse response;
+
+    public ListPunchSupportiveAddressCommandResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(ListPunchSupportiveAddressCommandResponse response) {
+        this.response = response;
+    }
+}

@@ -1,0 +1,21 @@
+package com.taltevo.rest.ui.organization;
+
+import com.taltevo.util.StringHelper;
+
+public class ListCommunitiesBySceneCommand {
+
+    private String sceneToken;
+
+    public String getSceneToken() {
+        return sceneToken;
+    }
+
+    public void setSceneToken(String sceneToken) {
+        this.sceneToken = sceneToken;
+    }
+
+    @Override
+    public String toString() {
+        return StringHelper.toJsonString(this);
+    }
+}

@@ -1,0 +1,31 @@
+package com.taltevo.rest.user;
+
+import com.taltevo.util.StringHelper;
+
+public class SmartCardHandlerItem {
+
+    private String title;
+
+    private String routerUrl;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getRouterUrl() {
+        return routerUrl;
+    }
+
+    public void setRouterUrl(String routerUrl) {
+        this.routerUrl = routerUrl;
+    }
+
+    @Override
+    public String toString() {
+        return StringHelper.toJsonString(this);
+    }
+}

@@ -1,0 +1,21 @@
+package com.taltevo.rest.user;
+
+import com.taltevo.util.StringHelper;
+
+public class SmartCardPayVerifyResponse {
+
+    private String key;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    @Override
+    public String toString() {
+        return StringHelper.toJsonString(this);
+    }
+}

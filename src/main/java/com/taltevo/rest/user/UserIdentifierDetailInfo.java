@@ -1,0 +1,31 @@
+package com.taltevo.rest.user;
+
+import com.taltevo.util.StringHelper;
+
+public class UserIdentifierDetailInfo {
+
+    private Byte identifierType;
+
+    private String identifierToken;
+
+    public Byte getIdentifierType() {
+        return identifierType;
+    }
+
+    public void setIdentifierType(Byte identifierType) {
+        this.identifierType = identifierType;
+    }
+
+    public String getIdentifierToken() {
+        return identifierToken;
+    }
+
+    public void setIdentifierToken(String identifierToken) {
+        this.identifierToken = identifierToken;
+    }
+
+    @Override
+    public String toString() {
+        return StringHelper.toJsonString(this);
+    }
+}

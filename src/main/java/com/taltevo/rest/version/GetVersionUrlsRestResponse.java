@@ -1,0 +1,18 @@
+package com.taltevo.rest.version;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * Rest envelope whose payload is where the version is downloaded.
+ */
+public class GetVersionUrlsRestResponse extends RestResponseBase {
+    private VersionUrlResponse response;
+
+    public VersionUrlResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(VersionUrlResponse response) {
+        this.response = response;
+    }
+}

@@ -1,0 +1,18 @@
+package com.taltevo.rest.workReport;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * Rest envelope whose payload is ListWorkReportsResponse.
+ */
+public class ListActiveWorkReportsRestResponse extends RestResponseBase {
+    private ListWorkReportsResponse response;
+
+    public ListWorkReportsResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(ListWorkReportsResponse response) {
+        this.response = response;
+    }
+}

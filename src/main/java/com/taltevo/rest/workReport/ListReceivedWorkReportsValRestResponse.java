@@ -1,0 +1,18 @@
+package com.taltevo.rest.workReport;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * Rest envelope whose payload is ListWorkReportsValResponse.
+ */
+public class ListReceivedWorkReportsValRestResponse extends RestResponseBase {
+    private ListWorkReportsValResponse response;
+
+    public ListWorkReportsValResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(ListWorkReportsValResponse response) {
+        this.response = response;
+    }
+}

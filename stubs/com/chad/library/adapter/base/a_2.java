@@ -1,0 +1,15 @@
+package com.chad.library.adapter.base;
+
+import androidx.annotation.Nullable;
+
+import java.util.List;
+
+/**
+ * Stands in for BaseRecyclerViewAdapterHelper's short name of BaseItemDraggableAdapter, a b_2
+ * (BaseQuickAdapter); its callers use only the one-layout adapter, not the dragging.
+ */
+public abstract class a_2<T, K extends c_2> extends b_2<T, K> {
+    public a_2(int layoutResId, @Nullable List<T> data) {
+        super(layoutResId, data);
+    }
+}

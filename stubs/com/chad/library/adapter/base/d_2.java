@@ -1,0 +1,45 @@
+package com.chad.library.adapter.base;
+
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.util.ProviderDelegate;
+
+import java.util.List;
+
+/**
+ * Stands in for BaseRecyclerViewAdapterHelper's short name of MultipleItemRvAdapter: a b_2 whose rows take
+ * their layout and binding from the item provider (f.a) registered for each item's view type.
+ * The subclass registers its providers in registerItemProvider(), which finishInitialize() calls.
+ */
+public abstract class d_2<T, V extends c_2> extends b_2<T, V> {
+    protected ProviderDelegate mProviderDelegate;
+
+    public d_2(@Nullable List<T> data) {
+        super(data);
+    }
+
+    protected abstract int getViewType(T item);
+
+    public abstract void registerItemProvider();
+
+    public void finishInitialize() {
+        mProviderDelegate = new ProviderDelegate();
+        registerItemProvider();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getViewType(mData.get(position));
+    }
+
+    @Override
+    protected int layoutFor(int viewType) {
+        return mProviderDelegate.get(viewType).layout();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void convert(V helper, T item) {
+        mProviderDelegate.get(helper.getItemViewType()).convert(helper, item, helper.getLayoutPosition());
+    }
+}

@@ -1,0 +1,28 @@
+package com.chad.library.adapter.base.util;
+
+import android.util.SparseArray;
+
+import com.chad.library.adapter.base.f.a;
+
+/**
+ * Stands in for BaseRecyclerViewAdapterHelper's ProviderDelegate: the item providers of a d_2
+ * (MultipleItemRvAdapter) by view type; a(provider) = registerProvider.
+ */
+public class ProviderDelegate {
+    private final SparseArray<a> providers = new SparseArray<>();
+
+    public void a(a provider) {
+        if (providers.get(provider.viewType()) != null) {
+            throw new IllegalStateException("ViewType " + provider.viewType() + " already registered");
+        }
+        providers.put(provider.viewType(), provider);
+    }
+
+    public a get(int viewType) {
+        a provider = providers.get(viewType);
+        if (provider == null) {
+            throw new IllegalStateException("ViewType " + viewType + " has no provider");
+        }
+        return provider;
+    }
+}

@@ -1,0 +1,16 @@
+package com.github.mikephil.charting.components;
+
+import android.graphics.Canvas;
+
+import com.github.mikephil.charting.d.d;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.h.e;
+
+/** Stands in for MPAndroidChart's IMarker: what a chart draws at the entry a tap picked. */
+public interface IMarker {
+    void refreshContent(Entry entry, d highlight);
+
+    e getOffset();
+
+    void draw(Canvas canvas, float posX, float posY);
+}

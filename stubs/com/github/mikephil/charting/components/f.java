@@ -1,0 +1,45 @@
+package com.github.mikephil.charting.components;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.github.mikephil.charting.d.d;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.h.e;
+
+/**
+ * Stands in for MPAndroidChart's short name of components.MarkerView: a marker made of a layout, which
+ * the subclass fills in refreshContent; it is laid out at its wrapped size and drawn at the picked point
+ * moved by getOffset().
+ */
+public class f extends RelativeLayout implements IMarker {
+    public f(Context context, int layoutResource) {
+        super(context);
+        View inflated = LayoutInflater.from(context).inflate(layoutResource, this);
+        inflated.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    @Override
+    public void refreshContent(Entry entry, d highlight) {
+    }
+
+    @Override
+    public e getOffset() {
+        return new e(0, 0);
+    }
+
+    @Override
+    public void draw(Canvas canvas, float posX, float posY) {
+        int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        measure(unspecified, unspecified);
+        layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
+        e offset = getOffset();
+        int saved = canvas.save();
+        canvas.translate(posX + offset.x, posY + offset.y);
+        draw(canvas);
+        canvas.restoreToCount(saved);
+    }
+}
