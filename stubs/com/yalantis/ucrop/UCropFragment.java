@@ -1,6 +1,7 @@
 package com.yalantis.ucrop;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,6 +19,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -138,7 +141,8 @@ public class UCropFragment extends Fragment {
                     Math.max(1, Math.round(height)), matrix, true);
             String formatName = args.getString(UCrop.Options.EXTRA_COMPRESSION_FORMAT_NAME);
             Bitmap.CompressFormat format = formatName == null ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.valueOf(formatName);
-            try (OutputStream out = requireContext().getContentResolver().openOutputStream(output)) {
+            try (OutputStream out = ContentResolver.SCHEME_FILE.equals(output.getScheme())
+                    ? new FileOutputStream(output.getPath()) : requireContext().getContentResolver().openOutputStream(output)) {
                 if (out == null || !cropped.compress(format, 90, out)) {
                     throw new IOException("Cannot write " + output);
                 }
@@ -150,7 +154,8 @@ public class UCropFragment extends Fragment {
     }
 
     private Bitmap decode(Uri uri) throws IOException {
-        try (InputStream in = requireContext().getContentResolver().openInputStream(uri)) {
+        try (InputStream in = ContentResolver.SCHEME_FILE.equals(uri.getScheme())
+                ? new FileInputStream(uri.getPath()) : requireContext().getContentResolver().openInputStream(uri)) {
             Bitmap bitmap = in == null ? null : BitmapFactory.decodeStream(in);
             if (bitmap == null) {
                 throw new IOException("Cannot read " + uri);

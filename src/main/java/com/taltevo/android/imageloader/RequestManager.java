@@ -13,11 +13,13 @@ import com.android.volley.toolbox.ImageLoader;
 import com.taltevo.android.volley.framwork.toolbox.NetworkImageView;
 import com.taltevo.android.volley.vendor.tools.Preferences;
 
+import java.net.CookieHandler;
+import java.net.CookieManager;
 import java.util.Map;
 
 /**
  * Holds the app's one Volley request queue (REST calls, uploads and images; its disk cache in the
- * cache folder set in Preferences) and the image loader with its memory cache, and loads images
+ * cache folder set in Preferences; the server's session cookie kept between calls) and the image loader with its memory cache, and loads images
  * into NetworkImageViews.
  */
 public class RequestManager {
@@ -27,6 +29,10 @@ public class RequestManager {
 
     public static synchronized RequestQueue getRequestQueue() {
         if (sRequestQueue == null) {
+            // keeps the server's session cookie from one call to the next
+            if (CookieHandler.getDefault() == null) {
+                CookieHandler.setDefault(new CookieManager());
+            }
             sRequestQueue = new RequestQueue(new DiskBasedCache(Preferences.getCacheDir()), new BasicNetwork(new HurlStack()));
             sRequestQueue.start();
         }

@@ -16,6 +16,8 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.taltevo.android.R;
+
 public class NavigatorSearchView extends FrameLayout {
 
     private SearchView searchView;

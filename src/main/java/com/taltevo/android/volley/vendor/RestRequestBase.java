@@ -34,8 +34,6 @@ public class RestRequestBase {
         IDEL, RUNNING, DONE, QUIT
     }
 
-    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
-
     private final Context mContext;
     private final Object mCommand;
     private String mApi;
@@ -231,7 +229,7 @@ public class RestRequestBase {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             mRestCallback.onRestStateChanged(this, state);
         } else {
-            MAIN_HANDLER.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     mRestCallback.onRestStateChanged(RestRequestBase.this, state);

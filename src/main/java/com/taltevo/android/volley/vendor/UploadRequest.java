@@ -43,8 +43,6 @@ public class UploadRequest {
     private static final int COMPRESS_MAX_SIDE = 1280;
     private static final int COMPRESS_QUALITY = 80;
     private static final String BOUNDARY = "----UploadRequestBoundary";
-    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
-
     private final Context mContext;
     private final String mPath;
     private final UploadRestCallback mCallback;
@@ -173,7 +171,7 @@ public class UploadRequest {
     }
 
     private void fail(final String error) {
-        MAIN_HANDLER.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 mCallback.onUploadFailed(UploadRequest.this, error);

@@ -1,0 +1,7 @@
+package com.taltevo.android.events.activity;
+
+/**
+ * Asks the activity detail page to hide its action button.
+ */
+public class HideActivityBtnEvent {
+}

@@ -1,0 +1,7 @@
+package com.taltevo.android.events.main;
+
+/**
+ * The main pages' configuration changed; the main screen rebuilds its pages.
+ */
+public class RefreshMainComboEvent {
+}

@@ -1,0 +1,7 @@
+package com.taltevo.android.events.reservation;
+
+/**
+ * A reservation record changed.
+ */
+public class RecordUpdateEvent {
+}
