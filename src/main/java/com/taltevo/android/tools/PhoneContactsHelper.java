@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 public class PhoneContactsHelper {
 
-    private static final String TAG = PhoneContact.class.getSimpleName();
+    private static final String TAG = PhoneContactsHelper.class.getSimpleName();
 
     /**
      * 通讯录读取联系人的方法
