@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.taltevo.android.R;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.server.StandInServer;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /**
  * The start command (README, "Start the app"): Robolectric hosts the app, which talks to the server
@@ -32,7 +36,10 @@ public class StartApp {
         try {
             StaticUtils.setServerBase(server.getUrl());
             Activity guide = Robolectric.buildActivity(AppGuidanceActivity.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            ViewPager pages = guide.findViewById(R.id.pager);
+            pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            System.out.println("guide pages: " + pages.getAdapter().getCount());
             print(guide);
 
             guide.findViewById(R.id.tv_hangout).performClick();
@@ -57,8 +64,10 @@ public class StartApp {
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
-            String shown = text.getText().length() > 0 ? text.getText().toString() : String.valueOf(text.getHint());
-            System.out.println("  " + view.getClass().getSimpleName() + ": " + shown);
+            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+            if (shown != null && shown.length() > 0) {
+                System.out.println("  " + view.getClass().getSimpleName() + ": " + shown);
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -1,0 +1,62 @@
+package com.taltevo.android.cache;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.taltevo.android.cache.provider.CacheProvider;
+import com.taltevo.android.utils.Utils;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
+import com.taltevo.rest.community.CommunityDoc;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Caches the communities offered for address authentication, per api key of the request that
+ * listed them, as JSON with the name as a column to search by.
+ */
+public class AuthCommunityCache {
+
+    public static final String TABLE_NAME = "table_auth_community";
+    public static final String KEY_MAIN_ID = "_id";
+    public static final String KEY_API_KEY = "api_key";
+    public static final String KEY_NAME = "name";
+    public static final String KEY_JSON = "json";
+    private static final int _JSON = 3;
+    public static final String[] PROJECTION = {
+            KEY_MAIN_ID,
+            KEY_API_KEY,
+            KEY_NAME,
+            KEY_JSON
+    };
+    public static final String SQL_CREATE_TABLE = "create table if not exists "
+            + TABLE_NAME
+            + " ("
+            + KEY_MAIN_ID + " integer primary key autoincrement, "
+            + KEY_API_KEY + " text, "
+            + KEY_NAME + " text, "
+            + KEY_JSON + " text, "
+            + "login_account bigint, "
+            + "table_version integer);";
+
+    /**
+     * The communities under apiKey whose name holds the keyword, in stored order.
+     */
+    public static List<CommunityDoc> searchCommunity(Context context, String apiKey, String keyword) {
+        List<CommunityDoc> communityDocs = new ArrayList<>();
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(CacheProvider.CacheUri.AUTH_COMMUNITY_CACHE, PROJECTION,
+                    KEY_API_KEY + " = ? AND " + KEY_NAME + " LIKE ?",
+                    new String[]{apiKey, "%" + keyword + "%"}, null);
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    communityDocs.add(GsonHelper.fromJson(cursor.getString(_JSON), CommunityDoc.class));
+                }
+            }
+        } finally {
+            Utils.close(cursor);
+        }
+        return communityDocs;
+    }
+}
