@@ -77,6 +77,15 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    /**
+     * The progress dialog for a piece of work (id tells which), as the screen's showProgressDialog.
+     */
+    public void showProgress(int id) {
+        if (getActivity() instanceof BaseFragmentActivity) {
+            ((BaseFragmentActivity) getActivity()).showProgressDialog(id);
+        }
+    }
+
     public void hideProgress() {
         if (getActivity() instanceof BaseFragmentActivity) {
             ((BaseFragmentActivity) getActivity()).hideProgress();

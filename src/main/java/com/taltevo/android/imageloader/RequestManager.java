@@ -1,6 +1,7 @@
 package com.taltevo.android.imageloader;
 
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.util.LruCache;
 
 import com.android.volley.Cache;
@@ -72,6 +73,16 @@ public class RequestManager {
      */
     public static void applyPortrait(NetworkImageView view, int defaultRes, String url) {
         view.setDefaultImageResId(defaultRes);
+        view.setErrorImageResId(defaultRes);
+        view.setImageUrl(url, getImageLoader());
+    }
+
+    /**
+     * placeholderRes shows while the image loads; defaultRes when there is no url and when loading
+     * fails.
+     */
+    public static void applyPortrait(NetworkImageView view, int placeholderRes, int defaultRes, String url) {
+        view.setDefaultImageResId(TextUtils.isEmpty(url) ? defaultRes : placeholderRes);
         view.setErrorImageResId(defaultRes);
         view.setImageUrl(url, getImageLoader());
     }

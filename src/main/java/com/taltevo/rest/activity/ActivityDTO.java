@@ -22,6 +22,10 @@ public class ActivityDTO {
 
     private Integer processStatus;
 
+    private Byte confirmFlag;
+
+    private Byte signinFlag;
+
     public Long getActivityId() {
         return activityId;
     }
@@ -84,6 +88,22 @@ public class ActivityDTO {
 
     public void setProcessStatus(Integer processStatus) {
         this.processStatus = processStatus;
+    }
+
+    public Byte getConfirmFlag() {
+        return confirmFlag;
+    }
+
+    public void setConfirmFlag(Byte confirmFlag) {
+        this.confirmFlag = confirmFlag;
+    }
+
+    public Byte getSigninFlag() {
+        return signinFlag;
+    }
+
+    public void setSigninFlag(Byte signinFlag) {
+        this.signinFlag = signinFlag;
     }
 
     @Override

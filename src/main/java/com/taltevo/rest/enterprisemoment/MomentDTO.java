@@ -35,6 +35,14 @@ public class MomentDTO {
 
     private String content;
 
+    private String creatorName;
+
+    private String creatorAvatarUrl;
+
+    private String location;
+
+    private String tagName;
+
     public Byte getLikeFlag() {
         return likeFlag;
     }
@@ -129,6 +137,38 @@ public class MomentDTO {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public String getCreatorName() {
+        return creatorName;
+    }
+
+    public void setCreatorName(String creatorName) {
+        this.creatorName = creatorName;
+    }
+
+    public String getCreatorAvatarUrl() {
+        return creatorAvatarUrl;
+    }
+
+    public void setCreatorAvatarUrl(String creatorAvatarUrl) {
+        this.creatorAvatarUrl = creatorAvatarUrl;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public String getTagName() {
+        return tagName;
+    }
+
+    public void setTagName(String tagName) {
+        this.tagName = tagName;
     }
 
     @Override

@@ -6,12 +6,32 @@ public class FamilyMemberDTO {
 
     private String memberAvatarUrl;
 
+    private Long memberUid;
+
+    private String memberNickName;
+
     public String getMemberAvatarUrl() {
         return memberAvatarUrl;
     }
 
     public void setMemberAvatarUrl(String memberAvatarUrl) {
         this.memberAvatarUrl = memberAvatarUrl;
+    }
+
+    public Long getMemberUid() {
+        return memberUid;
+    }
+
+    public void setMemberUid(Long memberUid) {
+        this.memberUid = memberUid;
+    }
+
+    public String getMemberNickName() {
+        return memberNickName;
+    }
+
+    public void setMemberNickName(String memberNickName) {
+        this.memberNickName = memberNickName;
     }
 
     @Override

@@ -10,6 +10,7 @@ public class ServiceAllianceDTO {
     private Long ownerId;
     private Long categoryId;
     private String templateType;
+    private String name;
 
     public Long getId() {
         return id;
@@ -33,6 +34,14 @@ public class ServiceAllianceDTO {
 
     public void setCategoryId(Long categoryId) {
         this.categoryId = categoryId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getTemplateType() {

@@ -1,5 +1,6 @@
 package com.taltevo.android.sdk.widget;
 
+import android.os.SystemClock;
 import android.view.View;
 
 import java.util.HashMap;
@@ -19,7 +20,7 @@ public abstract class MildClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        long currentTimeStamp = System.currentTimeMillis();
+        long currentTimeStamp = SystemClock.elapsedRealtime();
         Long lastTimestamp = mClickTimeMap.get(v.getId());
 
         // Only accepted clicks are stored, so rapid taps are measured from the last accepted one.

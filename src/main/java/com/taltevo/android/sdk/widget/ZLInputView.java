@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.Glide;
 import com.taltevo.android.R;
 import com.taltevo.android.sdk.widget.expression.SmileyUtils;
+import com.taltevo.android.support.audio.PlayVoice;
 import com.taltevo.android.utils.DensityUtils;
 
 import java.io.File;
@@ -49,6 +50,7 @@ public abstract class ZLInputView extends LinearLayout {
     private final Button mBtnRecord;
     private final Button mBtnSend;
     private final List<String> mImgPaths = new ArrayList<>();
+    private PlayVoice mPlayVoice;
     private MediaRecorder mRecorder;
     private String mRecordPath;
     private long mRecordStart;
@@ -115,6 +117,20 @@ public abstract class ZLInputView extends LinearLayout {
         });
     }
 
+    /**
+     * Sets up the bar for its screen: the player of voice notes (stopped while recording) and
+     * which parts show (all of them for false, false, true). The bar takes no part in the screen's
+     * list.
+     */
+    public void init(Activity activity, View listView, PlayVoice playVoice, boolean hideVoice, boolean hideOthers,
+                     boolean showSmiley) {
+        mPlayVoice = playVoice;
+        findViewById(R.id.btn_voice_switch).setVisibility(hideVoice ? GONE : VISIBLE);
+        findViewById(R.id.btn_others).setVisibility(hideOthers ? GONE : VISIBLE);
+        findViewById(R.id.btn_smiley).setVisibility(showSmiley ? VISIBLE : GONE);
+        inputRevert();
+    }
+
     public abstract void sendText();
 
     /**
@@ -128,6 +144,14 @@ public abstract class ZLInputView extends LinearLayout {
 
     public String getTextContent() {
         return mEtContent.getText().toString();
+    }
+
+    /**
+     * Puts this text in the field, the cursor at its end.
+     */
+    public void setTextContent(String text) {
+        mEtContent.setText(text);
+        mEtContent.setSelection(mEtContent.length());
     }
 
     public void setEditHintText(String hint) {
@@ -235,6 +259,9 @@ public abstract class ZLInputView extends LinearLayout {
     }
 
     private void startRecord() {
+        if (mPlayVoice != null) {
+            mPlayVoice.stopPlay();
+        }
         mRecordPath = new File(getContext().getExternalCacheDir(), "voice_" + System.currentTimeMillis() + ".amr").getAbsolutePath();
         mRecorder = new MediaRecorder();
         try {

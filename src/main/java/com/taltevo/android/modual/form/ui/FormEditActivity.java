@@ -247,7 +247,7 @@ public class FormEditActivity extends BaseFragmentActivity implements FormLayout
      * post is deferred until the last upload completes.
      */
     private void submit() {
-        final FormLayoutController.CheckResult checkResult = mFormLayoutController.checkInput(true);
+        final com.taltevo.android.modual.form.model.CheckResult checkResult = mFormLayoutController.checkInput(true);
         if (checkResult.isValid) {
             TopTip.dismiss();
             List<Image> images = mFormLayoutController.getWaitingUploadImages();

@@ -302,7 +302,6 @@ public class OAMinutesDetailActivity extends BaseFragmentActivity implements UiP
         }
     }
 
-
     @Override
     public void todoAfterEmpty() {
 
@@ -478,7 +477,6 @@ public class OAMinutesDetailActivity extends BaseFragmentActivity implements UiP
         }
         return super.onOptionsItemSelected(item);
     }
-
 
     //界面状态显示
     public void loadSuccess() {

@@ -205,7 +205,6 @@ public class OAMeetingRoomFragment extends BaseFragment implements SwipeRefreshL
         updateArrow(false);
     }
 
-
     final void updateSelectedDate(Calendar cal) {
         mMcvOAMeetingRoomWeekly.setSelectedDate(cal);
         decorator.setDate(new Date(cal.getTimeInMillis()));
@@ -326,7 +325,6 @@ public class OAMeetingRoomFragment extends BaseFragment implements SwipeRefreshL
             mTvOAMeetingRoomDateTitle.setText(strByData);
         }
     }
-
 
     private MildClickListener listener = new MildClickListener() {
         @Override
@@ -581,7 +579,6 @@ public class OAMeetingRoomFragment extends BaseFragment implements SwipeRefreshL
         }
     }
 
-
     @Override
     public void onRefresh() {
         // Status 4 is set before the reload, and page is reset so the reply replaces the list
@@ -590,7 +587,6 @@ public class OAMeetingRoomFragment extends BaseFragment implements SwipeRefreshL
         page = 0;
         listMeetingRoomDetailInfosByDay(sltCalendar.getTimeInMillis(),page,true);
     }
-
 
     @Subscribe
     public void getMeetingReservationDetailDTO(MeetingReservationDetailDTO meetingReservationDetailDTO) {

@@ -213,7 +213,6 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
         initialize();
     }
 
-
     @Override
     public void onDestroyView() {
         // Stops any pending status-refresh task so it cannot post into a destroyed view.
@@ -247,7 +246,6 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
         martTopHeight = DensityUtils.dp2px(getContext(), 100);
     }
 
-
     private void initViews() {
         mRlPunchContainer = (RelativeLayout) findViewById(R.id.relative_punch_container);
         mRlContainer = (RelativeLayout) findViewById(R.id.rl_punch_container);
@@ -275,7 +273,6 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
             mRlProgressContent.setLayoutParams(params);
         });
     }
-
 
     private void initPunchProgressView() {
         ViewGroup viewGroup = mPunchScrollView.getContentView();
@@ -432,7 +429,6 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
         GetPunchDayStatusCommand cmd = new GetPunchDayStatusCommand();
         cmd.setTimeZone(TimeZone.getDefault().getID());
         cmd.setEnterpriseId(mOrganizationId);
-
 
         GetPunchDayStatusRequest request = new GetPunchDayStatusRequest(TaltevoApp.getContext(), cmd);
         request.setId(id);
@@ -786,7 +782,6 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
                                 R.drawable.punchlock_timeline_completed_grey : R.drawable.punchlock_timeline_attention_grey);
                     }
 
-
                     tv_punch_state.setTextColor(mColor008);
                     tv_punch_type_name.setTextColor(mColor008);
                     tv_punch_time.setTextColor(mColor008);
@@ -860,7 +855,6 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
         mContentPunchRuleView.setVisibility(View.VISIBLE);
         mPunchProgressView.getView().setVisibility(View.GONE);
     }
-
 
     /**
      * Cross-day timeline state. Yesterday's rows come first, then today's. yestardaySize is the
@@ -1322,8 +1316,6 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
         mProgress.loadingSuccess();
     }
 
-
-
     /**
      * parseListPunchSupportAddress
      */
@@ -1489,7 +1481,6 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
         mRlContainer.setVisibility(View.GONE);
     }
 
-
     private void notWorkdayUI() {
         mRlContainer.setVisibility(View.GONE);
         switch (mPunchType) {
@@ -1559,7 +1550,6 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
         }
         mPunchRuleView.setRuleContainerVisiable(View.GONE);
     }
-
 
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String restApi) {

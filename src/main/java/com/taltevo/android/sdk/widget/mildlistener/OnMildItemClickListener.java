@@ -1,5 +1,6 @@
 package com.taltevo.android.sdk.widget.mildlistener;
 
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -10,12 +11,12 @@ import com.taltevo.android.sdk.widget.MildClickListener;
  * MildClickListener.RESPONSE_GAP_TIME ms of the last accepted one on the same list is ignored.
  */
 public abstract class OnMildItemClickListener implements AdapterView.OnItemClickListener {
-    private long mLastClickTime;
+    private Long mLastClickTime;
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        long currentTimeStamp = System.currentTimeMillis();
-        if (currentTimeStamp - mLastClickTime > MildClickListener.RESPONSE_GAP_TIME) {
+        long currentTimeStamp = SystemClock.elapsedRealtime();
+        if (mLastClickTime == null || currentTimeStamp - mLastClickTime > MildClickListener.RESPONSE_GAP_TIME) {
             mLastClickTime = currentTimeStamp;
             onMildItemClick(parent, view, position, id);
         }

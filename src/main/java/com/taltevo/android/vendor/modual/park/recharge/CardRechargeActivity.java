@@ -268,7 +268,7 @@ public class CardRechargeActivity extends BaseFragmentActivity implements UiProg
                 mProgress.loadingSuccess();
                 break;
             }
-            case 1014: { //发票类型
+            case 2035: { //发票类型
                 mParkingInvoiceTypeDTOs = ((ListParkingInvoiceTypesRestResponse) response).getResponse();
                 if (CollectionUtils.isNotEmpty(mParkingInvoiceTypeDTOs)) {
                     ParkingInvoiceTypeDTO parkingInvoiceTypeDTO = mParkingInvoiceTypeDTOs.get(0);

@@ -313,7 +313,7 @@ public class CardRenewalActivity extends BaseFragmentActivity implements UiProgr
 
                 break;
 
-            case 1014:
+            case 2035:
                 ListParkingInvoiceTypesRestResponse listParkingInvoiceTypesRestResponse = (ListParkingInvoiceTypesRestResponse) response;
                 mParkingInvoiceTypeDTOs = listParkingInvoiceTypesRestResponse.getResponse();
                 if (CollectionUtils.isNotEmpty(mParkingInvoiceTypeDTOs)) {

@@ -1,0 +1,18 @@
+package com.taltevo.android.ads.rest;
+
+import android.content.Context;
+
+import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.rest.launchad.GetLaunchadRestResponse;
+
+/**
+ * Gets the launch ad that the app shows at start.
+ */
+public class GetLaunchAdRequest extends RestRequestBase {
+
+    public GetLaunchAdRequest(Context context) {
+        super(context);
+        setApi("/launchad/getLaunchAd");
+        setResponseClazz(GetLaunchadRestResponse.class);
+    }
+}

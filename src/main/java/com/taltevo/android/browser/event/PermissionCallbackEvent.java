@@ -1,0 +1,7 @@
+package com.taltevo.android.browser.event;
+
+/**
+ * The answer to a permission a web page asked for.
+ */
+public class PermissionCallbackEvent {
+}

@@ -1,0 +1,7 @@
+package com.taltevo.android.browser.event;
+
+/**
+ * A permission a web page asked for has been granted.
+ */
+public class PermissionGrantedEvent {
+}

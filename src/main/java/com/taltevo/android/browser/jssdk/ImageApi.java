@@ -1,0 +1,16 @@
+package com.taltevo.android.browser.jssdk;
+
+import com.taltevo.android.browser.event.PermissionGrantedEvent;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * The web pages' Image functions; waits for the permission they need.
+ */
+public class ImageApi {
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPermissionGrantedEvent(PermissionGrantedEvent event) {
+    }
+}

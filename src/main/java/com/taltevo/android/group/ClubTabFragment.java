@@ -1,0 +1,26 @@
+package com.taltevo.android.group;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.taltevo.android.R;
+import com.taltevo.android.base.BaseFragment;
+import com.taltevo.android.base.FragmentLaunch;
+
+/**
+ * The club home (group/index): the clubs, or with isGuild the guilds.
+ */
+public class ClubTabFragment extends BaseFragment {
+
+    public static void actionActivity(Context context, Bundle args) {
+        FragmentLaunch.launch(context, ClubTabFragment.class.getName(), args);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_social_page, container, false);
+    }
+}

@@ -1,0 +1,7 @@
+package com.taltevo.android.modual.activity;
+
+/**
+ * Marks the views of the activity (event) module.
+ */
+public interface ActivityConstants {
+}

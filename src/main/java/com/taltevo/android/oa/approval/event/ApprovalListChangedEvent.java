@@ -1,0 +1,7 @@
+package com.taltevo.android.oa.approval.event;
+
+/**
+ * Posted when the list of approvals changed.
+ */
+public class ApprovalListChangedEvent {
+}

@@ -1,0 +1,7 @@
+package com.taltevo.android.oa.approval.event;
+
+/**
+ * Posted when an attachment of an approval was uploaded.
+ */
+public class AttachmentUploadSuccessEvent {
+}

@@ -1,0 +1,17 @@
+package com.taltevo.android.oa.meeting.rest;
+
+import android.content.Context;
+
+import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.rest.meeting.CancelMeetingReservationCommand;
+
+/**
+ * Sends CancelMeetingReservationCommand to /meeting/cancelMeetingReservation.
+ */
+public class CancelMeetingReservationRequest extends RestRequestBase {
+
+    public CancelMeetingReservationRequest(Context context, CancelMeetingReservationCommand command) {
+        super(context, command);
+        setApi("/meeting/cancelMeetingReservation");
+    }
+}

@@ -1,0 +1,9 @@
+package com.taltevo.android.oa.punch.activity;
+
+import com.taltevo.android.base.BaseFragmentActivity;
+
+/**
+ * The punch records screen (route attendance/punchClockRecord).
+ */
+public class PunchRecordActivity extends BaseFragmentActivity {
+}

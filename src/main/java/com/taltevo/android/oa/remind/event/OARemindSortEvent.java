@@ -1,0 +1,7 @@
+package com.taltevo.android.oa.remind.event;
+
+/**
+ * Posted when the order of reminders or reminder categories changed.
+ */
+public class OARemindSortEvent {
+}

@@ -1,0 +1,39 @@
+package com.taltevo.android.vendor.modual.accesscontrol.customization.model;
+
+import java.util.ArrayList;
+
+/**
+ * The cached QR keys of one user, with the intro link shown beside them.
+ */
+public class QrkeyCache {
+
+    private long userId;
+
+    private String introUrl;
+
+    private ArrayList<QrKey> dataList;
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public String getIntroUrl() {
+        return introUrl;
+    }
+
+    public void setIntroUrl(String introUrl) {
+        this.introUrl = introUrl;
+    }
+
+    public ArrayList<QrKey> getDataList() {
+        return dataList;
+    }
+
+    public void setDataList(ArrayList<QrKey> dataList) {
+        this.dataList = dataList;
+    }
+}

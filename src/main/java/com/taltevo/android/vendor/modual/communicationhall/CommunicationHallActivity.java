@@ -1,0 +1,30 @@
+package com.taltevo.android.vendor.modual.communicationhall;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import com.taltevo.android.R;
+import com.taltevo.android.base.BaseFragmentActivity;
+
+/**
+ * The park's exchange hall (router "park-service/exchange-hall").
+ */
+public class CommunicationHallActivity extends BaseFragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_simple_page);
+        refresh();
+    }
+
+    /**
+     * Shows the page's title (its displayName).
+     */
+    private void refresh() {
+        String displayName = getIntent().getStringExtra("displayName");
+        if (displayName != null) {
+            setTitle(displayName);
+        }
+    }
+}

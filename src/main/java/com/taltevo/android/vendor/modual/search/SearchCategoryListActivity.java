@@ -1,0 +1,48 @@
+package com.taltevo.android.vendor.modual.search;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import com.taltevo.android.R;
+import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.forum.DeleteForumTopicEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Search results of one category; shown again when a post is deleted.
+ */
+public class SearchCategoryListActivity extends BaseFragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_simple_page);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        refresh();
+    }
+
+    /**
+     * Shows the page's title (its displayName).
+     */
+    private void refresh() {
+        String displayName = getIntent().getStringExtra("displayName");
+        if (displayName != null) {
+            setTitle(displayName);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(DeleteForumTopicEvent event) {
+        refresh();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}

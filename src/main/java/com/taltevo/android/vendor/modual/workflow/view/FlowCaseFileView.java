@@ -1,0 +1,24 @@
+package com.taltevo.android.vendor.modual.workflow.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+/**
+ * A form row of a file: its name and address; a tap opens the file.
+ */
+public class FlowCaseFileView extends BaseItemView {
+
+    public FlowCaseFileView(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public void bindData(final KeyValue keyValue) {
+        super.bindData(keyValue);
+        if (!TextUtils.isEmpty(keyValue.getValue())) {
+            mView.setOnClickListener(v -> mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(keyValue.getValue()))));
+        }
+    }
+}
