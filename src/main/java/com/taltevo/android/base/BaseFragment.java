@@ -45,9 +45,21 @@ public class BaseFragment extends Fragment {
         RestRequestManager.addRequest(request, this);
     }
 
+    public void executeCancel(Request request) {
+        if (request != null) {
+            request.cancel();
+        }
+    }
+
     public void setTitle(String title) {
         if (getActivity() != null) {
             getActivity().setTitle(title);
+        }
+    }
+
+    public void setTitle(int titleRes) {
+        if (getActivity() != null) {
+            getActivity().setTitle(titleRes);
         }
     }
 
@@ -99,7 +111,7 @@ public class BaseFragment extends Fragment {
         return getActivity() == null || getActivity().isFinishing();
     }
 
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return getView() == null ? null : getView().findViewById(id);
     }
 

@@ -7,6 +7,15 @@ import com.taltevo.util.StringHelper;
  */
 public class FloorDTO {
     private String floor;
+    private String floorName;
+
+    public String getFloorName() {
+        return floorName;
+    }
+
+    public void setFloorName(String floorName) {
+        this.floorName = floorName;
+    }
 
     public String getFloor() {
         return floor;

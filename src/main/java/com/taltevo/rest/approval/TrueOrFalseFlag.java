@@ -1,11 +1,11 @@
 package com.taltevo.rest.approval;
 
 /**
- * Byte-backed yes/no flag of the approval data; TRUE is 1.
+ * Byte-backed yes/no flag of the approval data; TRUE is 1, FALSE 0.
  */
 public enum TrueOrFalseFlag {
 
-    TRUE((byte) 1);
+    TRUE((byte) 1), FALSE((byte) 0);
 
     private Byte code;
 

@@ -10,6 +10,8 @@ public class BannerDTO {
 
     private String router;
 
+    private String posterPath;
+
     public String getName() {
         return name;
     }
@@ -24,6 +26,14 @@ public class BannerDTO {
 
     public void setRouter(String router) {
         this.router = router;
+    }
+
+    public String getPosterPath() {
+        return posterPath;
+    }
+
+    public void setPosterPath(String posterPath) {
+        this.posterPath = posterPath;
     }
 
     @Override

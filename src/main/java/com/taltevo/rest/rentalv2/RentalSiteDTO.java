@@ -8,6 +8,15 @@ import com.taltevo.util.StringHelper;
 public class RentalSiteDTO {
     private Long rentalSiteId;
     private String detailUrl;
+    private String siteName;
+
+    public String getSiteName() {
+        return siteName;
+    }
+
+    public void setSiteName(String siteName) {
+        this.siteName = siteName;
+    }
 
     public Long getRentalSiteId() {
         return rentalSiteId;

@@ -3,14 +3,27 @@ package com.taltevo.android.browser.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.browser.event.PermissionCallbackEvent;
+import com.taltevo.android.browser.event.PermissionEvent;
+import com.taltevo.android.browser.event.PermissionGrantedEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The app's browser screen: one WebViewFragment made from the intent's extras ("url",
- * "displayName", ...). Back goes through the page's history first.
+ * "displayName", ...). Back goes through the page's history first. Permissions the page asks for
+ * (PermissionEvent) are requested here and answered with PermissionCallbackEvent, plus
+ * PermissionGrantedEvent when all were granted.
  */
 public class WebViewActivity extends BaseFragmentActivity {
     private WebViewFragment mFragment;
@@ -39,5 +52,22 @@ public class WebViewActivity extends BaseFragmentActivity {
             return;
         }
         super.onBackPressed();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPermissionEvent(PermissionEvent event) {
+        ActivityCompat.requestPermissions(this, event.getPermissions(), event.getRequestCode());
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EventBus.getDefault().post(new PermissionCallbackEvent(requestCode, permissions, grantResults));
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        EventBus.getDefault().post(new PermissionGrantedEvent(requestCode));
     }
 }

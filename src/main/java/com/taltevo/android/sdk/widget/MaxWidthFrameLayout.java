@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.taltevo.android.R;
-
 public class MaxWidthFrameLayout extends FrameLayout {
     /**
      * With the default 0 every width is clamped to 0, so the attribute or setMaxWidth must set a

@@ -16,8 +16,6 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.taltevo.android.R;
-
 public class NavigatorSearchView extends FrameLayout {
 
     private SearchView searchView;

@@ -8,8 +8,6 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.taltevo.android.R;
-
 public class NumberEditView extends LinearLayout {
     private ImageButton mBtnMinus;
     private TextView mTvNum;

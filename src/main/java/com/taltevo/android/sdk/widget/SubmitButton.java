@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.taltevo.android.R;
 import com.taltevo.android.sdk.widget.indicator.BallBeatIndicator;
 import com.taltevo.android.sdk.widget.indicator.BaseIndicatorController;
 import com.taltevo.android.sdk.widget.statemachine.IStateMachine;

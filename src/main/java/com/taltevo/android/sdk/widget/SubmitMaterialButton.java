@@ -8,7 +8,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.taltevo.android.R;
 import com.taltevo.android.sdk.widget.indicator.BallBeatIndicator;
 import com.taltevo.android.sdk.widget.indicator.BaseIndicatorController;
 import com.taltevo.android.sdk.widget.statemachine.IStateMachine;

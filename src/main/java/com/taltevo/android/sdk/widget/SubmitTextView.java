@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.taltevo.android.R;
 import com.taltevo.android.sdk.widget.indicator.BallBeatIndicator;
 import com.taltevo.android.sdk.widget.indicator.BaseIndicatorController;
 import com.taltevo.android.sdk.widget.statemachine.IStateMachine;

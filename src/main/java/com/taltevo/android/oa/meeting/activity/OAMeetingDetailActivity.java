@@ -869,6 +869,7 @@ public class OAMeetingDetailActivity extends BaseFragmentActivity implements UiP
         mTvOAMyMeetingRoomTitle.setText(meetingRoomName);
         mTvOAMeetingDetailAttendee.setText(memberNamesSummary);
 
+
         mTvMeetingContent.setText(meetingContent);
         mTvMeetingContent.setVisibility(TextUtils.isEmpty(meetingContent) ? View.GONE : View.VISIBLE);
 
@@ -1016,6 +1017,7 @@ public class OAMeetingDetailActivity extends BaseFragmentActivity implements UiP
             }
         }
     }
+
 
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
@@ -1220,6 +1222,8 @@ public class OAMeetingDetailActivity extends BaseFragmentActivity implements UiP
     public void getMeetingStatusEvent(MeetingStatusEvent event) {
         getMeetingReservationDetail();
     }
+
+
 
     private void showNotPermissionDialog(String title) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

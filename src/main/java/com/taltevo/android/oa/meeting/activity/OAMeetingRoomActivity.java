@@ -182,6 +182,7 @@ public class OAMeetingRoomActivity extends BaseFragmentActivity implements UiPro
         context.startActivity(intent);
     }
 
+
     private Direction mCurrentDirection;
 
     @Override
@@ -233,6 +234,7 @@ public class OAMeetingRoomActivity extends BaseFragmentActivity implements UiPro
             mIndexArray.put(index, titleDates[index]);
         }
     }
+
 
     // 初始化监听
     private void initListener() {
@@ -412,6 +414,7 @@ public class OAMeetingRoomActivity extends BaseFragmentActivity implements UiPro
         // Loads the grid for the window that starts at mCalendar.
         getMeetingRoomDetailInfoRequest();
     }
+
 
     // 接口监听回调
     @Override
@@ -680,6 +683,7 @@ public class OAMeetingRoomActivity extends BaseFragmentActivity implements UiPro
         executeRequest(request.call());
     }
 
+
     // 3.根据单位时间请求预定信息
     private void getMeetingReservationSimpleInfoByTimeUnitRequest(long meetingDate, long beginTime, long endTime) {
         GetMeetingReservationSimpleByTimeUnitCommand mCommand = new GetMeetingReservationSimpleByTimeUnitCommand();
@@ -698,6 +702,7 @@ public class OAMeetingRoomActivity extends BaseFragmentActivity implements UiPro
         request.setRestCallback(this);
         executeRequest(request.call());
     }
+
 
     /**
      * Rebuilds every cell for the 9-day window starting at selectedTime, then marks booked slots
@@ -816,6 +821,7 @@ public class OAMeetingRoomActivity extends BaseFragmentActivity implements UiPro
         notifyScheduleViewDataChange();
     }
 
+
     // 全部重置，重新填充数据
     private void resetAll(MeetingRoomDetailInfoDTO detailInfoDTO, long selectedTime) {
         // The selection and all cells are dropped before the rebuild. Otherwise cells from the
@@ -879,6 +885,7 @@ public class OAMeetingRoomActivity extends BaseFragmentActivity implements UiPro
         }
     }
 
+
     private boolean isEmpty() {
         return mIndexArray.size() == 0 ||
                 mColumnArray.size() == 0 ||
@@ -915,6 +922,7 @@ public class OAMeetingRoomActivity extends BaseFragmentActivity implements UiPro
     public ArrayMap<String, ScheduleEvent> onOriginLoader() {
         return mScheduleMap;
     }
+
 
     // 所有动作入口（时间选择）
     @Override
@@ -1142,6 +1150,7 @@ public class OAMeetingRoomActivity extends BaseFragmentActivity implements UiPro
         updateRservationDateUI(); //更新下面的时间
     }
 
+
     /**
      * 会议室已删除时显示空页面
      */
@@ -1204,6 +1213,7 @@ public class OAMeetingRoomActivity extends BaseFragmentActivity implements UiPro
         }
     }
 
+
     /**
      * Returns the slot part of the key ("slot,day"), or −1 when the key is missing or not numeric.
      */
@@ -1245,6 +1255,7 @@ public class OAMeetingRoomActivity extends BaseFragmentActivity implements UiPro
         return index;
     }
 
+
     // 取消所有选中会议室
     private void clearScheduleEvent() {
         // Returns each selected cell to IDLE and clears its label. Disabled and occupied cells
@@ -1262,6 +1273,7 @@ public class OAMeetingRoomActivity extends BaseFragmentActivity implements UiPro
             iterator.remove();
         }
     }
+
 
     // 事件高亮、活跃
     private void activeScheduleEvent(ScheduleEvent scheduleEvent) {

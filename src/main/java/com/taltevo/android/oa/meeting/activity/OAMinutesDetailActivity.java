@@ -302,6 +302,7 @@ public class OAMinutesDetailActivity extends BaseFragmentActivity implements UiP
         }
     }
 
+
     @Override
     public void todoAfterEmpty() {
 
@@ -477,6 +478,7 @@ public class OAMinutesDetailActivity extends BaseFragmentActivity implements UiP
         }
         return super.onOptionsItemSelected(item);
     }
+
 
     //界面状态显示
     public void loadSuccess() {

@@ -334,6 +334,7 @@ public class OAMinutesEditActivity extends BaseFragmentActivity implements OnReq
         }
     }
 
+
     /**
      * Fills exactly four fixed slots; entries past the fourth are ignored. Slots without an entry
      * show "无" and keep their previous status name.
@@ -365,6 +366,7 @@ public class OAMinutesEditActivity extends BaseFragmentActivity implements OnReq
             mTvOAMeetingCopyer.setText("无");
         }
     }
+
 
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
@@ -600,6 +602,7 @@ public class OAMinutesEditActivity extends BaseFragmentActivity implements OnReq
         }
     }
 
+
     /**
      * Marks attachments as changed by comparing the current uploads with the attachments loaded
      * from the record. With no loaded attachments, any non-empty upload list counts as a change. A
@@ -668,5 +671,6 @@ public class OAMinutesEditActivity extends BaseFragmentActivity implements OnReq
 
         builder.show();
     }
+
 
 }

@@ -205,6 +205,7 @@ public class OAMeetingRoomFragment extends BaseFragment implements SwipeRefreshL
         updateArrow(false);
     }
 
+
     final void updateSelectedDate(Calendar cal) {
         mMcvOAMeetingRoomWeekly.setSelectedDate(cal);
         decorator.setDate(new Date(cal.getTimeInMillis()));
@@ -325,6 +326,7 @@ public class OAMeetingRoomFragment extends BaseFragment implements SwipeRefreshL
             mTvOAMeetingRoomDateTitle.setText(strByData);
         }
     }
+
 
     private MildClickListener listener = new MildClickListener() {
         @Override
@@ -579,6 +581,7 @@ public class OAMeetingRoomFragment extends BaseFragment implements SwipeRefreshL
         }
     }
 
+
     @Override
     public void onRefresh() {
         // Status 4 is set before the reload, and page is reset so the reply replaces the list
@@ -587,6 +590,7 @@ public class OAMeetingRoomFragment extends BaseFragment implements SwipeRefreshL
         page = 0;
         listMeetingRoomDetailInfosByDay(sltCalendar.getTimeInMillis(),page,true);
     }
+
 
     @Subscribe
     public void getMeetingReservationDetailDTO(MeetingReservationDetailDTO meetingReservationDetailDTO) {

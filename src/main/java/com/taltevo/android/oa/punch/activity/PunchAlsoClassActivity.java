@@ -142,6 +142,7 @@ public class PunchAlsoClassActivity extends BaseFragmentActivity implements UiPr
         mTvConfirm = findViewById(R.id.tv_confirm);
         initExchangeView();
 
+
         rvList.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new OAPunchAlsoClassListAdapter();
         rvList.setAdapter(mAdapter);

@@ -87,7 +87,7 @@ public class PunchClockFragment extends OABaseFragment {
                 transaction.hide(mNormalFragment);
             }
         }
-        transaction.commitNow();
+        transaction.commit();
     }
 
     @Override

@@ -213,6 +213,7 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
         initialize();
     }
 
+
     @Override
     public void onDestroyView() {
         // Stops any pending status-refresh task so it cannot post into a destroyed view.
@@ -246,6 +247,7 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
         martTopHeight = DensityUtils.dp2px(getContext(), 100);
     }
 
+
     private void initViews() {
         mRlPunchContainer = (RelativeLayout) findViewById(R.id.relative_punch_container);
         mRlContainer = (RelativeLayout) findViewById(R.id.rl_punch_container);
@@ -273,6 +275,7 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
             mRlProgressContent.setLayoutParams(params);
         });
     }
+
 
     private void initPunchProgressView() {
         ViewGroup viewGroup = mPunchScrollView.getContentView();
@@ -429,6 +432,7 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
         GetPunchDayStatusCommand cmd = new GetPunchDayStatusCommand();
         cmd.setTimeZone(TimeZone.getDefault().getID());
         cmd.setEnterpriseId(mOrganizationId);
+
 
         GetPunchDayStatusRequest request = new GetPunchDayStatusRequest(TaltevoApp.getContext(), cmd);
         request.setId(id);
@@ -782,6 +786,7 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
                                 R.drawable.punchlock_timeline_completed_grey : R.drawable.punchlock_timeline_attention_grey);
                     }
 
+
                     tv_punch_state.setTextColor(mColor008);
                     tv_punch_type_name.setTextColor(mColor008);
                     tv_punch_time.setTextColor(mColor008);
@@ -855,6 +860,7 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
         mContentPunchRuleView.setVisibility(View.VISIBLE);
         mPunchProgressView.getView().setVisibility(View.GONE);
     }
+
 
     /**
      * Cross-day timeline state. Yesterday's rows come first, then today's. yestardaySize is the
@@ -1316,6 +1322,8 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
         mProgress.loadingSuccess();
     }
 
+
+
     /**
      * parseListPunchSupportAddress
      */
@@ -1481,6 +1489,7 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
         mRlContainer.setVisibility(View.GONE);
     }
 
+
     private void notWorkdayUI() {
         mRlContainer.setVisibility(View.GONE);
         switch (mPunchType) {
@@ -1550,6 +1559,7 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
         }
         mPunchRuleView.setRuleContainerVisiable(View.GONE);
     }
+
 
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String restApi) {

@@ -181,6 +181,7 @@ public class PunchOutFragment extends OABaseFragment implements RestCallback ,Up
         mAreaView = mStatusAreaView.getView();
         mllPunchContainer.addView(mAreaView);
 
+
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         View inputReasonView = layoutInflater.inflate(R.layout.layout_punch_out_input_content, mllPunchContainer, false);
         mTvInputReason = inputReasonView.findViewById(R.id.tv_input_reason);
@@ -343,6 +344,7 @@ public class PunchOutFragment extends OABaseFragment implements RestCallback ,Up
                     }
                 }
 
+
             }
         });
 
@@ -375,6 +377,7 @@ public class PunchOutFragment extends OABaseFragment implements RestCallback ,Up
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtil.fromFile(getContext(),picPath));
         startActivityForResult(openCameraIntent, REQUEST_CODE_PORTRAIT);
     }
+
 
     /**
      * This runs every 500 ms for as long as the view lives. In state 0 it toggles the seconds

@@ -98,6 +98,7 @@ public class WorkReportReciverListFragment extends BaseFragment implements Swipe
     private RecyclerView mRvReciverList;
     private FrameLayout mContainer;
 
+
     private WorkReportReciverListAdapter mWorkReportReciverListAdapter;
     FilterPopupWindow mFilterPopupWindow;
 
@@ -121,6 +122,7 @@ public class WorkReportReciverListFragment extends BaseFragment implements Swipe
     // 参数
     private Integer mPageOffset;
     private int mPageSize = 20;
+
 
     private Long mReportId;
     private Long mStartTime;
@@ -578,6 +580,7 @@ public class WorkReportReciverListFragment extends BaseFragment implements Swipe
         reload();
     }
 
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The result code is not checked. Any returned non-empty contact list replaces the
@@ -700,6 +703,7 @@ public class WorkReportReciverListFragment extends BaseFragment implements Swipe
     private void setIsLoading(boolean isLoading) {
         mIsLoading = isLoading;
     }
+
 
     //region callback
     @Override
@@ -912,6 +916,7 @@ public class WorkReportReciverListFragment extends BaseFragment implements Swipe
             mProgress.loadingSuccess();
         }
     }
+
 
     // 去掉未读数功能
     private void accountUnReadCount(List<WorkReportValDTO> reportValDTOs) {

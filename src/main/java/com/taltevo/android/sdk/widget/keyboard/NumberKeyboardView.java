@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.taltevo.android.R;
+import com.taltevo.android.sdk.widget.R;
 
 import java.util.List;
 

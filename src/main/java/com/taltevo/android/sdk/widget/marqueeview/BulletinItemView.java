@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.taltevo.android.R;
+import com.taltevo.android.sdk.widget.R;
 import com.taltevo.android.utils.DensityUtils;
 
 /**

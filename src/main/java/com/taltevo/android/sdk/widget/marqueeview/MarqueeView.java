@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.taltevo.android.sdk.widget.MildClickListener;
-import com.taltevo.android.R;
+import com.taltevo.android.sdk.widget.R;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;

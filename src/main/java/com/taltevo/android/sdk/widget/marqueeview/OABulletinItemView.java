@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.taltevo.android.R;
+import com.taltevo.android.sdk.widget.R;
 
 /**
  * Variant with 14sp text and no compound-drawable padding; MarqueeView also shows it without the

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.taltevo.android.R;
+import com.taltevo.android.sdk.widget.R;
 
 /**
  * FrameLayout whose height is capped at the smaller of mhv_HeightDimen and mhv_HeightRatio times

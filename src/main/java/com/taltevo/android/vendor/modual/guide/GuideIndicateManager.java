@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -52,7 +53,7 @@ public class GuideIndicateManager {
             }
             TextView tip = (TextView) LayoutInflater.from(view.getContext()).inflate(R.layout.view_guide_indicate_tip, null);
             tip.setText(tips);
-            final PopupWindow popupWindow = new PopupWindow(tip, PopupWindow.LayoutParams.WRAP_CONTENT, PopupWindow.LayoutParams.WRAP_CONTENT, true);
+            final PopupWindow popupWindow = new PopupWindow(tip, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             tip.setOnClickListener(v -> popupWindow.dismiss());
             popupWindow.setOnDismissListener(() -> {
                 mShowing = null;

@@ -42,7 +42,7 @@ public abstract class BaseLaunchpadFragment extends BaseFragment {
         }
         CommunityHelper.nearbyCommunity = null;
         new AlertDialog.Builder(getContext())
-                .setMessage(getString(R.string.launchpad_nearby_community_tip, nearby.getName()))
+                .setMessage(R.string.launchpad_nearby_community_tip)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.confirm, (dialog, which) ->
                         CommunityHelper.setCurrentAndUpdateAddress(getContext(), CommunityHelper.wrap(nearby)))

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.taltevo.android.base.FragmentLaunch;
+import com.taltevo.android.sdk.widget.ObservableNestedScrollView;
 
 /**
  * A launchpad of a named layout under a solid title bar; opened on its own screen by a launcher
@@ -21,7 +22,7 @@ public class OpaqueNavigatorLaunchpadFragment extends OpaqueToolbarAnimationLaun
     @Override
     protected void initViews() {
         super.initViews();
-        mObservableScrollView.setOnScrollListener(null);
+        mObservableScrollView.setOnScrollListener((ObservableNestedScrollView.OnScrollChangedListener) null);
         if (mScrollalbeToolbar.getBackground() != null) {
             mScrollalbeToolbar.getBackground().mutate().setAlpha(255);
         }

@@ -1,0 +1,7 @@
+package com.taltevo.android.support.qrcode;
+
+/**
+ * A scanned code has been checked and handled; the scan screen closes.
+ */
+public class CheckBarcodeResultEvent {
+}

@@ -1,0 +1,33 @@
+package com.taltevo.rest.family;
+
+import com.taltevo.util.StringHelper;
+
+/**
+ * Asks for the active families of a user in a community.
+ */
+public class ListActiveFamilyMebersByCommunityIdAndUidCommand {
+    private Long communityId;
+    private Long uid;
+
+    public Long getCommunityId() {
+        return communityId;
+    }
+
+    public void setCommunityId(Long communityId) {
+        this.communityId = communityId;
+    }
+
+    public Long getUid() {
+        return uid;
+    }
+
+    public void setUid(Long uid) {
+        this.uid = uid;
+    }
+
+
+    @Override
+    public String toString() {
+        return StringHelper.toJsonString(this);
+    }
+}
