@@ -18,7 +18,7 @@ public abstract class PostView {
     protected boolean inDetail;
     protected Post post;
 
-    private View view;
+    protected View view;
 
     public PostView(Activity context, PostHandler handler, byte binaryType) {
         this.context = context;

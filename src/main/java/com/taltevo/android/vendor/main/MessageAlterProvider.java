@@ -10,7 +10,6 @@ import androidx.core.view.ActionProvider;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.FragmentLaunch;
-import com.taltevo.android.message.session.SessionFragment;
 
 /**
  * The message item of the main pages' title bars: an icon with a dot while there are unread
@@ -18,6 +17,8 @@ import com.taltevo.android.message.session.SessionFragment;
  * setUnreadCount; update() shows it.
  */
 public class MessageAlterProvider extends ActionProvider {
+    /** The message sessions page (the message part's). */
+    private static final String SESSION_FRAGMENT = "com.taltevo.android.message.session.SessionFragment";
     private static volatile int sUnreadCount;
 
     private final Context mContext;
@@ -42,7 +43,7 @@ public class MessageAlterProvider extends ActionProvider {
         if (mIconDrawable != null) {
             mIcon.setImageDrawable(mIconDrawable);
         }
-        view.setOnClickListener(v -> FragmentLaunch.launch(mContext, SessionFragment.class));
+        view.setOnClickListener(v -> FragmentLaunch.launch(mContext, SESSION_FRAGMENT));
         update();
         return view;
     }

@@ -43,7 +43,7 @@ public class BottomGridDialog extends Dialog {
         LinearLayout layoutColumns = findViewById(R.id.layout_columns);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         for (Column column : mColumns) {
-            LinearLayout row = (LinearLayout) inflater.inflate(R.layout.item_bottom_grid_column, layoutColumns, false);
+            View row = inflater.inflate(R.layout.item_bottom_grid_column, layoutColumns, false);
             LinearLayout layoutItems = row.findViewById(R.id.layout_items);
             for (final Item item : column.getItems()) {
                 View itemView = inflater.inflate(R.layout.item_bottom_grid, layoutItems, false);

@@ -79,7 +79,7 @@ public class FloatingActionMenu extends LinearLayout {
         }
     }
 
-    public void open(boolean animate) {
+    private void open(boolean animate) {
         if (mOpened || mLayoutButtons.getChildCount() == 0) {
             return;
         }

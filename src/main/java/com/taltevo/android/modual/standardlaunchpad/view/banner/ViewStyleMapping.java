@@ -56,7 +56,7 @@ public class ViewStyleMapping {
 
 		// A namespace-specific entry "style_namespace" wins over the plain style, e.g. "Shape"
 		// under namespace 999922 maps to "Shape_999922".
-		String namespace = TaltevoApp.getBaseConfig().getNamespace();
+		String namespace = String.valueOf(TaltevoApp.getBaseConfig().getNamespace());
 		String key = style + "_" + namespace;
 
 		Field field = null;

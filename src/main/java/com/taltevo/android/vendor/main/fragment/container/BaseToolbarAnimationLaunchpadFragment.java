@@ -23,7 +23,6 @@ import com.taltevo.android.app.ContextHelper;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.cache.observer.ChangeNotifier;
 import com.taltevo.android.cache.provider.CacheProvider;
-import com.taltevo.android.message.session.SessionFragment;
 import com.taltevo.android.modual.address.standard.AddressHelper;
 import com.taltevo.android.modual.address.standard.CommunityHelper;
 import com.taltevo.android.modual.standardlaunchpad.StandardLaunchPadLayoutController;
@@ -236,7 +235,7 @@ public abstract class BaseToolbarAnimationLaunchpadFragment extends BaseLaunchpa
                 CaptureActivity.actionActivity(getActivity());
             }
         } else if (id == R.id.menu_alert) {
-            FragmentLaunch.launch(getActivity(), SessionFragment.class);
+            FragmentLaunch.launch(getActivity(), "com.taltevo.android.message.session.SessionFragment");
         }
         return true;
     }

@@ -59,6 +59,7 @@ public class DateTimePicker {
     private final Map<String, Column> mColumns = new LinkedHashMap<>();
     private String mPositiveText;
     private OnPositiveClickListener mOnPositiveClickListener;
+    private AlertDialog mDialog;
 
     public DateTimePicker(Context context) {
         mContext = context;
@@ -134,7 +135,7 @@ public class DateTimePicker {
         for (Column column : mColumns.values()) {
             notifyTargets(column);
         }
-        new AlertDialog.Builder(mContext)
+        mDialog = new AlertDialog.Builder(mContext)
                 .setView(mContainer)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(mPositiveText, (dialog, which) -> {
@@ -143,6 +144,16 @@ public class DateTimePicker {
                     }
                 })
                 .show();
+    }
+
+    public boolean isShowing() {
+        return mDialog != null && mDialog.isShowing();
+    }
+
+    public void dismiss() {
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
     }
 
     /**

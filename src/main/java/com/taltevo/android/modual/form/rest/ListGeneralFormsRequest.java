@@ -1,0 +1,20 @@
+package com.taltevo.android.modual.form.rest;
+
+import android.content.Context;
+
+import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.rest.generalformv2.ListGeneralFormsCommand;
+import com.taltevo.rest.generalformv2.admin.GeneralFormV2ListGeneralFormsRestResponse;
+
+/**
+ * Request for the forms of a project; the response body is parsed as GeneralFormV2ListGeneralFormsRestResponse.
+ */
+public class ListGeneralFormsRequest extends RestRequestBase {
+
+    public ListGeneralFormsRequest(Context context, ListGeneralFormsCommand cmd) {
+        super(context, cmd);
+
+        setApi("/admin/generalFormV2/listGeneralForms");
+        setResponseClazz(GeneralFormV2ListGeneralFormsRestResponse.class);
+    }
+}

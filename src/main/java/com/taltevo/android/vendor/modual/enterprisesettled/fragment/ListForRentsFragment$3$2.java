@@ -1,0 +1,28 @@
+package com.taltevo.android.vendor.modual.enterprisesettled.fragment;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Keeps the filter's minimum area a plain number with at most two decimals.
+ */
+class ListForRentsFragment$3$2 implements TextWatcher {
+    final ListForRentsFragment$3 this$1;
+
+    ListForRentsFragment$3$2(ListForRentsFragment$3 listener) {
+        this.this$1 = listener;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        ListForRentsFragment.limitDecimals(s);
+    }
+}
