@@ -13,6 +13,7 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.ActionBar;
 
+import com.taltevo.android.annotation.Router;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.dispatcher.actiondispatcher.DispatchingController;
 import com.taltevo.rest.launchpad.ActionType;
@@ -24,6 +25,7 @@ import org.greenrobot.eventbus.EventBus;
  * finishes with RESULT_OK when the video ends, the countdown ("timeout" seconds, when given) ends,
  * the user skips ("supportSkip") or a touch ran the ad's action; with RESULT_CANCELED on back.
  */
+@Router(value = {"internal/ads/video", "internal/ads/video/default"}, intParams = {"timeout"}, byteParams = {"action"}, booleanParams = {"supportSkip"})
 public class VideoAdsActivity extends BaseFragmentActivity {
 
     private String mActionData;

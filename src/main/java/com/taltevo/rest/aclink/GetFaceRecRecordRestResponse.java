@@ -3,7 +3,16 @@ package com.taltevo.rest.aclink;
 import com.taltevo.rest.RestResponseBase;
 
 /**
- * Envelope of the face-recognition records; nothing reads its payload.
+ * Envelope of a page of face-recognition records.
  */
 public class GetFaceRecRecordRestResponse extends RestResponseBase {
+    private FaceRecRecordResponse response;
+
+    public FaceRecRecordResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(FaceRecRecordResponse response) {
+        this.response = response;
+    }
 }

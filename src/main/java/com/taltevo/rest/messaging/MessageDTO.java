@@ -19,6 +19,8 @@ public class MessageDTO {
     private Map<String, String> meta;
     private Long metaAppId;
     private Long createTime;
+    private Long senderUid;
+    private String bodyType;
 
     /**
      * Reads a message stored by toJson; a blank string gives null.
@@ -85,6 +87,22 @@ public class MessageDTO {
 
     public void setCreateTime(Long createTime) {
         this.createTime = createTime;
+    }
+
+    public Long getSenderUid() {
+        return senderUid;
+    }
+
+    public void setSenderUid(Long senderUid) {
+        this.senderUid = senderUid;
+    }
+
+    public String getBodyType() {
+        return bodyType;
+    }
+
+    public void setBodyType(String bodyType) {
+        this.bodyType = bodyType;
     }
 
     @Override

@@ -9,7 +9,9 @@ public enum ParkingRechargeOrderStatus {
     UNPAID((byte) 1, "待支付"),
     PAID((byte) 2, "已支付"),
     RECHARGED((byte) 3, "充值成功"),
-    FAILED((byte) 4, "充值失败");
+    FAILED((byte) 4, "充值失败"),
+    REFUNDING((byte) 5, "退款中"),
+    REFUNDED((byte) 6, "已退款");
 
     private byte code;
     private String description;

@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import com.taltevo.android.base.BaseFragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -20,7 +20,7 @@ import java.io.OutputStream;
  * middle), scales it to outputX x outputY and writes it as JPEG to outputPath; the caller gets
  * RESULT_OK once the file is there.
  */
-public class PicturePicker extends BaseFragmentActivity {
+public class PicturePicker extends AppCompatActivity {
     public enum TYPE {
         TYPE_CAMERA, TYPE_ALBUM
     }

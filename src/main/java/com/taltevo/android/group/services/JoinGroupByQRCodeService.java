@@ -15,18 +15,17 @@ import com.taltevo.rest.group.RequestToJoinGroupCommand;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Asks to join the group of a scanned group QR code, in the background.
+ * Asks to join the group of a scanned group QR code, in the background. The join request names
+ * only the group; the inviter is not sent.
  */
 public class JoinGroupByQRCodeService extends JobIntentServiceBase {
 
     private static final int JOB_ID = JoinGroupByQRCodeService.class.hashCode();
     private static final String KEY_GROUP_ID = "group_id";
-    private static final String KEY_INVITER_ID = "inviter_id";
 
     public static void startService(Context context, long groupId, long inviterId) {
         Intent intent = new Intent(context, JoinGroupByQRCodeService.class);
         intent.putExtra(KEY_GROUP_ID, groupId);
-        intent.putExtra(KEY_INVITER_ID, inviterId);
         enqueueWork(context, JoinGroupByQRCodeService.class, JOB_ID, intent);
     }
 

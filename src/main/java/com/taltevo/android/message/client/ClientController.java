@@ -2,6 +2,7 @@ package com.taltevo.android.message.client;
 
 import android.content.Context;
 
+import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.message.MessageReceiver;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.push.PushAndMessageDebugFragment;
@@ -9,8 +10,8 @@ import com.taltevo.android.push.PushAndMessageDebugFragment;
 /**
  * The user's link to the message server: connected after each logon (and bind or WeChat logon),
  * disconnected when the user goes offline. While connected, the messages of the message app that
- * wait on the server are fetched (MessageReceiver pages through them and hands them to the app's
- * listeners).
+ * wait on the server are fetched (MessageReceiver pages through them and hands them to the user's
+ * messages, UserMessageApp, which keeps each in its conversation).
  */
 public class ClientController {
     /**
@@ -25,6 +26,7 @@ public class ClientController {
     public ClientController(Context context) {
         mContext = context.getApplicationContext();
         mMessageReceiver = new MessageReceiver(mContext);
+        mMessageReceiver.addMessageListener(APP_ID_MESSAGING, TaltevoApp.getUserMessageApp());
     }
 
     public MessageReceiver getMessageReceiver() {

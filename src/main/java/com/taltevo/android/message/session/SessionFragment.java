@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.taltevo.android.annotation.Router;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.base.FragmentLaunch;
@@ -33,6 +34,7 @@ public class SessionFragment extends BaseFragment {
     private ListView mListView;
     private final List<MessageSnapshot> mSnapshots = new ArrayList<>();
 
+    @Router("message/index")
     public static void actionActivity(Context context, Bundle bundle) {
         FragmentLaunch.launch(context, SessionFragment.class.getName(), bundle);
     }

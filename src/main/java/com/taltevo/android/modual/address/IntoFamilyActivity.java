@@ -2,19 +2,33 @@ package com.taltevo.android.modual.address;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
+import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 
 /**
- * Joins a family the user was invited to; the address is the family's cached AddressModel as JSON,
- * null when it is not cached.
+ * Opens a family from a link: a family among the user's addresses (given as its cached
+ * AddressModel JSON) opens its detail; for any other the user is offered to claim an address of
+ * their own.
  */
 public class IntoFamilyActivity extends BaseFragmentActivity {
 
     public static void actionActivity(Context context, Long familyId, String addressJson) {
-        Intent intent = new Intent(context, IntoFamilyActivity.class);
-        intent.putExtra("familyId", familyId);
-        intent.putExtra("address", addressJson);
-        context.startActivity(intent);
+        if (addressJson != null && familyId != null) {
+            StandardFamilyAddressDetailActivity.actionActivity(context, familyId);
+            return;
+        }
+        context.startActivity(new Intent(context, IntoFamilyActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_into_family);
+        findViewById(R.id.btn_claim).setOnClickListener(v -> {
+            AddressEditorActivity.claim(this);
+            finish();
+        });
     }
 }

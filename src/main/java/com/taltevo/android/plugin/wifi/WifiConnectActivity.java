@@ -9,6 +9,7 @@ import android.provider.Settings;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.taltevo.android.annotation.Router;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.cache.WifiSettingListCache;
 import com.taltevo.android.modual.address.standard.CommunityHelper;
@@ -22,6 +23,7 @@ import java.util.List;
  * community, the one the phone is on marked; tapping a network opens the system's wifi settings to
  * join it.
  */
+@Router({"park-service/wifi", "wifi/index"})
 public class WifiConnectActivity extends BaseFragmentActivity {
     static final String OWNER_TYPE_COMMUNITY = "community";
 

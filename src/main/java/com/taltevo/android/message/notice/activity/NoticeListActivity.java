@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.taltevo.android.annotation.Router;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.message.MessageUtils;
@@ -49,6 +50,7 @@ public class NoticeListActivity extends BaseFragmentActivity {
      * From the route: the notices that the channel dstChannel/dstChannelId sends the user, in
      * category categoryId (0 for all).
      */
+    @Router(value = "message/notice-list", longParams = {"dstChannelId", "srcChannelId", "senderUid", "categoryId"})
     public static void actionActivity(Context context, Bundle bundle) {
         String dstChannel = bundle.getString("dstChannel");
         long dstChannelId = bundle.getLong("dstChannelId");

@@ -51,7 +51,7 @@ public class AccountNickInfoView extends AccountBaseView<UserInfo> {
             return;
         }
         view.setVisibility(View.VISIBLE);
-        String text = data.getNickName();
+        String text = data.getNickName() == null ? "" : data.getNickName();
         if (treasureResponse != null && treasureResponse.getPoint() != null) {
             text = text + "  " + treasureResponse.getPoint();
         }

@@ -39,6 +39,7 @@ import com.taltevo.rest.parking.ListParkingCardRequestsCommand;
 import com.taltevo.rest.parking.ListParkingCardRequestsRestResponse;
 import com.taltevo.rest.parking.ListParkingInvoiceTypesRestResponse;
 import com.taltevo.rest.parking.ListParkingLotsRestResponse;
+import com.taltevo.rest.parking.ListParkingRechargeOrdersRestResponse;
 import com.taltevo.rest.parking.ListParkingRechargeRatesRestResponse;
 import com.taltevo.rest.parking.ParkingCarVerificationDTO;
 import com.taltevo.rest.parking.RequestCarVerificationRestResponse;
@@ -53,7 +54,7 @@ import java.util.Map;
 /**
  * Builds the parking REST requests and forwards their callbacks to the abstract hooks. The request
  * ids are the ones the parking screens branch on: 999 lots, 1003 recharge rates, 1004 recharge
- * order, 1006 temporary fee, 1007 temporary order, 1009 cars parked, 1010 free spaces, 1011 car
+ * order, 1006 temporary fee, 1008 payment orders, 1007 temporary order, 1009 cars parked, 1010 free spaces, 1011 car
  * location, 1012 company addresses, 1013 card request types, 1014 family addresses, 2000 card
  * request, 2001 card request config, 2002 card requests, 2005 expired recharge info, 2010 vehicle
  * verifications, 2011 vehicle verification request, 2015 open card info, 2031 user's companies,
@@ -239,6 +240,11 @@ public abstract class ParkHandler extends RequestHandler implements RestCallback
                 "plateOwnerPhone", plateOwnerPhone, "cardNumber", cardNumber, "rateToken", rateToken,
                 "rateName", rateName, "monthCount", monthCount, "price", price, "orderType", orderType,
                 "invoiceType", invoiceType, "ownerId", ownerId);
+    }
+
+    public void listParkingRechargeOrders(Long parkingLotId, Long pageAnchor) {
+        send(1008, "/parking/listParkingRechargeOrders", ListParkingRechargeOrdersRestResponse.class,
+                command("parkingLotId", parkingLotId, "pageAnchor", pageAnchor));
     }
 
     public void getExpiredRechargeInfo(Long parkingLotId, String plateNumber) {

@@ -111,7 +111,7 @@ class AuthTypeFragment : Fragment() {
         if (parentFragment is EnterFragment) {
             // Counts arrive as an array of three: common, temporary and unauthorised, in that
             // order; a shorter array throws when indexed.
-            mEnterViewModel.enterAuthTypeCount.observe(this, object : Observer<Array<Long>> {
+            mEnterViewModel.getEnterAuthTypeCount().observe(this, object : Observer<Array<Long>> {
                 override fun onChanged(ls: Array<Long>) {
                     requireView().tv_common_count.text = ls[0].toString()
                     requireView().tv_temp_count.text = ls[1].toString()
@@ -120,7 +120,7 @@ class AuthTypeFragment : Fragment() {
                 }
             })
         } else {
-            mLeaveViewModel.leaveAuthTypeCount.observe(this, object : Observer<Array<Long>> {
+            mLeaveViewModel.getLeaveAuthTypeCount().observe(this, object : Observer<Array<Long>> {
                 override fun onChanged(ls: Array<Long>) {
                     requireView().tv_common_count.text = ls[0].toString()
                     requireView().tv_temp_count.text = ls[1].toString()

@@ -222,7 +222,7 @@ class EnterFragment : Fragment() {
         super.onResume()
         // Observed with the fragment as owner on every resume; LiveData ignores re-adding the same
         // observer instance only, so each resume adds a new lambda observer.
-        mViewModel.enterTotal.observe(this, Observer {
+        mViewModel.getEnterTotal().observe(this, Observer {
             val view = requireView().findViewById<TextView>(R.id.tv_open_door_total_count)
             view.text = it.toString()
         })

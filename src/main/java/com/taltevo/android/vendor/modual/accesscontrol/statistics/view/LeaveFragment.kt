@@ -219,7 +219,7 @@ class LeaveFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // The total from the shared ViewModel is written into this tab's counter view.
-        mViewModel.leaveTotal.observe(this, Observer {
+        mViewModel.getLeaveTotal().observe(this, Observer {
             requireView().findViewById<TextView>(R.id.tv_open_door_total_count).text = it.toString()
         })
     }
@@ -267,7 +267,7 @@ class LeaveFragment : Fragment() {
             cmd.ownerType = ownerType
             // Reassigning cmd hands the updated query to the activity-scoped ViewModel, which the
             // other tabs can share.
-            mViewModel.cmd = cmd
+            mViewModel.setCmd(cmd)
         }
     }
 
@@ -283,7 +283,7 @@ class LeaveFragment : Fragment() {
                 requireView().findViewById<TextView>(R.id.tv_time).text = this.monthFormat.format(event.time)
             cmd.timeStamp = event.time
             cmd.timeAxisType = event.timeAxisType
-            mViewModel.cmd = cmd
+            mViewModel.setCmd(cmd)
         }
     }
 
@@ -300,7 +300,7 @@ class LeaveFragment : Fragment() {
             requireView().findViewById<TextView>(R.id.tv_ac).text = doorAccessDTO!!.name
             mDoorName = doorAccessDTO!!.name
             cmd.doorId = doorAccessDTO.id
-            mViewModel.cmd = cmd
+            mViewModel.setCmd(cmd)
         }
     }
     //EventBus

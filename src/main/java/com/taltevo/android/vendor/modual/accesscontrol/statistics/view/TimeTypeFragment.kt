@@ -209,9 +209,9 @@ class TimeTypeFragment: Fragment() {
         // The axis type is read again on each draw so the formatter and marker follow the parent's
         // current choice. An unknown code keeps the previous formatter.
         if(this.parentFragment is EnterFragment){
-            timeAxisType = mEnterViewModel.timeAxisType
+            timeAxisType = mEnterViewModel.getTimeAxisType()
         }else if (this.parentFragment is LeaveFragment){
-            timeAxisType = mLeaveViewModel.timeAxisType
+            timeAxisType = mLeaveViewModel.getTimeAxisType()
         }
         if(timeAxisType == TimeAxisType.PER_DAY.code){
             xAxis.valueFormatter = XDateAxisValueFormatter()

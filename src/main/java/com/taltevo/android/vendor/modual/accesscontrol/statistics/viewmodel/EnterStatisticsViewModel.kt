@@ -15,7 +15,7 @@ import com.taltevo.rest.aclink.DoorStatisticByTimeDTO
 import com.taltevo.rest.aclink.FaceRecStaticCommand
 import com.taltevo.rest.aclink.TimeAxisType
 
-internal class EnterStatisticsViewModel(application: Application, cmd: FaceRecStaticCommand) : AndroidViewModel(application) {
+class EnterStatisticsViewModel(application: Application, cmd: FaceRecStaticCommand) : AndroidViewModel(application) {
 
     private var restResponseBase: LiveData<RestResponseBase> = MutableLiveData()
     private var mCmdLiveData = MutableLiveData<FaceRecStaticCommand>()
@@ -55,7 +55,7 @@ internal class EnterStatisticsViewModel(application: Application, cmd: FaceRecSt
 
     fun getEnterAuthTypeCount(): LiveData<Array<Long>> {
         return Transformations.switchMap(restResponseBase) { restResponseBase ->
-            DataRepository.getEnterAuthTypeCount(restResponseBase)
+            DataRepository.getEnterAuthTypeCount(restResponseBase) as LiveData<Array<Long>>
         }
     }
 

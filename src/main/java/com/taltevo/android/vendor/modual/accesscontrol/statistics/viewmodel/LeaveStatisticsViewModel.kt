@@ -15,7 +15,7 @@ import com.taltevo.rest.aclink.DoorStatisticByTimeDTO
 import com.taltevo.rest.aclink.FaceRecStaticCommand
 import com.taltevo.rest.aclink.TimeAxisType
 
-internal class LeaveStatisticsViewModel(application: Application, cmd: FaceRecStaticCommand) : AndroidViewModel(application) {
+class LeaveStatisticsViewModel(application: Application, cmd: FaceRecStaticCommand) : AndroidViewModel(application) {
 
     private var restResponseBase: LiveData<RestResponseBase> = MutableLiveData()
     private var mCmdLiveData = MutableLiveData<FaceRecStaticCommand>()
@@ -55,7 +55,7 @@ internal class LeaveStatisticsViewModel(application: Application, cmd: FaceRecSt
 
     fun getLeaveAuthTypeCount(): LiveData<Array<Long>> {
         return Transformations.switchMap(restResponseBase) { restResponseBase ->
-            DataRepository.getLeaveAuthTypeCount(restResponseBase)
+            DataRepository.getLeaveAuthTypeCount(restResponseBase) as LiveData<Array<Long>>
         }
     }
 

@@ -15,7 +15,7 @@ import com.taltevo.rest.aclink.FaceRecStaticCommand
 internal class LeaveStatisticsViewModelFactory(private val cmd: FaceRecStaticCommand) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The application comes from TaltevoApp, and modelClass is ignored, so this factory only
         // ever builds LeaveStatisticsViewModel.
         val application = TaltevoApp.getApplication()

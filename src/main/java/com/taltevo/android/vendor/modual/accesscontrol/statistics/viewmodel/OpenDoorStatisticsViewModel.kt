@@ -55,13 +55,13 @@ class OpenDoorStatisticsViewModel(
 
     fun getOpenDoorAuthTotalCount(): LiveData<Array<Long>> {
         return Transformations.switchMap(restResponseBase) {restResponseBase ->
-            DataRepository.getAuthTotal(restResponseBase)
+            DataRepository.getAuthTotal(restResponseBase) as LiveData<Array<Long>>
         }
     }
 
     fun getOpenDoorMethodCount(): LiveData<Array<Long>> {
         return Transformations.switchMap(restResponseBase) { restResponseBase ->
-            DataRepository.getOpenDoorMethodCount(restResponseBase)
+            DataRepository.getOpenDoorMethodCount(restResponseBase) as LiveData<Array<Long>>
         }
     }
 

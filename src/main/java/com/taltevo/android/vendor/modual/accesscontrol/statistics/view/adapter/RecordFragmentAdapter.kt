@@ -16,7 +16,7 @@ class RecordFragmentAdapter(fragmentActivity: FragmentActivity):FragmentStateAda
 
     override fun getItemCount() = fragments.size
 
-    override fun getItem(i: Int) = fragments[i]
+    override fun createFragment(i: Int) = fragments[i]
 
     private val titles = arrayOf("开门记录", "进入统计", "离开统计")
 

@@ -97,7 +97,7 @@ class AccessControlBottomSheetDialogFragment : BottomSheetDialogFragment() {
             this.layoutManager = LinearLayoutManager(this@AccessControlBottomSheetDialogFragment.context)
             val decoration: DividerItemDecoration =
                 DividerItemDecoration(this@AccessControlBottomSheetDialogFragment.context, DividerItemDecoration.VERTICAL)
-            decoration.drawable = ContextCompat.getDrawable(this@AccessControlBottomSheetDialogFragment.context!!,R.drawable.divider)!!
+            decoration.setDrawable(ContextCompat.getDrawable(this@AccessControlBottomSheetDialogFragment.context!!,R.drawable.divider)!!)
             view!!.findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(decoration)
         }
 

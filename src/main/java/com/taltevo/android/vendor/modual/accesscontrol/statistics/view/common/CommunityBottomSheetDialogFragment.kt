@@ -83,7 +83,7 @@ class CommunityBottomSheetDialogFragment : BottomSheetDialogFragment() {
             this.layoutManager = LinearLayoutManager(this@CommunityBottomSheetDialogFragment.context)
             val decoration: DividerItemDecoration =
                 DividerItemDecoration(this@CommunityBottomSheetDialogFragment.context, DividerItemDecoration.VERTICAL)
-            decoration.drawable = ContextCompat.getDrawable(this@CommunityBottomSheetDialogFragment.context!!,R.drawable.divider)!!
+            decoration.setDrawable(ContextCompat.getDrawable(this@CommunityBottomSheetDialogFragment.context!!,R.drawable.divider)!!)
             view!!.findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(decoration)
         }
 

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Door-open statistics screen. All filter selections (owner, door, day or month, time axis) are
  * written into the shared cmd, and each change is pushed to the activity-scoped view model by
- * reassigning mViewModel.cmd.
+ * calling mViewModel.setCmd.
  */
 class OpenDoorFragment : Fragment() {
 
@@ -263,7 +263,7 @@ class OpenDoorFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // This registers a new observer on every resume, each tied to this fragment's lifecycle.
-        mViewModel.openDoorTotalCount.observe(this, androidx.lifecycle.Observer {
+        mViewModel.getOpenDoorTotalCount().observe(this, androidx.lifecycle.Observer {
             requireView().findViewById<TextView>(R.id.tv_open_door_total_count).text =
                 it.toString()
         })
@@ -304,7 +304,7 @@ class OpenDoorFragment : Fragment() {
             ownerType = event.chooseModel?.data as Byte
             cmd.ownerId = ownerId
             cmd.ownerType = ownerType
-            mViewModel.cmd = cmd
+            mViewModel.setCmd(cmd)
         }
     }
 
@@ -321,7 +321,7 @@ class OpenDoorFragment : Fragment() {
             }
             cmd.timeStamp = event.time
             cmd.timeAxisType = event.timeAxisType
-            mViewModel.cmd = cmd
+            mViewModel.setCmd(cmd)
         }
     }
 
@@ -336,7 +336,7 @@ class OpenDoorFragment : Fragment() {
             requireView().findViewById<TextView>(R.id.tv_ac).text = accessDTO.name
             mDoorName = accessDTO.name
             cmd.doorId = accessDTO.id
-            mViewModel.cmd = cmd
+            mViewModel.setCmd(cmd)
         }
 
     }

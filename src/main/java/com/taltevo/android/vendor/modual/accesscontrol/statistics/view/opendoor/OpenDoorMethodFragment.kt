@@ -86,7 +86,7 @@ class OpenDoorMethodFragment : Fragment() {
 
         // Registered in every onResume with this fragment as owner, so each resume adds another
         // observer that stays until the fragment is destroyed.
-        mViewModel.openDoorMethodCount.observe(this, Observer {
+        mViewModel.getOpenDoorMethodCount().observe(this, Observer {
             requireView().findViewById<TextView>(R.id.tv_ble_count).text = it[0].toString()
             requireView().findViewById<TextView>(R.id.tv_remote_count).text = it[1].toString()
             requireView().findViewById<TextView>(R.id.tv_qr_scan_count).text = it[2].toString()

@@ -74,11 +74,11 @@ class OpenTimeTypeFragment : Fragment() {
 
         // Also registered on each resume, like the counts observer, so observers pile up across
         // resumes.
-        mViewModel.openDoorDataByTime.observe(this, Observer {
+        mViewModel.getOpenDoorDataByTime().observe(this, Observer {
             drawChart(it)
         })
 
-        mViewModel.openDoorAuthTotalCount.observe(this, Observer {
+        mViewModel.getOpenDoorAuthTotalCount().observe(this, Observer {
             // Index 0 fills the common count and index 1 the temporary count.
             requireView().findViewById<TextView>(R.id.tv_common_count).text = it[0].toString()
             requireView().findViewById<TextView>(R.id.tv_temp_count).text = it[1].toString()
@@ -160,7 +160,7 @@ class OpenTimeTypeFragment : Fragment() {
 
         // Read again on every draw so the formatter and marker follow the current axis type. Any
         // type other than day or hour keeps the previous formatter.
-        timeAxisType = mViewModel.timeAxisType
+        timeAxisType = mViewModel.getTimeAxisType()
         if (timeAxisType == TimeAxisType.PER_DAY.code) {
             xAxis.a(XDateAxisValueFormatter())
         } else if (timeAxisType == TimeAxisType.PER_HOUR.code) {
