@@ -242,6 +242,14 @@ public class BleManager {
             List<BluetoothGattService> list = new ArrayList<>();
             list.add(service);
             services.set(gatt, list);
+            if (gatt.getServices().isEmpty()) {
+                // Under the Robolectric host the GATT object is a shadowed one: it lists what was
+                // added as discoverable once services are discovered.
+                Object shadow = Class.forName("org.robolectric.shadow.api.Shadow")
+                        .getMethod("extract", Object.class).invoke(null, gatt);
+                shadow.getClass().getMethod("addDiscoverableService", BluetoothGattService.class).invoke(shadow, service);
+                gatt.discoverServices();
+            }
             return gatt;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot build the stand-in GATT link", e);

@@ -2,7 +2,7 @@ package org.greenrobot.eventbus;
 
 /**
  * Stands in for EventBus's own short name of org.greenrobot.eventbus.EventBus: a() is the default bus,
- * a/b/c/d(Object) are register/isRegistered/unregister/post. Each hands on to the real EventBus default
+ * a/b/c/d(Object) are register/isRegistered/unregister/post, static c() is clearCaches(). Each hands on to the real EventBus default
  * instance, so events posted here reach subscribers registered through EventBus.getDefault() and back.
  */
 public class c {
@@ -10,6 +10,10 @@ public class c {
 
     public static c a() {
         return DEFAULT;
+    }
+
+    public static void c() {
+        EventBus.clearCaches();
     }
 
     public void a(Object subscriber) {

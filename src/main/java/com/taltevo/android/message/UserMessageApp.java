@@ -109,6 +109,9 @@ public class UserMessageApp implements AppMessageListener {
         conversationMessage.isRead = conversationMessage.sender == uid
                 || (active != null && conversationMessage.sessionIdentifier.equals(active.getSessionIdentifier()));
         conversationMessage.state = ConversationMessage.STATE_SENT;
+        if (message.getStoreSequence() != null) {
+            conversationMessage.storeSequence = message.getStoreSequence();
+        }
         return conversationMessage;
     }
 }

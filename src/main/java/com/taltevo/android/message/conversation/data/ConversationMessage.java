@@ -3,7 +3,8 @@ package com.taltevo.android.message.conversation.data;
 /**
  * A message of a conversation as stored (table_conversation_message): the session it belongs to,
  * its sender (a user id), its body type (BodyType code), the message itself as json, when it was
- * made, whether it was read and its sending state (STATE_*).
+ * made, whether it was read, its sending state (STATE_*) and its place in the server's store
+ * (messages not yet sent come after all others).
  */
 public class ConversationMessage extends PathObject {
     public static final int STATE_SENT = 0;
@@ -18,6 +19,7 @@ public class ConversationMessage extends PathObject {
     public Long createTime;
     public boolean isRead;
     public int state;
+    public long storeSequence = Long.MAX_VALUE;
 
     public ConversationMessage() {
         this(null);

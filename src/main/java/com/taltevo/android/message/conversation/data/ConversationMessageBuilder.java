@@ -16,6 +16,7 @@ public class ConversationMessageBuilder {
     public static final String KEY_CREATE_TIME = "create_time";
     public static final String KEY_IS_READ = "is_read";
     public static final String KEY_STATE = "state";
+    public static final String KEY_STORE_SEQUENCE = "store_sequence";
 
     public static final String[] PROJECTION = {KEY_ID, KEY_SESSION_IDENTIFIER, KEY_SENDER, KEY_BODY_TYPE, KEY_JSON,
             KEY_CREATE_TIME, KEY_IS_READ, KEY_STATE};
@@ -29,6 +30,7 @@ public class ConversationMessageBuilder {
             + KEY_CREATE_TIME + " bigint, "
             + KEY_IS_READ + " integer default 0, "
             + KEY_STATE + " integer default 0, "
+            + KEY_STORE_SEQUENCE + " bigint, "
             + "login_account bigint, "
             + "table_version integer);";
 
@@ -54,6 +56,7 @@ public class ConversationMessageBuilder {
         values.put(KEY_CREATE_TIME, message.createTime);
         values.put(KEY_IS_READ, message.isRead ? 1 : 0);
         values.put(KEY_STATE, message.state);
+        values.put(KEY_STORE_SEQUENCE, message.storeSequence);
         return values;
     }
 

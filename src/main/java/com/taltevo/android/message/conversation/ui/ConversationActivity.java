@@ -768,7 +768,7 @@ public class ConversationActivity extends BaseFragmentActivity implements Sensor
                 }
 
                 @SuppressWarnings("unchecked")
-                ArrayList<Image> rets = (ArrayList<Image>) imageReturnedIntent.getParcelableArrayListExtra("files");
+                ArrayList<Image> rets = imageReturnedIntent.getParcelableArrayListExtra("files");
 
                 loadingMode = LOADINGMODE_END;
                 // Null entries in the picked list are skipped; each image is sent as a separate
