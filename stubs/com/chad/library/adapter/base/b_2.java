@@ -1,5 +1,6 @@
 package com.chad.library.adapter.base;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ public abstract class b_2<T, K extends c_2> extends RecyclerView.Adapter<K> {
 
     private final int layoutResId;
     protected List<T> mData;
+    protected Context mContext;
     private RecyclerView recyclerView;
     private OnItemClickListener onItemClickListener;
     private a onItemChildClickListener;
@@ -136,7 +138,8 @@ public abstract class b_2<T, K extends c_2> extends RecyclerView.Adapter<K> {
     @NonNull
     @Override
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(layoutFor(viewType), parent, false);
+        mContext = parent.getContext();
+        View view = LayoutInflater.from(mContext).inflate(layoutFor(viewType), parent, false);
         @SuppressWarnings("unchecked")
         K holder = (K) new c_2(view);
         holder.setAdapter(this);

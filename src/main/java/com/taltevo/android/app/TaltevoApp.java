@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
-import android.util.Log;
 
 import com.taltevo.android.core.threadpool.ThreadPool;
+import com.taltevo.android.events.BaseLibEventBusIndex;
 import com.taltevo.android.manager.FileManager;
 import com.taltevo.android.message.UserMessageApp;
 import com.taltevo.android.message.client.ClientController;
@@ -15,10 +15,8 @@ import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.utils.NetHelper;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.EventBusBuilder;
 import org.greenrobot.eventbus.EventBusException;
 import org.greenrobot.eventbus.LSubscriberIndex;
-import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 
 import java.lang.ref.WeakReference;
 
@@ -50,16 +48,10 @@ public class TaltevoApp extends Application {
         sBaseConfig = new BaseConfig(this);
 
         try {
-            EventBusBuilder builder = EventBus.builder();
-            try {
-                // the base library's index names every subscriber of the app: it is looked up by its
-                // name; where it isn't built, LSubscriberIndex still finds each @l method
-                builder.addIndex((SubscriberInfoIndex) Class.forName(
-                        "com.taltevo.android.events.BaseLibEventBusIndex").newInstance());
-            } catch (ReflectiveOperationException e) {
-                Log.w("TaltevoApp", "no BaseLibEventBusIndex", e);
-            }
-            builder.addIndex(new LSubscriberIndex()).installDefaultEventBus();
+            EventBus.builder()
+                    .addIndex(new BaseLibEventBusIndex())
+                    .addIndex(new LSubscriberIndex())
+                    .installDefaultEventBus();
         } catch (EventBusException e) {
             // The default bus lives as long as the process: a second start in one process (the
             // tests boot the app once per test) keeps the bus the first one installed.

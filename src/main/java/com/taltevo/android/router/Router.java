@@ -89,13 +89,7 @@ public class Router {
     private static synchronized void initialize() {
         if (!sInitialized) {
             sInitialized = true;
-            // each module's table is the class RouterMapping_<module>, looked up by its name
-            try {
-                ((BaseRouterMapping) Class.forName(Router.class.getPackage().getName() + ".RouterMapping_base")
-                        .newInstance()).map();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            new RouterMapping_base().map();
         }
     }
 

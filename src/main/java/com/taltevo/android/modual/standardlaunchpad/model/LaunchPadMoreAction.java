@@ -9,4 +9,8 @@ public class LaunchPadMoreAction {
     public String getRouter() {
         return router;
     }
+
+    public void setRouter(String router) {
+        this.router = router;
+    }
 }

@@ -1,5 +1,6 @@
 package com.taltevo.android.vendor.main.fragment.container;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragment;
+import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.vendor.main.combo.ContainerCombo;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.launchpadbase.indexconfigjson.Container;
@@ -20,6 +22,10 @@ import com.taltevo.rest.launchpadbase.indexconfigjson.Container;
  * container entry of the same kind (containerType, with its layoutId / layoutName) shows.
  */
 public class ContainerFragment extends BaseFragment {
+
+    public static void actionActivity(Context context, Bundle bundle) {
+        FragmentLaunch.launch(context, ContainerFragment.class.getName(), bundle);
+    }
 
     @Nullable
     @Override

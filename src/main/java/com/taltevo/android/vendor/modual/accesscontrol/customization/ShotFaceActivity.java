@@ -321,12 +321,12 @@ public class ShotFaceActivity extends android.app.Activity implements Camera.Pre
             @Override
             public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState restState) {
                 switch (restState) {
-                    case BUSY:
+                    case RUNNING:
                         break;
                     case DONE:
                         hideProgress();
                         break;
-                    case INIT:
+                    case IDEL:
                         break;
                     case QUIT:
                         hideProgress();

@@ -15,6 +15,15 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class OrderDetailActivity extends BaseFragmentActivity {
 
+    /**
+     * Opens the detail of the order, as the route "resource-reservation/detail" does (orderId).
+     */
+    public static void actionActivity(Context context, Long orderId) {
+        Intent intent = new Intent(context, OrderDetailActivity.class);
+        intent.putExtra("orderId", orderId);
+        context.startActivity(intent);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

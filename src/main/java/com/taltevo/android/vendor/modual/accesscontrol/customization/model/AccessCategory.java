@@ -14,6 +14,8 @@ public class AccessCategory implements Serializable {
 
     private Byte owerType;
 
+    private boolean select;
+
     public long getId() {
         return id;
     }
@@ -36,5 +38,13 @@ public class AccessCategory implements Serializable {
 
     public void setOwerType(Byte owerType) {
         this.owerType = owerType;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
     }
 }
