@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.taltevo.android.R;
+import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.server.StandInServer;
 
@@ -35,6 +36,10 @@ public class StartApp {
         StandInServer server = StandInServer.start();
         try {
             StaticUtils.setServerBase(server.getUrl());
+            // the account page shows the user's points, tasks, orders and coupons
+            server.answer("/user/getUserTreasureForRuiAn", "{\"errorCode\":200,\"response\":{\"point\":12}}");
+            // Android creates the app's content providers when its process starts; Robolectric on first use
+            Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.phoenix.cacheprovider");
             Activity guide = Robolectric.buildActivity(AppGuidanceActivity.class).setup().get();
             ViewPager pages = guide.findViewById(R.id.pager);
             pages.setCurrentItem(pages.getAdapter().getCount() - 1);
@@ -47,7 +52,9 @@ public class StartApp {
             Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             print(main);
-            System.out.println("server calls: " + server.getCalls().size());
+            for (StandInServer.Call call : server.getCalls()) {
+                System.out.println("server call: " + call.api);
+            }
         } finally {
             server.stop();
         }
