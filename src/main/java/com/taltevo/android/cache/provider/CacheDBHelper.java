@@ -36,9 +36,13 @@ import com.taltevo.android.cache.TopicQueryFilterCache;
 import com.taltevo.android.cache.TopicSendScopeCache;
 import com.taltevo.android.cache.WifiSettingListCache;
 import com.taltevo.android.cache.WorkflowSearchCache;
+import com.taltevo.android.message.BaseMessageBuilder;
+import com.taltevo.android.message.conversation.AssistInfoProvider;
+import com.taltevo.android.message.conversation.data.ConversationMessageBuilder;
+import com.taltevo.android.vendor.modual.accesscontrol.customization.cache.AclinklogCache;
 
 /**
- * Opens the cache database and creates the tables of the cache classes. The database version is
+ * Opens the cache database and creates the tables of the cache classes and of the message store. The database version is
  * the table_version that CacheProvider stamps on every row; cached rows can always be fetched
  * again, so an older database is dropped and created anew.
  */
@@ -79,7 +83,11 @@ public class CacheDBHelper extends SQLiteOpenHelper {
             TopicQueryFilterCache.TABLE_NAME,
             TopicSendScopeCache.TABLE_NAME,
             WifiSettingListCache.TABLE_NAME,
-            WorkflowSearchCache.TABLE_NAME
+            WorkflowSearchCache.TABLE_NAME,
+            BaseMessageBuilder.TABLE_NAME,
+            ConversationMessageBuilder.TABLE_NAME,
+            AssistInfoProvider.TABLE_NAME,
+            AclinklogCache.TABLE_NAME
     };
 
     private static final String[] CREATE_TABLES = {
@@ -114,7 +122,11 @@ public class CacheDBHelper extends SQLiteOpenHelper {
             TopicQueryFilterCache.SQL_CREATE_TABLE,
             TopicSendScopeCache.SQL_CREATE_TABLE,
             WifiSettingListCache.SQL_CREATE_TABLE,
-            WorkflowSearchCache.SQL_CREATE_TABLE
+            WorkflowSearchCache.SQL_CREATE_TABLE,
+            BaseMessageBuilder.SQL_CREATE_TABLE,
+            ConversationMessageBuilder.SQL_CREATE_TABLE,
+            AssistInfoProvider.SQL_CREATE_TABLE,
+            AclinklogCache.SQL_CREATE_TABLE
     };
 
     private static CacheDBHelper sInstance;
