@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.MenuItem;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
@@ -13,8 +14,8 @@ import com.taltevo.android.R;
 
 /**
  * The screen that shows one page fragment: the fragment named by the "fragmentName" extra, made
- * with the screen's extras as its arguments (its title from "displayName"). The back key goes to
- * the page first.
+ * with the screen's extras as its arguments (its title from "displayName"). The back key and the
+ * title bar's Up go to the page first.
  */
 public class FragmentLaunch extends BaseFragmentActivity {
     public static final String KEY_FRAGMENT_NAME = "fragmentName";
@@ -69,6 +70,15 @@ public class FragmentLaunch extends BaseFragmentActivity {
                     .replace(R.id.fragment_launch_container, fragment)
                     .commit();
         }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_launch_container);
+        if (item.getItemId() == android.R.id.home && fragment != null && fragment.onOptionsItemSelected(item)) {
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
