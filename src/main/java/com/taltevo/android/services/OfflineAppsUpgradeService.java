@@ -48,7 +48,7 @@ public class OfflineAppsUpgradeService extends JobIntentServiceBase {
             intent.putExtra(KEY_REALM, realm);
         }
         intent.setPackage(StaticUtils.getPackageName());
-        context.startService(intent);
+        enqueueWork(context, OfflineAppsUpgradeService.class, JOB_ID, intent);
     }
 
     public static final int JOB_ID = OfflineAppsUpgradeService.class.hashCode();
