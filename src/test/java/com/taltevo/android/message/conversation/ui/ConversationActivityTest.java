@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -99,6 +103,42 @@ public class ConversationActivityTest {
         waitFor(() -> !server.getCalls().isEmpty());
         assertEquals("/user/sendMessage", server.getCalls().get(0).api);
         assertTrue(server.getCalls().get(0).params.containsValue("see you"));
+    }
+
+    @Test
+    public void itsDetailsNameThePeerAndClearTheConversation() throws Exception {
+        List<MessageDTO> messages = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            messages.add(GsonHelper.fromJson("{\"appId\":1,\"storeSequence\":20" + i + ",\"senderUid\":56,\"bodyType\":\"TEXT\","
+                    + "\"body\":\"hi " + i + "\",\"channels\":[{\"channelType\":\"user\",\"channelToken\":\"12\"}]}", MessageDTO.class));
+        }
+        TaltevoApp.getUserMessageApp().onMessage(messages);
+        ConversationActivity screen = open("zl://conversation/open?type=5&id=56");
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.menu_conversation_member));
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PrivateConversationDetailActivity.class.getName(), details.getComponent().getClassName());
+
+        PrivateConversationDetailActivity detail = Robolectric.buildActivity(PrivateConversationDetailActivity.class, details).setup().get();
+        List<TextView> texts = new ArrayList<>();
+        collectTexts(detail.getWindow().getDecorView(), texts);
+        assertTrue(texts.stream().anyMatch(t -> "56".contentEquals(t.getText())));
+        String clear = app.getString(R.string.conversation_clear_history);
+        texts.stream().filter(t -> clear.contentEquals(t.getText())).findFirst().get().performClick();
+        try (Cursor cursor = app.getContentResolver().query(CacheProvider.CacheUri.CONVERSATION_MESSAGE, null,
+                "session_identifier=?", new String[]{details.getStringExtra("sessionIdentifier")}, null)) {
+            assertEquals(0, cursor.getCount());
+        }
+        assertTrue(detail.isFinishing());
+    }
+
+    private static void collectTexts(View view, List<TextView> texts) {
+        if (view instanceof TextView) {
+            texts.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     @Test
