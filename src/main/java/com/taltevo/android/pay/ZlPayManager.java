@@ -3,17 +3,15 @@ package com.taltevo.android.pay;
 import android.app.Activity;
 
 import com.taltevo.android.app.TaltevoApp;
+import com.taltevo.android.pay.v2.ZlPayV2Activity;
 import com.taltevo.android.tools.StaticUtils;
-
-import org.greenrobot.eventbus.EventBus;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
 
 /**
- * Entry of the payment module. Paying a signed order needs the payment provider's service, which
- * this build has not got: pay() answers "not paid" (a PaymentNotifyEvent with status -1), so no
- * order is ever taken as paid here.
+ * Entry of the payment module: pay() opens the app's payment screen (ZlPayV2Activity) for the
+ * order, which reports the outcome as a PaymentNotifyEvent.
  */
 public class ZlPayManager {
-    public static final int ERROR_CODE_PAY_UNAVAILABLE = 3;
     private static ZlPayManager sInstance;
 
     public static synchronized ZlPayManager getInstance() {
@@ -42,8 +40,6 @@ public class ZlPayManager {
     }
 
     public void pay(Activity activity, ZlPayOrderInfoDTO orderInfo) {
-        String orderNo = orderInfo == null ? null : orderInfo.orderNo;
-        EventBus.getDefault().post(new PaymentNotifyEvent(orderNo, -1, ERROR_CODE_PAY_UNAVAILABLE,
-                activity.getString(R.string.pay_failure)));
+        ZlPayV2Activity.actionActivity(activity, GsonHelper.toJson(orderInfo));
     }
 }

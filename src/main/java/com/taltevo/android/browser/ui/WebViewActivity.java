@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -11,9 +12,11 @@ import androidx.core.app.ActivityCompat;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.browser.WebPage;
 import com.taltevo.android.browser.event.PermissionCallbackEvent;
 import com.taltevo.android.browser.event.PermissionEvent;
 import com.taltevo.android.browser.event.PermissionGrantedEvent;
+import com.taltevo.android.events.webview.WebViewChooseFileResultEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -52,6 +55,19 @@ public class WebViewActivity extends BaseFragmentActivity {
             return;
         }
         super.onBackPressed();
+    }
+
+    /**
+     * The files the user chose in the page's file chooser (WebPage) go back to the page.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == WebPage.REQUEST_CODE_CHOOSE_FILE && mFragment != null) {
+            Uri chosen = resultCode == RESULT_OK && data != null ? data.getData() : null;
+            EventBus.getDefault().post(new WebViewChooseFileResultEvent(mFragment.getWebView(),
+                    chosen == null ? null : new Uri[]{chosen}));
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,7 +1,16 @@
 package com.taltevo.android.events.webview;
 
+import android.webkit.WebView;
+
 /**
- * The web page started loading.
+ * The web page started loading. The view is the page's web view.
  */
 public class PageStartedEvent {
+    public final WebView view;
+    public final String url;
+
+    public PageStartedEvent(WebView view, String url) {
+        this.view = view;
+        this.url = url;
+    }
 }

@@ -1,0 +1,153 @@
+package com.taltevo.android.pay.v2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.taltevo.android.R;
+import com.taltevo.android.pay.PaymentNotifyEvent;
+import com.taltevo.android.pay.ZlPayManager;
+import com.taltevo.android.pay.ZlPayOrderInfoDTO;
+import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
+import com.taltevo.server.StandInServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The app's payment screen: opened by the pay entry for an order, and paying an order through
+ * the pay server (the server stand-in), which answers unpaid unless the test has it say paid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZlPayV2ActivityTest {
+    private StandInServer server;
+    private final Outcomes outcomes = new Outcomes();
+
+    public static class Outcomes {
+        final List<PaymentNotifyEvent> events = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void onPaymentNotifyEvent(PaymentNotifyEvent event) {
+            events.add(event);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        StaticUtils.setServerBase(server.getUrl());
+        EventBus.getDefault().register(outcomes);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(outcomes);
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void thePayEntryOpensThePaymentScreenForTheOrder() {
+        ZlPayOrderInfoDTO order = new ZlPayOrderInfoDTO();
+        order.orderNo = "20240001";
+        order.totalFee = "3000";
+        order.subject = "Parking card";
+        Activity host = host();
+        ZlPayManager.getInstance().pay(host, order);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(ZlPayV2Activity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(GsonHelper.toJson(order), intent.getStringExtra("orderJsonString"));
+
+        ZlPayV2Activity screen = Robolectric.buildActivity(ZlPayV2Activity.class, intent).setup().get();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        screen.onBackPressed();
+        assertEquals(-2, outcomes.events.get(0).getStatus());
+        assertTrue(screen.isFinishing());
+    }
+
+    private String preOrder() {
+        return "{\"amount\":1234,\"orderCommitUrl\":\"" + server.getUrl() + "/order/payOrder\",\"orderCommitToken\":\"tok-1\","
+                + "\"orderCommitNonce\":\"n-1\",\"orderCommitTimestamp\":1700000000000,\"payMethod\":["
+                + "{\"paymentType\":8,\"paymentName\":\"支付宝\",\"paymentParams\":{},\"extendInfo\":\"{\\\"getOrderInfoUrl\\\":\\\""
+                + server.getUrl() + "/order/queryOrderPaymentStatus\\\"}\"},"
+                + "{\"paymentType\":1,\"paymentName\":\"微信支付\",\"paymentParams\":{}}]}";
+    }
+
+    private ActivityController<ZlPayV2Activity> confirm() {
+        Activity host = host();
+        ZlPayV2Activity.actionActivity(host, preOrder());
+        ActivityController<ZlPayV2Activity> controller =
+                Robolectric.buildActivity(ZlPayV2Activity.class, shadowOf(host).getNextStartedActivity()).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(controller.get().getString(R.string.pay_account, "12.34"),
+                ((TextView) dialog.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("支付宝", ((TextView) dialog.findViewById(R.id.tv_pay_type)).getText().toString());
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        return controller;
+    }
+
+    @Test
+    public void anOrderStaysUnpaidUntilThePayServerSaysPaid() throws Exception {
+        server.answer("/order/payOrder", "{\"errorCode\":200,\"response\":{\"paymentType\":8,\"payInfo\":\"https://qr.example/p1\"}}");
+        ActivityController<ZlPayV2Activity> controller = confirm();
+        waitFor(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+        assertEquals("tok-1", server.getCalls().get(0).params.get("orderCommitToken"));
+        assertEquals("alipays", shadowOf(controller.get()).getNextStartedActivity().getData().getScheme());
+
+        // back from the wallet app: the pay server is asked, and answers unpaid
+        controller.pause().resume();
+        waitFor(() -> server.getCalls().size() >= 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("/order/queryOrderPaymentStatus", server.getCalls().get(1).api);
+        assertTrue(outcomes.events.isEmpty());
+
+        server.answer("/order/queryOrderPaymentStatus", "{\"errorCode\":200,\"response\":{\"payStatus\":1}}");
+        controller.pause().resume();
+        waitFor(() -> !outcomes.events.isEmpty());
+        assertEquals(0, outcomes.events.get(0).getStatus());
+        assertEquals("tok-1", outcomes.events.get(0).getOrderNo());
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void aRefusedPayOrderFailsThePayment() throws Exception {
+        server.answer("/order/payOrder", "{\"errorCode\":500,\"errorDescription\":\"余额不足\"}");
+        ActivityController<ZlPayV2Activity> controller = confirm();
+        waitFor(() -> !outcomes.events.isEmpty());
+        assertEquals(-1, outcomes.events.get(0).getStatus());
+        assertEquals(1, outcomes.events.get(0).getErrorCode());
+        assertTrue(controller.get().isFinishing());
+    }
+}
