@@ -161,15 +161,20 @@ public class ServicesTest {
         BDLocation here = new BDLocation();
         here.setLatitude(22.5);
         here.setLongitude(113.9);
-        com.baidu.location.LocationClient.setLocation(here);
         server.answer("/community/findNearbyMixCommunity", "{\"errorCode\":200,\"response\":{\"id\":9876,\"communityType\":0}}");
+        com.baidu.location.LocationClient.setLocation(null);
         TipCatcher catcher = new TipCatcher();
         EventBus.getDefault().register(catcher);
         try {
             FindNearbyCommunityService.startService(app);
             Intent work = enqueued(FindNearbyCommunityService.class);
             FindNearbyCommunityService service = create(FindNearbyCommunityService.class);
-            EnqueuedWork.run(() -> service.onHandleWork(work));
+            Thread worker = new Thread(() -> service.onHandleWork(work));
+            worker.start();
+            // the work waits for the device's position, which comes once it is found
+            EnqueuedWork.waitFor(() -> worker.getState() == Thread.State.WAITING);
+            com.baidu.location.LocationClient.setLocation(here);
+            EnqueuedWork.waitFor(() -> !worker.isAlive());
         } finally {
             EventBus.getDefault().unregister(catcher);
             com.baidu.location.LocationClient.setLocation(null);

@@ -35,22 +35,22 @@ public class DispatchingController {
         if (type != null) {
             switch (type) {
                 case ROUTER:
-                    actionBase = new ActionRouter(context, action, actionName, actionData, accesses);
+                    actionBase = new ActionRouter(context, (byte) 0, actionName, actionData, accesses);
                     break;
                 case OFFLINE_WEBAPP:
-                    actionBase = new ActionOfflineWebApp(context, action, actionName, actionData, accesses);
+                    actionBase = new ActionOfflineWebApp(context, (byte) 0, actionName, actionData, accesses);
                     break;
                 case WIFI_ACCESS_CONTROL:
-                    actionBase = new ActionWifiAccessControl(context, action, actionName, actionData, accesses);
+                    actionBase = new ActionWifiAccessControl(context, (byte) 0, actionName, actionData, accesses);
                     break;
                 case UNLOCK:
-                    actionBase = new ActionUnlock(context, action, actionName, actionData, accesses);
+                    actionBase = new ActionUnlock(context, (byte) 0, actionName, actionData, accesses);
                     break;
                 case TASK_MANAGE:
-                    actionBase = new ActionTaskManage(context, action, actionName, actionData, accesses);
+                    actionBase = new ActionTaskManage(context, (byte) 0, actionName, actionData, accesses);
                     break;
                 case PROPERTY_DETAIL:
-                    actionBase = new ActionPropertyDetail(context, action, actionName, actionData, accesses);
+                    actionBase = new ActionPropertyDetail(context, (byte) 0, actionName, actionData, accesses);
                     break;
                 default:
                     break;
