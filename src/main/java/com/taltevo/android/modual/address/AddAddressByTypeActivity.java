@@ -7,6 +7,10 @@ import android.os.Bundle;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.modual.auth.enterpriseauth2.AuthCompanyActivity;
+import com.taltevo.android.modual.auth.enterpriseauth2.event.EnterpriseAuthFinishEvent;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Adds an address: claims a family address or applies to join a company. Closes once the chosen
@@ -30,5 +34,22 @@ public class AddAddressByTypeActivity extends BaseFragmentActivity {
             AuthCompanyActivity.actionActivity(this);
             finish();
         });
+    }
+
+    /**
+     * Enterprise authentication finished, or an address was added: this page is done too.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEnterpriseAuthFinishEvent(EnterpriseAuthFinishEvent event) {
+        if (!isFinishing()) {
+            finish();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAddAddressSucEvent(AddAddressSucEvent event) {
+        if (!isFinishing()) {
+            finish();
+        }
     }
 }
