@@ -1,0 +1,90 @@
+package com.taltevo.android.modual.address;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.taltevo.android.R;
+import com.taltevo.android.cache.AddressCache;
+import com.taltevo.android.cache.provider.CacheProvider;
+import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.server.StandInServer;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class FamilyAddressDetailTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        StaticUtils.setServerBase(server.getUrl());
+        Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.phoenix.cacheprovider");
+    }
+
+    /** A family the signed-in user belongs to, in the address cache as the app keeps it. */
+    static void cacheFamily(long id, int status, String siteName, String wholeAddress) {
+        String dto = "{\"id\":" + id + ",\"status\":" + status + ",\"addressSiteDtos\":[{\"id\":5,\"name\":\"" + siteName
+                + "\",\"wholeAddressName\":\"" + wholeAddress + "\"}]}";
+        JsonObject model = new JsonObject();
+        model.addProperty("id", id);
+        model.addProperty("type", 1);
+        model.addProperty("status", status);
+        model.addProperty("addressJson", dto);
+        ContentValues values = new ContentValues();
+        values.put(AddressCache.KEY_ADDRESS_ID, id);
+        values.put(AddressCache.KEY_TYPE, 1);
+        values.put(AddressCache.KEY_STATUS, status);
+        values.put(AddressCache.KEY_JSON, model.toString());
+        RuntimeEnvironment.getApplication().getContentResolver().bulkInsert(CacheProvider.CacheUri.ADDRESS, new ContentValues[]{values});
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void aCachedFamilyShowsWithItsMembersAndCanBeLeft() throws Exception {
+        cacheFamily(21L, 3, "3栋201", "阳光小区3栋201");
+        server.answer("/family/listOwningFamilyMembers", "{\"errorCode\":200,\"response\":[{\"memberUid\":1,\"memberNickName\":\"甲\"},{\"memberUid\":2,\"memberNickName\":\"乙\"}]}");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, StandardFamilyAddressDetailActivity.class).putExtra("key_id", 21L);
+        StandardFamilyAddressDetailActivity screen = Robolectric.buildActivity(StandardFamilyAddressDetailActivity.class, intent).setup().get();
+        TextView count = screen.findViewById(R.id.tv_member_count);
+        waitFor(() -> "2人".contentEquals(count.getText()));
+        assertEquals("3栋201", ((TextView) screen.findViewById(R.id.tv_family_name)).getText().toString());
+        assertEquals("阳光小区3栋201", ((TextView) screen.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("21", server.getCalls().get(0).params.get("id"));
+
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.menu_exit));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.getCalls().size() == 2);
+        assertEquals("/family/leaveFamily", server.getCalls().get(1).api);
+        assertEquals("21", server.getCalls().get(1).params.get("id"));
+    }
+}
