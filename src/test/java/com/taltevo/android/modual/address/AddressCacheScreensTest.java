@@ -13,7 +13,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.taltevo.android.R;
+import com.taltevo.android.base.FragmentLaunch;
+import com.taltevo.android.router.Router;
 import com.taltevo.android.cache.AddressCache;
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.tools.StaticUtils;
@@ -32,7 +36,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-public class FamilyAddressDetailTest {
+public class AddressCacheScreensTest {
 
     private StandInServer server;
 
@@ -43,18 +47,18 @@ public class FamilyAddressDetailTest {
         Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.phoenix.cacheprovider");
     }
 
-    /** A family the signed-in user belongs to, in the address cache as the app keeps it. */
-    static void cacheFamily(long id, int status, String siteName, String wholeAddress) {
-        String dto = "{\"id\":" + id + ",\"status\":" + status + ",\"addressSiteDtos\":[{\"id\":5,\"name\":\"" + siteName
+    /** A family (type 0) or company (type 1) of the signed-in user, in the address cache as the app keeps it. */
+    static void cacheAddress(long id, int type, int status, String name, String siteName, String wholeAddress) {
+        String dto = "{\"id\":" + id + ",\"status\":" + status + ",\"name\":\"" + name + "\",\"addressSiteDtos\":[{\"id\":5,\"name\":\"" + siteName
                 + "\",\"wholeAddressName\":\"" + wholeAddress + "\"}]}";
         JsonObject model = new JsonObject();
         model.addProperty("id", id);
-        model.addProperty("type", 1);
+        model.addProperty("type", type);
         model.addProperty("status", status);
         model.addProperty("addressJson", dto);
         ContentValues values = new ContentValues();
         values.put(AddressCache.KEY_ADDRESS_ID, id);
-        values.put(AddressCache.KEY_TYPE, 1);
+        values.put(AddressCache.KEY_TYPE, type);
         values.put(AddressCache.KEY_STATUS, status);
         values.put(AddressCache.KEY_JSON, model.toString());
         RuntimeEnvironment.getApplication().getContentResolver().bulkInsert(CacheProvider.CacheUri.ADDRESS, new ContentValues[]{values});
@@ -70,7 +74,7 @@ public class FamilyAddressDetailTest {
 
     @Test
     public void aCachedFamilyShowsWithItsMembersAndCanBeLeft() throws Exception {
-        cacheFamily(21L, 3, "3栋201", "阳光小区3栋201");
+        cacheAddress(21L, 0, 3, "", "3栋201", "阳光小区3栋201");
         server.answer("/family/listOwningFamilyMembers", "{\"errorCode\":200,\"response\":[{\"memberUid\":1,\"memberNickName\":\"甲\"},{\"memberUid\":2,\"memberNickName\":\"乙\"}]}");
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, StandardFamilyAddressDetailActivity.class).putExtra("key_id", 21L);
@@ -86,5 +90,26 @@ public class FamilyAddressDetailTest {
         waitFor(() -> server.getCalls().size() == 2);
         assertEquals("/family/leaveFamily", server.getCalls().get(1).api);
         assertEquals("21", server.getCalls().get(1).params.get("id"));
+    }
+
+    @Test
+    public void theAddressListsShowTheCachedAddressesAndOpenOne() throws Exception {
+        cacheAddress(21L, 0, 3, "我家", "3栋201", "阳光小区3栋201");
+        cacheAddress(22L, 1, 1, "云途科技", "A座", "软件园A座");
+        FragmentLaunch host = Robolectric.buildActivity(FragmentLaunch.class).setup().get();
+        assertTrue(Router.open(host, "zl://address/list"));
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        FragmentLaunch screen = Robolectric.buildActivity(FragmentLaunch.class, opened).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("云途科技", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("3栋201", ((TextView) list.getChildAt(1).findViewById(R.id.tv_community_name)).getText().toString());
+        list.getChildAt(1).performClick();
+        assertEquals(StandardFamilyAddressDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        AllAddressActivity all = Robolectric.buildActivity(AllAddressActivity.class).setup().get();
+        RecyclerView allList = all.findViewById(R.id.recycler_view);
+        waitFor(() -> allList.getChildCount() == 2);
+        assertEquals("云途科技", ((TextView) allList.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 }
