@@ -1,0 +1,81 @@
+package com.taltevo.android.modual.form.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.taltevo.android.R;
+import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.server.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class FormEditActivityTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static void collect(View view, List<EditText> into) {
+        if (view instanceof EditText) {
+            into.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    @Test
+    public void aLoadedFormIsFilledAndSubmittedOnlyWithItsRequiredField() throws Exception {
+        StandInServer server = StandInServer.start();
+        StaticUtils.setServerBase(server.getUrl());
+        server.answer("/admin/generalFormV2/getGeneralFormById", "{\"errorCode\":200,\"response\":{\"formOriginId\":9,\"organizationId\":1,"
+                + "\"formFields\":[{\"fieldName\":\"姓名\",\"fieldType\":\"SINGLE_LINE_TEXT\",\"requiredFlag\":1},"
+                + "{\"fieldName\":\"备注\",\"fieldType\":\"MULTI_LINE_TEXT\",\"requiredFlag\":0}]}}");
+        server.answer("/generalFormV2/postGeneralFormValues", "{\"errorCode\":200,\"response\":{\"id\":77,\"formId\":9}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormEditActivity.class).putExtra("formId", 9L).putExtra("displayName", "报修");
+        FormEditActivity screen = Robolectric.buildActivity(FormEditActivity.class, intent).setup().get();
+        List<EditText> inputs = new ArrayList<>();
+        waitFor(() -> {
+            inputs.clear();
+            collect(screen.findViewById(R.id.scrollView), inputs);
+            return inputs.size() == 2;
+        });
+        View submit = screen.findViewById(R.id.btn_submit);
+        inputs.get(1).setText("尽快");
+        submit.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1, server.getCalls().size());
+
+        inputs.get(0).setText("张三");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        submit.performClick();
+        waitFor(() -> screen.isFinishing());
+        StandInServer.Call post = server.getCalls().get(1);
+        assertEquals("/generalFormV2/postGeneralFormValues", post.api);
+        assertEquals("9", post.params.get("formId"));
+        assertEquals("{\"text\":\"张三\"}", post.params.get("formFields[0].fieldValue"));
+        assertEquals("{\"text\":\"尽快\"}", post.params.get("formFields[1].fieldValue"));
+    }
+}
