@@ -1,0 +1,139 @@
+package com.taltevo.android.vendor.modual.accesscontrol.customization;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.taltevo.android.R;
+import com.taltevo.android.utils.Stash;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The face-photo status screen (zl://face-recognition/index) and the page of each photo status. */
+@RunWith(RobolectricTestRunner.class)
+public class FaceStatusTest {
+    private static final String API = "/aclink/listFacialRecognitionPhotoByUser";
+    private StandIn standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = new StandIn();
+    }
+
+    @After
+    public void tearDown() {
+        standIn.server.stop();
+    }
+
+    private void answer(int status, int status2) {
+        standIn.server.answer(API, "{\"errorCode\":200,\"response\":{\"uploadIntro\":\"https://intro.example/face\",\"listPhoto\":["
+                + "{\"id\":7,\"syncStatus\":" + status + ",\"createTime\":\"2026-12-01T10:30:00Z\"},"
+                + "{\"id\":6,\"syncStatus\":" + status2 + ",\"createTime\":\"2026-11-01T09:00:00Z\"}]}}");
+    }
+
+    private AccessControlFaceStatusActivity start(Class<? extends Fragment> page) throws Exception {
+        Intent intent = StandIn.route("zl://face-recognition/index?displayName=%E4%BA%BA%E8%84%B8%E8%AF%86%E5%88%AB");
+        AccessControlFaceStatusActivity screen = Robolectric.buildActivity(AccessControlFaceStatusActivity.class, intent).setup().get();
+        StandIn.waitFor(() -> shown(screen, page) != null);
+        return screen;
+    }
+
+    private static <T extends Fragment> T shown(AccessControlFaceStatusActivity screen, Class<T> page) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (page == fragment.getClass() && !fragment.isHidden() && fragment.getView() != null) {
+                return page.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    private static String started(AccessControlFaceStatusActivity screen) {
+        return shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void noPhotoYetAsksConsentBeforeTheCameraOpens() throws Exception {
+        answer(0, 0);
+        AccessControlFaceStatusActivity screen = start(AccessControlFaceStatusFragment.class);
+        assertEquals("人脸识别", screen.getTitle().toString());
+        View upload = screen.findViewById(R.id.btn_upload);
+        assertFalse(upload.isEnabled());
+        ((CompoundButton) screen.findViewById(R.id.checkbox)).setChecked(true);
+        assertTrue(upload.isEnabled());
+        upload.performClick();
+        assertEquals(ShotFaceActivity.class.getName(), started(screen));
+    }
+
+    @Test
+    public void anAcceptedPhotoShowsItsTimeAndLinksToTheDoorsAndARetake() throws Exception {
+        answer(1, 1);
+        AccessControlFaceStatusActivity screen = start(AccessControlFaceStatusFragment1.class);
+        StandIn.waitFor(() -> ((TextView) screen.findViewById(R.id.tv_upload_time)).getText().toString().startsWith("上传时间:2026"));
+        TextView doors = screen.findViewById(R.id.tv_support_doors);
+        assertEquals("支持的门禁", doors.getText().toString());
+        doors.performClick();
+        assertEquals(MyKeysActivity.class.getName(), StandIn.next(screen).getComponent().getClassName());
+        TextView retake = screen.findViewById(R.id.tv_retake);
+        assertEquals("重新拍摄", retake.getText().toString());
+        retake.performClick();
+        assertEquals(ShotFaceActivity.class.getName(), started(screen));
+    }
+
+    @Test
+    public void aPhotoInCheckingRefreshesToTheAcceptedPage() throws Exception {
+        answer(2, 1);
+        AccessControlFaceStatusActivity screen = start(AccessControlFaceStatusFragment2.class);
+        answer(1, 1);
+        screen.findViewById(R.id.btn_refresh).performClick();
+        StandIn.waitFor(() -> shown(screen, AccessControlFaceStatusFragment1.class) != null);
+    }
+
+    @Test
+    public void aFailedCheckWithAnAcceptedPhotoIsAcknowledgedOnce() throws Exception {
+        Stash.put("is_i_know", false);
+        answer(3, 1);
+        AccessControlFaceStatusActivity screen = start(AccessControlFaceStatusFragment3.class);
+        screen.findViewById(R.id.btn_finish).performClick();
+        StandIn.waitFor(() -> shown(screen, AccessControlFaceStatusFragment1.class) != null);
+        assertTrue(Stash.getBoolean("is_i_know", false));
+    }
+
+    @Test
+    public void aFailedCheckOffersANewPhoto() throws Exception {
+        answer(4, 1);
+        AccessControlFaceStatusActivity screen = start(AccessControlFaceStatusFragment4.class);
+        screen.findViewById(R.id.btn_upload).performClick();
+        assertEquals(ShotFaceActivity.class.getName(), started(screen));
+    }
+
+    @Test
+    public void theLastPageClosesTheScreen() throws Exception {
+        answer(5, 1);
+        AccessControlFaceStatusActivity screen = start(AccessControlFaceStatusFragment5.class);
+        screen.findViewById(R.id.btn_finish).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aFailedListLeavesThePageEmpty() throws Exception {
+        standIn.server.answer(API, "{\"errorCode\":500,\"errorDescription\":\"busy\"}");
+        AccessControlFaceStatusActivity screen = Robolectric.buildActivity(AccessControlFaceStatusActivity.class,
+                StandIn.route("zl://face-recognition/index")).setup().get();
+        StandIn.waitFor(() -> standIn.called(API));
+        StandIn.waitFor(() -> !screen.getSupportFragmentManager().getFragments().isEmpty() || standIn.server.getCalls().size() > 0);
+        assertTrue(screen.getSupportFragmentManager().getFragments().isEmpty());
+    }
+}

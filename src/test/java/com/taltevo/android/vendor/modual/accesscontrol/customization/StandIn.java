@@ -1,0 +1,67 @@
+package com.taltevo.android.vendor.modual.accesscontrol.customization;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.router.Router;
+import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.server.StandInServer;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The server stand-in of a test, and the waits for its answers on the main looper. */
+public class StandIn {
+    public final StandInServer server;
+
+    public StandIn() throws Exception {
+        server = StandInServer.start();
+        StaticUtils.setServerBase(server.getUrl());
+    }
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    public boolean called(String api) {
+        for (StandInServer.Call call : server.getCalls()) {
+            if (call.api.equals(api)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public StandInServer.Call call(String api) {
+        StandInServer.Call last = null;
+        for (StandInServer.Call call : server.getCalls()) {
+            if (call.api.equals(api)) {
+                last = call;
+            }
+        }
+        return last;
+    }
+
+    /** The intent that opening url starts, as a page of the app opens it. */
+    public static Intent route(String url) {
+        Activity host = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        assertTrue(Router.open(host, url));
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    public static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
