@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.taltevo.android.R;
+import com.taltevo.android.vendor.modual.accesscontrol.customization.MykeyActivity;
 import com.taltevo.rest.aclink.AesUserKeyDTO;
 
 import java.text.SimpleDateFormat;
@@ -15,13 +16,16 @@ import java.util.Locale;
 import java.util.List;
 
 /**
- * The user's door keys: door name and, for keys that expire, until when.
+ * The user's door keys: door name and, for keys that expire, until when; a key of type 2 offers
+ * its temporary authorization (MykeyActivity.authorize).
  */
 public class AvailablekeyAdapter extends BaseAdapter {
 
+    private final Context mContext;
     private final List<AesUserKeyDTO> mData;
 
     public AvailablekeyAdapter(Context context, List<AesUserKeyDTO> data) {
+        mContext = context;
         mData = data;
     }
 
@@ -55,6 +59,9 @@ public class AvailablekeyAdapter extends BaseAdapter {
         } else {
             subtitle.setVisibility(View.GONE);
         }
+        TextView authorize = convertView.findViewById(R.id.tv_auth_type);
+        authorize.setVisibility(item.getKeyType() != null && item.getKeyType() == 2 ? View.VISIBLE : View.GONE);
+        authorize.setOnClickListener(v -> ((MykeyActivity) mContext).authorize(position));
         return convertView;
     }
 }
