@@ -60,8 +60,8 @@ public class FaceStatusTest {
         return null;
     }
 
-    private static String started(AccessControlFaceStatusActivity screen) {
-        return shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName();
+    private static String started(AccessControlFaceStatusActivity screen) throws InterruptedException {
+        return StandIn.forResult(screen).getComponent().getClassName();
     }
 
     @Test

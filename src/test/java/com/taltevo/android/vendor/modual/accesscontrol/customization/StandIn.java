@@ -13,6 +13,7 @@ import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.server.StandInServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -59,6 +60,18 @@ public class StandIn {
         Activity host = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
         assertTrue(Router.open(host, url));
         return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** The next screen started for a result, waiting for it (plain starts left before it are passed over). */
+    public static Intent forResult(Activity activity) throws InterruptedException {
+        ShadowActivity shadow = shadowOf(activity);
+        waitFor(() -> {
+            while (shadow.peekNextStartedActivityForResult() != null && shadow.peekNextStartedActivityForResult().requestCode < 0) {
+                shadow.getNextStartedActivityForResult();
+            }
+            return shadow.peekNextStartedActivityForResult() != null;
+        });
+        return shadow.getNextStartedActivityForResult().intent;
     }
 
     public static Intent next(Activity activity) {
