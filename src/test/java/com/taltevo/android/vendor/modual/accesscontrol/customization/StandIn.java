@@ -74,6 +74,16 @@ public class StandIn {
         return shadow.getNextStartedActivityForResult().intent;
     }
 
+    /** The next start of the given screen, passing over other starts before it; null if none. */
+    public static Intent nextOf(Activity activity, Class<?> screen) {
+        for (Intent intent = next(activity); intent != null; intent = next(activity)) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
     public static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
