@@ -5,7 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.view.SurfaceView;
+
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -21,6 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
 
 /** The face-photo status screen (zl://face-recognition/index) and the page of each photo status. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,5 +147,34 @@ public class FaceStatusTest {
         StandIn.waitFor(() -> standIn.called(API));
         StandIn.waitFor(() -> !screen.getSupportFragmentManager().getFragments().isEmpty() || standIn.server.getCalls().size() > 0);
         assertTrue(screen.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void aShotFaceIsConfirmedUploadedAndSubmittedForReview() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        standIn.server.answer("/upload", "{\"errorCode\":200,\"response\":{\"uri\":\"cs://1/face9.jpg\",\"url\":\"http://files.example/face9.jpg\"}}");
+        ShotFaceActivity screen = Robolectric.buildActivity(ShotFaceActivity.class, StandIn.route("zl://face-recognition/home")).setup().get();
+        assertEquals("点击拍摄", ((TextView) screen.findViewById(R.id.tips1)).getText().toString());
+        SurfaceView surface = screen.findViewById(R.id.surfaceview);
+        screen.surfaceCreated(surface.getHolder());
+        Camera camera = ReflectionHelpers.getField(screen, "mCamera");
+
+        screen.findViewById(R.id.btn_shot).performClick();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Camera.PictureCallback taken = ReflectionHelpers.getField(camera, "mJpegCallback");
+        taken.onPictureTaken(jpeg.toByteArray(), camera);
+        assertEquals("确认图像", ((TextView) screen.findViewById(R.id.tips1)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_confirm).getVisibility());
+
+        screen.findViewById(R.id.btn_confirm).performClick();
+        StandIn.waitFor(() -> standIn.called("/aclink/setFacialRecognitionPhoto") && ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(standIn.call("/upload").files.size() > 0);
+        assertEquals("cs://1/face9.jpg", standIn.call("/aclink/setFacialRecognitionPhoto").params.get("imgUri"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
     }
 }
