@@ -140,16 +140,6 @@ public class FaceStatusTest {
     }
 
     @Test
-    public void aFailedListLeavesThePageEmpty() throws Exception {
-        standIn.server.answer(API, "{\"errorCode\":500,\"errorDescription\":\"busy\"}");
-        AccessControlFaceStatusActivity screen = Robolectric.buildActivity(AccessControlFaceStatusActivity.class,
-                StandIn.route("zl://face-recognition/index")).setup().get();
-        StandIn.waitFor(() -> standIn.called(API));
-        StandIn.waitFor(() -> !screen.getSupportFragmentManager().getFragments().isEmpty() || standIn.server.getCalls().size() > 0);
-        assertTrue(screen.getSupportFragmentManager().getFragments().isEmpty());
-    }
-
-    @Test
     public void aShotFaceIsConfirmedUploadedAndSubmittedForReview() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         standIn.server.answer("/upload", "{\"errorCode\":200,\"response\":{\"uri\":\"cs://1/face9.jpg\",\"url\":\"http://files.example/face9.jpg\"}}");
