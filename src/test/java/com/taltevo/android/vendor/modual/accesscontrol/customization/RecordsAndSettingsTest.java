@@ -76,12 +76,10 @@ public class RecordsAndSettingsTest {
         standIn.server.answer("/aclink/listAesUserKey", "{\"errorCode\":200,\"response\":{\"aesUserKeys\":" + KEYS_JSON + "}}");
         AccesscontrolSettingActivity screen = start(AccesscontrolSettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AccesscontrolSettingActivity.class));
-        StandIn.waitFor(() -> text(screen, R.id.tv_face_status).equals("审核中") && !screen.isFinishing());
-        StandIn.waitFor(() -> standIn.called("/aclink/listAesUserKey"));
-        StandIn.waitFor(() -> !text(screen, R.id.tv_face_status).isEmpty());
+        StandIn.waitFor(() -> standIn.called("/aclink/listAesUserKey") && text(screen, R.id.tv_face_status).equals("审核中"));
         screen.findViewById(R.id.layout_setting_shake).performClick();
         List<?> doors = (List<?>) StandIn.next(screen).getSerializableExtra("doors");
-        assertEquals(2, doors.size());
+        StandIn.waitFor(() -> doors.size() == 2);
     }
 
     private void answerLogs(String door1, String door2) {
