@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.taltevo.android.R;
+import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.events.user.LogonEvent;
 import com.taltevo.android.vendor.main.adapter.StandardMainPagerHelper;
 
@@ -28,6 +29,8 @@ import java.time.Duration;
 public class AppGuidanceActivityTest {
 
     private AppGuidanceActivity startGuide() {
+        // The app's process creates its cache provider at start; the main pages read its URIs.
+        Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.phoenix.cacheprovider");
         return Robolectric.buildActivity(AppGuidanceActivity.class).setup().get();
     }
 
