@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -45,6 +46,8 @@ public class AddressCacheScreensTest {
         server = StandInServer.start();
         StaticUtils.setServerBase(server.getUrl());
         Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.phoenix.cacheprovider");
+        // The cache's database outlives a test: each starts with no address cached.
+        RuntimeEnvironment.getApplication().getContentResolver().delete(CacheProvider.CacheUri.ADDRESS, null, null);
     }
 
     /** A family (type 0) or company (type 1) of the signed-in user, in the address cache as the app keeps it. */
@@ -54,6 +57,7 @@ public class AddressCacheScreensTest {
         JsonObject model = new JsonObject();
         model.addProperty("id", id);
         model.addProperty("type", type);
+        model.addProperty("name", name);
         model.addProperty("status", status);
         model.addProperty("addressJson", dto);
         ContentValues values = new ContentValues();
@@ -111,5 +115,24 @@ public class AddressCacheScreensTest {
         RecyclerView allList = all.findViewById(R.id.recycler_view);
         waitFor(() -> allList.getChildCount() == 2);
         assertEquals("云途科技", ((TextView) allList.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void aCachedCompanyShowsItsDetailAndCanBeLeft() throws Exception {
+        cacheAddress(22L, 1, 3, "云途科技", "A座", "软件园A座");
+        FragmentLaunch host = Robolectric.buildActivity(FragmentLaunch.class).setup().get();
+        StandardCompanyAddressDetailActivity.actionActivity(host, 22L);
+        FragmentLaunch detail = Robolectric.buildActivity(FragmentLaunch.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("云途科技", ((TextView) detail.findViewById(R.id.tv_company)).getText().toString());
+        assertEquals("软件园A座", ((TextView) detail.findViewById(R.id.tv_addr)).getText().toString());
+        assertEquals(detail.getString(R.string.enterprise_status_passed), ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
+
+        assertTrue(shadowOf(detail).clickMenuItem(R.id.menu_option_enterprise_certify));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.getCalls().size() == 1);
+        assertEquals("/contact/leaveEnterprise", server.getCalls().get(0).api);
+        assertEquals("22", server.getCalls().get(0).params.get("enterpriseId"));
+        waitFor(() -> detail.getString(R.string.address_exit_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 }
