@@ -8,12 +8,13 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.taltevo.android.modual.standardlaunchpad.view.LaunchPadBaseView;
-import com.taltevo.android.modual.standardlaunchpad.view.NavigatorTempView;
 import com.taltevo.android.modual.standardlaunchpad.view.UnSupport;
 import com.taltevo.android.modual.standardlaunchpad.view.banner.Banner;
+import com.taltevo.android.modual.standardlaunchpad.view.navigator.Navigator;
 import com.taltevo.android.sdk.widget.ObservableNestedScrollView;
 import com.taltevo.android.utils.DensityUtils;
 import com.taltevo.android.volley.vendor.RequestHandler;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.launchpadbase.ItemGroupDTO;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class StandardLaunchPadLayoutViewHelper implements LaunchPadBaseView.OnDa
     private final List<LaunchPadBaseView> mViews = new ArrayList<>();
     private final List<LaunchPadBaseView> mLoadingViews = new ArrayList<>();
     private View mEndDivider;
-    private boolean mBuilt;
+    private String mBuiltGroups;
 
     public interface OnDataListener {
         void onDataLoadFinished(StandardLaunchPadLayoutViewHelper helper);
@@ -84,17 +85,26 @@ public class StandardLaunchPadLayoutViewHelper implements LaunchPadBaseView.OnDa
     }
 
     /**
-     * Builds the widgets from the cached layout the first time, reloads every widget and asks the
-     * server for a newer layout. False when the helper was not initialised, so nothing was
+     * Builds the widgets from the cached layout whenever it differs from the one shown (none yet,
+     * a newer layout, another community's), reloads every widget and asks the server for a newer
+     * layout. False when the helper was not initialised, so nothing was
      * started.
      */
     public boolean update() {
         if (mLayoutController == null || mActivity == null) {
             return false;
         }
-        if (!mBuilt) {
-            build(mLayoutController.getCachedGroups());
-            mBuilt = true;
+        List<ItemGroupDTO> groups = mLayoutController.getCachedGroups();
+        String groupsJson = GsonHelper.toJson(groups);
+        if (!groupsJson.equals(mBuiltGroups)) {
+            for (LaunchPadBaseView view : mViews) {
+                mContentLayout.removeView(view.getView());
+                view.setOnDataLoadListener(null);
+                view.onDestroy();
+            }
+            mViews.clear();
+            build(groups);
+            mBuiltGroups = groupsJson;
         }
         // An unsupported widget has nothing to load: it reports itself loaded when bound.
         mLoadingViews.clear();
@@ -122,14 +132,15 @@ public class StandardLaunchPadLayoutViewHelper implements LaunchPadBaseView.OnDa
             LaunchPadBaseView view = newWidgetView(group.getWidget());
             view.setOnDataLoadListener(this);
             view.bindData(mLaunchPadType, layoutId, group);
-            mContentLayout.addView(view.getView());
+            mContentLayout.addView(view.getView(), mContentLayout.indexOfChild(mEndDivider) < 0
+                    ? mContentLayout.getChildCount() : mContentLayout.indexOfChild(mEndDivider));
             mViews.add(view);
         }
     }
 
     private LaunchPadBaseView newWidgetView(String widget) {
         if (WIDGET_NAVIGATOR.equals(widget)) {
-            return new NavigatorTempView(mActivity, mHandler, mRequestHandler);
+            return new Navigator(mActivity, mHandler, mRequestHandler);
         }
         if (WIDGET_BANNERS.equals(widget)) {
             return new Banner(mActivity, mHandler, mRequestHandler);

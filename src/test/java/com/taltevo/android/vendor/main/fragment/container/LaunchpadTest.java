@@ -1,0 +1,91 @@
+package com.taltevo.android.vendor.main.fragment.container;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.taltevo.android.cache.provider.CacheProvider;
+import com.taltevo.android.modual.launchpad.navigator.DragAndDropGridView;
+import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.vendor.main.MainActivity;
+import com.taltevo.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchpadTest {
+    static final String LAYOUT = "{\"errorCode\":200,\"response\":{\"id\":5,\"versionCode\":1,\"layoutJson\":"
+            + "\"{\\\"displayName\\\":\\\"首页\\\",\\\"groups\\\":[{\\\"groupId\\\":11,\\\"widget\\\":\\\"Navigator\\\",\\\"columnCount\\\":4}]}\"}}";
+    static final String APPS = "{\"errorCode\":200,\"response\":[{\"itemId\":1,\"appId\":101,\"name\":\"停车缴费\",\"router\":\"zl://park/index\"},"
+            + "{\"itemId\":2,\"appId\":102,\"name\":\"物业报修\",\"router\":\"zl://workflow/index\"}]}";
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        StaticUtils.setServerBase(server.getUrl());
+        server.answer("/user/getUserTreasureForRuiAn", "{\"errorCode\":200,\"response\":{\"point\":12}}");
+        Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.phoenix.cacheprovider");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static List<String> appNames(View root) {
+        List<String> names = new ArrayList<>();
+        collect(root, names, false);
+        return names;
+    }
+
+    private static void collect(View view, List<String> names, boolean inGrid) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (inGrid && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            names.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), names, inGrid || view instanceof DragAndDropGridView);
+            }
+        }
+    }
+
+    @Test
+    public void theHomeLaunchpadShowsTheNavigatorAppsOnFirstStart() throws Exception {
+        server.answer("/launchpadbase/getLaunchPadLayout", LAYOUT);
+        server.answer("/launchpadbase/listLaunchPadApps", APPS);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> appNames(root).size() == 2);
+        assertEquals("[停车缴费, 物业报修]", appNames(root).toString());
+    }
+}
