@@ -86,8 +86,8 @@ public class StandardLaunchPadLayoutViewHelper implements LaunchPadBaseView.OnDa
 
     /**
      * Builds the widgets from the cached layout whenever it differs from the one shown (none yet,
-     * a newer layout, another community's), reloads every widget and asks the server for a newer
-     * layout. False when the helper was not initialised, so nothing was
+     * a newer layout, another community's; a widget loads its data when built), else reloads every
+     * widget, and asks the server for a newer layout. False when the helper was not initialised, so nothing was
      * started.
      */
     public boolean update() {
@@ -96,7 +96,8 @@ public class StandardLaunchPadLayoutViewHelper implements LaunchPadBaseView.OnDa
         }
         List<ItemGroupDTO> groups = mLayoutController.getCachedGroups();
         String groupsJson = GsonHelper.toJson(groups);
-        if (!groupsJson.equals(mBuiltGroups)) {
+        boolean rebuild = !groupsJson.equals(mBuiltGroups);
+        if (rebuild) {
             for (LaunchPadBaseView view : mViews) {
                 mContentLayout.removeView(view.getView());
                 view.setOnDataLoadListener(null);
@@ -114,7 +115,9 @@ public class StandardLaunchPadLayoutViewHelper implements LaunchPadBaseView.OnDa
             }
         }
         for (LaunchPadBaseView view : mViews) {
-            view.updateData();
+            if (!rebuild) {
+                view.updateData();
+            }
         }
         if (mLoadingViews.isEmpty()) {
             notifyDataLoadFinished();

@@ -38,6 +38,13 @@ public class StartApp {
             StaticUtils.setServerBase(server.getUrl());
             // the account page shows the user's points, tasks, orders and coupons
             server.answer("/user/getUserTreasureForRuiAn", "{\"errorCode\":200,\"response\":{\"point\":12}}");
+            // the home launchpad: its layout (one app grid) and the grid's apps
+            server.answer("/launchpadbase/getLaunchPadLayout", "{\"errorCode\":200,\"response\":{\"id\":1,\"versionCode\":1,"
+                    + "\"layoutJson\":\"{\\\"groups\\\":[{\\\"groupId\\\":1,\\\"widget\\\":\\\"Navigator\\\"}]}\"}}");
+            server.answer("/launchpadbase/listLaunchPadApps", "{\"errorCode\":200,\"response\":["
+                    + "{\"itemId\":1,\"name\":\"物业报修\",\"router\":\"zl://workflow/index\"},"
+                    + "{\"itemId\":2,\"name\":\"服务联盟\",\"router\":\"zl://service-alliance/index\"},"
+                    + "{\"itemId\":3,\"name\":\"社区论坛\",\"router\":\"zl://post/index\"}]}");
             // Android creates the app's content providers when its process starts; Robolectric on first use
             Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.phoenix.cacheprovider");
             Activity guide = Robolectric.buildActivity(AppGuidanceActivity.class).setup().get();
@@ -50,6 +57,12 @@ public class StartApp {
             guide.findViewById(R.id.tv_hangout).performClick();
             Intent next = shadowOf(guide).getNextStartedActivity();
             Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            for (int i = 0; i < 100 && server.getCalls().stream().noneMatch(c -> c.api.equals("/launchpadbase/listLaunchPadApps")); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(50);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(200);
             shadowOf(Looper.getMainLooper()).idle();
             print(main);
             for (StandInServer.Call call : server.getCalls()) {

@@ -5,14 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.taltevo.android.R;
+import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.cache.provider.CacheProvider;
+import com.taltevo.android.vendor.main.combo.ContainerCombo;
+import com.taltevo.android.vendor.modual.associationindex.actions.FragmentActionLaunchPad;
+import com.taltevo.android.vendor.modual.community.activity.CommunitySwitchActivity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import com.taltevo.android.modual.launchpad.navigator.DragAndDropGridView;
 import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.utils.PermissionUtils;
 import com.taltevo.android.vendor.main.MainActivity;
 import com.taltevo.server.StandInServer;
 
@@ -22,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -87,5 +98,82 @@ public class LaunchpadTest {
         View root = main.getWindow().getDecorView();
         waitFor(() -> appNames(root).size() == 2);
         assertEquals("[停车缴费, 物业报修]", appNames(root).toString());
+    }
+
+    private Activity host(Fragment fragment) throws Exception {
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return main;
+    }
+
+    @Test
+    public void theGangWanOneLaunchpadShowsItsAppsOnFirstStart() throws Exception {
+        server.answer("/launchpadbase/getLaunchPadLayout", LAYOUT);
+        server.answer("/launchpadbase/listLaunchPadApps", APPS);
+        // ContainerCombo's arguments for a main index container entry (namespace 999922's NAV_STATIC page)
+        ContainerCombo combo = new ContainerCombo();
+        combo.setName("首页");
+        combo.setData("{\"layoutType\":4,\"layoutName\":\"ServiceMarketLayout\"}");
+        Activity screen = Robolectric.buildActivity(FragmentLaunch.class, FragmentLaunch.newIntent(RuntimeEnvironment.getApplication(),
+                LaunchPadForGangWanOneFragment.class.getName(), combo.getArguments())).setup().get();
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> appNames(root).size() == 2);
+        assertEquals("[停车缴费, 物业报修]", appNames(root).toString());
+    }
+
+    @Test
+    public void anAssociationTabLaunchpadShowsItsAppsWithoutTitleBar() throws Exception {
+        server.answer("/launchpadbase/getLaunchPadLayout", LAYOUT);
+        server.answer("/launchpadbase/listLaunchPadApps", APPS);
+        Fragment page = new FragmentActionLaunchPad("服务", (byte) 0, "{\"layoutName\":\"ServiceMarketLayout\"}").newInstance(false);
+        Activity main = host(page);
+        View root = page.getView();
+        waitFor(() -> appNames(root).size() == 2);
+        assertEquals(View.GONE, root.findViewById(R.id.tool_bar).getVisibility());
+    }
+
+    @Test
+    public void theRuiAnLaunchpadShowsItsCommunityAndAppsAndItsNameOpensTheSwitch() throws Exception {
+        server.answer("/launchpadbase/getLaunchPadLayout", LAYOUT);
+        server.answer("/launchpadbase/listLaunchPadApps", APPS);
+        Bundle args = new Bundle();
+        args.putString("key_layout_name", "ServiceMarketLayout");
+        LaunchpadForRuiAnFragment page = new LaunchpadForRuiAnFragment();
+        page.setArguments(args);
+        Activity main = host(page);
+        View root = page.getView();
+        waitFor(() -> appNames(root).size() == 2);
+        TextView community = root.findViewById(R.id.tv_community_name);
+        assertTrue(community.getBackground() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.PERMISSION_LOCATION);
+        community.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CommunitySwitchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLayoutThatFailsShowsTheRetryPage() throws Exception {
+        server.answer("/launchpadbase/getLaunchPadLayout", "{\"errorCode\":500,\"errorDescription\":\"busy\"}");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> findText(root, "再试一次") || findText(root, main.getString(R.string.launchpad_retry)));
+        assertTrue(appNames(root).isEmpty());
+    }
+
+    static boolean findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (findText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

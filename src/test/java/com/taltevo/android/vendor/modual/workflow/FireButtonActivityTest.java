@@ -1,0 +1,104 @@
+package com.taltevo.android.vendor.modual.workflow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.taltevo.android.R;
+import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.vendor.modual.workflow.module.FlowCaseFireBean;
+import com.taltevo.rest.flow.FlowNodeRejectType;
+import com.taltevo.rest.flow.FlowStepType;
+import com.taltevo.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class FireButtonActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        StaticUtils.setServerBase(server.getUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private boolean sent(String api) {
+        return server.getCalls().stream().anyMatch(c -> c.api.equals(api));
+    }
+
+    /** A reject whose node the handler picks, with a required reason: as the flow case's 驳回 opens it. */
+    private FireButtonActivity startReject(FlowNodeRejectType gotoNodeType) throws Exception {
+        FlowCaseFireBean bean = new FlowCaseFireBean();
+        bean.setFlowCaseId(31L);
+        bean.setStepCount(2);
+        bean.setButtonId(7L);
+        bean.setFlowStepType(FlowStepType.REJECT_STEP);
+        bean.setNeedProcessor((byte) 0);
+        bean.setNeedSubject((byte) 1);
+        bean.setSubjectRequiredFlag((byte) 1);
+        bean.setGotoNodeType(gotoNodeType.getCode());
+        bean.setGotoNodeName("发起");
+        Activity caseScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        FireButtonActivity.actionActivityForResult(caseScreen, "驳回", FlowStepType.REJECT_STEP, bean);
+        Intent intent = shadowOf(caseScreen).getNextStartedActivity();
+        FireButtonActivity screen = Robolectric.buildActivity(FireButtonActivity.class, intent).setup().get();
+        return screen;
+    }
+
+    @Test
+    public void aRejectShowsTheLastAheadNodeAndSendsTheReason() throws Exception {
+        server.answer("/flow/listAheadFlowNodes", "{\"errorCode\":200,\"response\":["
+                + "{\"id\":1,\"nodeName\":\"发起\",\"nodeLevel\":1},{\"id\":2,\"nodeName\":\"受理\",\"nodeLevel\":2}]}");
+        server.answer("/flow/fireButton", "{\"errorCode\":200,\"response\":{\"flowStepType\":\"reject_step\"}}");
+        FireButtonActivity screen = startReject(FlowNodeRejectType.PROCESSOR_CHOOSE);
+        TextView node = screen.findViewById(R.id.handler_reject_node);
+        waitFor(() -> "受理".contentEquals(node.getText()));
+
+        ((EditText) screen.findViewById(R.id.et_edit_text)).setText("资料不全");
+        shadowOf(screen).clickMenuItem(R.id.menu_action_submit);
+        waitFor(() -> sent("/flow/fireButton"));
+        StandInServer.Call call = server.getCalls().stream().filter(c -> c.api.equals("/flow/fireButton")).findFirst().get();
+        assertEquals("资料不全", call.params.get("content"));
+        assertEquals("2", call.params.get("nextNodeId"));
+    }
+
+    @Test
+    public void aFixedRejectNodeIsShownAndAnEmptyRequiredReasonIsRefused() throws Exception {
+        FireButtonActivity screen = startReject(FlowNodeRejectType.MANAGEMENT_ASSIGN);
+        assertEquals("发起", ((TextView) screen.findViewById(R.id.handler_reject_node)).getText().toString());
+        shadowOf(screen).clickMenuItem(R.id.menu_action_submit);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("内容不能为空!", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, sent("/flow/fireButton"));
+    }
+}
