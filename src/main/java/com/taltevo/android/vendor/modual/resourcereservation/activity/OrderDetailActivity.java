@@ -5,9 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.pay.PaymentNotifyEvent;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The detail of a resource order (router "resource-reservation/detail").
+ * The detail of a resource order (router "resource-reservation/detail"); a payment notice shows
+ * the order again.
  */
 public class OrderDetailActivity extends BaseFragmentActivity {
 
@@ -26,5 +30,10 @@ public class OrderDetailActivity extends BaseFragmentActivity {
         if (displayName != null) {
             setTitle(displayName);
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPaymentNotifyEvent(PaymentNotifyEvent event) {
+        refresh();
     }
 }

@@ -1,0 +1,80 @@
+package com.taltevo.android.vendor.modual.community.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.taltevo.android.R;
+import com.taltevo.android.cache.provider.CacheProvider;
+import com.taltevo.android.modual.address.standard.CommunityModel;
+import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunitySwitchActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        StaticUtils.setServerBase(server.getUrl());
+        Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.phoenix.cacheprovider");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static int position(ListView list, String name) {
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof CommunityModel && name.equals(((CommunityModel) item).getName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void theCommunitiesListAndAPickIsHandedBack() throws Exception {
+        server.answer("/community/listAllCommunities", "{\"errorCode\":200,\"response\":[{\"id\":7,\"name\":\"阳光花园\"},{\"id\":8,\"name\":\"星河湾\"}]}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CommunitySwitchActivity.actionActivityForResult(caller, 0);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        CommunitySwitchActivity screen = Robolectric.buildActivity(CommunitySwitchActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.listView);
+        waitFor(() -> position(list, "阳光花园") >= 0 && position(list, "星河湾") >= 0);
+        shadowOf(list).performItemClick(position(list, "星河湾"));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(Long.valueOf(8), ((CommunityModel) shadowOf(screen).getResultIntent().getSerializableExtra("community")).getId());
+        assertTrue(screen.isFinishing());
+    }
+}

@@ -1,0 +1,100 @@
+package com.taltevo.android.vendor.modual.enterprisesettled.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.taltevo.android.R;
+import com.taltevo.android.base.FragmentLaunch;
+import com.taltevo.android.cache.provider.CacheProvider;
+import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApplySettledFragmentTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        StaticUtils.setServerBase(server.getUrl());
+        Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.phoenix.cacheprovider");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.getHeight() > 0) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private Activity start() {
+        return Robolectric.buildActivity(FragmentLaunch.class, FragmentLaunch.newIntent(RuntimeEnvironment.getApplication(),
+                ApplySettledFragment.class.getName(), ApplySettledFragment.newInstance(3L).getArguments())).setup().get();
+    }
+
+    @Test
+    public void theCategorysProjectsShowAndOneOpensItsDetail() throws Exception {
+        server.answer("/techpark/entry/listLeaseProjects", "{\"errorCode\":200,\"response\":{\"projects\":["
+                + "{\"id\":81,\"name\":\"科技园一期\"},{\"id\":82,\"name\":\"创意大厦\"}]}}");
+        Activity screen = start();
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> shows(root, "科技园一期") && shows(root, "创意大厦"));
+        StandInServer.Call call = server.getCalls().stream().filter(c -> c.api.equals("/techpark/entry/listLeaseProjects")).findFirst().get();
+        assertEquals("3", call.params.get("categoryId"));
+        ListView list = screen.findViewById(R.id.list_shots);
+        shadowOf(list).performItemClick(1);
+        assertTrue(shadowOf(screen).getNextStartedActivity().getComponent().getClassName().endsWith("LeaseProjectDetailActivity"));
+    }
+
+    @Test
+    public void theAreaFilterAsksForACityFirst() throws Exception {
+        Activity screen = start();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.area_filter_container).performClick();
+        assertEquals("请先选择城市", ShadowToast.getTextOfLatestToast());
+    }
+}

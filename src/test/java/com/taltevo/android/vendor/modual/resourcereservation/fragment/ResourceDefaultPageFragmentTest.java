@@ -1,0 +1,104 @@
+package com.taltevo.android.vendor.modual.resourcereservation.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.taltevo.android.R;
+import com.taltevo.android.base.FragmentLaunch;
+import com.taltevo.android.cache.provider.CacheProvider;
+import com.taltevo.android.router.Router;
+import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.vendor.modual.resourcereservation.activity.ReservationRecordActivity;
+import com.taltevo.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResourceDefaultPageFragmentTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        StaticUtils.setServerBase(server.getUrl());
+        server.answer("/rental/getSceneType", "{\"errorCode\":200,\"response\":{\"sceneType\":\"pm_admin\",\"allowRent\":1}}");
+        Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.phoenix.cacheprovider");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.getHeight() > 0) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private Activity open(String url) {
+        Application app = RuntimeEnvironment.getApplication();
+        Router.open(app, url);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ResourceDefaultPageFragment.class.getName(), intent.getStringExtra(FragmentLaunch.KEY_FRAGMENT_NAME));
+        return Robolectric.buildActivity(FragmentLaunch.class, intent).setup().get();
+    }
+
+    @Test
+    public void theResourceListShowsItsSitesUnderItsFilters() throws Exception {
+        server.answer("/rental/findRentalSites", "{\"errorCode\":200,\"response\":{\"rentalSites\":["
+                + "{\"rentalSiteId\":1,\"siteName\":\"一号会议室\"},{\"rentalSiteId\":2,\"siteName\":\"二号会议室\"}]}}");
+        Activity screen = open("zl://resource-reservation/list?resourceTypeId=3&appId=9&pageType=0&displayName=会议室");
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> shows(root, "一号会议室") && shows(root, "二号会议室"));
+        assertTrue(shows(root, screen.getString(R.string.resource_filter_time)));
+        screen.findViewById(R.id.reservation_record_btn).performClick();
+        assertEquals(ReservationRecordActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anEmptyListSaysThereIsNoneOfItsKind() throws Exception {
+        server.answer("/rental/findRentalSites", "{\"errorCode\":200,\"response\":{\"rentalSites\":[]}}");
+        Activity screen = open("zl://resource-reservation/list?resourceTypeId=3&appId=9&pageType=0&displayName=会议室");
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> shows(root, "暂时没有会议室"));
+    }
+}
