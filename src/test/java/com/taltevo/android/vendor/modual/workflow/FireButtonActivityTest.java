@@ -101,4 +101,37 @@ public class FireButtonActivityTest {
         assertEquals("内容不能为空!", ShadowToast.getTextOfLatestToast());
         assertEquals(false, sent("/flow/fireButton"));
     }
+
+    @Test
+    public void aFlowCaseShowsItsButtonsAndItsRejectOpensTheFireScreen() throws Exception {
+        server.answer("/flow/getFlowCaseDetailByIdV2", "{\"errorCode\":200,\"response\":{\"id\":31,\"status\":1,\"flowMainId\":3,\"stepCount\":2,"
+                + "\"title\":\"物业报修\",\"content\":\"三号楼电梯停了\",\"allButtons\":["
+                + "{\"id\":7,\"buttonName\":\"驳回\",\"flowStepType\":\"reject_step\",\"needProcessor\":0,\"needSubject\":1,\"gotoNodeType\":0,\"gotoNodeName\":\"发起\"},"
+                + "{\"id\":8,\"buttonName\":\"通过\",\"flowStepType\":\"approve_step\",\"needProcessor\":0,\"needSubject\":1}]}}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        FlowCaseDetailActivity.actionActivityForResult(caller, 31L, "processor", 0L, (byte) 1, (byte) 0);
+        FlowCaseDetailActivity screen = Robolectric.buildActivity(FlowCaseDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        android.view.ViewGroup root = (android.view.ViewGroup) screen.getWindow().getDecorView();
+        waitFor(() -> find(root, "驳回") != null && find(root, "通过") != null);
+        find(root, "驳回").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent fire = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FireButtonActivity.class.getName(), fire.getComponent().getClassName());
+        assertEquals(FlowStepType.REJECT_STEP, ((FlowCaseFireBean) fire.getSerializableExtra("key_flowcase_fire_bean")).getFlowStepType());
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

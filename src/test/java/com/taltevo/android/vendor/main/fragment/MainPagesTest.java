@@ -1,0 +1,185 @@
+package com.taltevo.android.vendor.main.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.taltevo.android.R;
+import com.taltevo.android.base.FragmentLaunch;
+import com.taltevo.android.cache.UserCacheSupport;
+import com.taltevo.android.cache.provider.CacheProvider;
+import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.user.account.PasswordModifyActivity;
+import com.taltevo.android.vendor.main.MainActivity;
+import com.taltevo.rest.user.UserInfo;
+import com.taltevo.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1600dp")
+public class MainPagesTest {
+    static final String CATEGORIES = "{\"errorCode\":200,\"response\":[{\"id\":21,\"parentId\":1,\"name\":\"家政服务\"},"
+            + "{\"id\":22,\"parentId\":1,\"name\":\"维修服务\"}]}";
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        StaticUtils.setServerBase(server.getUrl());
+        server.answer("/user/getUserTreasureForRuiAn", "{\"errorCode\":200,\"response\":{\"point\":12}}");
+        Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.phoenix.cacheprovider");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.getHeight() > 0) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private boolean sent(String api) {
+        return server.getCalls().stream().anyMatch(c -> c.api.equals(api));
+    }
+
+    private static Activity launch(String fragment, Bundle args) {
+        return Robolectric.buildActivity(FragmentLaunch.class,
+                FragmentLaunch.newIntent(RuntimeEnvironment.getApplication(), fragment, args)).setup().get();
+    }
+
+    @Test
+    public void theApplicationTabHostsItsRoutedServicePage() throws Exception {
+        server.answer("/yellowPage/listServiceAllianceCategories", CATEGORIES);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.main_pager);
+        pager.setCurrentItem(1);
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> shows(root, "家政服务") && shows(root, "维修服务"));
+    }
+
+    @Test
+    public void theServiceAllianceListShowsEveryCategoryAndATapAsksItsProviders() throws Exception {
+        server.answer("/yellowPage/listServiceAllianceCategories", CATEGORIES);
+        Activity screen = launch(ServiceAllianceFragment.class.getName(),
+                ServiceAllianceFragment.newInstance("{\"parentId\":1,\"type\":1}").getArguments());
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> shows(root, "家政服务") && shows(root, "维修服务"));
+        View second = (View) ((View) findText(root, "维修服务")).getParent();
+        second.performClick();
+        waitFor(() -> sent("/yellowPage/getServiceAllianceEnterpriseList"));
+        StandInServer.Call call = server.getCalls().stream()
+                .filter(c -> c.api.equals("/yellowPage/getServiceAllianceEnterpriseList")).findFirst().get();
+        assertEquals("22", call.params.get("categoryId"));
+    }
+
+    @Test
+    public void theServiceAllianceListSaysSoWhenItFailsToLoad() throws Exception {
+        server.answer("/yellowPage/listServiceAllianceCategories", "{\"errorCode\":200}");
+        Activity screen = launch(ServiceAllianceFragment.class.getName(),
+                ServiceAllianceFragment.newInstance("{\"parentId\":1,\"type\":1}").getArguments());
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> shows(root, "数据加载失败"));
+    }
+
+    @Test
+    public void accountSettingsShowTheMaskedPhoneAndOpenThePasswordChange() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setId(5L);
+        user.setPhones(Arrays.asList("13812345678", "13900000000"));
+        UserCacheSupport.update(RuntimeEnvironment.getApplication(), user);
+        Activity screen = launch(SettingsAccountFragment.class.getName(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("138****5678", ((TextView) screen.findViewById(R.id.phone)).getText().toString());
+        assertTrue(shows(screen.getWindow().getDecorView(), "修改密码"));
+        screen.findViewById(R.id.info_password).performClick();
+        assertEquals(PasswordModifyActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theInfoFlowShowsTheDefaultScopesPosts() throws Exception {
+        server.answer("/scope/getTopicQueryFilters", "{\"errorCode\":200,\"response\":[{\"id\":1,\"name\":\"本小区\","
+                + "\"actionUrl\":\"/forum/listTopics?communityId=7\",\"defaultFlag\":1,\"leafFlag\":1}]}");
+        server.answer("/forum/listTopics", "{\"errorCode\":200,\"response\":{\"posts\":["
+                + "{\"id\":51,\"forumId\":1,\"subject\":\"周末市集\",\"content\":\"周六上午在中心广场\",\"creatorNickName\":\"张三\"},"
+                + "{\"id\":52,\"forumId\":1,\"subject\":\"失物招领\",\"content\":\"捡到一串钥匙\",\"creatorNickName\":\"李四\"}]}}");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        com.taltevo.android.router.Router.open(app, "zl://post/index");
+        Activity screen = Robolectric.buildActivity(FragmentLaunch.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> shows(root, "周六上午在中心广场") && shows(root, "捡到一串钥匙"));
+    }
+
+    @Test
+    public void theAccountPageShowsTheUsersTreasureAndOpensTheApplications() throws Exception {
+        server.answer("/user/getUserTreasureForRuiAn", "{\"errorCode\":200,\"response\":{\"point\":36,\"vipLevelText\":\"黄金会员\"}}");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        com.taltevo.android.preferences.LocalPreferences.getPref(app).edit().putBoolean("pref_key_logged_in", true).commit();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(2);
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> findText(root, " 36 ") != null && shows(root, "黄金会员"));
+        main.findViewById(R.id.layout_my_apply).performClick();
+        assertEquals(com.taltevo.android.vendor.modual.workflow.MyTaskApplyActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
