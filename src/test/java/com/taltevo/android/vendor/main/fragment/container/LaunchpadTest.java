@@ -98,6 +98,44 @@ public class LaunchpadTest {
         View root = main.getWindow().getDecorView();
         waitFor(() -> appNames(root).size() == 2);
         assertEquals("[停车缴费, 物业报修]", appNames(root).toString());
+        assertTrue(grid(root).getHeight() > 0);
+        View app = findTextView(grid(root), "物业报修");
+        while (!(app.getParent() instanceof DragAndDropGridView)) {
+            app = (View) app.getParent();
+        }
+        app.performClick();
+        assertEquals(com.taltevo.android.vendor.modual.workflow.MyTaskActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static TextView findTextView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findTextView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View grid(View view) {
+        if (view instanceof DragAndDropGridView) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = grid(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private Activity host(Fragment fragment) throws Exception {
