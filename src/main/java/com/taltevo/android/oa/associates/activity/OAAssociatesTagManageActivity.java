@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.oa.associates.event.OAAssociatesTagStatus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Manages the tags of the moments.
@@ -16,5 +18,9 @@ public class OAAssociatesTagManageActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_social_page);
+    }
+
+    @Subscribe
+    public void getOAAssociatesTagStatus(OAAssociatesTagStatus event) {
     }
 }

@@ -1,0 +1,110 @@
+package com.taltevo.android.oa.punch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.taltevo.android.R;
+import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.oa.punch.activity.PunchActivity;
+import com.taltevo.android.router.Router;
+import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class PunchClockTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        StaticUtils.setServerBase(server.getUrl());
+    }
+
+    @After
+    public void tearDown() {
+        LocationClient.setLocation(null);
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    List<String> apis() {
+        List<String> apis = new ArrayList<>();
+        for (StandInServer.Call call : server.getCalls()) {
+            apis.add(call.api);
+        }
+        return apis;
+    }
+
+    private Activity openPunch() throws Exception {
+        Activity home = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        assertTrue(Router.open(home, "zl://attendance/punch?organizationId=1"));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(PunchActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(PunchActivity.class, intent).setup().get();
+    }
+
+    private static BDLocation location(double latitude, double longitude, String address) {
+        BDLocation location = new BDLocation();
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAddrStr(address);
+        return location;
+    }
+
+    private static final String DAY_STATUS = "{\"errorCode\":200,\"response\":{\"punchType\":0,\"punchTimesPerDay\":2,"
+            + "\"intervals\":[{\"punchIntervalNo\":1,\"punchLogs\":["
+            + "{\"punchIntervalNo\":1,\"punchType\":0,\"punchTypeDisplay\":\"上班\",\"ruleTime\":32400000},"
+            + "{\"punchIntervalNo\":1,\"punchType\":1,\"punchTypeDisplay\":\"下班\",\"ruleTime\":64800000}]}]}}";
+
+    @Test
+    public void theNormalPunchLocatesAndPunchesInRange() throws Exception {
+        server.answer("/techpark/punch/getPunchDayStatus", DAY_STATUS);
+        server.answer("/techpark/punch/listPunchSupportiveAddress", "{\"errorCode\":200,\"response\":{\"geoPoints\":["
+                + "{\"latitude\":31.2304,\"longitude\":121.4737},{\"latitude\":39.9042,\"longitude\":116.4074}]}}");
+        server.answer("/techpark/punch/punchClock", "{\"errorCode\":200,\"response\":{\"punchCode\":0,\"punchTime\":\"09:01\",\"clockStatus\":0}}");
+        LocationClient.setLocation(location(31.2305, 121.4738, "人民广场"));
+        Activity punch = openPunch();
+        waitFor(() -> apis().contains("/techpark/punch/listPunchSupportiveAddress") && apis().contains("/techpark/punch/getPunchDayStatus"));
+        waitFor(() -> punch.findViewById(R.id.tv_punch_status_area_status) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView status = punch.findViewById(R.id.tv_punch_status_area_status);
+        assertEquals(punch.getString(R.string.punch_status_in_range), status.getText().toString());
+        assertEquals("人民广场", ((TextView) punch.findViewById(R.id.tv_punch_status_area_address)).getText().toString());
+        assertEquals("上班", ((TextView) punch.findViewById(R.id.tv_punch_type_name)).getText().toString());
+
+        punch.findViewById(R.id.fl_punch_button).performClick();
+        waitFor(() -> apis().contains("/techpark/punch/punchClock"));
+        StandInServer.Call call = server.getCalls().get(apis().indexOf("/techpark/punch/punchClock"));
+        assertEquals("1", call.params.get("enterpriseId"));
+        assertEquals("31.2305", call.params.get("latitude"));
+    }
+}
