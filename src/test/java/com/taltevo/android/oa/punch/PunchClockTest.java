@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,6 +34,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class PunchClockTest {
     private StandInServer server;
 
@@ -47,13 +50,13 @@ public class PunchClockTest {
         server.stop();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue("timed out, calls: " + apis(), done.getAsBoolean());
     }
 
     List<String> apis() {
@@ -106,5 +109,46 @@ public class PunchClockTest {
         StandInServer.Call call = server.getCalls().get(apis().indexOf("/techpark/punch/punchClock"));
         assertEquals("1", call.params.get("enterpriseId"));
         assertEquals("31.2305", call.params.get("latitude"));
+    }
+
+    @Test
+    public void theOutPunchSendsTheLocationAndReasonAndShowsTheResult() throws Exception {
+        server.answer("/techpark/punch/getPunchDayStatus", DAY_STATUS);
+        server.answer("/techpark/punch/goOutPunchClock", "{\"errorCode\":200,\"response\":{\"id\":7,"
+                + "\"locationInfo\":\"人民广场\",\"description\":\"拜访客户\",\"punchTime\":1000}}");
+        LocationClient.setLocation(location(31.2305, 121.4738, "人民广场"));
+        Activity punch = openPunch();
+        tab(punch.getWindow().getDecorView(), punch.getString(R.string.punch_tab_out)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TextView reason = punch.findViewById(R.id.tv_input_reason);
+        reason.performClick();
+        Intent remark = shadowOf(punch).getNextStartedActivity();
+        shadowOf(punch).receiveResult(remark, Activity.RESULT_OK, new Intent().putExtra("punch_out_input_reason", "拜访客户"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("拜访客户", reason.getText().toString());
+
+        punch.findViewById(R.id.fl_punch_out_button).performClick();
+        waitFor(() -> apis().contains("/techpark/punch/goOutPunchClock"));
+        StandInServer.Call call = server.getCalls().get(apis().indexOf("/techpark/punch/goOutPunchClock"));
+        assertEquals("1", call.params.get("organizationId"));
+        assertEquals("人民广场", call.params.get("locationInfo"));
+        assertEquals("拜访客户", call.params.get("description"));
+        waitFor(() -> punch.findViewById(R.id.ll_punch_success_container).isShown());
+        assertEquals("人民广场", ((TextView) punch.findViewById(R.id.tv_punch_out_detail_address_name)).getText().toString());
+    }
+
+    private static View tab(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tab(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -133,8 +133,8 @@ public class PunchScrollView implements View.OnTouchListener {
     private void setContentMarginTop(int value) {
         // Clamps value to the range 0..mMaxScrollHeight. The listener and lastHeight both receive
         // the clamped value.
-        value = (value < 0 ? 0 : value);
         value = (value > mMaxScrollHeight ? mMaxScrollHeight : value);
+        value = (value < 0 ? 0 : value);
         if (listener != null) {
             listener.onMarginTop(value, mMaxScrollHeight);
         }
