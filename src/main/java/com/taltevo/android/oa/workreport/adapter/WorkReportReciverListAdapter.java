@@ -9,13 +9,15 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltevo.android.R;
+import com.taltevo.android.utils.DateUtils;
 import com.taltevo.rest.workReport.WorkReportValDTO;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The received work reports, page by page; an unread report shows a dot. Whether more pages can
+ * The received work reports, page by page: each row shows the report, its writer and time; an
+ * unread report shows a dot. Whether more pages can
  * be loaded is kept here for the list's scroll handling.
  */
 public class WorkReportReciverListAdapter extends RecyclerView.Adapter<WorkReportReciverListAdapter.ViewHolder> {
@@ -62,7 +64,11 @@ public class WorkReportReciverListAdapter extends RecyclerView.Adapter<WorkRepor
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        Byte readStatus = mData.get(position).getReadStatus();
+        WorkReportValDTO dto = mData.get(position);
+        holder.mTvTitle.setText(dto.getReportName());
+        holder.mTvApplier.setText(holder.itemView.getContext().getString(R.string.workreport_item_applier,
+                dto.getApplierName() == null ? "" : dto.getApplierName(), DateUtils.getTimeWithOutYearAndMillis(dto.getReportTime())));
+        Byte readStatus = dto.getReadStatus();
         boolean read = readStatus != null && readStatus > 0;
         holder.mUnreadDot.setVisibility(read ? View.INVISIBLE : View.VISIBLE);
         holder.mTvStatus.setText(read ? R.string.workreport_read : R.string.workreport_unread);
@@ -80,11 +86,15 @@ public class WorkReportReciverListAdapter extends RecyclerView.Adapter<WorkRepor
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         final View mUnreadDot;
+        final TextView mTvTitle;
+        final TextView mTvApplier;
         final TextView mTvStatus;
 
         ViewHolder(View itemView) {
             super(itemView);
             mUnreadDot = itemView.findViewById(R.id.v_workreport_unread_dot);
+            mTvTitle = itemView.findViewById(R.id.tv_workreport_title);
+            mTvApplier = itemView.findViewById(R.id.tv_workreport_applier);
             mTvStatus = itemView.findViewById(R.id.tv_workreport_read_status);
         }
     }

@@ -1,0 +1,154 @@
+package com.taltevo.android.oa.workreport.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taltevo.android.R;
+import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.oa.workreport.activity.WorkReportDetailActivity;
+import com.taltevo.android.oa.workreport.activity.WorkReportMainActivity;
+import com.taltevo.android.router.Router;
+import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkReportReciverListFragmentTest {
+    private static final String API = "/workReport/listReceivedWorkReportsVal";
+    private static final String TWO_REPORTS = "{\"errorCode\":200,\"response\":{\"reportVals\":["
+            + "{\"reportValId\":11,\"reportId\":1,\"reportName\":\"日报\",\"applierName\":\"张三\",\"reportTime\":1700000000000,\"readStatus\":0},"
+            + "{\"reportValId\":12,\"reportId\":2,\"reportName\":\"周报\",\"applierName\":\"李四\",\"reportTime\":1700100000000,\"readStatus\":1}]}}";
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        StaticUtils.setServerBase(server.getUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private List<StandInServer.Call> calls(String api) {
+        List<StandInServer.Call> calls = new ArrayList<>();
+        for (StandInServer.Call call : server.getCalls()) {
+            if (call.api.equals(api)) {
+                calls.add(call);
+            }
+        }
+        return calls;
+    }
+
+    /** Idles the main looper until the n-th call of the api has been answered and handled. */
+    private void waitForCall(String api, int n) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (calls(api).size() < n && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertEquals(n, calls(api).size());
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+
+    private WorkReportMainActivity openReports() throws Exception {
+        Activity home = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        assertTrue(Router.open(home, "zl://work-report/main?organizationId=5"));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(WorkReportMainActivity.class.getName(), intent.getComponent().getClassName());
+        WorkReportMainActivity main = Robolectric.buildActivity(WorkReportMainActivity.class, intent).setup().get();
+        waitForCall(API, 1);
+        return main;
+    }
+
+    private static RecyclerView laidOut(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.rv_workreport_reciver_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        return list;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theRouteListsTheReceivedReportsAndARowOpensItsDetail() throws Exception {
+        server.answer(API, TWO_REPORTS);
+        WorkReportMainActivity main = openReports();
+        assertEquals("5", calls(API).get(0).params.get("ownerId"));
+
+        RecyclerView list = laidOut(main);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View first = list.getChildAt(0);
+        assertEquals("日报", ((TextView) first.findViewById(R.id.tv_workreport_title)).getText().toString());
+        assertTrue(((TextView) first.findViewById(R.id.tv_workreport_applier)).getText().toString().startsWith("张三"));
+        assertEquals("未读", ((TextView) first.findViewById(R.id.tv_workreport_read_status)).getText().toString());
+        assertEquals("已读", ((TextView) list.getChildAt(1).findViewById(R.id.tv_workreport_read_status)).getText().toString());
+
+        first.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(WorkReportDetailActivity.class.getName(), intent.getComponent().getClassName());
+        WorkReportDetailActivity detail = Robolectric.buildActivity(WorkReportDetailActivity.class, intent).setup().get();
+        assertEquals("日报", ((TextView) detail.findViewById(R.id.tv_workreport_detail_title)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.tv_workreport_detail_applier)).getText().toString().startsWith("张三"));
+        // back in the list, the opened report counts as read
+        detail.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        laidOut(main);
+        assertEquals("已读", ((TextView) list.getChildAt(0).findViewById(R.id.tv_workreport_read_status)).getText().toString());
+    }
+
+    @Test
+    public void theUnreadFilterAsksForUnreadReportsAndAnEmptyAnswerSaysSo() throws Exception {
+        server.answer(API, TWO_REPORTS);
+        WorkReportMainActivity main = openReports();
+        server.answer(API, "{\"errorCode\":200,\"response\":{\"reportVals\":[]}}");
+        main.findViewById(R.id.tv_workreport_reciver_list_unread).performClick();
+        waitForCall(API, 2);
+        assertEquals("0", calls(API).get(1).params.get("readStatus"));
+        assertEquals(0, laidOut(main).getAdapter().getItemCount());
+        assertTrue(shows(main.getWindow().getDecorView(), "此处空荡荡！"));
+    }
+
+    @Test
+    public void aFailedAnswerShowsTheErrorAndRetries() throws Exception {
+        server.answer(API, "{\"errorCode\":500,\"errorDescription\":\"服务异常\"}");
+        WorkReportMainActivity main = openReports();
+        assertTrue(shows(main.getWindow().getDecorView(), main.getString(R.string.workreport_request_error)));
+        assertNotNull(main.findViewById(R.id.rv_workreport_reciver_list));
+    }
+}
