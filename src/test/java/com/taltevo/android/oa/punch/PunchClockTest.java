@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -135,6 +141,55 @@ public class PunchClockTest {
         assertEquals("拜访客户", call.params.get("description"));
         waitFor(() -> punch.findViewById(R.id.ll_punch_success_container).isShown());
         assertEquals("人民广场", ((TextView) punch.findViewById(R.id.tv_punch_out_detail_address_name)).getText().toString());
+    }
+
+    private Activity openNormalPunch(String addresses) throws Exception {
+        server.answer("/techpark/punch/getPunchDayStatus", DAY_STATUS);
+        server.answer("/techpark/punch/listPunchSupportiveAddress", addresses);
+        Activity punch = openPunch();
+        waitFor(() -> apis().contains("/techpark/punch/listPunchSupportiveAddress") && apis().contains("/techpark/punch/getPunchDayStatus"));
+        waitFor(() -> punch.findViewById(R.id.tv_punch_status_area_status) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return punch;
+    }
+
+    private static String status(Activity punch) {
+        return ((TextView) punch.findViewById(R.id.tv_punch_status_area_status)).getText().toString();
+    }
+
+    @Test
+    public void theAttendanceWifiPermitsThePunchAndAWrongOneIsRefused() throws Exception {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setBSSID("aa:bb:cc:dd:ee:02");
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        server.answer("/techpark/punch/punchClock", "{\"errorCode\":10007,\"errorDescription\":\"wifi\"}");
+        Activity punch = openNormalPunch("{\"errorCode\":200,\"response\":{\"wifis\":["
+                + "{\"ssid\":\"office-1\",\"macAddress\":\"AA:BB:CC:DD:EE:01\"},{\"ssid\":\"office-2\",\"macAddress\":\"AA:BB:CC:DD:EE:02\"}]}}");
+        assertEquals(punch.getString(R.string.punch_status_in_range), status(punch));
+
+        punch.findViewById(R.id.fl_punch_button).performClick();
+        waitFor(() -> apis().contains("/techpark/punch/punchClock"));
+        assertEquals("aa:bb:cc:dd:ee:02", server.getCalls().get(apis().indexOf("/techpark/punch/punchClock")).params.get("wifiMac"));
+        waitFor(() -> punch.getString(R.string.punch_exception_wifi_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(punch.findViewById(R.id.fl_punch_button).isEnabled());
+    }
+
+    @Test
+    public void aPlaceOutOfRangeIsShownAsSuch() throws Exception {
+        LocationClient.setLocation(location(22.5431, 114.0579, "深圳"));
+        Activity punch = openNormalPunch("{\"errorCode\":200,\"response\":{\"geoPoints\":["
+                + "{\"latitude\":31.2304,\"longitude\":121.4737},{\"latitude\":39.9042,\"longitude\":116.4074}]}}");
+        assertEquals(punch.getString(R.string.punch_status_out_of_range), status(punch));
+        assertTrue(punch.findViewById(R.id.tv_punch_status_area_status).isShown());
+    }
+
+    @Test
+    public void aFailedDayStatusOffersToRetry() throws Exception {
+        server.answer("/techpark/punch/getPunchDayStatus", "{\"errorCode\":500,\"errorDescription\":\"down\"}");
+        Activity punch = openPunch();
+        waitFor(() -> apis().contains("/techpark/punch/getPunchDayStatus"));
+        waitFor(() -> tab(punch.getWindow().getDecorView(), "获取数据失败") != null);
+        assertTrue(tab(punch.getWindow().getDecorView(), "获取数据失败").isShown());
     }
 
     private static View tab(View view, String text) {
