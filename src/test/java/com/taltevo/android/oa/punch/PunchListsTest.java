@@ -112,9 +112,8 @@ public class PunchListsTest {
     }
 
     @Test
-    public void applicationRowsOpenTheirWorkflowDetail() {
+    public void applicationRowsOpenTheirWorkflowDetailWhenTheyHaveOne() {
         ExceptionRequestDTO first = new ExceptionRequestDTO();
-        first.setFlowCaseId(301L);
         ExceptionRequestDTO second = new ExceptionRequestDTO();
         second.setFlowCaseId(302L);
         Activity caller = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
@@ -126,6 +125,8 @@ public class PunchListsTest {
         list.layout(0, 0, 480, 1600);
         assertEquals(2, list.getAdapter().getItemCount());
 
+        list.getChildAt(0).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
         list.getChildAt(1).performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(302L, detail.getLongExtra("flowCaseId", 0));
