@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -40,7 +39,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
 public class PunchClockTest {
     private StandInServer server;
 
@@ -96,15 +94,10 @@ public class PunchClockTest {
 
     @Test
     public void theNormalPunchLocatesAndPunchesInRange() throws Exception {
-        server.answer("/techpark/punch/getPunchDayStatus", DAY_STATUS);
-        server.answer("/techpark/punch/listPunchSupportiveAddress", "{\"errorCode\":200,\"response\":{\"geoPoints\":["
-                + "{\"latitude\":31.2304,\"longitude\":121.4737},{\"latitude\":39.9042,\"longitude\":116.4074}]}}");
         server.answer("/techpark/punch/punchClock", "{\"errorCode\":200,\"response\":{\"punchCode\":0,\"punchTime\":\"09:01\",\"clockStatus\":0}}");
         LocationClient.setLocation(location(31.2305, 121.4738, "人民广场"));
-        Activity punch = openPunch();
-        waitFor(() -> apis().contains("/techpark/punch/listPunchSupportiveAddress") && apis().contains("/techpark/punch/getPunchDayStatus"));
-        waitFor(() -> punch.findViewById(R.id.tv_punch_status_area_status) != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity punch = openNormalPunch("{\"errorCode\":200,\"response\":{\"geoPoints\":["
+                + "{\"latitude\":31.2304,\"longitude\":121.4737},{\"latitude\":39.9042,\"longitude\":116.4074}]}}");
         TextView status = punch.findViewById(R.id.tv_punch_status_area_status);
         assertEquals(punch.getString(R.string.punch_status_in_range), status.getText().toString());
         assertEquals("人民广场", ((TextView) punch.findViewById(R.id.tv_punch_status_area_address)).getText().toString());
@@ -115,6 +108,8 @@ public class PunchClockTest {
         StandInServer.Call call = server.getCalls().get(apis().indexOf("/techpark/punch/punchClock"));
         assertEquals("1", call.params.get("enterpriseId"));
         assertEquals("31.2305", call.params.get("latitude"));
+        // punched: the button rests until the next reload
+        waitFor(() -> !punch.findViewById(R.id.fl_punch_button).isEnabled());
     }
 
     @Test
@@ -124,7 +119,7 @@ public class PunchClockTest {
                 + "\"locationInfo\":\"人民广场\",\"description\":\"拜访客户\",\"punchTime\":1000}}");
         LocationClient.setLocation(location(31.2305, 121.4738, "人民广场"));
         Activity punch = openPunch();
-        tab(punch.getWindow().getDecorView(), punch.getString(R.string.punch_tab_out)).performClick();
+        withText(punch.getWindow().getDecorView(), punch.getString(R.string.punch_tab_out)).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         TextView reason = punch.findViewById(R.id.tv_input_reason);
         reason.performClick();
@@ -188,17 +183,17 @@ public class PunchClockTest {
         server.answer("/techpark/punch/getPunchDayStatus", "{\"errorCode\":500,\"errorDescription\":\"down\"}");
         Activity punch = openPunch();
         waitFor(() -> apis().contains("/techpark/punch/getPunchDayStatus"));
-        waitFor(() -> tab(punch.getWindow().getDecorView(), "获取数据失败") != null);
-        assertTrue(tab(punch.getWindow().getDecorView(), "获取数据失败").isShown());
+        waitFor(() -> withText(punch.getWindow().getDecorView(), "获取数据失败") != null);
+        assertTrue(withText(punch.getWindow().getDecorView(), "获取数据失败").isShown());
     }
 
-    private static View tab(View view, String text) {
+    private static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = tab(((ViewGroup) view).getChildAt(i), text);
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
