@@ -1,0 +1,204 @@
+package com.taltevo.android.oa.punch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.taltevo.android.R;
+import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.oa.punch.activity.PunchActivity;
+import com.taltevo.android.router.Router;
+import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class PunchClockTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        StaticUtils.setServerBase(server.getUrl());
+    }
+
+    @After
+    public void tearDown() {
+        LocationClient.setLocation(null);
+        server.stop();
+    }
+
+    void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out, calls: " + apis(), done.getAsBoolean());
+    }
+
+    List<String> apis() {
+        List<String> apis = new ArrayList<>();
+        for (StandInServer.Call call : server.getCalls()) {
+            apis.add(call.api);
+        }
+        return apis;
+    }
+
+    private Activity openPunch() throws Exception {
+        Activity home = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        assertTrue(Router.open(home, "zl://attendance/punch?organizationId=1"));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(PunchActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(PunchActivity.class, intent).setup().get();
+    }
+
+    private static BDLocation location(double latitude, double longitude, String address) {
+        BDLocation location = new BDLocation();
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAddrStr(address);
+        return location;
+    }
+
+    private static final String DAY_STATUS = "{\"errorCode\":200,\"response\":{\"punchType\":0,\"punchTimesPerDay\":2,"
+            + "\"intervals\":[{\"punchIntervalNo\":1,\"punchLogs\":["
+            + "{\"punchIntervalNo\":1,\"punchType\":0,\"punchTypeDisplay\":\"上班\",\"ruleTime\":32400000},"
+            + "{\"punchIntervalNo\":1,\"punchType\":1,\"punchTypeDisplay\":\"下班\",\"ruleTime\":64800000}]}]}}";
+
+    @Test
+    public void theNormalPunchLocatesAndPunchesInRange() throws Exception {
+        server.answer("/techpark/punch/punchClock", "{\"errorCode\":200,\"response\":{\"punchCode\":0,\"punchTime\":\"09:01\",\"clockStatus\":0}}");
+        LocationClient.setLocation(location(31.2305, 121.4738, "人民广场"));
+        Activity punch = openNormalPunch("{\"errorCode\":200,\"response\":{\"geoPoints\":["
+                + "{\"latitude\":31.2304,\"longitude\":121.4737},{\"latitude\":39.9042,\"longitude\":116.4074}]}}");
+        TextView status = punch.findViewById(R.id.tv_punch_status_area_status);
+        assertEquals(punch.getString(R.string.punch_status_in_range), status.getText().toString());
+        assertEquals("人民广场", ((TextView) punch.findViewById(R.id.tv_punch_status_area_address)).getText().toString());
+        assertEquals("上班", ((TextView) punch.findViewById(R.id.tv_punch_type_name)).getText().toString());
+
+        punch.findViewById(R.id.fl_punch_button).performClick();
+        waitFor(() -> apis().contains("/techpark/punch/punchClock"));
+        StandInServer.Call call = server.getCalls().get(apis().indexOf("/techpark/punch/punchClock"));
+        assertEquals("1", call.params.get("enterpriseId"));
+        assertEquals("31.2305", call.params.get("latitude"));
+        // punched: the button rests until the next reload
+        waitFor(() -> !punch.findViewById(R.id.fl_punch_button).isEnabled());
+    }
+
+    @Test
+    public void theOutPunchSendsTheLocationAndReasonAndShowsTheResult() throws Exception {
+        server.answer("/techpark/punch/getPunchDayStatus", DAY_STATUS);
+        server.answer("/techpark/punch/goOutPunchClock", "{\"errorCode\":200,\"response\":{\"id\":7,"
+                + "\"locationInfo\":\"人民广场\",\"description\":\"拜访客户\",\"punchTime\":1000}}");
+        LocationClient.setLocation(location(31.2305, 121.4738, "人民广场"));
+        Activity punch = openPunch();
+        withText(punch.getWindow().getDecorView(), punch.getString(R.string.punch_tab_out)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TextView reason = punch.findViewById(R.id.tv_input_reason);
+        reason.performClick();
+        Intent remark = shadowOf(punch).getNextStartedActivity();
+        shadowOf(punch).receiveResult(remark, Activity.RESULT_OK, new Intent().putExtra("punch_out_input_reason", "拜访客户"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("拜访客户", reason.getText().toString());
+
+        punch.findViewById(R.id.fl_punch_out_button).performClick();
+        waitFor(() -> apis().contains("/techpark/punch/goOutPunchClock"));
+        StandInServer.Call call = server.getCalls().get(apis().indexOf("/techpark/punch/goOutPunchClock"));
+        assertEquals("1", call.params.get("organizationId"));
+        assertEquals("人民广场", call.params.get("locationInfo"));
+        assertEquals("拜访客户", call.params.get("description"));
+        waitFor(() -> punch.findViewById(R.id.ll_punch_success_container).isShown());
+        assertEquals("人民广场", ((TextView) punch.findViewById(R.id.tv_punch_out_detail_address_name)).getText().toString());
+    }
+
+    private Activity openNormalPunch(String addresses) throws Exception {
+        server.answer("/techpark/punch/getPunchDayStatus", DAY_STATUS);
+        server.answer("/techpark/punch/listPunchSupportiveAddress", addresses);
+        Activity punch = openPunch();
+        waitFor(() -> apis().contains("/techpark/punch/listPunchSupportiveAddress") && apis().contains("/techpark/punch/getPunchDayStatus"));
+        waitFor(() -> punch.findViewById(R.id.tv_punch_status_area_status) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return punch;
+    }
+
+    private static String status(Activity punch) {
+        return ((TextView) punch.findViewById(R.id.tv_punch_status_area_status)).getText().toString();
+    }
+
+    @Test
+    public void theAttendanceWifiPermitsThePunchAndAWrongOneIsRefused() throws Exception {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setBSSID("aa:bb:cc:dd:ee:02");
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        server.answer("/techpark/punch/punchClock", "{\"errorCode\":10007,\"errorDescription\":\"wifi\"}");
+        Activity punch = openNormalPunch("{\"errorCode\":200,\"response\":{\"wifis\":["
+                + "{\"ssid\":\"office-1\",\"macAddress\":\"AA:BB:CC:DD:EE:01\"},{\"ssid\":\"office-2\",\"macAddress\":\"AA:BB:CC:DD:EE:02\"}]}}");
+        assertEquals(punch.getString(R.string.punch_status_in_range), status(punch));
+
+        punch.findViewById(R.id.fl_punch_button).performClick();
+        waitFor(() -> apis().contains("/techpark/punch/punchClock"));
+        assertEquals("aa:bb:cc:dd:ee:02", server.getCalls().get(apis().indexOf("/techpark/punch/punchClock")).params.get("wifiMac"));
+        waitFor(() -> punch.getString(R.string.punch_exception_wifi_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(punch.findViewById(R.id.fl_punch_button).isEnabled());
+    }
+
+    @Test
+    public void aPlaceOutOfRangeIsShownAsSuch() throws Exception {
+        LocationClient.setLocation(location(22.5431, 114.0579, "深圳"));
+        Activity punch = openNormalPunch("{\"errorCode\":200,\"response\":{\"geoPoints\":["
+                + "{\"latitude\":31.2304,\"longitude\":121.4737},{\"latitude\":39.9042,\"longitude\":116.4074}]}}");
+        assertEquals(punch.getString(R.string.punch_status_out_of_range), status(punch));
+        assertTrue(punch.findViewById(R.id.tv_punch_status_area_status).isShown());
+    }
+
+    @Test
+    public void aFailedDayStatusOffersToRetry() throws Exception {
+        server.answer("/techpark/punch/getPunchDayStatus", "{\"errorCode\":500,\"errorDescription\":\"down\"}");
+        Activity punch = openPunch();
+        waitFor(() -> apis().contains("/techpark/punch/getPunchDayStatus"));
+        waitFor(() -> withText(punch.getWindow().getDecorView(), "获取数据失败") != null);
+        assertTrue(withText(punch.getWindow().getDecorView(), "获取数据失败").isShown());
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
