@@ -19,6 +19,9 @@ import com.taltevo.rest.forum.AttachmentDTO;
 import com.taltevo.rest.forum.PostContentType;
 
 import java.util.ArrayList;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import com.taltevo.android.gallery.event.DeleteImageEvent;
 
 /**
  * The pictures attached to a post or form: "add" picks them in the gallery (through the host,
@@ -176,5 +179,24 @@ public class EditAttachments extends EditView {
             return false;
         }
         return true;
+    }
+
+    /**
+     * Pictures were deleted in the viewer: keeps only the attachments whose pictures are left.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onImageDeleteEvent(DeleteImageEvent event) {
+        ArrayList<String> left = new ArrayList<>();
+        for (Image image : event.getImages()) {
+            left.add(image.urlPath);
+        }
+        for (int i = mAttachments.size() - 1; i >= 0; i--) {
+            if (!left.contains(mAttachments.get(i).getContentUri())) {
+                mAttachments.remove(i);
+            }
+        }
+        if (mLayoutImages != null) {
+            showImages();
+        }
     }
 }

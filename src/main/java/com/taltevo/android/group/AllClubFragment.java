@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.base.FragmentLaunch;
+import org.greenrobot.eventbus.Subscribe;
+import com.taltevo.android.group.event.RefreshClubEvent;
+import com.taltevo.android.group.event.UpdateClubParamsEvent;
 
 /**
  * The list of all clubs of a type.
@@ -18,5 +21,15 @@ public class AllClubFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_social_page, container, false);
+    }
+
+    @Subscribe
+    public void onEvent(RefreshClubEvent event) {
+        // This page shows no club list yet: there is nothing to load again.
+    }
+
+    @Subscribe
+    public void onEvent(UpdateClubParamsEvent event) {
+        // This page shows no club list yet: there is nothing to load again.
     }
 }

@@ -9,6 +9,10 @@ import android.view.ViewGroup;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.base.FragmentLaunch;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import com.taltevo.android.group.event.RefreshClubEvent;
+import com.taltevo.android.events.forum.NewPostEvent;
 
 /**
  * The page of the clubs the user has joined.
@@ -18,5 +22,15 @@ public class ClubFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_social_page, container, false);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(RefreshClubEvent event) {
+        // This page shows no club list yet: there is nothing to load again.
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNewPostEvent(NewPostEvent event) {
+        // This page shows no post list yet: there is nothing to load again.
     }
 }

@@ -6,6 +6,9 @@ import android.os.Bundle;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
+import org.greenrobot.eventbus.Subscribe;
+import com.taltevo.android.group.event.RefreshClubMemberEvent;
+import com.taltevo.android.group.event.FinishMemberEvent;
 
 /**
  * Searches clubs by name.
@@ -16,5 +19,17 @@ public class SearchClubActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_social_page);
+    }
+
+    @Subscribe
+    public void onEvent(RefreshClubMemberEvent event) {
+        // This screen shows no search result yet: there is nothing to load again.
+    }
+
+    @Subscribe
+    public void onEvent(FinishMemberEvent event) {
+        if (!isFinishing()) {
+            finish();
+        }
     }
 }

@@ -9,6 +9,18 @@ import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.activity.ActivityDTO;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import com.taltevo.android.events.activity.CloseActivityEvent;
+import com.taltevo.android.events.activity.HideActivityBtnEvent;
+import com.taltevo.android.modual.activity.event.ActivityModifyEvent;
+import com.taltevo.android.modual.activity.event.CancelSignUpEvent;
+import com.taltevo.android.modual.activity.event.UpdateActivityDTOEvent;
+import com.taltevo.android.modual.activity.event.UpdateActivityDetailFloatingActionButtonEvent;
+import com.taltevo.android.modual.activity.event.UpdateCommentCountEvent;
+import com.taltevo.android.modual.activity.event.UpdatePostDTOEvent;
+import com.taltevo.android.pay.PaymentNotifyEvent;
+import com.taltevo.android.sdk.widget.dialog.model.ShareEvent;
 
 /**
  * Shows an activity (event): its content and how many signed up and checked in. Opened with the
@@ -34,5 +46,50 @@ public class ActivityDetailActivity extends BaseFragmentActivity {
                     activityDTO.getEnrollUserCount() == null ? 0 : activityDTO.getEnrollUserCount(),
                     activityDTO.getCheckinUserCount() == null ? 0 : activityDTO.getCheckinUserCount()));
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPageCloseEvent(CloseActivityEvent event) {
+        if (!isFinishing()) {
+            finish();
+        }
+    }
+
+    // This screen shows only the activity it was given: no comment count, buttons, sign-up,
+    // payment, post or share of its own to update.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUpdateCommentCountEvent(UpdateCommentCountEvent event) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHideBtnEvent(HideActivityBtnEvent event) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUpdateActivityDetailFloatingActionButtonEvent(UpdateActivityDetailFloatingActionButtonEvent event) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCancelSignUpEvent(CancelSignUpEvent event) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onActivityModify(ActivityModifyEvent event) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPaymentNotifyEvent(PaymentNotifyEvent event) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUpdateActivityDTOEvent(UpdateActivityDTOEvent event) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUpdatePostDTOEvent(UpdatePostDTOEvent event) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onShareEvent(ShareEvent event) {
     }
 }

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.taltevo.android.base.BaseFragmentActivity;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import com.taltevo.android.modual.address.model.Address;
 
 /**
  * Publishes a new activity (event) in a forum.
@@ -35,5 +38,10 @@ public class AddActivityActivity extends BaseFragmentActivity {
         intent.putExtra(KEY_FORUM_ENTRY_ID, forumEntryId);
         intent.putExtra(KEY_MODULE_TYPE, moduleType);
         context.startActivity(intent);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAddressEvent(Address address) {
+        // This screen holds no address field yet: there is nothing to fill in.
     }
 }
