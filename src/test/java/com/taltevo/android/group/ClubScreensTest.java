@@ -1,0 +1,213 @@
+package com.taltevo.android.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.taltevo.android.R;
+import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.cache.provider.CacheProvider;
+import com.taltevo.android.gallery.module.Image;
+import com.taltevo.android.group.utils.ClubHelper;
+import com.taltevo.android.preferences.LocalPreferences;
+import com.taltevo.android.router.Router;
+import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.rest.group.ClubType;
+import com.taltevo.rest.user.LogonCommandResponse;
+import com.taltevo.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClubScreensTest {
+    private static final String GROUP = "{\"id\":7,\"name\":\"读书会\",\"description\":\"每周读一本书\",\"memberCount\":12,"
+            + "\"owningForumId\":3,\"joinPolicy\":1,\"touristPostPolicy\":1,\"descriptionType\":0,\"categoryId\":2,\"categoryName\":\"文化\"}";
+    private static final String TOPICS = "{\"errorCode\":200,\"response\":{\"posts\":["
+            + "{\"id\":31,\"forumId\":3,\"subject\":\"本周书单\",\"content\":\"百年孤独\",\"createTime\":\"2026-12-01T10:00:00Z\"},"
+            + "{\"id\":32,\"forumId\":3,\"subject\":\"读后感\",\"content\":\"很好看\",\"createTime\":\"2026-12-02T10:00:00Z\"}]}}";
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        StaticUtils.setServerBase(server.getUrl());
+        Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.phoenix.cacheprovider");
+        LogonCommandResponse logon = new LogonCommandResponse();
+        logon.setUid(99L);
+        LocalPreferences.logonSuccess(RuntimeEnvironment.getApplication(), 86, "13800000000", logon);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private StandInServer.Call call(String api) {
+        for (StandInServer.Call call : server.getCalls()) {
+            if (call.api.equals(api)) {
+                return call;
+            }
+        }
+        return null;
+    }
+
+    private static BaseFragmentActivity from() {
+        return Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+    }
+
+    @Test
+    public void theGroupRouteShowsTheClubAndItsPostsAndJoiningAsksForTheForm() throws Exception {
+        server.answer("/group/get", "{\"errorCode\":200,\"response\":" + GROUP + "}");
+        server.answer("/forum/listTopics", TOPICS);
+        server.answer("/group/listBroadcasts", "{\"errorCode\":200,\"response\":{\"count\":3}}");
+        BaseFragmentActivity from = from();
+        assertTrue(Router.open(from, "zl://group/d?groupId=7"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ClubDetailActivity screen = Robolectric.buildActivity(ClubDetailActivity.class, intent).setup().get();
+
+        ListView list = screen.findViewById(R.id.list_shots);
+        waitFor(() -> list.getAdapter() != null && call("/forum/listTopics") != null
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+        assertEquals("7", call("/group/get").params.get("groupId"));
+        assertEquals("3", call("/forum/listTopics").params.get("forumId"));
+        assertEquals("读书会", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
+
+        screen.findViewById(R.id.tv_join).performClick();
+        Intent join = shadowOf(screen).getNextStartedActivity();
+        assertEquals(JoinNormaClubRequestActivity.class.getName(), join.getComponent().getClassName());
+        assertEquals(7L, join.getSerializableExtra("groupId"));
+    }
+
+    @Test
+    public void aClubThatFailsToLoadShowsTheFailedScene() throws Exception {
+        server.answer("/group/get", "{\"errorCode\":10001,\"errorDescription\":\"俱乐部不存在\"}");
+        ClubDetailActivity.actionActivity(from(), 8L);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ClubDetailActivity screen = Robolectric.buildActivity(ClubDetailActivity.class, intent).setup().get();
+        waitFor(() -> call("/group/get") != null && screen.findViewById(R.id.content).getVisibility() == View.GONE
+                && "俱乐部不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, call("/forum/listTopics"));
+    }
+
+    @Test
+    public void theJoinFormSendsTheTypedRequest() throws Exception {
+        ClubHelper.actionJoinClubRequestActivity(from(), ClubType.NORMAL, 7L);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        JoinNormaClubRequestActivity screen = Robolectric.buildActivity(JoinNormaClubRequestActivity.class, intent).setup().get();
+        EditText text = ((TextInputLayout) screen.findViewById(R.id.text_input_layout)).getEditText();
+        text.setText("我想加入");
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.menu_action_submit));
+        waitFor(() -> call("/group/requestToJoin") != null && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("7", call("/group/requestToJoin").params.get("groupId"));
+        assertEquals("我想加入", call("/group/requestToJoin").params.get("requestText"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theGuildFormChecksTheEmailBeforeSending() {
+        ClubHelper.actionJoinClubRequestActivity(from(), ClubType.GUILD, 7L);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        JoinGuildClubRequestActivity screen = Robolectric.buildActivity(JoinGuildClubRequestActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.tv_contact)).setText("王小明");
+        ((EditText) screen.findViewById(R.id.tv_phone)).setText("13800000000");
+        ((EditText) screen.findViewById(R.id.tv_email)).setText("not-an-email");
+        shadowOf(screen).clickMenuItem(R.id.menu_complete);
+        assertEquals("请输入有效邮箱", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.getCalls().isEmpty());
+    }
+
+    @Test
+    public void aNewDescriptionInTheSettingsIsSent() throws Exception {
+        ClubSettingActivity.actionActivity(from(), GROUP.replace("\"id\":7,", "\"id\":7,\"memberRole\":\"creator\",\"memberStatus\":3,"), ClubType.NORMAL.getCode());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ClubSettingActivity screen = Robolectric.buildActivity(ClubSettingActivity.class, intent).setup().get();
+        screen.findViewById(R.id.layout_desc).performClick();
+        Intent editor = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("result", "每月读两本书"));
+        waitFor(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("7", call("/group/update").params.get("groupId"));
+        assertEquals("每月读两本书", call("/group/update").params.get("description"));
+    }
+
+    private static CreateClubActivity startCreate() {
+        CreateClubActivity.actionActivity(from(), ClubType.NORMAL.getCode());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(CreateClubActivity.class, intent).setup().get();
+    }
+
+    private static void answer(Activity screen, int layout, Intent result) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        screen.findViewById(layout).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, result);
+    }
+
+    @Test
+    public void anEmptyClubFormAsksForTheAvatarFirst() {
+        CreateClubActivity screen = startCreate();
+        shadowOf(screen).clickMenuItem(R.id.menu_complete);
+        assertEquals("请设置头像", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.getCalls().isEmpty());
+    }
+
+    @Test
+    public void creatingAClubUploadsTheAvatarAndCreates() throws Exception {
+        server.answer("/upload", "{\"errorCode\":200,\"response\":{\"uri\":\"cs://1/logo.png\",\"url\":\"http://127.0.0.1/logo.png\"}}");
+        CreateClubActivity screen = startCreate();
+
+        File logo = new File(screen.getCacheDir(), "logo.png");
+        Files.write(logo.toPath(), new byte[]{1, 2, 3});
+        ArrayList<Image> files = new ArrayList<>();
+        files.add(new Image(logo.getPath()));
+        screen.onActivityResult(1, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("files", files).putExtra("need_compress", false));
+        answer(screen, R.id.layout_name, new Intent().putExtra("result", "跑步团"));
+        answer(screen, R.id.layout_category, new Intent().putExtra("key_category_id", 2L).putExtra("key_category_name", "运动"));
+        answer(screen, R.id.layout_desc, new Intent().putExtra("result", "每天跑五公里"));
+
+        shadowOf(screen).clickMenuItem(R.id.menu_complete);
+        waitFor(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandInServer.Call create = call("/group/create");
+        assertEquals("跑步团", create.params.get("name"));
+        assertEquals("cs://1/logo.png", create.params.get("avatar"));
+        assertEquals("2", create.params.get("categoryId"));
+        assertFalse(create.params.get("description").isEmpty());
+    }
+}
