@@ -210,4 +210,24 @@ public class ClubScreensTest {
         assertEquals("2", create.params.get("categoryId"));
         assertFalse(create.params.get("description").isEmpty());
     }
+
+    @Test
+    public void theMemberAndBroadcastScreensShowTheClubTheyWereGiven() throws Exception {
+        server.answer("/group/get", "{\"errorCode\":200,\"response\":" + GROUP + "}");
+        server.answer("/group/listBroadcasts", "{\"errorCode\":200,\"response\":{\"count\":3}}");
+        MemberActivity.actionActivity(from(), 7L, "creator", true, ClubType.NORMAL.getCode());
+        MemberActivity members = Robolectric.buildActivity(MemberActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TextView memberCount = members.findViewById(R.id.tv_count);
+        waitFor(() -> "共12人".equals(memberCount.getText().toString()));
+        assertEquals("7", call("/group/get").params.get("groupId"));
+
+        BroadcastActivity.actionActivity(from(), 7L, true, GROUP);
+        BroadcastActivity broadcasts = Robolectric.buildActivity(BroadcastActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TextView broadcastCount = broadcasts.findViewById(R.id.tv_count);
+        waitFor(() -> "共3条广播".equals(broadcastCount.getText().toString()));
+        assertEquals("读书会", ((TextView) broadcasts.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("7", call("/group/listBroadcasts").params.get("ownerId"));
+    }
 }
