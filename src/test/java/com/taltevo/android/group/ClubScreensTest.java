@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.textfield.TextInputLayout;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.gallery.module.Image;
 import com.taltevo.android.group.utils.ClubHelper;
@@ -156,16 +157,26 @@ public class ClubScreensTest {
     }
 
     @Test
-    public void aNewDescriptionInTheSettingsIsSent() throws Exception {
+    public void aCategoryPickedInTheSettingsIsSent() throws Exception {
+        server.answer("/category/listChildren", "{\"errorCode\":200,\"response\":[{\"id\":2,\"name\":\"文化\"},{\"id\":5,\"name\":\"运动\"}]}");
         ClubSettingActivity.actionActivity(from(), GROUP.replace("\"id\":7,", "\"id\":7,\"memberRole\":\"creator\",\"memberStatus\":3,"), ClubType.NORMAL.getCode());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ClubSettingActivity screen = Robolectric.buildActivity(ClubSettingActivity.class, intent).setup().get();
-        screen.findViewById(R.id.layout_desc).performClick();
-        Intent editor = shadowOf(screen).getNextStartedActivity();
-        shadowOf(screen).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("result", "每月读两本书"));
+        screen.findViewById(R.id.layout_category).performClick();
+        Intent choose = shadowOf(screen).getNextStartedActivity();
+
+        FragmentLaunch chooser = Robolectric.buildActivity(FragmentLaunch.class, choose).setup().get();
+        ListView categories = (ListView) chooser.getSupportFragmentManager().findFragmentById(R.id.fragment_launch_container).getView();
+        waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 2);
+        assertEquals(0, categories.getCheckedItemPosition());
+        categories.performItemClick(null, 1, 1);
+        assertTrue(chooser.isFinishing());
+        shadowOf(screen).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+
         waitFor(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("7", call("/group/update").params.get("groupId"));
-        assertEquals("每月读两本书", call("/group/update").params.get("description"));
+        assertEquals("5", call("/group/update").params.get("categoryId"));
+        assertEquals("运动", ((TextView) screen.findViewById(R.id.tv_category)).getText().toString());
     }
 
     private static CreateClubActivity startCreate() {

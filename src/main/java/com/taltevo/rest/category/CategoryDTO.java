@@ -1,0 +1,32 @@
+package com.taltevo.rest.category;
+
+import com.taltevo.util.StringHelper;
+
+/**
+ * A category: its id and the name shown for it.
+ */
+public class CategoryDTO {
+    private Long id;
+    private String name;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return StringHelper.toJsonString(this);
+    }
+}
