@@ -9,10 +9,12 @@ import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.group.event.FinishMemberEvent;
 import com.taltevo.android.group.event.RefreshClubMemberEvent;
+import com.taltevo.android.group.utils.ClubHelper;
 import com.taltevo.android.rest.group.GetRequest;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.RestResponseBase;
+import com.taltevo.rest.group.ClubType;
 import com.taltevo.rest.group.GetGroupCommand;
 import com.taltevo.rest.group.GetRestResponse;
 import com.taltevo.rest.group.GroupDTO;
@@ -20,7 +22,8 @@ import com.taltevo.rest.group.GroupDTO;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * The members of a club: the club's name and how many members it has.
+ * The members of a club: the club's name and how many members it has, under the club type's
+ * title.
  */
 public class MemberActivity extends BaseFragmentActivity implements RestCallback {
     private static final String KEY_GROUP_ID = "group_id";
@@ -44,6 +47,7 @@ public class MemberActivity extends BaseFragmentActivity implements RestCallback
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_activity_detail);
         mGroupId = (Long) getIntent().getSerializableExtra(KEY_GROUP_ID);
+        setTitle(ClubHelper.getTitle(ClubType.fromCode(getIntent().getByteExtra(KEY_CLUB_TYPE, ClubType.NORMAL.getCode()))) + "成员");
         getGroup();
     }
 

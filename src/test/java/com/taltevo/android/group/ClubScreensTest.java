@@ -226,12 +226,13 @@ public class ClubScreensTest {
     public void theMemberAndBroadcastScreensShowTheClubTheyWereGiven() throws Exception {
         server.answer("/group/get", "{\"errorCode\":200,\"response\":" + GROUP + "}");
         server.answer("/group/listBroadcasts", "{\"errorCode\":200,\"response\":{\"count\":3}}");
-        MemberActivity.actionActivity(from(), 7L, "creator", true, ClubType.NORMAL.getCode());
+        MemberActivity.actionActivity(from(), 7L, "creator", true, ClubType.GUILD.getCode());
         MemberActivity members = Robolectric.buildActivity(MemberActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         TextView memberCount = members.findViewById(R.id.tv_count);
         waitFor(() -> "共12人".equals(memberCount.getText().toString()));
         assertEquals("7", call("/group/get").params.get("groupId"));
+        assertEquals("行业协会成员", members.getTitle().toString());
 
         BroadcastActivity.actionActivity(from(), 7L, true, GROUP);
         BroadcastActivity broadcasts = Robolectric.buildActivity(BroadcastActivity.class,
