@@ -9,6 +9,7 @@ import java.util.List;
  * A meeting template: subject, attendees, manager, content and attachments.
  */
 public class MeetingTemplateDTO {
+    private Long id;
     private String subject;
     private String content;
     private MeetingInvitationDTO manager;
@@ -25,6 +26,14 @@ public class MeetingTemplateDTO {
     @Override
     public String toString() {
         return StringHelper.toJsonString(this);
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
     }
 
     public String getSubject() {
