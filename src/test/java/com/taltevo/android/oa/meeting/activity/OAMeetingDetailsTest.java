@@ -59,7 +59,7 @@ public class OAMeetingDetailsTest {
         server.stop();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -69,7 +69,7 @@ public class OAMeetingDetailsTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
         }
@@ -86,7 +86,7 @@ public class OAMeetingDetailsTest {
         return false;
     }
 
-    static <T extends Activity> T open(String url, Class<T> screen) {
+    public static <T extends Activity> T open(String url, Class<T> screen) {
         Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
         assertTrue(Router.open(from, url));
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -1,0 +1,154 @@
+package com.taltevo.android.oa.meeting.fragment;
+
+import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.open;
+import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.shows;
+import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taltevo.android.R;
+import com.taltevo.android.oa.meeting.activity.OAMeetingDetailActivity;
+import com.taltevo.android.oa.meeting.activity.OAMeetingEditActivity;
+import com.taltevo.android.oa.meeting.activity.OAMeetingMainActivity;
+import com.taltevo.android.oa.meeting.activity.OAMeetingRoomActivity;
+import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+/**
+ * The meeting home (zl://meeting-reservation/meeting-main): its rooms tab, a room's schedule, and
+ * its my-meetings tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OAMeetingMainTabsTest {
+    private static final String MAIN = "zl://meeting-reservation/meeting-main?organizationId=1";
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        StaticUtils.setServerBase(server.getUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private StandInServer.Call call(String api) {
+        for (StandInServer.Call call : server.getCalls()) {
+            if (call.api.equals(api)) {
+                return call;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView laidOut(View screen, int id) {
+        RecyclerView list = screen.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void roomsTabListsTheDaysRoomsAndARoomBooksATime() throws Exception {
+        server.answer("/meeting/listMeetingRoomDetailInfosByDay", "{\"errorCode\":200,\"response\":{\"dtos\":["
+                + "{\"id\":4,\"name\":\"一号会议室\",\"seatCount\":12,\"bulletin\":\"请保持安静\",\"tags\":[\"投影\"]},"
+                + "{\"id\":5,\"name\":\"二号会议室\",\"seatCount\":6}]}}");
+        server.answer("/meeting/getMeetingRoomDetailInfo", "{\"errorCode\":200,\"response\":{\"id\":4,\"name\":\"一号会议室\",\"seatCount\":12}}");
+        server.answer("/meeting/meetingReservationLockTime", "{\"errorCode\":200,\"response\":{\"id\":30,\"status\":0,"
+                + "\"meetingRoomId\":4,\"meetingRoomName\":\"一号会议室\"}}");
+        OAMeetingMainActivity main = open(MAIN, OAMeetingMainActivity.class);
+        View root = main.getWindow().getDecorView();
+        RecyclerView rooms = root.findViewById(R.id.rv_oa_meeting_room_list);
+        waitFor(() -> rooms.getAdapter().getItemCount() >= 2);
+        assertEquals("1", call("/meeting/listMeetingRoomDetailInfosByDay").params.get("organizationId"));
+        String[] week = main.getResources().getStringArray(R.array.custom_weekdays);
+        assertTrue(Arrays.asList(week).contains(((TextView) root.findViewById(R.id.tv_one)).getText().toString()));
+        laidOut(root, R.id.rv_oa_meeting_room_list);
+        assertTrue(shows(rooms, "一号会议室"));
+        assertTrue(shows(rooms, "二号会议室"));
+
+        rooms.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_notice).performClick();
+        assertTrue(shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "请保持安静"));
+
+        rooms.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent schedule = shadowOf(main).getNextStartedActivity();
+        assertEquals(OAMeetingRoomActivity.class.getName(), schedule.getComponent().getClassName());
+        OAMeetingRoomActivity room = Robolectric.buildActivity(OAMeetingRoomActivity.class, schedule).setup().get();
+        assertEquals("一号会议室", room.getTitle().toString());
+        waitFor(() -> call("/meeting/getMeetingRoomDetailInfo") != null);
+        assertEquals("4", call("/meeting/getMeetingRoomDetailInfo").params.get("meetingRoomId"));
+
+        room.findViewById(R.id.tv_oa_meeting_reservation).performClick();
+        waitFor(() -> shadowOf(room).peekNextStartedActivity() != null);
+        assertEquals("4", call("/meeting/meetingReservationLockTime").params.get("meetingRoomId"));
+        Intent edit = shadowOf(room).getNextStartedActivity();
+        assertEquals(OAMeetingEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(1, edit.getIntExtra("parent_activity", 0));
+    }
+
+    @Test
+    public void aDayWithoutRoomsSaysSo() throws Exception {
+        server.answer("/meeting/listMeetingRoomDetailInfosByDay", "{\"errorCode\":200,\"response\":{\"dtos\":[]}}");
+        OAMeetingMainActivity main = open(MAIN, OAMeetingMainActivity.class);
+        waitFor(() -> shows(main.getWindow().getDecorView(), "暂无会议室"));
+    }
+
+    @Test
+    public void myMeetingsTabListsMyMeetingsAndOneOpensItsDetail() throws Exception {
+        server.answer("/meeting/listMyMeetings", "{\"errorCode\":200,\"response\":{\"dtos\":["
+                + "{\"id\":7,\"subject\":\"周会\",\"status\":2,\"showStatus\":\"未开始\",\"meetingDate\":1765584000000,"
+                + "\"expectBeginTime\":1765620000000,\"expectEndTime\":1765623600000,\"sponsorName\":\"张三\",\"meetingRoomName\":\"一号会议室\"},"
+                + "{\"id\":8,\"subject\":\"评审会\",\"status\":1,\"showStatus\":\"进行中\",\"meetingDate\":1765584000000,"
+                + "\"expectBeginTime\":1765627200000,\"expectEndTime\":1765630800000,\"sponsorName\":\"李四\",\"meetingRoomName\":\"二号会议室\"}]}}");
+        OAMeetingMainActivity main = open(MAIN, OAMeetingMainActivity.class);
+        View root = main.getWindow().getDecorView();
+        clickTab(root, main.getString(R.string.oa_meeting_tab_mine));
+        RecyclerView list = root.findViewById(R.id.rv_oa_my_meeting_list);
+        waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        laidOut(root, R.id.rv_oa_my_meeting_list);
+        assertTrue(shows(list, "周会"));
+        assertTrue(shows(list, "由李四发起"));
+
+        RecyclerView.ViewHolder first = null;
+        for (int i = 0; i < list.getAdapter().getItemCount() && first == null; i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && shows(holder.itemView, "周会")) {
+                first = holder;
+            }
+        }
+        first.itemView.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(OAMeetingDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(7L, detail.getLongExtra("meetingReservationId", 0));
+    }
+
+    private static void clickTab(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            view.performClick();
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                clickTab(((android.view.ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}
