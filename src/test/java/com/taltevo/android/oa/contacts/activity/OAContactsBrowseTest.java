@@ -4,6 +4,7 @@ import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.open;
 import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.shows;
 import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltevo.android.R;
+import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.server.StandInServer;
@@ -53,12 +55,18 @@ public class OAContactsBrowseTest {
     }
 
     @Test
-    public void routeShowsTheTreeAndTheSearchFindsAMember() throws Exception {
+    public void routeShowsTheTreeADepartmentShowsItsMembersAndTheSearchFindsOne() throws Exception {
         server.answer("/newOrg/fetchOrganizationMemberTree", TREE);
         OAContactsActivity contacts = open("zl://enterprise/contact?organizationId=1&appId=5", OAContactsActivity.class);
         View root = contacts.getWindow().getDecorView();
         waitFor(() -> shows(root, "研发部"));
         assertTrue(shows(root, "市场部"));
+
+        assertTrue(OAContactsSelectTest.click(root, "研发部"));
+        Intent department = shadowOf(contacts).getNextStartedActivity();
+        FragmentLaunch members = Robolectric.buildActivity(FragmentLaunch.class, department).setup().get();
+        waitFor(() -> shows(members.getWindow().getDecorView(), "张三"));
+        assertTrue(shows(members.getWindow().getDecorView(), "李四"));
 
         contacts.findViewById(R.id.layout_search).performClick();
         Intent search = shadowOf(contacts).getNextStartedActivity();
@@ -69,5 +77,14 @@ public class OAContactsBrowseTest {
         found.measure(0, 0);
         found.layout(0, 0, 1080, 1920);
         assertTrue(shows(found, "李四"));
+    }
+
+    @Test
+    public void aRefusedTreeShowsTheErrorPageAndNoDepartments() throws Exception {
+        server.answer("/newOrg/fetchOrganizationMemberTree", "{\"errorCode\":500,\"errorDescription\":\"busy\"}");
+        OAContactsActivity contacts = open("zl://enterprise/contact?organizationId=2&appId=5", OAContactsActivity.class);
+        View root = contacts.getWindow().getDecorView();
+        waitFor(() -> shows(root, contacts.getString(R.string.load_page_error)));
+        assertFalse(shows(root, "研发部"));
     }
 }
