@@ -7,12 +7,16 @@ import android.os.Bundle;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.utils.manager.ToastManager;
+import com.taltevo.android.vendor.modual.accesscontrol.adminside.event.ActiveResultEvent;
 import com.taltevo.android.vendor.modual.accesscontrol.adminside.model.ActiveModel;
 import com.taltevo.android.vendor.modual.accesscontrol.userside.util.AclinkController;
 import com.taltevo.android.vendor.modual.accesscontrol.userside.util.AclinkUtil;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.ble.data.BleDevice;
 import com.taltevo.rest.aclink.DoorAccessActivingV2Command;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.l;
 
 import java.util.ArrayList;
 
@@ -70,6 +74,13 @@ public class AclinkActiveQrNextActivity1 extends BaseFragmentActivity {
                 mDevices.add(bleDevice);
             }
         });
+    }
+
+    @l(a = ThreadMode.MAIN)
+    public void onActiveResultEvent(ActiveResultEvent event) {
+        if (event.isSuccess()) {
+            finish();
+        }
     }
 
     private static String alid(String data, String model) {

@@ -63,7 +63,6 @@ public class TopKeyActivity extends BaseFragmentActivity implements RestCallback
         RecyclerView common = findViewById(R.id.recycler_common);
         common.setLayoutManager(new LinearLayoutManager(this));
         mCommonAdapter.bindToRecyclerView(common);
-        c.a().a(this);
         ListUserAuthRequest request = new ListUserAuthRequest(this);
         request.setId(REQUEST_LIST);
         request.setRestCallback(this);
