@@ -1,0 +1,152 @@
+package com.taltevo.android.vendor.modual.accesscontrol.monitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taltevo.android.R;
+import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.router.Router;
+import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.vendor.modual.accesscontrol.customization.view.LazyLoadFragmentTabHost;
+import com.taltevo.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class MonitorTest {
+    private static final String VIDEOS = "{\"errorCode\":200,\"response\":{\"videos\":["
+            + "{\"name\":\"大堂摄像头\",\"ownerName\":\"一号楼\"},{\"name\":\"车库摄像头\",\"ownerName\":\"二号楼\"}]}}";
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        StaticUtils.setServerBase(server.getUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private StandInServer.Call call(String api) {
+        for (StandInServer.Call call : server.getCalls()) {
+            if (call.api.equals(api)) {
+                return call;
+            }
+        }
+        return null;
+    }
+
+    private MonitorActivity openByRoute(String sceneType) {
+        Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        assertTrue(Router.open(from, "zl://access-control3/index?appId=7&sceneType=" + sceneType));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ActivityController<MonitorActivity> controller = Robolectric.buildActivity(MonitorActivity.class, intent).create();
+        // Robolectric's TabHost opens no tab when the first is added (Android opens tab 0 there)
+        ((LazyLoadFragmentTabHost) controller.get().findViewById(android.R.id.tabhost)).setCurrentTab(0);
+        return controller.start().postCreate(null).resume().visible().get();
+    }
+
+    @Test
+    public void theRouteChecksThePrivilegeThenBothTabsShowTheirLists() throws Exception {
+        server.answer("/aclink/checkMobilePrivilege", "{\"errorCode\":200,\"response\":{\"privilegeType\":true}}");
+        server.answer("/aclink/listCurrentVideo", VIDEOS);
+        server.answer("/aclink/listExceptionWarning", "{\"errorCode\":200,\"response\":{\"dates\":["
+                + "{\"date\":\"2026-12-01\",\"dtos\":[{\"exceptionType\":1,\"cameraName\":\"大堂摄像头\",\"doorAccessName\":\"东门\"}]},"
+                + "{\"date\":\"2026-12-02\",\"dtos\":[{\"cameraName\":\"车库摄像头\",\"doorAccessName\":\"北门\"}]}]}}");
+        MonitorActivity monitor = openByRoute("1");
+        RecyclerView videos = monitor.findViewById(R.id.recycler_view);
+        // a header row, then one row a camera
+        waitFor(() -> videos.getAdapter().getItemCount() == 3);
+        assertEquals("7", call("/aclink/checkMobilePrivilege").params.get("appId"));
+        videos.measure(0, 0);
+        videos.layout(0, 0, 1000, 2000);
+        assertEquals("大堂摄像头", ((TextView) videos.getChildAt(1).findViewById(R.id.camera_name)).getText().toString());
+
+        LazyLoadFragmentTabHost tabs = monitor.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ExceptionWarningFragment warnings = (ExceptionWarningFragment) monitor.getSupportFragmentManager().findFragmentByTag("异常提醒");
+        ListView list = warnings.getView().findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 4);
+        assertEquals("企业异常提醒", monitor.getBaseActionBar().getToolbar().getTitle().toString());
+    }
+
+    @Test
+    public void withoutThePrivilegeOrOnItsErrorTheScreenCloses() throws Exception {
+        server.answer("/aclink/checkMobilePrivilege", "{\"errorCode\":200,\"response\":{\"privilegeType\":false}}");
+        MonitorActivity refused = openByRoute("1");
+        waitFor(refused::isFinishing);
+
+        server.answer("/aclink/checkMobilePrivilege", "{\"errorCode\":100055,\"errorDescription\":\"无权限\"}");
+        MonitorActivity failed = openByRoute("1");
+        waitFor(failed::isFinishing);
+        assertEquals("无权限", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(openByRoute("0").isFinishing());
+    }
+
+    @Test
+    public void searchSendsTheKeywordAndListsTheCameras() throws Exception {
+        server.answer("/aclink/listCurrentVideo", VIDEOS);
+        SearchMonitorActivity search = Robolectric.buildActivity(SearchMonitorActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchMonitorActivity.class)).setup().get();
+        EditText keyword = search.getWindow().getDecorView().findViewById(R.id.search_src_text);
+        keyword.requestFocus();
+        shadowOf(search).setCurrentFocus(keyword);
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, call("/aclink/listCurrentVideo"));
+
+        keyword.setText("车库");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView list = search.findViewById(R.id.lv_result);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("车库", call("/aclink/listCurrentVideo").params.get("keyWord"));
+    }
+
+    @Test
+    public void settingShowsTheWarningSwitchAndSendsItsChange() throws Exception {
+        server.answer("/aclink/openExceptionWarning", "{\"errorCode\":200,\"response\":\"1\"}");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SwitchCompat warning = setting.findViewById(R.id.switch_warning);
+        waitFor(warning::isChecked);
+
+        warning.setChecked(false);
+        waitFor(() -> server.getCalls().size() == 2);
+        assertEquals("0", server.getCalls().get(1).params.get("status"));
+    }
+}
