@@ -82,7 +82,8 @@ public class DataRepository {
 
     /**
      * Scans for door devices and posts the keys as list models, each with its device when that
-     * device was found (matched by address and hardware id). A failed page is passed on as it is.
+     * device was found (matched by address and hardware id), then a near row, else an other row.
+     * A failed page is passed on as it is.
      */
     public LiveData<AclinkKey> getBleDevices(Context context, AclinkKey key) {
         final MutableLiveData<AclinkKey> data = new MutableLiveData<>();
@@ -106,6 +107,7 @@ public class DataRepository {
                             model.setBleDevice(device);
                         }
                     }
+                    model.setItemType(model.getBleDevice() != null ? AclinkModel.NEAR : AclinkModel.OTHER);
                     key.aclinkModels.add(model);
                 }
                 data.postValue(key);
