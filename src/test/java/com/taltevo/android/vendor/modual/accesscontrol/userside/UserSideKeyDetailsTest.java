@@ -1,0 +1,178 @@
+package com.taltevo.android.vendor.modual.accesscontrol.userside;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.taltevo.android.R;
+import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.vendor.modual.accesscontrol.customization.AuthorizeresultActivity;
+import com.taltevo.rest.aclink.DoorAuthLiteDTO;
+import com.taltevo.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserSideKeyDetailsTest {
+    private static final String KEY_INFO = "{\"errorCode\":200,\"response\":{\"isSupportRemote\":1,\"isSupportTempAuth\":1,"
+            + "\"maxAuthDay\":3,\"authInfo\":[{\"name\":\"授权人\",\"value\":\"物业\"},{\"name\":\"有效期\",\"value\":\"长期\"}]}}";
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        StaticUtils.setServerBase(server.getUrl());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private StandInServer.Call call(String api) {
+        for (StandInServer.Call call : server.getCalls()) {
+            if (call.api.equals(api)) {
+                return call;
+            }
+        }
+        return null;
+    }
+
+    private <T extends Activity> T startNext(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private static DoorAuthLiteDTO key() {
+        DoorAuthLiteDTO dto = new DoorAuthLiteDTO();
+        dto.setId(1L);
+        dto.setDoorId(11L);
+        dto.setDoorName("东门");
+        dto.setHardwareId("AA:BB:CC:DD:EE:01");
+        dto.setOwnerName("一号楼");
+        dto.setAuthType((byte) 0);
+        return dto;
+    }
+
+    private AccessControlDetailsActivity openDetails() throws Exception {
+        server.answer("/aclink/getUserKeyInfo", KEY_INFO);
+        Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        AccessControlDetailsActivity.actionActivity(from, key(), R.drawable.ac_bg_blue_gradient, 0xFF5CD9D9, null);
+        AccessControlDetailsActivity details = startNext(from, AccessControlDetailsActivity.class);
+        waitFor(() -> call("/aclink/getUserKeyInfo") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return details;
+    }
+
+    @Test
+    public void detailsLoadTheKeyOpenRemotelyAndShowTheAuthorization() throws Exception {
+        AccessControlDetailsActivity details = openDetails();
+        assertEquals("1", call("/aclink/getUserKeyInfo").params.get("authId"));
+        assertEquals("东门", ((TextView) details.findViewById(R.id.tv_name)).getText().toString());
+
+        details.findViewById(R.id.btn_remote).performClick();
+        waitFor(() -> "开门指令发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", call("/aclink/remoteOpen").params.get("authId"));
+
+        details.findViewById(R.id.layout_show_auth).performClick();
+        AuthorizeInfoActivity info = startNext(details, AuthorizeInfoActivity.class);
+        LinearLayout rows = info.findViewById(R.id.activity_authorize_info);
+        assertEquals(3, rows.getChildCount());
+    }
+
+    @Test
+    public void temporaryAuthorizationNeedsNameAndPhoneThenSendsTheVisitor() throws Exception {
+        AccessControlDetailsActivity details = openDetails();
+        details.findViewById(R.id.layout_temp_auth).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AuthorizeTempActivity temp = startNext(details, AuthorizeTempActivity.class);
+        assertEquals("东门", ((TextView) temp.findViewById(R.id.tv_keyname)).getText().toString());
+
+        temp.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) temp.findViewById(R.id.et_name)).setText("张三");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // repeats within a moment are dropped
+        temp.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请输入电话号码", ShadowToast.getTextOfLatestToast());
+        assertNull(call("/aclink/createDoorVistor"));
+
+        ((EditText) temp.findViewById(R.id.et_phone)).setText("13800000000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        temp.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> shadowOf(temp).peekNextStartedActivity() != null);
+        StandInServer.Call sent = call("/aclink/createDoorVistor");
+        assertEquals("11", sent.params.get("doorId"));
+        assertEquals("张三", sent.params.get("userName"));
+        assertEquals("13800000000", sent.params.get("phone"));
+        assertEquals(AuthorizeresultActivity.class.getName(), shadowOf(temp).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void keysListTheDoorsOpenTheirDetailsAndTheShakeSetting() throws Exception {
+        server.answer("/aclink/listUserAuth", UserSideKeysTest.KEYS);
+        server.answer("/aclink/getUserKeyInfo", KEY_INFO);
+        KeysActivity keys = Robolectric.buildActivity(KeysActivity.class).setup().get();
+        ListView list = keys.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 2);
+
+        list.performItemClick(null, 1, 1);
+        AclinkDetailsActivity details = startNext(keys, AclinkDetailsActivity.class);
+        waitFor(() -> call("/aclink/getUserKeyInfo") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        details.findViewById(R.id.btn_remote).performClick();
+        waitFor(() -> call("/aclink/remoteOpen") != null);
+        assertEquals("2", call("/aclink/remoteOpen").params.get("authId"));
+
+        shadowOf(keys).clickMenuItem(R.id.setting);
+        AclinkSettingActivity setting = startNext(keys, AclinkSettingActivity.class);
+        setting.findViewById(R.id.layout_setting_shake).performClick();
+        Intent choose = shadowOf(setting).getNextStartedActivity();
+        assertEquals(ShakeDeviceChooseActivity.class.getName(), choose.getComponent().getClassName());
+        shadowOf(setting).receiveResult(choose, Activity.RESULT_OK,
+                new Intent().putExtra("door_name", "北门").putExtra("door_mac", "AA:BB:CC:DD:EE:02"));
+        ((SwitchCompat) setting.findViewById(R.id.switch_accesscontrol_shake)).setChecked(true);
+        waitFor(() -> call("/user/updateShakeOpenDoor") != null);
+        assertEquals("AA:BB:CC:DD:EE:02", call("/user/updateShakeOpenDoor").params.get("hardwareId"));
+        assertEquals("北门", ((TextView) setting.findViewById(R.id.tv_device)).getText().toString());
+    }
+}
