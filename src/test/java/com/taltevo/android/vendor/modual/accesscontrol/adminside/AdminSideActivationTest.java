@@ -1,0 +1,145 @@
+package com.taltevo.android.vendor.modual.accesscontrol.adminside;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taltevo.android.R;
+import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.vendor.modual.accesscontrol.adminside.event.ActiveResultEvent;
+import com.taltevo.ble.BleManager;
+import com.taltevo.ble.data.BleDevice;
+import com.taltevo.server.StandInServer;
+
+import org.greenrobot.eventbus.c;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdminSideActivationTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        StaticUtils.setServerBase(server.getUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        BleManager.setDevicesInRange(Collections.emptyList(), null);
+    }
+
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private <T extends Activity> T startNext(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** A door device of the newer kind, waiting for activation (its advertisement holds 0xACAC). */
+    private static BleDevice newDevice(String mac) {
+        byte[] record = new byte[40];
+        record[5] = (byte) 0xAC;
+        record[6] = (byte) 0xAC;
+        record[21] = 1;
+        return new BleDevice(mac, "", -50, record);
+    }
+
+    @Test
+    public void qrActivationSearchesTheNewDevicesAndClosesOnSuccess() throws Exception {
+        BleManager.setDevicesInRange(Arrays.asList(newDevice("AA:BB:CC:DD:EE:01"), newDevice("AA:BB:CC:DD:EE:02")), null);
+        Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        String data = "{\"addressId\":26}";
+        String model = "{\"ownerId\":10,\"alidType\":1}";
+        AclinkActiveQrNextActivity.actionActivity(from, data, model);
+        AclinkActiveQrNextActivity next = startNext(from, AclinkActiveQrNextActivity.class);
+        next.findViewById(R.id.btn_active).performClick();
+        AclinkActiveQrNextActivity1 searching = startNext(next, AclinkActiveQrNextActivity1.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        Intent compare = shadowOf(searching).getNextStartedActivity();
+        assertEquals(AclinkActiveCompareActivity.class.getName(), compare.getComponent().getClassName());
+        ArrayList<BleDevice> found = compare.getParcelableArrayListExtra("ble_devices");
+        assertEquals(2, found.size());
+        assertEquals("A_1A_1", compare.getStringExtra("alid"));
+        AclinkActiveCompareActivity compareScreen = Robolectric.buildActivity(AclinkActiveCompareActivity.class, compare).setup().get();
+        assertEquals(2, ((RecyclerView) compareScreen.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+
+        c.a().d(new ActiveResultEvent(true));
+        assertTrue(next.isFinishing());
+    }
+
+    @Test
+    public void qrActivationWithNoNewDeviceSaysSo() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AclinkActiveQrNextActivity1.class)
+                .putExtra("data", "{\"addressId\":26}").putExtra("model", "{\"ownerId\":10,\"alidType\":1}");
+        AclinkActiveQrNextActivity1 searching = Robolectric.buildActivity(AclinkActiveQrNextActivity1.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("未搜索到待激活的门禁", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(searching).getNextStartedActivity());
+    }
+
+    @Test
+    public void theSpaceSearchPicksABuildingThenAFloor() throws Exception {
+        server.answer("/community/listBuildingsForApp", "{\"errorCode\":200,\"response\":{\"results\":["
+                + "{\"buildingName\":\"一号楼\",\"buildingId\":31,\"floorNumber\":3},{\"buildingName\":\"二号楼\",\"buildingId\":32,\"floorNumber\":5}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchSpaceActivity.class).putExtra("communityId", 5L);
+        SearchSpaceActivity space = Robolectric.buildActivity(SearchSpaceActivity.class, intent).setup().get();
+        ViewGroup selector = (ViewGroup) ((ViewGroup) space.findViewById(R.id.selector_container)).getChildAt(0);
+        ListView list = (ListView) selector.getChildAt(1);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("5", server.getCalls().get(0).params.get("communityId"));
+
+        list.performItemClick(null, 1, 1);
+        assertEquals(11, list.getAdapter().getCount()); // floors -5 to 5 of the second building
+        list.performItemClick(null, 6, 6);
+        Intent result = shadowOf(space).getResultIntent();
+        assertEquals(32, result.getLongExtra("buildingId", 0));
+        assertEquals("二号楼", result.getStringExtra("buildingName"));
+        assertTrue(space.isFinishing());
+    }
+
+    @Test
+    public void theRelationSearchAsksForAName() {
+        SearchRelativeActivity relative = Robolectric.buildActivity(SearchRelativeActivity.class).setup().get();
+        EditText keyword = relative.findViewById(R.id.search_src_text);
+        keyword.requestFocus();
+        shadowOf(relative).setCurrentFocus(keyword);
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请填写所属所属公司/项目名称", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) relative.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+}
