@@ -1,0 +1,104 @@
+package com.taltevo.android.vendor.modual.accesscontrol.adminside;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taltevo.android.R;
+import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.router.Router;
+import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.ble.BleManager;
+import com.taltevo.ble.data.BleDevice;
+import com.taltevo.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdminSideListTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        StaticUtils.setServerBase(server.getUrl());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        BleManager.setDevicesInRange(Collections.emptyList(), null);
+    }
+
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private StandInServer.Call call(String api) {
+        for (StandInServer.Call call : server.getCalls()) {
+            if (call.api.equals(api)) {
+                return call;
+            }
+        }
+        return null;
+    }
+
+    private static BleDevice device(String mac) {
+        byte[] record = new byte[40];
+        record[5] = (byte) 0xAC;
+        record[6] = (byte) 0xAC;
+        record[21] = 1;
+        return new BleDevice(mac, "", -50, record);
+    }
+
+    @Test
+    public void theManageRouteListsTheDoorsInRangeAndOpensOne() throws Exception {
+        BleManager.setDevicesInRange(Arrays.asList(device("AA:BB:CC:DD:EE:01"), device("AA:BB:CC:DD:EE:02")), null);
+        server.answer("/aclink/listUserAuth", "{\"errorCode\":200,\"response\":{\"auths\":["
+                + "{\"id\":1,\"doorName\":\"东门\",\"hardwareId\":\"AA:BB:CC:DD:EE:01\"},{\"id\":2,\"doorName\":\"北门\",\"hardwareId\":\"AA:BB:CC:DD:EE:02\"}]}}");
+        server.answer("/aclink/checkMgmtAuth", "{\"errorCode\":200,\"response\":\"1\"}");
+        Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        assertTrue(Router.open(from, "zl://access-manage/index?appId=7"));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(AclinkListActivity1.class.getName(), intent.getComponent().getClassName());
+        AclinkListActivity1 list = Robolectric.buildActivity(AclinkListActivity1.class, intent).setup().get();
+        RecyclerView doors = list.findViewById(R.id.recycler_view);
+        waitFor(() -> doors.getAdapter().getItemCount() == 2 && call("/aclink/checkMgmtAuth") != null);
+        assertEquals("7", call("/aclink/checkMgmtAuth").params.get("appId"));
+
+        doors.measure(0, 0);
+        doors.layout(0, 0, 1000, 2000);
+        doors.getChildAt(1).performClick();
+        Intent msg = shadowOf(list).getNextStartedActivity();
+        assertEquals(AclinkMsgActivity.class.getName(), msg.getComponent().getClassName());
+        Robolectric.buildActivity(AclinkMsgActivity.class, msg).setup();
+
+        shadowOf(list).clickMenuItem(R.id.action_scan_active);
+        assertEquals(AclinkActiveActivity1.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+}
