@@ -142,4 +142,19 @@ public class AdminSideActivationTest {
         assertEquals("请填写所属所属公司/项目名称", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((RecyclerView) relative.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
+    @Test
+    public void theGroupChoiceListsTheGroupsAfterNoneAndReturnsThePickedOne() throws Exception {
+        server.answer("/aclink/listDoorGroupNew", "{\"errorCode\":200,\"response\":{\"group\":["
+                + "{\"groupId\":41,\"groupName\":\"东区\"},{\"groupId\":42,\"groupName\":\"西区\"}]}}");
+        Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        AclinkChooseActivity.actionActivityForRequest(from, 19, newDevice("AA:BB:CC:DD:EE:01"), (byte) 1, 10L, 2);
+        AclinkChooseActivity choose = startNext(from, AclinkChooseActivity.class);
+        ListView list = choose.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals("10", server.getCalls().get(0).params.get("ownerId"));
+
+        list.performItemClick(null, 2, 2);
+        assertEquals("西区", shadowOf(choose).getResultIntent().getStringExtra("name"));
+        assertEquals(42, shadowOf(choose).getResultIntent().getLongExtra("id", 0));
+    }
 }
