@@ -175,4 +175,22 @@ public class UserSideKeyDetailsTest {
         assertEquals("AA:BB:CC:DD:EE:02", call("/user/updateShakeOpenDoor").params.get("hardwareId"));
         assertEquals("北门", ((TextView) setting.findViewById(R.id.tv_device)).getText().toString());
     }
+    @Test
+    public void aRefusedVisitorOpensTheFailedResultAndCountModeSendsTheCountRule() throws Exception {
+        server.answer("/aclink/createDoorVistor", "{\"errorCode\":10002,\"errorDescription\":\"超出授权次数\"}");
+        Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        AuthorizeTempActivity.actionActivity(from, "AA:BB:CC:DD:EE:01", 11L, "东门", true, 5, 3, "{}");
+        AuthorizeTempActivity temp = startNext(from, AuthorizeTempActivity.class);
+        assertEquals(android.view.View.VISIBLE, temp.findViewById(R.id.layout_times).getVisibility());
+        ((EditText) temp.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) temp.findViewById(R.id.et_phone)).setText("13800000000");
+        temp.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> shadowOf(temp).peekNextStartedActivity() != null);
+        StandInServer.Call sent = call("/aclink/createDoorVistor");
+        assertEquals("1", sent.params.get("authRuleType"));
+        assertNull(sent.params.get("validFromMs"));
+        Intent result = shadowOf(temp).getNextStartedActivity();
+        assertEquals(AuthorizeresultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(1, result.getIntExtra("result_type", 0));
+    }
 }
