@@ -108,8 +108,8 @@ public class FaceStatusTest {
     public void aPhotoInCheckingRefreshesToTheAcceptedPage() throws Exception {
         answer(2, 1);
         AccessControlFaceStatusActivity screen = start(AccessControlFaceStatusFragment2.class);
-        // the checking page loads the photos once itself: its answer is in before the photo is accepted
-        StandIn.waitFor(() -> standIn.server.getCalls().size() == 2);
+        // the checking page loads the photos once itself: its answer is handled before the photo is accepted
+        StandIn.waitFor(() -> ReflectionHelpers.getField(shown(screen, AccessControlFaceStatusFragment2.class), "mUploadIntro") != null);
         answer(1, 1);
         screen.findViewById(R.id.btn_refresh).performClick();
         StandIn.waitFor(() -> shown(screen, AccessControlFaceStatusFragment1.class) != null);
