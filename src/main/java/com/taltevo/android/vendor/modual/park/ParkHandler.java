@@ -160,7 +160,7 @@ public abstract class ParkHandler extends RequestHandler implements RestCallback
     }
 
     public void listRentalOrders(Long parkingLotId, long resourceTypeId, Long pageAnchor, Integer pageSize) {
-        send(3001, "/rental/listRentalOrders", ListRentalOrdersRestResponse.class,
+        send(2021, "/rental/listRentalOrders", ListRentalOrdersRestResponse.class,
                 command("resourceId", parkingLotId, "resourceTypeId", resourceTypeId, "pageAnchor", pageAnchor, "pageSize", pageSize));
     }
 

@@ -60,7 +60,6 @@ public class BrandCategoryActivity extends BaseFragmentActivity {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.layout_sub_category, SubCategoryFragment.newInstance(brandJson)).commitNow();
         }
-        c.a().a(this);
         ListParkingCarSeriesRequest request = new ListParkingCarSeriesRequest(this, brand == null ? null : brand.getId());
         request.setRestCallback(new RestCallback() {
             @Override
@@ -97,11 +96,5 @@ public class BrandCategoryActivity extends BaseFragmentActivity {
     @l(a = ThreadMode.MAIN)
     public void onSubCategoryLoadedEvent(SubCategoryLoadedEvent event) {
         hideProgress();
-    }
-
-    @Override
-    protected void onDestroy() {
-        c.a().c(this);
-        super.onDestroy();
     }
 }

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.vendor.modual.park.apply.event.GetBrandEvent;
 import com.taltevo.android.vendor.modual.park.event.AttestationStatusEvent;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.parking.ParkingCarVerificationDTO;
 import com.taltevo.rest.parking.ParkingCarVerificationStatus;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
 import org.greenrobot.eventbus.l;
 
 /**
@@ -43,17 +43,15 @@ public class VehicleInfoActivity extends BaseFragmentActivity {
                     ? R.string.auth_succeed : status == ParkingCarVerificationStatus.AUDITING
                     ? R.string.auth_auditing : status == ParkingCarVerificationStatus.FAILED ? R.string.auth_failed : R.string.unauth);
         }
-        c.a().a(this);
+    }
+
+    @l(a = ThreadMode.MAIN)
+    public void onGetBrandEvent(GetBrandEvent event) {
+        ((TextView) findViewById(R.id.tv_car_brand)).setText(event.carBrand + " " + event.name);
     }
 
     @l(a = ThreadMode.MAIN)
     public void onAttestationStatus(AttestationStatusEvent event) {
         finish();
-    }
-
-    @Override
-    protected void onDestroy() {
-        c.a().c(this);
-        super.onDestroy();
     }
 }

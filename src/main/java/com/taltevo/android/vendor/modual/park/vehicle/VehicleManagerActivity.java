@@ -21,7 +21,6 @@ import com.taltevo.rest.parking.ListParkingCarVerificationsRestResponse;
 import com.taltevo.rest.parking.ParkingCarVerificationDTO;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
 import org.greenrobot.eventbus.l;
 
 import java.util.ArrayList;
@@ -57,7 +56,6 @@ public class VehicleManagerActivity extends BaseFragmentActivity {
         mEmpty = findViewById(R.id.tv_vehicle_empty);
         findViewById(R.id.btn_add_vehicle).setOnClickListener(v ->
                 AddVehicleActivity.actionActivity(this, GsonHelper.toJson(mDTOs)));
-        c.a().a(this);
         load();
     }
 
@@ -108,10 +106,4 @@ public class VehicleManagerActivity extends BaseFragmentActivity {
             return false;
         }
     };
-
-    @Override
-    protected void onDestroy() {
-        c.a().c(this);
-        super.onDestroy();
-    }
 }

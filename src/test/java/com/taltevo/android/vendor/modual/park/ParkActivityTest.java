@@ -1,0 +1,244 @@
+package com.taltevo.android.vendor.modual.park;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.taltevo.android.R;
+import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.preferences.LocalPreferences;
+import com.taltevo.android.router.Router;
+import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.vendor.modual.park.recharge.CardRechargeActivity;
+import com.taltevo.android.vendor.modual.park.search.SearchCarActivity;
+import com.taltevo.android.vendor.modual.park.tempcard.TempCardRechargeActivity;
+import com.taltevo.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The parking screen as its routes open it, with its tabs: temporary fee, monthly card recharge,
+ * car search, VIP reservation and the "more" page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParkActivityTest {
+
+    static final String LOTS = "{\"errorCode\":200,\"response\":["
+            + "{\"id\":11,\"name\":\"东区停车场\",\"province\":\"粤\",\"city\":\"B\",\"tempfeeFlag\":1,\"monthRechargeFlag\":1,\"currentInfoType\":1},"
+            + "{\"id\":12,\"name\":\"西区停车场\",\"tempfeeFlag\":1,\"searchCarFlag\":1,\"lockCarFlag\":1,"
+            + "\"vipParkingFlag\":1,\"vipParkingUrl\":\"http://vip/park?x=1\"}]}";
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        StaticUtils.setServerBase(server.getUrl());
+        server.answer("/parking/listParkingLots", LOTS);
+        server.answer("/parking/getParkingCarNums", "{\"errorCode\":200,\"response\":{\"carNum\":37}}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static boolean called(StandInServer server, String api) {
+        for (StandInServer.Call call : server.getCalls()) {
+            if (call.api.equals(api)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static StandInServer.Call call(StandInServer server, String api) {
+        for (StandInServer.Call call : server.getCalls()) {
+            if (call.api.equals(api)) {
+                return call;
+            }
+        }
+        return null;
+    }
+
+    private ParkActivity open(String url) throws InterruptedException {
+        Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        assertTrue(Router.open(from, url));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ParkActivity park = Robolectric.buildActivity(ParkActivity.class, intent).setup().get();
+        await(() -> called(server, "/parking/listParkingCarVerifications"));
+        return park;
+    }
+
+    private static String[] tabs(ParkActivity park) {
+        ViewPager pager = park.findViewById(R.id.pager);
+        String[] titles = new String[pager.getAdapter().getCount()];
+        for (int i = 0; i < titles.length; i++) {
+            titles[i] = pager.getAdapter().getPageTitle(i).toString();
+        }
+        return titles;
+    }
+
+    private static View page(ParkActivity park, Class<? extends Fragment> type) {
+        return fragment(park, type).getView();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(ParkActivity park, Class<T> type) {
+        for (Fragment fragment : park.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return (T) fragment;
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    private ParkActivity openSecondLot() throws InterruptedException {
+        ParkActivity park = open("zl://parking/index?appId=7");
+        park.findViewById(R.id.text_title).performClick();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertNotNull(chooser);
+        TextView west = findText(chooser.getWindow().getDecorView(), "西区停车场");
+        assertNotNull(west);
+        west.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return park;
+    }
+
+    static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void parkingIndexShowsTheFirstLotItsTabsAndCarCountAndSwitchesLots() throws Exception {
+        ParkActivity park = open("zl://parking/index?appId=7");
+        assertEquals("东区停车场", ((TextView) park.findViewById(R.id.text_title)).getText().toString());
+        await(() -> ((TextView) park.findViewById(R.id.tv_parking_car_nums)).getText().length() > 0);
+        assertEquals("当前在场车：37辆", ((TextView) park.findViewById(R.id.tv_parking_car_nums)).getText().toString());
+        assertEquals("[临时车缴费, 月卡充值]", java.util.Arrays.toString(tabs(park)));
+
+        ParkActivity switched = openSecondLot();
+        assertEquals("西区停车场", ((TextView) switched.findViewById(R.id.text_title)).getText().toString());
+        assertEquals("[临时车缴费, 月卡充值, 车位预约, 更多]", java.util.Arrays.toString(tabs(switched)));
+    }
+
+    @Test
+    public void queryRouteShowsOnlyTheCarSearchWhichFindsTheCar() throws Exception {
+        server.answer("/parking/getCarLocation", "{\"errorCode\":200,\"response\":{\"plateNumber\":\"粤B12345\",\"spaceNo\":\"A-101\",\"location\":\"B2\"}}");
+        LocalPreferences.saveString(org.robolectric.RuntimeEnvironment.getApplication(), "pref_key_plate_number", "粤B12345");
+        ParkActivity park = open("zl://parking/query?searchCarFlag=1");
+        assertEquals("[寻车]", java.util.Arrays.toString(tabs(park)));
+
+        page(park, com.taltevo.android.vendor.modual.park.search.SearchCarFragment.class).findViewById(R.id.tv_submit).performClick();
+        await(() -> shadowOf(park).peekNextStartedActivity() != null);
+        assertEquals("粤B12345", call(server, "/parking/getCarLocation").params.get("plateNumber"));
+        Intent next = shadowOf(park).getNextStartedActivity();
+        assertEquals(SearchCarActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void tempFeeTabLooksUpTheFeeOfThePlateAndOpensItsPayment() throws Exception {
+        server.answer("/parking/getParkingTempFee", "{\"errorCode\":200,\"response\":{\"plateNumber\":\"粤B12345\",\"orderToken\":\"t1\",\"price\":12.5}}");
+        LocalPreferences.saveString(org.robolectric.RuntimeEnvironment.getApplication(), "pref_key_plate_number", "粤B12345");
+        ParkActivity park = open("zl://parking/index?appId=7");
+
+        page(park, com.taltevo.android.vendor.modual.park.tempcard.TempCardFragment.class).findViewById(R.id.tv_submit).performClick();
+        await(() -> shadowOf(park).peekNextStartedActivity() != null);
+        assertEquals("11", call(server, "/parking/getParkingTempFee").params.get("parkingLotId"));
+        assertEquals(TempCardRechargeActivity.class.getName(), shadowOf(park).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tempFeeTabWithoutARecordSaysSoAndAShortPlateKeepsTheSearchOff() throws Exception {
+        LocalPreferences.saveString(org.robolectric.RuntimeEnvironment.getApplication(), "pref_key_plate_number", "粤B12345");
+        ParkActivity park = open("zl://parking/index?appId=7");
+        View submit = page(park, com.taltevo.android.vendor.modual.park.tempcard.TempCardFragment.class).findViewById(R.id.tv_submit);
+        submit.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("查询无此车辆停车记录，请确认车牌号是否有误。", message(ShadowDialog.getLatestDialog()));
+
+        fragment(park, com.taltevo.android.vendor.modual.park.tempcard.TempCardFragment.class).mKeyboardUtil.setText("粤B123");
+        assertEquals(false, submit.isEnabled());
+    }
+
+    @Test
+    public void rechargeTabOffersEachCardOfThePlateAndOpensTheChosenOnesRecharge() throws Exception {
+        server.answer("/parking/getParkingCards", "{\"errorCode\":200,\"response\":["
+                + "{\"cardNumber\":\"C1\",\"plateNumber\":\"粤B12345\",\"cardStatus\":1},"
+                + "{\"cardNumber\":\"C2\",\"plateNumber\":\"粤B12345\",\"cardStatus\":1}]}");
+        LocalPreferences.saveString(org.robolectric.RuntimeEnvironment.getApplication(), "pref_key_plate_number", "粤B12345");
+        ParkActivity park = open("zl://parking/index?appId=7");
+
+        page(park, com.taltevo.android.vendor.modual.park.recharge.RechargeFragment.class).findViewById(R.id.tv_submit).performClick();
+        await(() -> called(server, "/parking/getParkingCards") && ShadowDialog.getLatestDialog() != null);
+        Dialog cards = ShadowDialog.getLatestDialog();
+        ListView list = cards.findViewById(R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+        list.setItemChecked(1, true);
+        cards.findViewById(R.id.text_confirm).performClick();
+        Intent next = shadowOf(park).getNextStartedActivity();
+        assertEquals(CardRechargeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("json").contains("\"cardNumber\":\"C2\""));
+    }
+
+    @Test
+    public void aLotListErrorShowsTheBlockedPageAndNoTabs() throws Exception {
+        server.answer("/parking/listParkingLots", "{\"errorCode\":500,\"errorDescription\":\"down\"}");
+        Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        Router.open(from, "zl://parking/index?appId=7");
+        ParkActivity park = Robolectric.buildActivity(ParkActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        await(() -> called(server, "/parking/listParkingLots"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(0, tabs(park).length);
+        assertEquals(false, called(server, "/parking/listParkingCarVerifications"));
+    }
+}
+
