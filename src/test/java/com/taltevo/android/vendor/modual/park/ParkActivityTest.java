@@ -65,7 +65,7 @@ public class ParkActivityTest {
         server.stop();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -75,7 +75,7 @@ public class ParkActivityTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    static boolean called(StandInServer server, String api) {
+    public static boolean called(StandInServer server, String api) {
         for (StandInServer.Call call : server.getCalls()) {
             if (call.api.equals(api)) {
                 return true;
@@ -84,7 +84,7 @@ public class ParkActivityTest {
         return false;
     }
 
-    static StandInServer.Call call(StandInServer server, String api) {
+    public static StandInServer.Call call(StandInServer server, String api) {
         for (StandInServer.Call call : server.getCalls()) {
             if (call.api.equals(api)) {
                 return call;
@@ -137,11 +137,11 @@ public class ParkActivityTest {
         return park;
     }
 
-    static String message(Dialog dialog) {
+    public static String message(Dialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    static TextView findText(View view, String text) {
+    public static TextView findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }
