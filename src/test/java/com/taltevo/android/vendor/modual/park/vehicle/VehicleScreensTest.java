@@ -63,6 +63,10 @@ public class VehicleScreensTest {
     public static class BrandListener {
         GetBrandEvent posted;
 
+        public String name() {
+            return posted.name;
+        }
+
         @org.greenrobot.eventbus.Subscribe
         public void on(GetBrandEvent event) {
             posted = event;
