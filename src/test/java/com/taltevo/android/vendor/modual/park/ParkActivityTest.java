@@ -94,6 +94,11 @@ public class ParkActivityTest {
     }
 
     private ParkActivity open(String url) throws InterruptedException {
+        return open(server, url);
+    }
+
+    /** Opens the parking screen through its route and waits for its lot and vehicles. */
+    public static ParkActivity open(StandInServer server, String url) throws InterruptedException {
         Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
         assertTrue(Router.open(from, url));
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -111,12 +116,12 @@ public class ParkActivityTest {
         return titles;
     }
 
-    private static View page(ParkActivity park, Class<? extends Fragment> type) {
+    public static View page(ParkActivity park, Class<? extends Fragment> type) {
         return fragment(park, type).getView();
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(ParkActivity park, Class<T> type) {
+    public static <T extends Fragment> T fragment(ParkActivity park, Class<T> type) {
         for (Fragment fragment : park.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return (T) fragment;
@@ -126,7 +131,12 @@ public class ParkActivityTest {
     }
 
     private ParkActivity openSecondLot() throws InterruptedException {
-        ParkActivity park = open("zl://parking/index?appId=7");
+        return openSecondLot(server);
+    }
+
+    /** Opens the parking screen and switches to the second lot through the title's lot chooser. */
+    public static ParkActivity openSecondLot(StandInServer server) throws InterruptedException {
+        ParkActivity park = open(server, "zl://parking/index?appId=7");
         park.findViewById(R.id.text_title).performClick();
         Dialog chooser = ShadowDialog.getLatestDialog();
         assertNotNull(chooser);
@@ -182,6 +192,9 @@ public class ParkActivityTest {
         assertEquals("粤B12345", call(server, "/parking/getCarLocation").params.get("plateNumber"));
         Intent next = shadowOf(park).getNextStartedActivity();
         assertEquals(SearchCarActivity.class.getName(), next.getComponent().getClassName());
+        SearchCarActivity found = Robolectric.buildActivity(SearchCarActivity.class, next).setup().get();
+        assertEquals("A-101", ((TextView) found.findViewById(R.id.tv_parking_number)).getText().toString());
+        assertEquals("B2", ((TextView) found.findViewById(R.id.tv_parking_place)).getText().toString());
     }
 
     @Test
@@ -240,5 +253,38 @@ public class ParkActivityTest {
         assertEquals(0, tabs(park).length);
         assertEquals(false, called(server, "/parking/listParkingCarVerifications"));
     }
-}
 
+    @Test
+    public void morePageSearchesTheCarAndAsksForItsLock() throws Exception {
+        server.answer("/parking/getCarLocation", "{\"errorCode\":200,\"response\":{\"plateNumber\":\"粤B12345\",\"spaceNo\":\"A-101\"}}");
+        LocalPreferences.saveString(org.robolectric.RuntimeEnvironment.getApplication(), "pref_key_plate_number", "粤B12345");
+        ParkActivity park = openSecondLot();
+        ((ViewPager) park.findViewById(R.id.pager)).setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        View more = page(park, MoreFragment.class);
+        more.findViewById(R.id.tv_search).performClick();
+        await(() -> shadowOf(park).peekNextStartedActivity() != null);
+        assertEquals("12", call(server, "/parking/getCarLocation").params.get("parkingLotId"));
+        assertEquals(SearchCarActivity.class.getName(), shadowOf(park).getNextStartedActivity().getComponent().getClassName());
+
+        more.findViewById(R.id.tv_lock).performClick();
+        await(() -> called(server, "/parking/getParkingCarLockInfo"));
+        assertEquals("粤B12345", call(server, "/parking/getParkingCarLockInfo").params.get("plateNumber"));
+    }
+
+    @Test
+    public void userNoticeFromTheMenuShowsTheLotsNotice() throws Exception {
+        server.answer("/parking/listParkingLots", "{\"errorCode\":200,\"response\":[{\"id\":11,\"name\":\"东区停车场\",\"tempfeeFlag\":1,"
+                + "\"noticeFlag\":1,\"summary\":\"<p>夜间22点后仅限月卡</p>\",\"noticeContact\":\"0755-1234\"},{\"id\":12,\"name\":\"西区停车场\"}]}");
+        ParkActivity park = open("zl://parking/index?appId=7");
+        assertTrue(shadowOf(park).clickMenuItem(R.id.menu_action_user_notice));
+        Intent intent = shadowOf(park).getNextStartedActivity();
+        UserNoticeActivity notice = Robolectric.buildActivity(UserNoticeActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, notice.findViewById(R.id.contact_container).getVisibility());
+        android.webkit.WebView web = notice.findViewById(R.id.web_view);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("夜间22点后仅限月卡"));
+        notice.findViewById(R.id.tv_contact).performClick();
+        Intent dial = shadowOf(notice).getNextStartedActivity();
+        assertTrue(dial.getData().toString().contains("0755-1234"));
+    }
+}
