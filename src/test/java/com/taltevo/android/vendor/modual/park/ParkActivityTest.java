@@ -45,7 +45,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class ParkActivityTest {
 
-    static final String LOTS = "{\"errorCode\":200,\"response\":["
+    public static final String LOTS = "{\"errorCode\":200,\"response\":["
             + "{\"id\":11,\"name\":\"东区停车场\",\"province\":\"粤\",\"city\":\"B\",\"tempfeeFlag\":1,\"monthRechargeFlag\":1,\"currentInfoType\":1},"
             + "{\"id\":12,\"name\":\"西区停车场\",\"tempfeeFlag\":1,\"searchCarFlag\":1,\"lockCarFlag\":1,"
             + "\"vipParkingFlag\":1,\"vipParkingUrl\":\"http://vip/park?x=1\"}]}";
