@@ -1,0 +1,254 @@
+package com.taltevo.android.vendor.modual.accesscontrol.statistics.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.taltevo.android.R;
+import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.cache.CommunityCache;
+import com.taltevo.android.cache.provider.CacheProvider;
+import com.taltevo.android.modual.address.standard.AddressModel;
+import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.vendor.modual.accesscontrol.statistics.view.common.CommunityBottomSheetDialogFragment;
+import com.taltevo.android.vendor.modual.accesscontrol.statistics.view.common.EnterRecordActivity;
+import com.taltevo.android.vendor.modual.accesscontrol.statistics.view.common.MonthFragment;
+import com.taltevo.android.vendor.modual.accesscontrol.statistics.view.common.RuleBottomSheetDialogFragment;
+import com.taltevo.android.vendor.modual.accesscontrol.statistics.view.common.TimeBottomSheetDialogFragment;
+import com.taltevo.android.vendor.modual.accesscontrol.statistics.view.opendoor.OpenAuthTypeFragment;
+import com.taltevo.android.vendor.modual.accesscontrol.statistics.view.opendoor.OpenDoorFragment;
+import com.taltevo.android.modual.workbench.WorkbenchHelper;
+import com.taltevo.rest.address.CommunityDTO;
+import com.taltevo.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The access statistics screen as the access settings open it, at the current place: the open-door
+ * page with its figures, sheets and records, the enter and leave pages and their records.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AclinkStatisticsActivityTest {
+
+    private static final String STATISTICS = "{\"errorCode\":200,\"response\":{\"dataByEvent\":{\"openTotal\":128,"
+            + "\"permOpenTotal\":100,\"tempOpenTotal\":28,\"bluetoothTotal\":60,\"remoteTotal\":20,\"qrTotal\":30,\"faceTotal\":18}}}";
+
+    private static final String SIDE = "{\"total\":9,\"formalAuthTotal\":5,\"tempAuthTotal\":3,\"noAuthTotal\":1}";
+    private static final String FACES = "{\"errorCode\":200,\"response\":{\"in\":" + SIDE + ",\"out\":" + SIDE + "}}";
+
+    private StandInServer server;
+    private BaseFragmentActivity from;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        StaticUtils.setServerBase(server.getUrl());
+        server.answer("/aclink/getDoorOpenStatistics", STATISTICS);
+        Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.phoenix.cacheprovider");
+        AddressModel place = new AddressModel();
+        place.setId(41L);
+        place.setName("创新园");
+        place.setDisplayName("创新园");
+        WorkbenchHelper.setCurrent(place);
+        from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static StandInServer.Call last(StandInServer server, String api) {
+        StandInServer.Call found = null;
+        for (StandInServer.Call call : server.getCalls()) {
+            if (call.api.equals(api)) {
+                found = call;
+            }
+        }
+        return found;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return (T) fragment;
+            }
+            T inner = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private AclinkStatisticsActivity open() throws InterruptedException {
+        AclinkStatisticsActivity.actionActivity(from);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        AclinkStatisticsActivity screen = Robolectric.buildActivity(AclinkStatisticsActivity.class, intent).setup().get();
+        await(() -> find(screen.getSupportFragmentManager(), OpenDoorFragment.class) != null && last(server, "/aclink/getDoorOpenStatistics") != null);
+        return screen;
+    }
+
+    private static View view(FragmentActivity screen, Class<? extends Fragment> type) {
+        return find(screen.getSupportFragmentManager(), type).requireView();
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void openDoorPageShowsTheTotalOfThePlaceAndItsRecords() throws Exception {
+        AclinkStatisticsActivity screen = open();
+        View page = view(screen, OpenDoorFragment.class);
+        await(() -> "128".contentEquals(((TextView) page.findViewById(R.id.tv_open_door_total_count)).getText()));
+        assertEquals("创新园", ((TextView) page.findViewById(R.id.tv_community)).getText().toString());
+        assertEquals("41", last(server, "/aclink/getDoorOpenStatistics").params.get("ownerId"));
+        assertNotNull(find(screen.getSupportFragmentManager(), OpenAuthTypeFragment.class));
+
+        server.answer("/aclink/getDoorOpenRecord", "{\"errorCode\":200,\"response\":{\"dtos\":["
+                + "{\"userName\":\"王五\",\"eventType\":0,\"authType\":0,\"logTime\":1765000000000},"
+                + "{\"userName\":\"赵六\",\"eventType\":4,\"logTime\":1765003600000}]}}");
+        page.findViewById(R.id.tv_open_door_record).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        OpenDoorRecordActivity records = Robolectric.buildActivity(OpenDoorRecordActivity.class, intent).setup().get();
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        await(() -> rows(list) >= 2);
+        assertEquals("41", last(server, "/aclink/getDoorOpenRecord").params.get("ownerId"));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("赵六", ((TextView) list.getChildAt(1).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void aRecordListTheServerRefusesShowsTheError() throws Exception {
+        server.answer("/aclink/getDoorOpenRecord", "{\"errorCode\":500,\"errorDescription\":\"busy\"}");
+        AclinkStatisticsActivity screen = open();
+        view(screen, OpenDoorFragment.class).findViewById(R.id.tv_open_door_record).performClick();
+        OpenDoorRecordActivity records = Robolectric.buildActivity(OpenDoorRecordActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        await(() -> last(server, "/aclink/getDoorOpenRecord") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, rows(records.findViewById(R.id.recyclerView)));
+    }
+
+    @Test
+    public void communitySheetListsTheCachedCommunitiesAndAPickQueriesIt() throws Exception {
+        List<CommunityDTO> communities = new ArrayList<>();
+        for (long id = 51; id <= 52; id++) {
+            CommunityDTO dto = new CommunityDTO();
+            dto.setId(id);
+            dto.setName(id == 51 ? "北区" : "南区");
+            communities.add(dto);
+        }
+        CommunityCache.updateAll(RuntimeEnvironment.getApplication(), communities);
+        AclinkStatisticsActivity screen = open();
+        View page = view(screen, OpenDoorFragment.class);
+        page.findViewById(R.id.tv_community).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommunityBottomSheetDialogFragment sheet = find(screen.getSupportFragmentManager(), CommunityBottomSheetDialogFragment.class);
+        RecyclerView list = sheet.requireView().findViewById(R.id.recyclerView);
+        assertEquals(2, rows(list));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(1).findViewById(R.id.text).performClick();
+        await(() -> "南区".contentEquals(((TextView) page.findViewById(R.id.tv_community)).getText())
+                && "52".equals(last(server, "/aclink/getDoorOpenStatistics").params.get("ownerId")));
+    }
+
+    @Test
+    public void timeSheetsMonthPageChartsTheChosenMonth() throws Exception {
+        AclinkStatisticsActivity screen = open();
+        View page = view(screen, OpenDoorFragment.class);
+        page.findViewById(R.id.tv_time).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimeBottomSheetDialogFragment sheet = find(screen.getSupportFragmentManager(), TimeBottomSheetDialogFragment.class);
+        ViewGroup segments = sheet.requireView().findViewById(R.id.segment_control);
+        segments.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MonthFragment month = find(sheet.getChildFragmentManager(), MonthFragment.class);
+        assertTrue(month.isVisible());
+        ViewGroup months = (ViewGroup) ((ViewGroup) month.requireView().findViewById(R.id.monthPicker)).getChildAt(1);
+        months.getChildAt(2).performClick();
+        await(() -> ((TextView) page.findViewById(R.id.tv_time)).getText().toString().endsWith("03")
+                || ((TextView) page.findViewById(R.id.tv_time)).getText().toString().contains("3月"));
+        assertEquals("1", last(server, "/aclink/getDoorOpenStatistics").params.get("timeAxisType"));
+    }
+
+    @Test
+    public void theRuleSheetOpensFromTheUpdateNote() throws Exception {
+        AclinkStatisticsActivity screen = open();
+        view(screen, OpenDoorFragment.class).findViewById(R.id.tv_update_info).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(find(screen.getSupportFragmentManager(), RuleBottomSheetDialogFragment.class));
+    }
+
+    @Test
+    public void enterPageLeadsToTheEnterRecords() throws Exception {
+        server.answer("/aclink/getFaceRecStatistics", FACES);
+        server.answer("/aclink/getFaceRecRecord", "{\"errorCode\":200,\"response\":{\"dtos\":["
+                + "{\"nickName\":\"王五\",\"enterStatus\":1,\"logTime\":1765000000000},"
+                + "{\"nickName\":\"赵六\",\"enterStatus\":1,\"logTime\":1765003600000}]}}");
+        AclinkStatisticsActivity screen = open();
+        ((ViewPager2) screen.findViewById(R.id.pager)).setCurrentItem(1, false);
+        await(() -> find(screen.getSupportFragmentManager(), EnterFragment.class) != null);
+        View enter = view(screen, EnterFragment.class);
+        enter.findViewById(R.id.tv_open_door_record).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(EnterRecordActivity.class.getName(), intent.getComponent().getClassName());
+        Activity records = Robolectric.buildActivity(EnterRecordActivity.class, intent).setup().get();
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        await(() -> rows(list) >= 2);
+        assertEquals("41", last(server, "/aclink/getFaceRecRecord").params.get("ownerId"));
+    }
+
+    @Test
+    public void leavePageAsksForTheLeavingFigures() throws Exception {
+        server.answer("/aclink/getFaceRecStatistics", FACES);
+        AclinkStatisticsActivity screen = open();
+        ((ViewPager2) screen.findViewById(R.id.pager)).setCurrentItem(2, false);
+        await(() -> find(screen.getSupportFragmentManager(), LeaveFragment.class) != null
+                && last(server, "/aclink/getFaceRecStatistics") != null);
+        assertEquals("41", last(server, "/aclink/getFaceRecStatistics").params.get("ownerId"));
+        View leave = view(screen, LeaveFragment.class);
+        leave.findViewById(R.id.tv_open_door_record).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(EnterRecordActivity.class.getName(), intent.getComponent().getClassName());
+    }
+}
