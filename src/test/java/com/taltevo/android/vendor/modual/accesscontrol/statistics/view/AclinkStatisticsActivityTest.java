@@ -55,10 +55,14 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class AclinkStatisticsActivityTest {
 
-    private static final String STATISTICS = "{\"errorCode\":200,\"response\":{\"dataByEvent\":{\"openTotal\":128,"
-            + "\"permOpenTotal\":100,\"tempOpenTotal\":28,\"bluetoothTotal\":60,\"remoteTotal\":20,\"qrTotal\":30,\"faceTotal\":18}}}";
+    private static final String BY_TIME = "[{\"createTime\":\"8:00\",\"number\":3},{\"createTime\":\"9:00\",\"number\":5}]";
 
-    private static final String SIDE = "{\"total\":9,\"formalAuthTotal\":5,\"tempAuthTotal\":3,\"noAuthTotal\":1}";
+    private static final String STATISTICS = "{\"errorCode\":200,\"response\":{\"dataByEvent\":{\"openTotal\":128,"
+            + "\"permOpenTotal\":100,\"tempOpenTotal\":28,\"bluetoothTotal\":60,\"remoteTotal\":20,\"qrTotal\":30,\"faceTotal\":18},"
+            + "\"formalDataByTime\":" + BY_TIME + ",\"tempDataByTime\":" + BY_TIME + "}}";
+
+    private static final String SIDE = "{\"total\":9,\"formalAuthTotal\":5,\"tempAuthTotal\":3,\"noAuthTotal\":1,"
+            + "\"formalAuthDataByTime\":" + BY_TIME + ",\"tempAuthDataByTime\":" + BY_TIME + ",\"noAuthDataByTime\":" + BY_TIME + "}";
     private static final String FACES = "{\"errorCode\":200,\"response\":{\"in\":" + SIDE + ",\"out\":" + SIDE + "}}";
 
     private StandInServer server;
@@ -74,6 +78,7 @@ public class AclinkStatisticsActivityTest {
         place.setId(41L);
         place.setName("创新园");
         place.setDisplayName("创新园");
+        place.setType((byte) 1);
         WorkbenchHelper.setCurrent(place);
         from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
     }
@@ -250,5 +255,51 @@ public class AclinkStatisticsActivityTest {
         leave.findViewById(R.id.tv_open_door_record).performClick();
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(EnterRecordActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void doorChoiceListsTheDoorsOfThePlaceAndTheChosenDoorIsCharted() throws Exception {
+        server.answer("/aclink/listDoorAccessGroup", "{\"errorCode\":200,\"response\":{\"doors\":["
+                + "{\"id\":901,\"name\":\"东门\"},{\"id\":902,\"name\":\"西门\"}]}}");
+        AclinkStatisticsActivity screen = open();
+        View page = view(screen, OpenDoorFragment.class);
+        page.findViewById(R.id.tv_ac).performClick();
+        Intent request = shadowOf(screen).getNextStartedActivity();
+        AccessControlActivity doors = Robolectric.buildActivity(AccessControlActivity.class, request).setup().get();
+        RecyclerView list = doors.findViewById(R.id.recyclerView);
+        await(() -> rows(list) == 3);
+        assertEquals("41", last(server, "/aclink/listDoorAccessGroup").params.get("ownerId"));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(2).findViewById(R.id.text).performClick();
+        assertTrue(doors.isFinishing());
+        Intent result = shadowOf(doors).getResultIntent();
+
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, result);
+        await(() -> "西门".contentEquals(((TextView) page.findViewById(R.id.tv_ac)).getText())
+                && "902".equals(last(server, "/aclink/getDoorOpenStatistics").params.get("doorId")));
+    }
+
+    @Test
+    public void eachPagesSegmentsShowItsMethodAndTimeCharts() throws Exception {
+        server.answer("/aclink/getFaceRecStatistics", FACES);
+        AclinkStatisticsActivity screen = open();
+        ViewGroup segments = view(screen, OpenDoorFragment.class).findViewById(R.id.segment_control);
+        segments.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(find(screen.getSupportFragmentManager(),
+                com.taltevo.android.vendor.modual.accesscontrol.statistics.view.opendoor.OpenDoorMethodFragment.class).isVisible());
+        segments.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(find(screen.getSupportFragmentManager(),
+                com.taltevo.android.vendor.modual.accesscontrol.statistics.view.opendoor.OpenTimeTypeFragment.class).isVisible());
+
+        ((ViewPager2) screen.findViewById(R.id.pager)).setCurrentItem(1, false);
+        await(() -> find(screen.getSupportFragmentManager(), EnterFragment.class) != null);
+        assertTrue(find(screen.getSupportFragmentManager(), AuthTypeFragment.class).isVisible());
+        ViewGroup enterSegments = view(screen, EnterFragment.class).findViewById(R.id.segment_control);
+        enterSegments.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(find(screen.getSupportFragmentManager(), TimeTypeFragment.class).isVisible());
     }
 }
