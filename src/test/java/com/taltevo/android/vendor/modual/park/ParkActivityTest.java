@@ -103,7 +103,8 @@ public class ParkActivityTest {
         assertTrue(Router.open(from, url));
         Intent intent = shadowOf(from).getNextStartedActivity();
         ParkActivity park = Robolectric.buildActivity(ParkActivity.class, intent).setup().get();
-        await(() -> called(server, "/parking/listParkingCarVerifications"));
+        await(() -> ((TextView) park.findViewById(R.id.text_title)).getText().length() > 0
+                && called(server, "/parking/listParkingCarVerifications"));
         return park;
     }
 
