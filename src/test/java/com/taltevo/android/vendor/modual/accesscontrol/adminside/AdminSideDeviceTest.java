@@ -1,0 +1,160 @@
+package com.taltevo.android.vendor.modual.accesscontrol.adminside;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.taltevo.android.R;
+import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.vendor.modual.accesscontrol.adminside.common.TypeConst;
+import com.taltevo.android.vendor.modual.accesscontrol.adminside.model.SceneModel;
+import com.taltevo.ble.BleManager;
+import com.taltevo.ble.data.BleDevice;
+import com.taltevo.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** An older door device activated from the admin side, over Bluetooth with the server. */
+@RunWith(RobolectricTestRunner.class)
+public class AdminSideDeviceTest {
+    private static final byte[] DEVICE_PUBLIC_KEY = {11, 22, 33, 44};
+    private static final byte[] ACTIVATION_RECORD = {55, 66, 77};
+    private static final byte[] SERVER_KEY = {1, 2, 3, 4, 5};
+    private StandInServer server;
+    private BleDevice device;
+    private final List<Integer> written = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        StaticUtils.setServerBase(server.getUrl());
+        device = new BleDevice("C0:FF:EE:00:00:01", "aclink", -50, new byte[0]);
+        // an older door device: it answers the activation with its public key, and the server's key with its activation record
+        BleManager.setDevicesInRange(Collections.singletonList(device), (d, command) -> {
+            written.add((int) command[1]);
+            if (command[1] == 1) {
+                return Collections.singletonList(answer(1, DEVICE_PUBLIC_KEY));
+            }
+            if (command[1] == 2) {
+                return Collections.singletonList(answer(2, ACTIVATION_RECORD));
+            }
+            return null;
+        });
+        server.answer("/aclink/activing", "{\"errorCode\":200,\"response\":{\"doorId\":51,\"body\":{\"encrypted\":\""
+                + Base64.encodeToString(SERVER_KEY, Base64.NO_WRAP) + "\"}}}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        BleManager.setDevicesInRange(Collections.emptyList(), null);
+        TypeConst.curType = 0;
+        TypeConst.sceneModel = null;
+    }
+
+    /** An answer frame of the older devices: 0xAC, command, length, result code 0 and data, check byte. */
+    private static byte[] answer(int cmd, byte[] data) {
+        byte[] frame = new byte[data.length + 6];
+        frame[0] = (byte) 0xAC;
+        frame[1] = (byte) cmd;
+        frame[3] = (byte) (data.length + 1);
+        System.arraycopy(data, 0, frame, 5, data.length);
+        byte check = 0;
+        for (int i = 1; i < frame.length - 1; i++) {
+            check ^= frame[i];
+        }
+        frame[frame.length - 1] = check;
+        return frame;
+    }
+
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private StandInServer.Call call(String api) {
+        for (StandInServer.Call call : server.getCalls()) {
+            if (call.api.equals(api)) {
+                return call;
+            }
+        }
+        return null;
+    }
+
+    private <T extends Activity> T startNext(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private void assertActivated(Activity screen) throws InterruptedException {
+        waitFor(() -> screen.isFinishing());
+        assertEquals(List.of(1, 2), written);
+        assertEquals("10", call("/aclink/activing").params.get("ownerId"));
+        assertEquals(Base64.encodeToString(DEVICE_PUBLIC_KEY, Base64.NO_WRAP), call("/aclink/activing").params.get("rsaAclinkPub"));
+        assertEquals("51", call("/aclink/active").params.get("doorId"));
+        assertEquals(Base64.encodeToString(ACTIVATION_RECORD, Base64.NO_WRAP), call("/aclink/active").params.get("content"));
+        assertEquals(AclinkActiveSuccessActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCompanyDeviceIsActivatedAtItsOfficeOverBluetooth() throws Exception {
+        TypeConst.curType = 1;
+        SceneModel company = new SceneModel();
+        company.setOwnerType((byte) 1);
+        company.setOwnerId(10L);
+        company.setSceneName("总部");
+        TypeConst.sceneModel = company;
+        Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        AclinkActiveActivity.actionActivity(from, device, AclinkActiveActivity.TYPE_ACTIVE_BT);
+        AclinkActiveActivity screen = startNext(from, AclinkActiveActivity.class);
+        assertEquals("总部", ((TextView) screen.findViewById(R.id.tv_owner_company)).getText().toString());
+
+        screen.findViewById(R.id.layout_office_location).performClick();
+        Intent site = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(site, Activity.RESULT_OK, new Intent().putExtra("name", "三楼").putExtra("id", 33L));
+        assertEquals("三楼", ((TextView) screen.findViewById(R.id.tv_company_site)).getText().toString());
+        ((EditText) screen.findViewById(R.id.et_name)).setText("东门");
+        screen.findViewById(R.id.btn_next).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_active_tips).getVisibility());
+
+        screen.findViewById(R.id.btn_start_active).performClick();
+        assertActivated(screen);
+        assertEquals("东门", call("/aclink/activing").params.get("displayName"));
+    }
+
+    @Test
+    public void theBluetoothNextStepActivatesTheDeviceWithTheFormItIsGiven() throws Exception {
+        Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        AclinkActiveBtNextActivity.actionActivity(from, device, "{\"name\":\"1203\",\"ownerType\":1,\"ownerId\":10,\"groupId\":42}");
+        AclinkActiveBtNextActivity screen = startNext(from, AclinkActiveBtNextActivity.class);
+        screen.findViewById(R.id.btn_active).performClick();
+        assertActivated(screen);
+        assertEquals("1203", call("/aclink/activing").params.get("name"));
+        assertEquals("42", call("/aclink/activing").params.get("groupId"));
+    }
+}
