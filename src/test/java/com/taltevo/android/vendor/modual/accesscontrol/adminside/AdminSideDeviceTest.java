@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taltevo.android.R;
@@ -27,9 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -156,5 +163,53 @@ public class AdminSideDeviceTest {
         assertActivated(screen);
         assertEquals("1203", call("/aclink/activing").params.get("name"));
         assertEquals("42", call("/aclink/activing").params.get("groupId"));
+    }
+
+    private static BleDevice newDevice(String mac) {
+        byte[] record = new byte[40];
+        record[5] = (byte) 0xAC;
+        record[6] = (byte) 0xAC;
+        record[21] = 1;
+        return new BleDevice(mac, "", -50, record);
+    }
+
+    @Test
+    public void theDoorListShowsTheDevicesInRangeAndOpensOne() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BleManager.setDevicesInRange(Arrays.asList(newDevice("AA:BB:CC:DD:EE:01"), newDevice("AA:BB:CC:DD:EE:02")), null);
+        server.answer("/aclink/listUserAuth", "{\"errorCode\":200,\"response\":{\"auths\":["
+                + "{\"id\":1,\"doorName\":\"东门\",\"hardwareId\":\"AA:BB:CC:DD:EE:01\"},{\"id\":2,\"doorName\":\"北门\",\"hardwareId\":\"AA:BB:CC:DD:EE:02\"}]}}");
+        Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        AclinkListActivity.actionActivity(from, 0);
+        AclinkListActivity list = startNext(from, AclinkListActivity.class);
+        assertEquals("公共门禁管理", list.getTitle().toString());
+        ListView doors = list.findViewById(R.id.listView);
+        waitFor(() -> doors.getAdapter().getCount() == 3 && call("/aclink/listUserAuth") != null); // two doors and the footer
+
+        doors.performItemClick(null, 1, 1);
+        Intent msg = shadowOf(list).getNextStartedActivity();
+        assertEquals(AclinkMsgActivity.class.getName(), msg.getComponent().getClassName());
+        assertEquals("AA:BB:CC:DD:EE:02", ((BleDevice) msg.getParcelableExtra("device")).getMac());
+    }
+
+    @Test
+    public void theDoorDescriptionIsSavedOnTheServerAndReturned() throws Exception {
+        server.answer("/aclink/updateDoorAccess", "{\"errorCode\":200}");
+        Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        AclinkModifyActivity.actionActivityForResult(from, device, 51L, AclinkModifyActivity.TYPE_EXPLAIN, "旧说明", 2);
+        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        AclinkModifyActivity modify = Robolectric.buildActivity(AclinkModifyActivity.class, intent).setup().get();
+        assertEquals("门禁说明", modify.getTitle().toString());
+        assertEquals("旧说明", ((EditText) modify.findViewById(R.id.et_content)).getText().toString());
+        ((EditText) modify.findViewById(R.id.et_content)).setText("新说明");
+        shadowOf(modify).clickMenuItem(R.id.menu_action_save);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(modify::isFinishing);
+        assertEquals("51", call("/aclink/updateDoorAccess").params.get("id"));
+        assertEquals("新说明", call("/aclink/updateDoorAccess").params.get("description"));
+        assertEquals(Activity.RESULT_OK, shadowOf(modify).getResultCode());
+        assertEquals("新说明", shadowOf(modify).getResultIntent().getStringExtra("content"));
+        assertEquals("更新成功!", ShadowToast.getTextOfLatestToast());
     }
 }
