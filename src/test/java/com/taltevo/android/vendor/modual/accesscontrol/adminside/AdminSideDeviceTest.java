@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.wifi.WifiManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.app.AlertDialog;
 import android.widget.TextView;
 
 import com.taltevo.android.R;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -64,6 +68,9 @@ public class AdminSideDeviceTest {
             }
             if (command[1] == 2) {
                 return Collections.singletonList(answer(2, ACTIVATION_RECORD));
+            }
+            if (command[1] == 11) {
+                return Collections.singletonList(answer(11, new byte[0]));
             }
             return null;
         });
@@ -211,5 +218,68 @@ public class AdminSideDeviceTest {
         assertEquals(Activity.RESULT_OK, shadowOf(modify).getResultCode());
         assertEquals("新说明", shadowOf(modify).getResultIntent().getStringExtra("content"));
         assertEquals("更新成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    private void answerWifiCommand() {
+        server.answer("/aclink/wifiMgmt", "{\"errorCode\":200,\"response\":{\"doorId\":51,\"body\":{\"encrypted\":\""
+                + Base64.encodeToString(SERVER_KEY, Base64.NO_WRAP) + "\"}}}");
+    }
+
+    @Test
+    public void aNetworkPickedFromTheWifiListIsSentToTheDevice() throws Exception {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Arrays.asList(ShadowScanResult.newInstance("office", "00:00:00:00:00:01", "WPA2", -40, 2412),
+                ShadowScanResult.newInstance("lab", "00:00:00:00:00:02", "WPA2", -60, 2437)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        answerWifiCommand();
+        Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        AclinkWifiActivity.actionActivity(from, device, "home", 51L);
+        AclinkWifiActivity screen = startNext(from, AclinkWifiActivity.class);
+        assertEquals("home", ((TextView) screen.findViewById(R.id.tv_cur_wifi)).getText().toString());
+        ListView networks = screen.findViewById(R.id.listview);
+        assertEquals(2, networks.getAdapter().getCount());
+
+        int lab = networks.getAdapter().getItem(0).toString().contains("lab") ? 0 : 1;
+        networks.performItemClick(null, lab, lab);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText("secret88");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("lab", ((TextView) screen.findViewById(R.id.tv_cur_wifi)).getText().toString());
+        assertEquals("51", call("/aclink/wifiMgmt").params.get("doorId"));
+        assertEquals("lab", call("/aclink/wifiMgmt").params.get("wifiSsid"));
+        assertEquals("secret88", call("/aclink/wifiMgmt").params.get("wifiPwd"));
+        assertTrue(written.contains(11));
+
+        screen.findViewById(R.id.tv_user_defined).performClick();
+        UserDefinedWifiActivity custom = startNext(screen, UserDefinedWifiActivity.class);
+        assertEquals("", ((EditText) custom.findViewById(R.id.et_name)).getText().toString());
+    }
+
+    private void sendsTheTypedNetwork(Activity screen) throws Exception {
+        ((EditText) screen.findViewById(R.id.et_name)).setText("guest");
+        ((EditText) screen.findViewById(R.id.et_pwd)).setText("pass1234");
+        shadowOf(screen).clickMenuItem(R.id.action_commit);
+        waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("51", call("/aclink/wifiMgmt").params.get("doorId"));
+        assertEquals("guest", call("/aclink/wifiMgmt").params.get("wifiSsid"));
+        assertEquals("pass1234", call("/aclink/wifiMgmt").params.get("wifiPwd"));
+        assertEquals(List.of(11), written);
+    }
+
+    @Test
+    public void theUserDefinedWifiIsSentToTheDevice() throws Exception {
+        answerWifiCommand();
+        Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        UserDefinedWifiActivity.actionActivity(from, device, 51L);
+        sendsTheTypedNetwork(startNext(from, UserDefinedWifiActivity.class));
+    }
+
+    @Test
+    public void theCustomWifiIsSentToTheDevice() throws Exception {
+        answerWifiCommand();
+        Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        CustomWifiActivity.actionActivity(from, device, 51L);
+        sendsTheTypedNetwork(startNext(from, CustomWifiActivity.class));
     }
 }
