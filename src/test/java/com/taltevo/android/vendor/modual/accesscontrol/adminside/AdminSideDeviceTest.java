@@ -69,9 +69,6 @@ public class AdminSideDeviceTest {
             if (command[1] == 2) {
                 return Collections.singletonList(answer(2, ACTIVATION_RECORD));
             }
-            if (command[1] == 11) {
-                return Collections.singletonList(answer(11, new byte[0]));
-            }
             return null;
         });
         server.answer("/aclink/activing", "{\"errorCode\":200,\"response\":{\"doorId\":51,\"body\":{\"encrypted\":\""
@@ -98,6 +95,15 @@ public class AdminSideDeviceTest {
             check ^= frame[i];
         }
         frame[frame.length - 1] = check;
+        return frame;
+    }
+
+    /** An answer frame of the newer devices: 0xAD, command, length, result code 1 and data, check byte. */
+    private static byte[] newAnswer(int cmd, byte[] data) {
+        byte[] frame = answer(cmd, data);
+        frame[0] = (byte) 0xAD;
+        frame[4] = 1;
+        frame[frame.length - 1] ^= 1;
         return frame;
     }
 
@@ -220,8 +226,19 @@ public class AdminSideDeviceTest {
         assertEquals("更新成功!", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A newer door device in range, which sets the Wi-Fi it is sent. */
+    private BleDevice newerDeviceForWifi() {
+        BleDevice newer = newDevice("AA:BB:CC:DD:EE:04");
+        newer.setNew(true);
+        BleManager.setDevicesInRange(Collections.singletonList(newer), (d, command) -> {
+            written.add((int) command[1]);
+            return command[1] == 12 ? Collections.singletonList(newAnswer(12, new byte[0])) : null;
+        });
+        return newer;
+    }
+
     private void answerWifiCommand() {
-        server.answer("/aclink/wifiMgmt", "{\"errorCode\":200,\"response\":{\"doorId\":51,\"body\":{\"encrypted\":\""
+        server.answer("/aclink/getWifiMgmtCmd", "{\"errorCode\":200,\"response\":{\"doorId\":51,\"body\":{\"encrypted\":\""
                 + Base64.encodeToString(SERVER_KEY, Base64.NO_WRAP) + "\"}}}");
     }
 
@@ -233,7 +250,7 @@ public class AdminSideDeviceTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         answerWifiCommand();
         Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
-        AclinkWifiActivity.actionActivity(from, device, "home", 51L);
+        AclinkWifiActivity.actionActivity(from, newerDeviceForWifi(), "home", 51L);
         AclinkWifiActivity screen = startNext(from, AclinkWifiActivity.class);
         assertEquals("home", ((TextView) screen.findViewById(R.id.tv_cur_wifi)).getText().toString());
         ListView networks = screen.findViewById(R.id.listview);
@@ -246,10 +263,10 @@ public class AdminSideDeviceTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("lab", ((TextView) screen.findViewById(R.id.tv_cur_wifi)).getText().toString());
-        assertEquals("51", call("/aclink/wifiMgmt").params.get("doorId"));
-        assertEquals("lab", call("/aclink/wifiMgmt").params.get("wifiSsid"));
-        assertEquals("secret88", call("/aclink/wifiMgmt").params.get("wifiPwd"));
-        assertTrue(written.contains(11));
+        assertEquals("51", call("/aclink/getWifiMgmtCmd").params.get("doorId"));
+        assertEquals("lab", call("/aclink/getWifiMgmtCmd").params.get("wifiSsid"));
+        assertEquals("secret88", call("/aclink/getWifiMgmtCmd").params.get("wifiPwd"));
+        assertEquals(List.of(12), written);
 
         screen.findViewById(R.id.tv_user_defined).performClick();
         UserDefinedWifiActivity custom = startNext(screen, UserDefinedWifiActivity.class);
@@ -261,17 +278,17 @@ public class AdminSideDeviceTest {
         ((EditText) screen.findViewById(R.id.et_pwd)).setText("pass1234");
         shadowOf(screen).clickMenuItem(R.id.action_commit);
         waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("51", call("/aclink/wifiMgmt").params.get("doorId"));
-        assertEquals("guest", call("/aclink/wifiMgmt").params.get("wifiSsid"));
-        assertEquals("pass1234", call("/aclink/wifiMgmt").params.get("wifiPwd"));
-        assertEquals(List.of(11), written);
+        assertEquals("51", call("/aclink/getWifiMgmtCmd").params.get("doorId"));
+        assertEquals("guest", call("/aclink/getWifiMgmtCmd").params.get("wifiSsid"));
+        assertEquals("pass1234", call("/aclink/getWifiMgmtCmd").params.get("wifiPwd"));
+        assertEquals(List.of(12), written);
     }
 
     @Test
     public void theUserDefinedWifiIsSentToTheDevice() throws Exception {
         answerWifiCommand();
         Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
-        UserDefinedWifiActivity.actionActivity(from, device, 51L);
+        UserDefinedWifiActivity.actionActivity(from, newerDeviceForWifi(), 51L);
         sendsTheTypedNetwork(startNext(from, UserDefinedWifiActivity.class));
     }
 
@@ -279,7 +296,34 @@ public class AdminSideDeviceTest {
     public void theCustomWifiIsSentToTheDevice() throws Exception {
         answerWifiCommand();
         Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
-        CustomWifiActivity.actionActivity(from, device, 51L);
+        CustomWifiActivity.actionActivity(from, newerDeviceForWifi(), 51L);
         sendsTheTypedNetwork(startNext(from, CustomWifiActivity.class));
+    }
+
+    @Test
+    public void theFirmwareInfoShowsWhatTheDeviceReports() throws Exception {
+        byte[] info = {0x18, (byte) 0xF4, 0x03, 0x50, 0x01, 0x5A, 0x06, 'o', 'f', 'f', 'i', 'c', 'e'}; // signal 1: 500 ms, own Wi-Fi on, "office"
+        byte[] message = new byte[info.length + 2];
+        message[0] = 0x0A;
+        message[1] = (byte) info.length;
+        System.arraycopy(info, 0, message, 2, info.length);
+        byte[] answer = newAnswer(15, message);
+        BleDevice newer = newDevice("AA:BB:CC:DD:EE:03");
+        newer.setNew(true);
+        BleManager.setDevicesInRange(Collections.singletonList(newer), (d, command) -> {
+            written.add((int) command[1]);
+            return command[1] == 15 ? Collections.singletonList(answer) : null;
+        });
+        server.answer("/aclink/getAclinkMsgCmd", "{\"errorCode\":200,\"response\":{\"body\":{\"encrypted\":\""
+                + Base64.encodeToString(SERVER_KEY, Base64.NO_WRAP) + "\"}}}");
+        Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        MoreFirmwareInfoActivity.actionActivity(from, newer);
+        MoreFirmwareInfoActivity screen = startNext(from, MoreFirmwareInfoActivity.class);
+        TextView ssid = screen.findViewById(R.id.tv_wifi_self_ssid);
+        waitFor(() -> "office".equals(ssid.getText().toString()));
+        assertEquals("500ms", ((TextView) screen.findViewById(R.id.tv_signal_1_duration_time)).getText().toString());
+        assertEquals("是", ((TextView) screen.findViewById(R.id.tv_wifi_self_enable)).getText().toString());
+        assertEquals("无", ((TextView) screen.findViewById(R.id.tv_ws_server_url)).getText().toString());
+        assertEquals(List.of(15), written);
     }
 }
