@@ -22,6 +22,7 @@ import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.vendor.modual.accesscontrol.adminside.common.TypeConst;
+import com.taltevo.android.vendor.modual.accesscontrol.adminside.model.ChooseModel;
 import com.taltevo.android.vendor.modual.accesscontrol.adminside.model.SceneModel;
 import com.taltevo.ble.BleManager;
 import com.taltevo.ble.data.BleDevice;
@@ -325,5 +326,47 @@ public class AdminSideDeviceTest {
         assertEquals("是", ((TextView) screen.findViewById(R.id.tv_wifi_self_enable)).getText().toString());
         assertEquals("无", ((TextView) screen.findViewById(R.id.tv_ws_server_url)).getText().toString());
         assertEquals(List.of(15), written);
+    }
+
+    /** The activation form with the relation picked in its search: the form then hosts that relation's fragment. */
+    private AclinkActiveActivity1 formWithRelation(byte ownerType) {
+        Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        AclinkActiveActivity1.actionActivity(from, device, 1);
+        AclinkActiveActivity1 form = startNext(from, AclinkActiveActivity1.class);
+        form.findViewById(R.id.relative_container).performClick();
+        Intent search = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(SearchRelativeActivity.class.getName(), search.getComponent().getClassName());
+        ChooseModel relation = new ChooseModel();
+        relation.setId(5L);
+        relation.setName("阳光园区");
+        relation.setData(ownerType);
+        shadowOf(form).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("chooseModel", relation));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("阳光园区", ((TextView) form.findViewById(R.id.tv_relative)).getText().toString());
+        return form;
+    }
+
+    @Test
+    public void aCommunityRelationAsksForTheSpace() throws Exception {
+        AclinkActiveActivity1 form = formWithRelation((byte) 0);
+        assertTrue(form.getSupportFragmentManager().findFragmentById(R.id.select_relative_container) instanceof RelativeCommunityFragment);
+        assertEquals("无", ((TextView) form.findViewById(R.id.tv_manage_company)).getText().toString());
+        form.findViewById(R.id.space_container).performClick();
+        Intent space = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(SearchSpaceActivity.class.getName(), space.getComponent().getClassName());
+        assertEquals(5L, space.getLongExtra("communityId", 0));
+        shadowOf(form).receiveResult(space, Activity.RESULT_OK, new Intent().putExtra("buildingName", "一号楼").putExtra("floorName", "3层"));
+        assertEquals("一号楼 3层", ((TextView) form.findViewById(R.id.tv_space)).getText().toString());
+    }
+
+    @Test
+    public void anEnterpriseRelationAsksForTheOffice() throws Exception {
+        AclinkActiveActivity1 form = formWithRelation((byte) 1);
+        assertTrue(form.getSupportFragmentManager().findFragmentById(R.id.select_relative_container) instanceof RelativeEnterpriseFragment);
+        form.findViewById(R.id.office_address_container).performClick();
+        Intent office = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(AclinkChooseActivity.class.getName(), office.getComponent().getClassName());
+        shadowOf(form).receiveResult(office, Activity.RESULT_OK, new Intent().putExtra("name", "三楼").putExtra("id", 33L));
+        assertEquals("三楼", ((TextView) form.findViewById(R.id.tv_office_address)).getText().toString());
     }
 }
