@@ -369,4 +369,42 @@ public class AdminSideDeviceTest {
         shadowOf(form).receiveResult(office, Activity.RESULT_OK, new Intent().putExtra("name", "三楼").putExtra("id", 33L));
         assertEquals("三楼", ((TextView) form.findViewById(R.id.tv_office_address)).getText().toString());
     }
+
+    /** The QR relation check: a newer device in range reports its ALID, the screen hosts the relation fragment. */
+    private AclinkQrRelativeActivity qrRelation(String model) throws Exception {
+        byte[] message = {0x0A, 8, 0x0A, 6, 0, 0, 0, 0x1A, 0x21, 0x01}; // the device's ALID reads 1A_21_1
+        BleDevice newer = newDevice("AA:BB:CC:DD:EE:05");
+        newer.setNew(true);
+        BleManager.setDevicesInRange(Collections.singletonList(newer), (d, command) -> {
+            written.add((int) command[1]);
+            return command[1] == 15 ? Collections.singletonList(newAnswer(15, message)) : null;
+        });
+        server.answer("/aclink/getAclinkMsgCmd", "{\"errorCode\":200,\"response\":{\"body\":{\"encrypted\":\""
+                + Base64.encodeToString(SERVER_KEY, Base64.NO_WRAP) + "\"}}}");
+        Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        AclinkQrRelativeActivity.actionActivity(from, newer, 51L, "1A_21_1", "{\"name\":\"东门\"}", model);
+        AclinkQrRelativeActivity screen = startNext(from, AclinkQrRelativeActivity.class);
+        View confirm = screen.findViewById(R.id.btn_active);
+        waitFor(confirm::isEnabled);
+        assertEquals(List.of(15), written);
+        return screen;
+    }
+
+    @Test
+    public void theQrEnterpriseRelationMatchesTheDevice() throws Exception {
+        AclinkQrRelativeActivity screen = qrRelation("{\"ownerType\":1,\"companyName\":\"总部\",\"companySite\":\"三楼\"}");
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.layout_relative_container) instanceof RelativeQrEnterpriseFragment);
+        assertEquals("总部", ((TextView) screen.findViewById(R.id.tv_company)).getText().toString());
+        assertEquals("三楼", ((TextView) screen.findViewById(R.id.tv_office_address)).getText().toString());
+        assertEquals("否", ((TextView) screen.findViewById(R.id.tv_public_ac_level)).getText().toString());
+    }
+
+    @Test
+    public void theQrCommunityRelationMatchesTheDevice() throws Exception {
+        AclinkQrRelativeActivity screen = qrRelation("{\"ownerType\":0,\"enterpriseName\":\"阳光园区\",\"buildingName\":\"一号楼\",\"floorNum\":\"3\"}");
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.layout_relative_container) instanceof RelativeQrCommunityFragment);
+        assertEquals("阳光园区", ((TextView) screen.findViewById(R.id.tv_enterprise)).getText().toString());
+        assertEquals("一号楼", ((TextView) screen.findViewById(R.id.tv_building)).getText().toString());
+        assertEquals("3", ((TextView) screen.findViewById(R.id.tv_floor_num)).getText().toString());
+    }
 }
