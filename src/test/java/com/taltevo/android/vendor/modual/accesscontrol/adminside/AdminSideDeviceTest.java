@@ -407,4 +407,19 @@ public class AdminSideDeviceTest {
         assertEquals("一号楼", ((TextView) screen.findViewById(R.id.tv_building)).getText().toString());
         assertEquals("3", ((TextView) screen.findViewById(R.id.tv_floor_num)).getText().toString());
     }
+
+    /** No screen of the app hosts the door's relation details yet: a bare screen hosts them here. */
+    @Test
+    public void theDoorsRelationDetailsShowTheDoorsOwners() {
+        BaseFragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        String door = "{\"communityName\":\"阳光园区\",\"organizationName\":\"物业公司\",\"buildingName\":\"一号楼\",\"floorName\":\"3\",\"communalLevel\":2}";
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, CommunityMsgFragment.newInstance(door)).commitNow();
+        assertEquals("阳光园区", ((TextView) host.findViewById(R.id.tv_relationship)).getText().toString());
+        assertEquals("物业公司", ((TextView) host.findViewById(R.id.tv_manage_company)).getText().toString());
+        assertEquals("3层", ((TextView) host.findViewById(R.id.tv_floor)).getText().toString());
+
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, EnterpriseMsgFragment.newInstance(door)).commitNow();
+        assertEquals("物业公司", ((TextView) host.findViewById(R.id.tv_relationship)).getText().toString());
+        assertEquals("是", ((TextView) host.findViewById(R.id.tv_public_aclink)).getText().toString());
+    }
 }
