@@ -126,8 +126,8 @@ public class OAMeetingMainTabsTest {
         RecyclerView list = root.findViewById(R.id.rv_oa_my_meeting_list);
         waitFor(() -> list.getAdapter().getItemCount() >= 2);
         laidOut(root, R.id.rv_oa_my_meeting_list);
-        assertTrue(shows(list, "周会"));
-        assertTrue(shows(list, "由李四发起"));
+        waitFor(() -> shows(list, "周会"));
+        waitFor(() -> shows(list, "由李四发起"));
 
         RecyclerView.ViewHolder first = null;
         for (int i = 0; i < list.getAdapter().getItemCount() && first == null; i++) {
