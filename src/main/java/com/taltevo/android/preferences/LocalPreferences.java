@@ -3,6 +3,7 @@ package com.taltevo.android.preferences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.taltevo.android.cache.UserCacheSupport;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.utils.LoginUtils;
 import com.taltevo.android.utils.Utils;
@@ -10,6 +11,7 @@ import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.messaging.BadgeCounterResponse;
 import com.taltevo.rest.user.LogonCommandResponse;
 import com.taltevo.rest.user.SystemInfoResponse;
+import com.taltevo.rest.user.UserInfo;
 
 import java.util.List;
 
@@ -80,8 +82,8 @@ public class LocalPreferences {
 
     /**
      * Keeps the user's session after a logon answered by the server: uid, login token, content
-     * server and access points, with the account and region the user logged on with. The session
-     * counts only when the answer names a user.
+     * server and access points, with the account and region the user logged on with; the user
+     * cache (UserCacheSupport) then holds that user. The session counts only when the answer names a user.
      */
     public static void logonSuccess(Context context, Integer regionCode, String account, LogonCommandResponse response) {
         if (response == null || response.getUid() == null) {
@@ -96,6 +98,9 @@ public class LocalPreferences {
         editor.putInt(KEY_REGION_CODE, regionCode == null ? LoginUtils.getRegionCode(null) : regionCode);
         editor.putBoolean(KEY_LOGGED_IN, true);
         editor.commit();
+        UserInfo userInfo = new UserInfo();
+        userInfo.setId(response.getUid());
+        UserCacheSupport.update(context, userInfo);
     }
 
     /**
@@ -121,6 +126,7 @@ public class LocalPreferences {
                 .remove(KEY_ACCESS_POINTS)
                 .remove(KEY_USER_SYSTEM_INFO)
                 .remove(KEY_USER_BADGE_COUNTER)
+                .remove(UserCacheSupport.PREF_USERINFO)
                 .commit();
     }
 

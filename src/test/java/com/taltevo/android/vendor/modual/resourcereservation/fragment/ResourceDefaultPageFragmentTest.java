@@ -15,9 +15,11 @@ import android.widget.TextView;
 import com.taltevo.android.R;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.cache.provider.CacheProvider;
+import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.vendor.modual.resourcereservation.activity.ReservationRecordActivity;
+import com.taltevo.rest.user.LogonCommandResponse;
 import com.taltevo.server.StandInServer;
 
 import org.junit.After;
@@ -86,9 +88,13 @@ public class ResourceDefaultPageFragmentTest {
     public void theResourceListShowsItsSitesUnderItsFilters() throws Exception {
         server.answer("/rental/findRentalSites", "{\"errorCode\":200,\"response\":{\"rentalSites\":["
                 + "{\"rentalSiteId\":1,\"siteName\":\"一号会议室\"},{\"rentalSiteId\":2,\"siteName\":\"二号会议室\"}]}}");
+        LogonCommandResponse logon = new LogonCommandResponse();
+        logon.setUid(42L);
+        LocalPreferences.logonSuccess(RuntimeEnvironment.getApplication(), 86, "13800000000", logon);
         Activity screen = open("zl://resource-reservation/list?resourceTypeId=3&appId=9&pageType=0&displayName=会议室");
         View root = screen.getWindow().getDecorView();
         waitFor(() -> shows(root, "一号会议室") && shows(root, "二号会议室"));
+        assertTrue(server.getCalls().stream().anyMatch(c -> c.api.equals("/rental/getSceneType") && "42".equals(c.params.get("uid"))));
         assertTrue(shows(root, screen.getString(R.string.resource_filter_time)));
         screen.findViewById(R.id.reservation_record_btn).performClick();
         assertEquals(ReservationRecordActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
