@@ -18,9 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.pay.ZlPayOrderInfoDTO;
+import com.taltevo.android.pay.v2.ZlPayV2Activity;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.vendor.modual.park.util.KeyboardNumberUtil;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.server.StandInServer;
 
 import org.junit.After;
@@ -100,7 +103,7 @@ public class RechargeScreensTest {
     }
 
     @Test
-    public void cardRenewalQuotesTheExpiredCardAndOrdersItsRenewal() throws Exception {
+    public void cardRenewalQuotesTheExpiredCardAndHandsItsOrderToThePaymentScreen() throws Exception {
         server.answer("/parking/getExpiredRechargeInfo", "{\"errorCode\":200,\"response\":"
                 + "{\"rateToken\":\"e1\",\"rateName\":\"续一个月\",\"monthCount\":1,\"price\":320,\"endPeriod\":1767196800000}}");
         CardRenewalActivity.actionActivity(from, CARD, (byte) 0, 1764518400000L);
@@ -108,9 +111,21 @@ public class RechargeScreensTest {
         await(() -> ((TextView) screen.findViewById(R.id.tv_price)).getText().length() > 0);
         assertEquals("¥320", ((TextView) screen.findViewById(R.id.tv_price)).getText().toString());
 
+        // the server's signed order goes to the payment screen as it is; cancelling there is told here
+        server.answer("/parking/createParkingRechargeOrder", "{\"errorCode\":200,\"response\":{\"orderNo\":\"20240001\","
+                + "\"orderType\":\"wuye\",\"subject\":\"月卡续费\",\"totalFee\":320,\"appKey\":\"k1\",\"signature\":\"s1\"}}");
         screen.findViewById(R.id.btn_confirm).performClick();
-        await(() -> called(server, "/parking/createParkingRechargeOrder"));
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals("e1", call(server, "/parking/createParkingRechargeOrder").params.get("rateToken"));
+        Intent pay = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ZlPayV2Activity.class.getName(), pay.getComponent().getClassName());
+        ZlPayOrderInfoDTO order = GsonHelper.fromJson(pay.getStringExtra("orderJsonString"), ZlPayOrderInfoDTO.class);
+        assertEquals("20240001", order.orderNo);
+        assertEquals("320", order.totalFee);
+        assertEquals("s1", order.signature);
+        Robolectric.buildActivity(ZlPayV2Activity.class, pay).setup().get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("您已取消支付", message(ShadowDialog.getLatestDialog()));
     }
 
     private static void plate(PlateChangeActivity screen, String plate) throws Exception {
