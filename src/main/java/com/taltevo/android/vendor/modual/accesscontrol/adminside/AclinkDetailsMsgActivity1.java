@@ -7,13 +7,15 @@ import android.widget.LinearLayout;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.vendor.modual.accesscontrol.adminside.common.TypeConst;
 import com.taltevo.android.vendor.modual.accesscontrol.userside.item.KeyValueItem;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.ble.data.BleDevice;
 import com.taltevo.rest.aclink.DoorAccessDTO;
 
 /**
- * 门禁详情: the door's details (the DoorAccessDTO JSON the device screen loaded) and the device's
+ * 门禁详情: the door's details (the DoorAccessDTO JSON the device screen loaded), its relation to the
+ * project or the company in scope (CommunityMsgFragment or EnterpriseMsgFragment) and the device's
  * address and firmware, one row each.
  */
 public class AclinkDetailsMsgActivity1 extends BaseFragmentActivity {
@@ -38,12 +40,13 @@ public class AclinkDetailsMsgActivity1 extends BaseFragmentActivity {
         BleDevice device = getIntent().getParcelableExtra(EXTRA_DEVICE);
         if (dto != null) {
             addRow(layout, "门禁名称", dto.getDisplayName() != null ? dto.getDisplayName() : dto.getName());
-            addRow(layout, "所属项目", dto.getCommunityName());
-            addRow(layout, "所属公司", dto.getOrganizationName());
-            addRow(layout, "楼栋", dto.getBuildingName());
-            addRow(layout, "楼层", dto.getFloorName());
             addRow(layout, "地址", dto.getAddress());
             addRow(layout, "描述", dto.getDescription());
+        }
+        if (savedInstanceState == null) {
+            String json = getIntent().getStringExtra(EXTRA_DETAILS);
+            getSupportFragmentManager().beginTransaction().replace(R.id.layout_relation_container, TypeConst.curType == 0
+                    ? CommunityMsgFragment.newInstance(json) : EnterpriseMsgFragment.newInstance(json)).commit();
         }
         if (device != null) {
             addRow(layout, "MAC地址", device.getMac());

@@ -408,18 +408,29 @@ public class AdminSideDeviceTest {
         assertEquals("3", ((TextView) screen.findViewById(R.id.tv_floor_num)).getText().toString());
     }
 
-    /** No screen of the app hosts the door's relation details yet: a bare screen hosts them here. */
+    /** The door's details screen hosts its relation to the project (community scope) or to the company. */
     @Test
-    public void theDoorsRelationDetailsShowTheDoorsOwners() {
-        BaseFragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
-        String door = "{\"communityName\":\"阳光园区\",\"organizationName\":\"物业公司\",\"buildingName\":\"一号楼\",\"floorName\":\"3\",\"communalLevel\":2}";
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, CommunityMsgFragment.newInstance(door)).commitNow();
-        assertEquals("阳光园区", ((TextView) host.findViewById(R.id.tv_relationship)).getText().toString());
-        assertEquals("物业公司", ((TextView) host.findViewById(R.id.tv_manage_company)).getText().toString());
-        assertEquals("3层", ((TextView) host.findViewById(R.id.tv_floor)).getText().toString());
+    public void theDoorsDetailsShowItsRelationToTheProjectOrTheCompany() throws Exception {
+        server.answer("/aclink/getDoorAccessAdminInfo", "{\"errorCode\":200,\"response\":{\"id\":51,\"displayName\":\"东门\","
+                + "\"communityName\":\"阳光园区\",\"organizationName\":\"物业公司\",\"buildingName\":\"一号楼\",\"floorName\":\"3\",\"communalLevel\":2}}");
+        Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        AclinkMsgActivity.actionActivity(from, device);
+        AclinkMsgActivity msg = startNext(from, AclinkMsgActivity.class);
+        waitFor(() -> "东门".equals(((TextView) msg.findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals("C0:FF:EE:00:00:01", call("/aclink/getDoorAccessAdminInfo").params.get("hardwareId"));
+        msg.findViewById(R.id.layout_show_details).performClick();
+        Intent details = shadowOf(msg).getNextStartedActivity();
+        assertEquals(AclinkDetailsMsgActivity1.class.getName(), details.getComponent().getClassName());
 
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, EnterpriseMsgFragment.newInstance(door)).commitNow();
-        assertEquals("物业公司", ((TextView) host.findViewById(R.id.tv_relationship)).getText().toString());
-        assertEquals("是", ((TextView) host.findViewById(R.id.tv_public_aclink)).getText().toString());
+        AclinkDetailsMsgActivity1 community = Robolectric.buildActivity(AclinkDetailsMsgActivity1.class, details).setup().get();
+        assertEquals("阳光园区", ((TextView) community.findViewById(R.id.tv_relationship)).getText().toString());
+        assertEquals("物业公司", ((TextView) community.findViewById(R.id.tv_manage_company)).getText().toString());
+        assertEquals("3层", ((TextView) community.findViewById(R.id.tv_floor)).getText().toString());
+        assertEquals("楼栋", ((TextView) community.findViewById(R.id.tv_public_ac_level)).getText().toString());
+
+        TypeConst.curType = 1;
+        AclinkDetailsMsgActivity1 company = Robolectric.buildActivity(AclinkDetailsMsgActivity1.class, details).setup().get();
+        assertEquals("物业公司", ((TextView) company.findViewById(R.id.tv_relationship)).getText().toString());
+        assertEquals("是", ((TextView) company.findViewById(R.id.tv_public_aclink)).getText().toString());
     }
 }
