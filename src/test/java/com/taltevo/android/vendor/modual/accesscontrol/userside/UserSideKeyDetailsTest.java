@@ -184,13 +184,62 @@ public class UserSideKeyDetailsTest {
         assertEquals(android.view.View.VISIBLE, temp.findViewById(R.id.layout_times).getVisibility());
         ((EditText) temp.findViewById(R.id.et_name)).setText("张三");
         ((EditText) temp.findViewById(R.id.et_phone)).setText("13800000000");
+        ((android.view.View) temp.findViewById(R.id.tv_times).getParent()).performClick(); // a tap on the count opens its picker
+        temp.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("1", ((TextView) temp.findViewById(R.id.tv_times)).getText().toString());
         temp.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> shadowOf(temp).peekNextStartedActivity() != null);
         StandInServer.Call sent = call("/aclink/createDoorVistor");
         assertEquals("1", sent.params.get("authRuleType"));
+        assertEquals("1", sent.params.get("totalAuthAmount"));
         assertNull(sent.params.get("validFromMs"));
         Intent result = shadowOf(temp).getNextStartedActivity();
         assertEquals(AuthorizeresultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(1, result.getIntExtra("result_type", 0));
+    }
+    /** The form as AccessControlDetailsActivity opens it: the door's custom fields, and the end time picked on its row. */
+    @Test
+    public void temporaryAuthorizationSendsTheCustomFieldsAndTheTimePickedOnTheForm() throws Exception {
+        server.answer("/aclink/getUserKeyInfo", "{\"errorCode\":200,\"response\":{\"isSupportTempAuth\":1,\"maxAuthDay\":3,\"customFields\":["
+                + "{\"id\":7,\"name\":\"来访事由\",\"itemType\":1,\"status\":1},{\"id\":8,\"name\":\"受访部门\",\"itemType\":2,\"status\":0}]}}");
+        Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        AccessControlDetailsActivity.actionActivity(from, key(), R.drawable.ac_bg_blue_gradient, 0xFF5CD9D9, null);
+        AccessControlDetailsActivity details = startNext(from, AccessControlDetailsActivity.class);
+        waitFor(() -> call("/aclink/getUserKeyInfo") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        details.findViewById(R.id.layout_temp_auth).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AuthorizeTempActivity temp = startNext(details, AuthorizeTempActivity.class);
+        LinearLayout fields = temp.findViewById(R.id.layout_container);
+        assertTrue(fields.getChildAt(1).getWidth() > 0 && fields.getChildAt(3).getWidth() > 0); // both fields show, one under the other
+        ((EditText) temp.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) temp.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) fields.findViewById(R.id.et_value)).setText("送货");
+        fields.getChildAt(3).performClick();
+        Intent choose = shadowOf(temp).getNextStartedActivityForResult().intent;
+        assertEquals(TempAuthSelectItemActivity.class.getName(), choose.getComponent().getClassName());
+        shadowOf(temp).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("name", "行政部").putExtra("id", 8L));
+
+        TextView end = temp.findViewById(R.id.showEndTime);
+        ((android.view.View) end.getParent()).performClick(); // a tap on the end time opens its picker
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog picker = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.TimePicker) picker.findViewById(R.id.time_picker)).setHour(23);
+        ((android.widget.TimePicker) picker.findViewById(R.id.time_picker)).setMinute(59);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(end.getText().toString().endsWith("23:59"));
+
+        temp.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> call("/aclink/createDoorVistor") != null);
+        StandInServer.Call sent = call("/aclink/createDoorVistor");
+        assertEquals("7", sent.params.get("customInputs[0].id"));
+        assertEquals("送货", sent.params.get("customInputs[0].name"));
+        assertEquals("8", sent.params.get("customInputs[1].id"));
+        assertEquals("行政部", sent.params.get("customInputs[1].name"));
+        assertEquals(String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).parse(end.getText().toString()).getTime()),
+                sent.params.get("validEndMs"));
     }
 }
