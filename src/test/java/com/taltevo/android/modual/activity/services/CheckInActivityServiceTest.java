@@ -1,0 +1,57 @@
+package com.taltevo.android.modual.activity.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.router.Router;
+import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class CheckInActivityServiceTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        StaticUtils.setServerBase(server.getUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theCheckInRouteChecksTheUserInToTheActivity() throws Exception {
+        server.answer("/activity/checkin", "{\"errorCode\":200}");
+        BaseFragmentActivity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        assertTrue(Router.open(from, "zl://activity/check-in?forumId=1&topicId=41&activityId=5"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedService();
+        assertEquals(CheckInActivityService.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildIntentService(CheckInActivityService.class, intent).create().handleIntent();
+
+        long end = System.currentTimeMillis() + 10000;
+        while (server.getCalls().isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertEquals("/activity/checkin", server.getCalls().get(0).api);
+        assertEquals("5", server.getCalls().get(0).params.get("activityId"));
+    }
+}
