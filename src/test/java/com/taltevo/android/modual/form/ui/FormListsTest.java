@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.FragmentLaunch;
+import com.taltevo.android.gallery.ImageViewerActivity;
 import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.volley.framwork.toolbox.NetworkImageView;
 import com.taltevo.rest.generalformv2.PostGeneralFormFileValueItem;
 import com.taltevo.rest.generalformv2.PostGeneralFormValueUser;
 import com.taltevo.server.StandInServer;
@@ -129,5 +133,44 @@ public class FormListsTest {
         RecyclerView userList = users.findViewById(R.id.recycler_view);
         waitFor(() -> userList.getChildCount() == 2);
         assertEquals("李四", text(userList, 1, R.id.tv_title));
+    }
+
+    @Test
+    public void theImagesOfAViewedFormStackInTheirGrid() throws Exception {
+        StringBuilder files = new StringBuilder();
+        for (int i = 1; i <= 5; i++) {
+            files.append(i == 1 ? "" : ",").append("{\\\"fileName\\\":\\\"p").append(i).append(".jpg\\\",\\\"url\\\":\\\"http://127.0.0.1/p").append(i).append(".jpg\\\"}");
+        }
+        server.answer("/generalFormV2/getGeneralFormValueById", "{\"errorCode\":200,\"response\":{\"id\":15,\"formFields\":["
+                + "{\"fieldName\":\"照片\",\"fieldType\":\"IMAGE\",\"fieldValue\":\"{\\\"files\\\":[" + files + "]}\"}]}}");
+        FragmentLaunch host = Robolectric.buildActivity(FragmentLaunch.class).setup().get();
+        FormViewerFragment.actionActivity(host, "报修", 15L, true);
+        FragmentLaunch screen = Robolectric.buildActivity(FragmentLaunch.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        RecyclerView[] grid = new RecyclerView[1];
+        waitFor(() -> (grid[0] = find(screen.getWindow().getDecorView())) != null && grid[0].getChildCount() == 5);
+        View first = grid[0].getChildAt(0);
+        View fifth = grid[0].getChildAt(4);
+        assertTrue(first instanceof NetworkImageView);
+        assertTrue(fifth.getTop() >= first.getBottom());
+        assertTrue(first.getHeight() < grid[0].getHeight());
+
+        fifth.performClick();
+        Intent viewer = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
+    }
+
+    private static RecyclerView find(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
