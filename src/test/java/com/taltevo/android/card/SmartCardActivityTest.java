@@ -15,9 +15,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.taltevo.android.R;
-import com.taltevo.android.base.BaseFragmentActivity;
-import com.taltevo.android.router.Router;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.user.GetUserConfigAfterStartupResponse;
 import com.taltevo.server.StandInServer;
@@ -41,8 +39,7 @@ public class SmartCardActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = StandIn.start();
         CardPreferences.saveUserConfig(RuntimeEnvironment.getApplication(), GsonHelper.fromJson(
                 "{\"smartCardInfo\":{\"smartCardId\":5,\"smartCardKey\":\"k5\",\"smartCardDescLink\":\"http://card.test/desc\","
                         + "\"smartCardHandlers\":[{\"moduleId\":1,\"title\":\"门禁\"}],"
@@ -71,9 +68,7 @@ public class SmartCardActivityTest {
     }
 
     private SmartCardActivity open() {
-        BaseFragmentActivity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
-        assertTrue(Router.open(from, "zl://smart-card/index"));
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = StandIn.route("zl://smart-card/index");
         SmartCardActivity card = Robolectric.buildActivity(SmartCardActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return card;

@@ -1,5 +1,6 @@
 package com.taltevo.android.group;
 
+import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,12 +20,11 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.base.FragmentLaunch;
-import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.gallery.module.Image;
 import com.taltevo.android.group.utils.ClubHelper;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.router.Router;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.rest.group.ClubType;
 import com.taltevo.rest.user.LogonCommandResponse;
 import com.taltevo.server.StandInServer;
@@ -43,7 +43,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClubScreensTest {
@@ -57,9 +56,7 @@ public class ClubScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
-        Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.phoenix.cacheprovider");
+        server = StandIn.startWithCache();
         LogonCommandResponse logon = new LogonCommandResponse();
         logon.setUid(99L);
         LocalPreferences.logonSuccess(RuntimeEnvironment.getApplication(), 86, "13800000000", logon);
@@ -68,15 +65,6 @@ public class ClubScreensTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private StandInServer.Call call(String api) {

@@ -1,12 +1,10 @@
 package com.taltevo.android.imageloader;
 
+import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 
 import com.taltevo.android.volley.framwork.toolbox.NetworkImageView;
 import com.taltevo.android.volley.vendor.tools.Preferences;
@@ -23,7 +21,6 @@ import org.robolectric.annotation.Config;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -57,13 +54,7 @@ public class RequestManagerTest {
         view.layout(0, 0, 40, 30);
 
         RequestManager.applyPortrait(view, server.getUrl() + "/avatar.png");
-        long end = System.currentTimeMillis() + 10000;
-        while (!hasBitmap(view) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-
-        assertTrue(hasBitmap(view));
+        waitFor(() -> hasBitmap(view));
         assertEquals(4, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
         assertEquals("/avatar.png", server.getCalls().get(0).api);
     }

@@ -1,8 +1,8 @@
 package com.taltevo.android.message;
 
+import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,7 +12,7 @@ import android.os.Looper;
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.message.client.ClientController;
 import com.taltevo.android.preferences.LocalPreferences;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.rest.messaging.MessageDTO;
 import com.taltevo.rest.user.LogonCommandResponse;
 import com.taltevo.server.StandInServer;
@@ -25,10 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * The messages waiting on the server, fetched page by page once the user's client connects after
@@ -42,8 +40,7 @@ public class MessageReceiverTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = StandIn.start();
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.phoenix.cacheprovider");
         LogonCommandResponse logon = new LogonCommandResponse();
@@ -57,15 +54,6 @@ public class MessageReceiverTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private int count(android.net.Uri uri) {

@@ -1,17 +1,15 @@
 package com.taltevo.android.services;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
 import android.content.Intent;
-import android.os.Looper;
+
+import com.taltevo.android.test.StandIn;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowJobScheduler;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -53,13 +51,6 @@ public class EnqueuedWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        if (!done.getAsBoolean()) {
-            throw new AssertionError("timed out");
-        }
+        StandIn.waitFor(done, Integer.MAX_VALUE, 15000, () -> "timed out");
     }
 }

@@ -13,6 +13,7 @@ import com.taltevo.android.manager.FileManager;
 import com.taltevo.android.modual.address.standard.CommunityHelper;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.rest.user.GetUserSystemInfoRequest;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.vendor.modual.associationindex.handler.OfflinePackageHandler;
 import com.taltevo.android.volley.vendor.impl.GsonRequest;
@@ -52,8 +53,7 @@ public class ServicesTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = StandIn.start();
         app = RuntimeEnvironment.getApplication();
         EnqueuedWork.INTENTS.clear();
         EnqueuedWork.SERVICES.clear();

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.FileObserver;
 
 import com.taltevo.android.services.EnqueuedWork;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.server.StandInServer;
 
 import org.junit.After;
@@ -35,8 +35,7 @@ public class StatisticsIntentServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = StandIn.start();
         EnqueuedWork.INTENTS.clear();
         EnqueuedWork.SERVICES.clear();
         folder = new File(LoggerManager.getInstance().getLogFolder());

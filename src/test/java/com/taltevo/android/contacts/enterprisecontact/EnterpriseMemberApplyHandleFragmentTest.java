@@ -13,7 +13,7 @@ import android.widget.EditText;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.FragmentLaunch;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.server.StandInServer;
 
 import org.junit.After;
@@ -34,8 +34,7 @@ public class EnterpriseMemberApplyHandleFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = StandIn.start();
     }
 
     @After

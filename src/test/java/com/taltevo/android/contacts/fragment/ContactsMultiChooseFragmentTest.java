@@ -19,7 +19,7 @@ import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.cache.AddressCache;
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.contacts.groups.ContactsMultiChooseActivity;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.server.StandInServer;
 
 import org.junit.After;
@@ -41,9 +41,7 @@ public class ContactsMultiChooseFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
-        Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.phoenix.cacheprovider");
+        server = StandIn.startWithCache();
         ContentValues address = new ContentValues();
         address.put(AddressCache.KEY_ADDRESS_ID, 1L);
         address.put(AddressCache.KEY_TYPE, 1);

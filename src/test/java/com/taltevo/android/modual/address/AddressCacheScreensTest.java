@@ -1,5 +1,6 @@
 package com.taltevo.android.modual.address;
 
+import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,7 @@ import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.cache.AddressCache;
 import com.taltevo.android.cache.provider.CacheProvider;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.server.StandInServer;
 import com.google.gson.JsonObject;
 
@@ -33,8 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddressCacheScreensTest {
@@ -43,9 +42,7 @@ public class AddressCacheScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
-        Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.phoenix.cacheprovider");
+        server = StandIn.startWithCache();
         // The cache's database outlives a test: each starts with no address cached.
         RuntimeEnvironment.getApplication().getContentResolver().delete(CacheProvider.CacheUri.ADDRESS, null, null);
     }
@@ -68,14 +65,6 @@ public class AddressCacheScreensTest {
         RuntimeEnvironment.getApplication().getContentResolver().bulkInsert(CacheProvider.CacheUri.ADDRESS, new ContentValues[]{values});
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     @Test
     public void aCachedFamilyShowsWithItsMembersAndCanBeLeft() throws Exception {
         cacheAddress(21L, 0, 3, "", "3栋201", "阳光小区3栋201");
@@ -84,14 +73,14 @@ public class AddressCacheScreensTest {
         Intent intent = new Intent(app, StandardFamilyAddressDetailActivity.class).putExtra("key_id", 21L);
         StandardFamilyAddressDetailActivity screen = Robolectric.buildActivity(StandardFamilyAddressDetailActivity.class, intent).setup().get();
         TextView count = screen.findViewById(R.id.tv_member_count);
-        waitFor(() -> "2人".contentEquals(count.getText()));
+        waitFor(() -> "2人".contentEquals(count.getText()), 500);
         assertEquals("3栋201", ((TextView) screen.findViewById(R.id.tv_family_name)).getText().toString());
         assertEquals("阳光小区3栋201", ((TextView) screen.findViewById(R.id.tv_address)).getText().toString());
         assertEquals("21", server.getCalls().get(0).params.get("id"));
 
         assertTrue(shadowOf(screen).clickMenuItem(R.id.menu_exit));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> server.getCalls().size() == 2);
+        waitFor(() -> server.getCalls().size() == 2, 500);
         assertEquals("/family/leaveFamily", server.getCalls().get(1).api);
         assertEquals("21", server.getCalls().get(1).params.get("id"));
     }
@@ -105,7 +94,7 @@ public class AddressCacheScreensTest {
         Intent opened = shadowOf(host).getNextStartedActivity();
         FragmentLaunch screen = Robolectric.buildActivity(FragmentLaunch.class, opened).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getChildCount() == 2);
+        waitFor(() -> list.getChildCount() == 2, 500);
         assertEquals("云途科技", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("3栋201", ((TextView) list.getChildAt(1).findViewById(R.id.tv_community_name)).getText().toString());
         list.getChildAt(1).performClick();
@@ -113,7 +102,7 @@ public class AddressCacheScreensTest {
 
         AllAddressActivity all = Robolectric.buildActivity(AllAddressActivity.class).setup().get();
         RecyclerView allList = all.findViewById(R.id.recycler_view);
-        waitFor(() -> allList.getChildCount() == 2);
+        waitFor(() -> allList.getChildCount() == 2, 500);
         assertEquals("云途科技", ((TextView) allList.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 
@@ -130,9 +119,9 @@ public class AddressCacheScreensTest {
 
         assertTrue(shadowOf(detail).clickMenuItem(R.id.menu_option_enterprise_certify));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> server.getCalls().size() == 1);
+        waitFor(() -> server.getCalls().size() == 1, 500);
         assertEquals("/contact/leaveEnterprise", server.getCalls().get(0).api);
         assertEquals("22", server.getCalls().get(0).params.get("enterpriseId"));
-        waitFor(() -> detail.getString(R.string.address_exit_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> detail.getString(R.string.address_exit_success).equals(ShadowToast.getTextOfLatestToast()), 500);
     }
 }

@@ -1,17 +1,16 @@
 package com.taltevo.android.modual.address;
 
+import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taltevo.android.R;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.server.StandInServer;
 
 import org.junit.Test;
@@ -22,19 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddressEditorActivityTest {
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     /** Opens the picker that the row starts, picks its second item and hands the result back. */
     private static void pick(AddressEditorActivity editor, int row) throws InterruptedException {
@@ -43,7 +32,7 @@ public class AddressEditorActivityTest {
         @SuppressWarnings("unchecked")
         Activity picker = Robolectric.buildActivity((Class<? extends Activity>) classOf(started.intent), started.intent).setup().get();
         ListView list = picker.findViewById(R.id.list_view);
-        waitFor(() -> list.getChildCount() == 2);
+        waitFor(() -> list.getChildCount() == 2, 500);
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
@@ -59,8 +48,7 @@ public class AddressEditorActivityTest {
 
     @Test
     public void aFamilyAddressIsClaimedThroughTheBuildingAndApartmentPickers() throws Exception {
-        StandInServer server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        StandInServer server = StandIn.start();
         server.answer("/address/listBuildingsByKeyword", "{\"errorCode\":200,\"response\":[{\"buildingId\":51,\"buildingName\":\"1栋\"},{\"buildingId\":52,\"buildingName\":\"2栋\"}]}");
         server.answer("/address/listPropApartmentsByKeyword", "{\"errorCode\":200,\"response\":[{\"apartmentName\":\"101\"},{\"apartmentName\":\"102\"}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressEditorActivity.class)
@@ -79,7 +67,7 @@ public class AddressEditorActivityTest {
         assertEquals("102", ((TextView) editor.findViewById(R.id.tv_apt)).getText().toString());
 
         editor.findViewById(R.id.tv_submit).performClick();
-        waitFor(editor::isFinishing);
+        waitFor(editor::isFinishing, 500);
         StandInServer.Call claim = server.getCalls().get(2);
         assertEquals("/user/claimAddress", claim.api);
         assertEquals("2栋", claim.params.get("buildingName"));

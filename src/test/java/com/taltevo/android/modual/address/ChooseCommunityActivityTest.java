@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taltevo.android.R;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.server.StandInServer;
 
 import org.junit.Test;
@@ -27,8 +27,7 @@ public class ChooseCommunityActivityTest {
 
     @Test
     public void foundCommunitiesShowAndATapReturnsOne() throws Exception {
-        StandInServer server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        StandInServer server = StandIn.start();
         server.answer("/address/searchCommunities", "{\"errorCode\":200,\"response\":[{\"id\":11,\"name\":\"阳光小区\"},{\"id\":12,\"name\":\"白云花园\"}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseCommunityActivity.class).putExtra("cityId", 3L);
         ChooseCommunityActivity screen = Robolectric.buildActivity(ChooseCommunityActivity.class, intent).setup().get();

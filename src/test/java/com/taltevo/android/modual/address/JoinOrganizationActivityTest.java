@@ -1,5 +1,6 @@
 package com.taltevo.android.modual.address;
 
+import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,7 @@ import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.modual.auth.enterpriseauth2.AuthCompanyActivity;
 import com.taltevo.android.modual.auth.enterpriseauth2.AuthCompanyVerifyingActivity;
 import com.taltevo.android.router.Router;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.server.StandInServer;
 
 import org.junit.Test;
@@ -23,24 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class JoinOrganizationActivityTest {
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     @Test
     public void aScannedCompanyIsShownJoinedAndClosedOnceVerifying() throws Exception {
-        StandInServer server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        StandInServer server = StandIn.start();
         server.answer("/user/getUserAndOrganizationInfo", "{\"errorCode\":200,\"response\":{\"organizationName\":\"云途科技\",\"orgMemberCount\":12,"
                 + "\"memberStatus\":0,\"enterpriesDTO\":{\"id\":61,\"name\":\"云途科技\",\"adminMembers\":[{\"contactName\":\"李四\",\"contactToken\":\"13800000000\"},{\"contactName\":\"王五\"}]}}}");
         FragmentLaunch host = Robolectric.buildActivity(FragmentLaunch.class).setup().get();
@@ -48,7 +38,7 @@ public class JoinOrganizationActivityTest {
         Intent opened = shadowOf(host).getNextStartedActivity();
         JoinOrganizationActivity join = Robolectric.buildActivity(JoinOrganizationActivity.class, opened).setup().get();
         TextView name = join.findViewById(R.id.tv_company_name);
-        waitFor(() -> "云途科技".contentEquals(name.getText()));
+        waitFor(() -> "云途科技".contentEquals(name.getText()), 500);
         assertEquals("61", server.getCalls().get(0).params.get("organizationId"));
         assertEquals(join.getString(R.string.join_company_not_joined), ((TextView) join.findViewById(R.id.tv_status)).getText().toString());
         View btnJoin = join.findViewById(R.id.btn_join);

@@ -1,5 +1,6 @@
 package com.taltevo.android.modual.hotlines;
 
+import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,7 @@ import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.modual.address.standard.CommunityHelper;
 import com.taltevo.android.modual.address.standard.CommunityModel;
 import com.taltevo.android.router.Router;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.server.StandInServer;
 
 import org.junit.Before;
@@ -26,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotlinesActivityTest {
@@ -36,20 +35,11 @@ public class HotlinesActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = StandIn.start();
         CommunityModel community = new CommunityModel();
         community.setId(8L);
         community.setDisplayName("阳光小区");
         CommunityHelper.setCurrent(community);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static HotlinesActivity openByRoute() {
@@ -64,7 +54,7 @@ public class HotlinesActivityTest {
         server.answer("/hotline/getHotlineSubject", "{\"errorCode\":200,\"response\":{\"subjects\":[{\"serviceType\":1,\"title\":\"物业\"},{\"serviceType\":2,\"title\":\"客服\"}]}}");
         HotlinesActivity screen = openByRoute();
         ViewPager pager = screen.findViewById(R.id.pager);
-        waitFor(() -> pager.getAdapter() != null);
+        waitFor(() -> pager.getAdapter() != null, 500);
         assertEquals("服务热线", screen.getTitle().toString());
         assertEquals("8", server.getCalls().get(0).params.get("ownerId"));
         TabLayout tabs = screen.findViewById(R.id.tabs);
@@ -83,7 +73,7 @@ public class HotlinesActivityTest {
         server.answer("/hotline/getHotlineSubject", "{\"errorCode\":200,\"response\":{\"subjects\":[{\"serviceType\":1,\"title\":\"物业\"}]}}");
         HotlinesActivity single = openByRoute();
         ViewPager pager = single.findViewById(R.id.pager);
-        waitFor(() -> pager.getAdapter() != null);
+        waitFor(() -> pager.getAdapter() != null, 500);
         assertEquals(View.GONE, single.findViewById(R.id.tabs).getVisibility());
         assertEquals(View.GONE, single.findViewById(R.id.top_divider).getVisibility());
 
@@ -91,7 +81,7 @@ public class HotlinesActivityTest {
         HotlinesActivity failed = openByRoute();
         View content = failed.findViewById(R.id.layout_content);
         waitFor(() -> server.getCalls().size() == 2 && content.getVisibility() != View.VISIBLE
-                && ((TextView) failed.findViewById(R.id.tv_desc)).getText().length() > 0);
+                && ((TextView) failed.findViewById(R.id.tv_desc)).getText().length() > 0, 500);
         assertEquals(null, ((ViewPager) failed.findViewById(R.id.pager)).getAdapter());
     }
 }

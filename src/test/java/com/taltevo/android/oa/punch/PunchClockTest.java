@@ -17,10 +17,8 @@ import android.widget.TextView;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.taltevo.android.R;
-import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.oa.punch.activity.PunchActivity;
-import com.taltevo.android.router.Router;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.server.StandInServer;
 
 import org.junit.After;
@@ -44,8 +42,7 @@ public class PunchClockTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = StandIn.start();
     }
 
     @After
@@ -55,12 +52,7 @@ public class PunchClockTest {
     }
 
     void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out, calls: " + apis(), done.getAsBoolean());
+        StandIn.waitFor(done, Integer.MAX_VALUE, 10000, () -> "timed out, calls: " + apis());
     }
 
     List<String> apis() {
@@ -72,9 +64,7 @@ public class PunchClockTest {
     }
 
     private Activity openPunch() throws Exception {
-        Activity home = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
-        assertTrue(Router.open(home, "zl://attendance/punch?organizationId=1"));
-        Intent intent = shadowOf(home).getNextStartedActivity();
+        Intent intent = StandIn.route("zl://attendance/punch?organizationId=1");
         assertEquals(PunchActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(PunchActivity.class, intent).setup().get();
     }

@@ -16,7 +16,7 @@ import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.oa.punch.activity.PunchAlsoClassActivity;
 import com.taltevo.android.oa.punch.activity.PunchApplicationListActivity;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.approval.ExceptionRequestDTO;
 import com.taltevo.rest.techpark.punch.ExchangeTargetDTO;
@@ -38,8 +38,7 @@ public class PunchListsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = StandIn.start();
     }
 
     @After

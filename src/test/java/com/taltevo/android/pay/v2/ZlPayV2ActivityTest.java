@@ -1,5 +1,6 @@
 package com.taltevo.android.pay.v2;
 
+import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,7 @@ import com.taltevo.android.R;
 import com.taltevo.android.pay.PaymentNotifyEvent;
 import com.taltevo.android.pay.ZlPayManager;
 import com.taltevo.android.pay.ZlPayOrderInfoDTO;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.server.StandInServer;
 
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * The app's payment screen: opened by the pay entry for an order, and paying an order through
@@ -54,8 +54,7 @@ public class ZlPayV2ActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = StandIn.start();
         EventBus.getDefault().register(outcomes);
     }
 
@@ -63,15 +62,6 @@ public class ZlPayV2ActivityTest {
     public void tearDown() {
         EventBus.getDefault().unregister(outcomes);
         server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static Activity host() {

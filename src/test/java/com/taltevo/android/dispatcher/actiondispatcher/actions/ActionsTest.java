@@ -1,5 +1,6 @@
 package com.taltevo.android.dispatcher.actiondispatcher.actions;
 
+import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,7 @@ import com.taltevo.android.R;
 import com.taltevo.android.ads.PosterAdsActivity;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.browser.ui.WebViewActivity;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.android.oa.approval.activity.ApprovalMainActivity;
 import com.taltevo.android.vendor.modual.taskmanage.fragment.TaskManageChooseCommunityFragment;
 import com.taltevo.rest.common.TaskManagerActionData;
@@ -29,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Each action of an ad, run as the app runs it: a tap on the launch poster whose ad names the
@@ -42,8 +41,7 @@ public class ActionsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = StandIn.start();
     }
 
     @After
@@ -62,15 +60,6 @@ public class ActionsTest {
         poster.findViewById(R.id.img_poster).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return poster;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     @Test

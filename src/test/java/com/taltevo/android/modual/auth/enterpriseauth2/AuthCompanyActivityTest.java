@@ -1,5 +1,6 @@
 package com.taltevo.android.modual.auth.enterpriseauth2;
 
+import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.FragmentLaunch;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.server.StandInServer;
 
 import org.junit.Test;
@@ -25,23 +26,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthCompanyActivityTest {
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     @Test
     public void aCompanyIsChosenAndApplied() throws Exception {
-        StandInServer server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        StandInServer server = StandIn.start();
         server.answer("/enterprise/searchEnterprises", "{\"errorCode\":200,\"response\":{\"enterprises\":["
                 + "{\"id\":31,\"name\":\"云途科技\",\"contactStatus\":3},{\"id\":32,\"name\":\"云帆物流\",\"emailDomain\":\"yunfan.com\"}]}}");
         server.answer("/org/getUserEmailAuthenticationOrganization", "{\"errorCode\":200,\"response\":{\"authFlag\":1}}");
@@ -53,7 +44,7 @@ public class AuthCompanyActivityTest {
         FragmentLaunch chooser = Robolectric.buildActivity(FragmentLaunch.class, chooserIntent.intent).setup().get();
         ((EditText) chooser.findViewById(R.id.et_keyword)).setText("云");
         RecyclerView list = chooser.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getChildCount() >= 2);
+        waitFor(() -> list.getChildCount() >= 2, 500);
         assertEquals("云", server.getCalls().get(0).params.get("keyword"));
 
         list.getChildAt(0).performClick();
@@ -65,7 +56,7 @@ public class AuthCompanyActivityTest {
         shadowOf(auth).receiveResult(chooserIntent.intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
         assertEquals("云帆物流", ((TextView) auth.findViewById(R.id.tv_company)).getText().toString());
         TextView emailTitle = auth.findViewById(R.id.tv_email_title);
-        waitFor(() -> "办公邮箱*".contentEquals(emailTitle.getText()));
+        waitFor(() -> "办公邮箱*".contentEquals(emailTitle.getText()), 500);
 
         ((EditText) auth.findViewById(R.id.name_edit_text)).setText("张三");
         ((EditText) auth.findViewById(R.id.email_edit_text)).setText("zhangsan");
@@ -76,7 +67,7 @@ public class AuthCompanyActivityTest {
         ((EditText) auth.findViewById(R.id.email_edit_text)).setText("zs@yunfan.com");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         auth.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> auth.isFinishing());
+        waitFor(() -> auth.isFinishing(), 500);
         StandInServer.Call apply = server.getCalls().get(sent);
         assertEquals("/org/applyForEnterpriseContactNew", apply.api);
         assertEquals("32", apply.params.get("organizationId"));

@@ -1,5 +1,6 @@
 package com.taltevo.android.modual.auth.enterpriseauth2;
 
+import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.FragmentLaunch;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.server.StandInServer;
 
 import org.junit.Test;
@@ -23,23 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseAuthByEmailActivityTest {
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     @Test
     public void theCompaniesOfAnEmailAreListedAndOneIsJoinedByMail() throws Exception {
-        StandInServer server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        StandInServer server = StandIn.start();
         server.answer("/org/listOrganizationsByEmail", "{\"errorCode\":200,\"response\":[{\"id\":41,\"name\":\"云途科技\"},{\"id\":42,\"name\":\"云途物业\"}]}");
         EnterpriseAuthByEmailActivity screen = Robolectric.buildActivity(EnterpriseAuthByEmailActivity.class).setup().get();
         EditText email = screen.findViewById(R.id.et_email);
@@ -49,12 +40,12 @@ public class EnterpriseAuthByEmailActivityTest {
 
         email.setText("zs@yuntu.com");
         RecyclerView list = screen.findViewById(R.id.recycler_view_result);
-        waitFor(() -> list.getChildCount() == 2);
+        waitFor(() -> list.getChildCount() == 2, 500);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_list).getVisibility());
         assertEquals("云途物业", ((TextView) list.getChildAt(1).findViewById(R.id.tv_desc1)).getText().toString());
 
         list.getChildAt(1).performClick();
-        waitFor(() -> screen.isFinishing());
+        waitFor(() -> screen.isFinishing(), 500);
         StandInServer.Call apply = server.getCalls().get(1);
         assertEquals("/org/applyForEnterpriseContactByEmail", apply.api);
         assertEquals("42", apply.params.get("organizationId"));
@@ -64,7 +55,7 @@ public class EnterpriseAuthByEmailActivityTest {
         FragmentLaunch sentPage = Robolectric.buildActivity(FragmentLaunch.class, sent).setup().get();
         assertTrue(((TextView) sentPage.findViewById(R.id.tv_auth_by_email)).getText().toString().contains("zs@yuntu.com"));
         sentPage.findViewById(R.id.tv_resend_email).performClick();
-        waitFor(() -> server.getCalls().size() == 3);
+        waitFor(() -> server.getCalls().size() == 3, 500);
         assertEquals("42", server.getCalls().get(2).params.get("organizationId"));
     }
 }

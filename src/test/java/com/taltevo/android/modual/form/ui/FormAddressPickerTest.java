@@ -1,5 +1,6 @@
 package com.taltevo.android.modual.form.ui;
 
+import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.FragmentLaunch;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.server.StandInServer;
 
 import org.junit.Before;
@@ -26,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FormAddressPickerTest {
@@ -36,16 +34,7 @@ public class FormAddressPickerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        server = StandIn.start();
     }
 
     private static String title(RecyclerView list, int i) {
@@ -68,12 +57,12 @@ public class FormAddressPickerTest {
         server.answer("/pm/listApartmentsByMultiStatus", "{\"errorCode\":200,\"response\":{\"apartments\":[{\"id\":601,\"apartmentName\":\"A-101\"},"
                 + "{\"id\":602,\"apartmentName\":\"A-102\"},{\"id\":603,\"apartmentName\":\"B-201\"}]}}");
         RecyclerView list = buildings.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getChildCount() == 2);
+        waitFor(() -> list.getChildCount() == 2, 500);
         list.getChildAt(1).performClick();
         opened[0] = shadowOf(buildings).getNextStartedActivityForResult();
         FragmentLaunch apartments = Robolectric.buildActivity(FragmentLaunch.class, opened[0].intent).setup().get();
         RecyclerView rows = apartments.findViewById(R.id.recycler_view);
-        waitFor(() -> rows.getChildCount() == 3);
+        waitFor(() -> rows.getChildCount() == 3, 500);
         return apartments;
     }
 
@@ -82,7 +71,7 @@ public class FormAddressPickerTest {
         answerBuildings();
         FragmentLaunch buildings = openBuildings();
         RecyclerView list = buildings.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getChildCount() == 2);
+        waitFor(() -> list.getChildCount() == 2, 500);
         assertEquals("1栋", title(list, 0));
         assertEquals("2栋", title(list, 1));
         assertEquals("8", server.getCalls().get(0).params.get("communityId"));
@@ -122,17 +111,17 @@ public class FormAddressPickerTest {
         RecyclerView results = apartments.findViewById(R.id.recycler_view_result);
         TextView hint = overlay.findViewById(R.id.tv_search_hint);
         keyword.setText("12");
-        waitFor(() -> results.getVisibility() == View.VISIBLE && results.getChildCount() == 1);
+        waitFor(() -> results.getVisibility() == View.VISIBLE && results.getChildCount() == 1, 500);
         assertEquals("A-102", title(results, 0));
 
         keyword.setText("9");
-        waitFor(() -> "找不到更多结果".contentEquals(hint.getText()));
+        waitFor(() -> "找不到更多结果".contentEquals(hint.getText()), 500);
         assertEquals(View.GONE, results.getVisibility());
         keyword.setText("");
         assertEquals("请输入关键字查询", hint.getText().toString());
 
         keyword.setText("B");
-        waitFor(() -> results.getVisibility() == View.VISIBLE && results.getChildCount() == 1);
+        waitFor(() -> results.getVisibility() == View.VISIBLE && results.getChildCount() == 1, 500);
         results.getChildAt(0).performClick();
         assertTrue(shadowOf(apartments).getResultIntent().getStringExtra("apartment").contains("\"id\":603"));
     }
@@ -142,7 +131,7 @@ public class FormAddressPickerTest {
         server.answer("/community/listBuildings", "{\"errorCode\":500,\"errorDescription\":\"busy\"}");
         FragmentLaunch buildings = openBuildings();
         TextView desc = buildings.findViewById(R.id.tv_desc);
-        waitFor(() -> buildings.getString(R.string.load_page_error).contentEquals(desc.getText()));
+        waitFor(() -> buildings.getString(R.string.load_page_error).contentEquals(desc.getText()), 500);
         assertEquals(View.GONE, buildings.findViewById(R.id.recycler_view).getVisibility());
     }
 }

@@ -1,7 +1,7 @@
 package com.taltevo.android.modual.form.ui;
 
+import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.taltevo.android.R;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.server.StandInServer;
 
 import org.junit.Test;
@@ -23,18 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FormEditActivityTest {
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     private static void collect(View view, List<EditText> into) {
         if (view instanceof EditText) {
@@ -48,8 +39,7 @@ public class FormEditActivityTest {
 
     @Test
     public void aLoadedFormIsFilledAndSubmittedOnlyWithItsRequiredField() throws Exception {
-        StandInServer server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        StandInServer server = StandIn.start();
         server.answer("/admin/generalFormV2/getGeneralFormById", "{\"errorCode\":200,\"response\":{\"formOriginId\":9,\"organizationId\":1,"
                 + "\"formFields\":[{\"fieldName\":\"姓名\",\"fieldType\":\"SINGLE_LINE_TEXT\",\"requiredFlag\":1},"
                 + "{\"fieldName\":\"备注\",\"fieldType\":\"MULTI_LINE_TEXT\",\"requiredFlag\":0}]}}");
@@ -61,7 +51,7 @@ public class FormEditActivityTest {
             inputs.clear();
             collect(screen.findViewById(R.id.scrollView), inputs);
             return inputs.size() == 2;
-        });
+        }, 500);
         View submit = screen.findViewById(R.id.btn_submit);
         inputs.get(1).setText("尽快");
         submit.performClick();
@@ -71,7 +61,7 @@ public class FormEditActivityTest {
         inputs.get(0).setText("张三");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         submit.performClick();
-        waitFor(() -> screen.isFinishing());
+        waitFor(() -> screen.isFinishing(), 500);
         StandInServer.Call post = server.getCalls().get(1);
         assertEquals("/generalFormV2/postGeneralFormValues", post.api);
         assertEquals("9", post.params.get("formId"));

@@ -1,7 +1,7 @@
 package com.taltevo.android.modual.form.ui;
 
+import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.FragmentLaunch;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.rest.generalformv2.PostGeneralFormFileValueItem;
 import com.taltevo.rest.generalformv2.PostGeneralFormValueUser;
 import com.taltevo.server.StandInServer;
@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FormListsTest {
@@ -37,17 +36,8 @@ public class FormListsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = StandIn.start();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static String text(RecyclerView list, int row, int id) {
@@ -64,7 +54,7 @@ public class FormListsTest {
         server.answer("/admin/generalFormV2/listGeneralForms", "{\"errorCode\":200,\"response\":[{\"id\":9,\"formName\":\"报修\"},{\"id\":10,\"formName\":\"投诉\"}]}");
         FragmentLaunch screen = open(GeneralFormListFragment.class);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getChildCount() == 2);
+        waitFor(() -> list.getChildCount() == 2, 500);
         assertEquals("1.报修", text(list, 0, R.id.tv_value_id));
         assertEquals("2.投诉", text(list, 1, R.id.tv_value_id));
         assertEquals("279400", server.getCalls().get(0).params.get("moduleId"));
@@ -81,7 +71,7 @@ public class FormListsTest {
         server.answer("/generalFormV2/searchGeneralFormValues", "{\"errorCode\":200,\"response\":{\"formValues\":[{\"id\":15,\"formId\":9},{\"id\":16,\"formId\":9}]}}");
         FragmentLaunch screen = open(SearchGeneralFormValuesFragment.class);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getChildCount() == 2);
+        waitFor(() -> list.getChildCount() == 2, 500);
         assertEquals("编号：#16", text(list, 1, R.id.tv_value_id));
         assertEquals("20", server.getCalls().get(0).params.get("pageSize"));
 
@@ -99,7 +89,7 @@ public class FormListsTest {
     public void aFailedListAddsNoRows() throws Exception {
         server.answer("/admin/generalFormV2/listGeneralForms", "{\"errorCode\":500,\"errorDescription\":\"busy\"}");
         FragmentLaunch screen = open(GeneralFormListFragment.class);
-        waitFor(() -> server.getCalls().size() == 1);
+        waitFor(() -> server.getCalls().size() == 1, 500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildCount());
     }
@@ -115,7 +105,7 @@ public class FormListsTest {
         FormAttachmentsFragment.actionActivity(host, "附件", Arrays.asList(a, b));
         FragmentLaunch files = Robolectric.buildActivity(FragmentLaunch.class, shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView fileList = files.findViewById(R.id.recycler_view);
-        waitFor(() -> fileList.getChildCount() == 2);
+        waitFor(() -> fileList.getChildCount() == 2, 500);
         assertEquals("附件", files.getTitle().toString());
         assertEquals("照片.jpg", text(fileList, 1, R.id.tv_title));
         assertEquals("2.0 kB", text(fileList, 0, R.id.tv_sub));
@@ -127,7 +117,7 @@ public class FormListsTest {
         FormSelectedUsersFragment.actionActivity(host, "审批人", Arrays.asList(u, v));
         FragmentLaunch users = Robolectric.buildActivity(FragmentLaunch.class, shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView userList = users.findViewById(R.id.recycler_view);
-        waitFor(() -> userList.getChildCount() == 2);
+        waitFor(() -> userList.getChildCount() == 2, 500);
         assertEquals("李四", text(userList, 1, R.id.tv_title));
     }
 }

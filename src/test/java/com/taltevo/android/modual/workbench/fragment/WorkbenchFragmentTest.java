@@ -1,11 +1,10 @@
 package com.taltevo.android.modual.workbench.fragment;
 
+import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,7 +18,7 @@ import com.taltevo.android.cache.AddressCache;
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.modual.workbench.WorkbenchHelper;
 import com.taltevo.android.sdk.widget.ObservableNestedScrollView;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.android.vendor.main.MainActivity;
 import com.taltevo.server.StandInServer;
 
@@ -31,10 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchFragmentTest {
@@ -43,9 +40,7 @@ public class WorkbenchFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
-        Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.phoenix.cacheprovider");
+        server = StandIn.startWithCache();
         // the cache's database outlives a test
         RuntimeEnvironment.getApplication().getContentResolver().delete(CacheProvider.CacheUri.ADDRESS, null, null);
         WorkbenchHelper.setCurrent(null);
@@ -69,14 +64,6 @@ public class WorkbenchFragmentTest {
         values.put(AddressCache.KEY_WORKPLATFORM_FLAG, 1);
         values.put(AddressCache.KEY_JSON, model.toString());
         RuntimeEnvironment.getApplication().getContentResolver().bulkInsert(CacheProvider.CacheUri.ADDRESS, new ContentValues[]{values});
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** The organizations the workbench's layout (id 7) was asked for. */
@@ -118,7 +105,7 @@ public class WorkbenchFragmentTest {
         TextView title = workbench.getView().findViewById(R.id.tv_toolbar_title_scrollable);
         assertEquals("云途科技", title.getText().toString());
         assertEquals(31L, WorkbenchHelper.getOrgId().longValue());
-        waitFor(() -> widgetsShown(workbench) >= 2);
+        waitFor(() -> widgetsShown(workbench) >= 2, 500);
         assertTrue(layoutCalls().contains("31"));
 
         title.performClick();
@@ -127,7 +114,7 @@ public class WorkbenchFragmentTest {
         assertEquals(2, names.getAdapter().getCount());
         assertEquals("云帆物流", names.getAdapter().getItem(1).toString());
         names.performItemClick(null, 1, 1);
-        waitFor(() -> "云帆物流".contentEquals(title.getText()) && layoutCalls().contains("32"));
+        waitFor(() -> "云帆物流".contentEquals(title.getText()) && layoutCalls().contains("32"), 500);
         assertEquals(32L, WorkbenchHelper.getOrgId().longValue());
     }
 
@@ -141,7 +128,7 @@ public class WorkbenchFragmentTest {
         assertTrue(!title.hasOnClickListeners());
         androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = workbench.getView().findViewById(R.id.swipe_refresh_layout);
         refresh.setRefreshing(true);
-        waitFor(() -> layoutCalls().contains("31") && !refresh.isRefreshing());
+        waitFor(() -> layoutCalls().contains("31") && !refresh.isRefreshing(), 500);
         assertTrue(refresh.isEnabled());
     }
 }

@@ -17,9 +17,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltevo.android.R;
-import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.oa.contacts.utils.ListUtils;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.server.StandInServer;
 
 import org.junit.After;
@@ -42,9 +41,7 @@ public class OAContactsSelectTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
-        Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.phoenix.cacheprovider");
+        server = StandIn.startWithCache();
         server.answer("/newOrg/fetchOrganizationMemberTree", OAContactsBrowseTest.TREE);
     }
 

@@ -15,10 +15,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.taltevo.android.R;
-import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.cache.UserCacheSupport;
-import com.taltevo.android.router.Router;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.rest.user.UserInfo;
 import com.taltevo.server.StandInServer;
 
@@ -47,8 +45,7 @@ public class OAMeetingDetailsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = StandIn.start();
         UserInfo me = new UserInfo();
         me.setId(9L);
         UserCacheSupport.update(RuntimeEnvironment.getApplication(), me);
@@ -87,9 +84,7 @@ public class OAMeetingDetailsTest {
     }
 
     public static <T extends Activity> T open(String url, Class<T> screen) {
-        Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
-        assertTrue(Router.open(from, url));
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = StandIn.route(url);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }

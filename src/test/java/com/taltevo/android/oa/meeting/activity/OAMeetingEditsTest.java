@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.cache.UserCacheSupport;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.rest.user.UserInfo;
 import com.taltevo.server.StandInServer;
 
@@ -47,8 +47,7 @@ public class OAMeetingEditsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = StandIn.start();
         UserInfo me = new UserInfo();
         me.setId(9L);
         UserCacheSupport.update(RuntimeEnvironment.getApplication(), me);

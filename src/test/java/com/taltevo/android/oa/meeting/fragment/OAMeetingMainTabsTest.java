@@ -18,7 +18,7 @@ import com.taltevo.android.oa.meeting.activity.OAMeetingDetailActivity;
 import com.taltevo.android.oa.meeting.activity.OAMeetingEditActivity;
 import com.taltevo.android.oa.meeting.activity.OAMeetingMainActivity;
 import com.taltevo.android.oa.meeting.activity.OAMeetingRoomActivity;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.server.StandInServer;
 
 import org.junit.After;
@@ -42,8 +42,7 @@ public class OAMeetingMainTabsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = StandIn.start();
     }
 
     @After

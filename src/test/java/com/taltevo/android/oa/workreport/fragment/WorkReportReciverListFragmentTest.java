@@ -15,11 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltevo.android.R;
-import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.oa.workreport.activity.WorkReportDetailActivity;
 import com.taltevo.android.oa.workreport.activity.WorkReportMainActivity;
-import com.taltevo.android.router.Router;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.server.StandInServer;
 
 import org.junit.After;
@@ -43,8 +41,7 @@ public class WorkReportReciverListFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = StandIn.start();
     }
 
     @After
@@ -75,9 +72,7 @@ public class WorkReportReciverListFragmentTest {
     }
 
     private WorkReportMainActivity openReports() throws Exception {
-        Activity home = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
-        assertTrue(Router.open(home, "zl://work-report/main?organizationId=5"));
-        Intent intent = shadowOf(home).getNextStartedActivity();
+        Intent intent = StandIn.route("zl://work-report/main?organizationId=5");
         assertEquals(WorkReportMainActivity.class.getName(), intent.getComponent().getClassName());
         WorkReportMainActivity main = Robolectric.buildActivity(WorkReportMainActivity.class, intent).setup().get();
         waitForCall(API, 1);

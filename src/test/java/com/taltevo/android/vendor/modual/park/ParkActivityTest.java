@@ -20,7 +20,7 @@ import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.router.Router;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.android.vendor.modual.park.recharge.CardRechargeActivity;
 import com.taltevo.android.vendor.modual.park.search.SearchCarActivity;
 import com.taltevo.android.vendor.modual.park.tempcard.TempCardRechargeActivity;
@@ -54,8 +54,7 @@ public class ParkActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = StandIn.start();
         server.answer("/parking/listParkingLots", LOTS);
         server.answer("/parking/getParkingCarNums", "{\"errorCode\":200,\"response\":{\"carNum\":37}}");
     }
@@ -99,9 +98,7 @@ public class ParkActivityTest {
 
     /** Opens the parking screen through its route and waits for its lot and vehicles. */
     public static ParkActivity open(StandInServer server, String url) throws InterruptedException {
-        Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
-        assertTrue(Router.open(from, url));
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = StandIn.route(url);
         ParkActivity park = Robolectric.buildActivity(ParkActivity.class, intent).setup().get();
         await(() -> ((TextView) park.findViewById(R.id.text_title)).getText().length() > 0
                 && called(server, "/parking/listParkingCarVerifications"));

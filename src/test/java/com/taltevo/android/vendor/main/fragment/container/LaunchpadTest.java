@@ -1,5 +1,6 @@
 package com.taltevo.android.vendor.main.fragment.container;
 
+import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.taltevo.android.R;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.cache.provider.CacheProvider;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.android.vendor.main.combo.ContainerCombo;
 import com.taltevo.android.vendor.modual.associationindex.actions.FragmentActionLaunchPad;
 import com.taltevo.android.vendor.modual.community.activity.CommunitySwitchActivity;
@@ -21,7 +23,6 @@ import com.taltevo.android.vendor.modual.community.activity.CommunitySwitchActiv
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.taltevo.android.modual.launchpad.navigator.DragAndDropGridView;
-import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.utils.PermissionUtils;
 import com.taltevo.android.vendor.main.MainActivity;
 import com.taltevo.server.StandInServer;
@@ -34,10 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchpadTest {
@@ -50,8 +49,7 @@ public class LaunchpadTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = StandIn.start();
         server.answer("/user/getUserTreasureForRuiAn", "{\"errorCode\":200,\"response\":{\"point\":12}}");
         Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.phoenix.cacheprovider");
     }
@@ -59,15 +57,6 @@ public class LaunchpadTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     static List<String> appNames(View root) {

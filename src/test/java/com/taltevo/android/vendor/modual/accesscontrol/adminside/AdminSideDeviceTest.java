@@ -1,5 +1,6 @@
 package com.taltevo.android.vendor.modual.accesscontrol.adminside;
 
+import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,7 @@ import android.widget.TextView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.android.vendor.modual.accesscontrol.adminside.common.TypeConst;
 import com.taltevo.android.vendor.modual.accesscontrol.adminside.model.ChooseModel;
 import com.taltevo.android.vendor.modual.accesscontrol.adminside.model.SceneModel;
@@ -39,12 +40,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** An older door device activated from the admin side, over Bluetooth with the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,8 +57,7 @@ public class AdminSideDeviceTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = StandIn.start();
         device = new BleDevice("C0:FF:EE:00:00:01", "aclink", -50, new byte[0]);
         // an older door device: it answers the activation with its public key, and the server's key with its activation record
         BleManager.setDevicesInRange(Collections.singletonList(device), (d, command) -> {
@@ -106,15 +104,6 @@ public class AdminSideDeviceTest {
         frame[4] = 1;
         frame[frame.length - 1] ^= 1;
         return frame;
-    }
-
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private StandInServer.Call call(String api) {

@@ -1,20 +1,16 @@
 package com.taltevo.android.vendor.modual.accesscontrol.adminside;
 
+import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltevo.android.R;
-import com.taltevo.android.base.BaseFragmentActivity;
-import com.taltevo.android.router.Router;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.ble.BleManager;
 import com.taltevo.ble.data.BleDevice;
 import com.taltevo.server.StandInServer;
@@ -27,10 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdminSideListTest {
@@ -38,8 +32,7 @@ public class AdminSideListTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = StandIn.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
@@ -48,15 +41,6 @@ public class AdminSideListTest {
     public void tearDown() {
         server.stop();
         BleManager.setDevicesInRange(Collections.emptyList(), null);
-    }
-
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private StandInServer.Call call(String api) {
@@ -82,9 +66,7 @@ public class AdminSideListTest {
         server.answer("/aclink/listUserAuth", "{\"errorCode\":200,\"response\":{\"auths\":["
                 + "{\"id\":1,\"doorName\":\"东门\",\"hardwareId\":\"AA:BB:CC:DD:EE:01\"},{\"id\":2,\"doorName\":\"北门\",\"hardwareId\":\"AA:BB:CC:DD:EE:02\"}]}}");
         server.answer("/aclink/checkMgmtAuth", "{\"errorCode\":200,\"response\":\"1\"}");
-        Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
-        assertTrue(Router.open(from, "zl://access-manage/index?appId=7"));
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = StandIn.route("zl://access-manage/index?appId=7");
         assertEquals(AclinkListActivity1.class.getName(), intent.getComponent().getClassName());
         AclinkListActivity1 list = Robolectric.buildActivity(AclinkListActivity1.class, intent).setup().get();
         RecyclerView doors = list.findViewById(R.id.recycler_view);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.android.vendor.modual.accesscontrol.customization.model.AccessCategory;
 import com.taltevo.ble.BleManager;
 import com.taltevo.ble.data.BleDevice;

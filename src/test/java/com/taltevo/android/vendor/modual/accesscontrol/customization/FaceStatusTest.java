@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.taltevo.android.R;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.android.utils.Stash;
 
 import org.junit.After;

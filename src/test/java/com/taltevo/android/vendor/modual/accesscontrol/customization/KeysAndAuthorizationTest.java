@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.router.Router;
+import com.taltevo.android.test.StandIn;
 
 import org.junit.After;
 import org.junit.Before;

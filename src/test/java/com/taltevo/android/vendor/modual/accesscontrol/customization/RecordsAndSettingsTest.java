@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.sdk.widget.NavigatorSearchView;
+import com.taltevo.android.test.StandIn;
 
 import java.util.List;
 

@@ -1,10 +1,10 @@
 package com.taltevo.android.vendor.modual.accesscontrol.monitor;
 
+import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
@@ -16,9 +16,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltevo.android.R;
-import com.taltevo.android.base.BaseFragmentActivity;
-import com.taltevo.android.router.Router;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.android.vendor.modual.accesscontrol.customization.view.LazyLoadFragmentTabHost;
 import com.taltevo.server.StandInServer;
 
@@ -31,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MonitorTest {
@@ -43,22 +39,12 @@ public class MonitorTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = StandIn.start();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private StandInServer.Call call(String api) {
@@ -71,9 +57,7 @@ public class MonitorTest {
     }
 
     private MonitorActivity openByRoute(String sceneType) {
-        Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
-        assertTrue(Router.open(from, "zl://access-control3/index?appId=7&sceneType=" + sceneType));
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = StandIn.route("zl://access-control3/index?appId=7&sceneType=" + sceneType);
         ActivityController<MonitorActivity> controller = Robolectric.buildActivity(MonitorActivity.class, intent).create();
         // Robolectric's TabHost opens no tab when the first is added (Android opens tab 0 there)
         ((LazyLoadFragmentTabHost) controller.get().findViewById(android.R.id.tabhost)).setCurrentTab(0);

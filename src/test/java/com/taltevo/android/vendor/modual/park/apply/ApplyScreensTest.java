@@ -20,7 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.android.vendor.modual.park.apply.event.GetBrandEvent;
 import com.taltevo.android.vendor.modual.park.util.KeyboardNumberUtil;
 import com.taltevo.android.vendor.modual.park.vehicle.VehicleScreensTest;
@@ -53,8 +53,7 @@ public class ApplyScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = StandIn.start();
         from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
     }
 

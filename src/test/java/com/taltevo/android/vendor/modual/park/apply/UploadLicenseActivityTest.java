@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.gallery.picturepicker.PicturePicker;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.android.utils.PermissionUtils;
 import com.taltevo.server.StandInServer;
 
@@ -46,8 +46,7 @@ public class UploadLicenseActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = StandIn.start();
     }
 
     @After

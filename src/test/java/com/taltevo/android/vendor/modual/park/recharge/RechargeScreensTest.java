@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.router.Router;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.android.vendor.modual.park.util.KeyboardNumberUtil;
 import com.taltevo.server.StandInServer;
 
@@ -46,8 +46,7 @@ public class RechargeScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = StandIn.start();
         from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.router.Router;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.android.vendor.modual.park.recharge.RechargeOrderDetailActivity;
 import com.taltevo.server.StandInServer;
 
@@ -39,8 +39,7 @@ public class TempCardScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = StandIn.start();
         from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
     }
 

@@ -4,7 +4,6 @@ import static com.taltevo.android.vendor.modual.park.ParkActivityTest.await;
 import static com.taltevo.android.vendor.modual.park.ParkActivityTest.call;
 import static com.taltevo.android.vendor.modual.park.ParkActivityTest.message;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,7 +13,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.taltevo.android.R;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.android.vendor.modual.park.ParkActivity;
 import com.taltevo.android.vendor.modual.park.ParkActivityTest;
 import com.taltevo.server.StandInServer;
@@ -36,8 +35,7 @@ public class VIPReserveFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = StandIn.start();
         server.answer("/parking/listParkingLots", ParkActivityTest.LOTS);
     }
 

@@ -1,5 +1,6 @@
 package com.taltevo.android.vendor.modual.servicealliance.activity;
 
+import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.taltevo.android.R;
-import com.taltevo.android.cache.provider.CacheProvider;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.server.StandInServer;
 
 import org.junit.After;
@@ -23,10 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceAllianceApplyActivityTest {
@@ -34,9 +32,7 @@ public class ServiceAllianceApplyActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
-        Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.phoenix.cacheprovider");
+        server = StandIn.startWithCache();
         server.answer("/yellowPage/getCustomRequestTemplate", "{\"errorCode\":200,\"response\":{\"buttonTitle\":\"预约服务\",\"dtos\":["
                 + "{\"fieldName\":\"name\",\"fieldDisplayName\":\"联系人\",\"fieldContentType\":\"text\",\"fieldType\":\"string\",\"requiredFlag\":1},"
                 + "{\"fieldName\":\"remark\",\"fieldDisplayName\":\"备注\",\"fieldContentType\":\"text\",\"fieldType\":\"string\",\"requiredFlag\":0}]}}");
@@ -45,15 +41,6 @@ public class ServiceAllianceApplyActivityTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static void editTexts(View view, List<EditText> found) {

@@ -15,8 +15,7 @@ import android.widget.TextView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.FragmentLaunch;
-import com.taltevo.android.cache.provider.CacheProvider;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.rest.common.TaskManagerActionData;
 import com.taltevo.server.StandInServer;
 
@@ -43,9 +42,7 @@ public class TaskManageTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
-        Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.phoenix.cacheprovider");
+        server = StandIn.startWithCache();
     }
 
     @After
@@ -54,12 +51,7 @@ public class TaskManageTest {
     }
 
     private void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out; sent " + server.getCalls().stream().map(c -> c.api + c.params).collect(java.util.stream.Collectors.toList()), done.getAsBoolean());
+        StandIn.waitFor(done, Integer.MAX_VALUE, 10000, () -> "timed out; sent " + server.getCalls().stream().map(c -> c.api + c.params).collect(java.util.stream.Collectors.toList()));
     }
 
     private static boolean shows(View view, String text) {

@@ -11,11 +11,11 @@ import androidx.fragment.app.Fragment;
 import com.taltevo.android.R;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.sdk.widget.zltablayout.ZLTabLayout;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.android.vendor.modual.accesscontrol.customization.AccessControlFaceStatusFragment2;
 import com.taltevo.android.vendor.modual.accesscontrol.customization.AccesscontrolActivity;
 import com.taltevo.android.vendor.modual.accesscontrol.customization.MykeyActivity;
 import com.taltevo.android.vendor.modual.accesscontrol.customization.ShotFaceActivity;
-import com.taltevo.android.vendor.modual.accesscontrol.customization.StandIn;
 
 import org.junit.After;
 import org.junit.Before;

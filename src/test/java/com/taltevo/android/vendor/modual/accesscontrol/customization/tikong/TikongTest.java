@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.cache.UserCacheSupport;
-import com.taltevo.android.vendor.modual.accesscontrol.customization.StandIn;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.android.vendor.modual.accesscontrol.customization.tikong.controller.WanglongController;
 import com.taltevo.android.vendor.modual.accesscontrol.customization.tikong.model.DefaultModel;
 import com.taltevo.android.vendor.modual.accesscontrol.customization.utils.CacheAccessControl;

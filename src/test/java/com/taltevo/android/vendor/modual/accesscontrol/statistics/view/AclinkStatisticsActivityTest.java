@@ -23,7 +23,7 @@ import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.cache.CommunityCache;
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.modual.address.standard.AddressModel;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.android.vendor.modual.accesscontrol.statistics.view.common.CommunityBottomSheetDialogFragment;
 import com.taltevo.android.vendor.modual.accesscontrol.statistics.view.common.EnterRecordActivity;
 import com.taltevo.android.vendor.modual.accesscontrol.statistics.view.common.MonthFragment;
@@ -70,8 +70,7 @@ public class AclinkStatisticsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = StandIn.start();
         server.answer("/aclink/getDoorOpenStatistics", STATISTICS);
         Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.phoenix.cacheprovider");
         AddressModel place = new AddressModel();

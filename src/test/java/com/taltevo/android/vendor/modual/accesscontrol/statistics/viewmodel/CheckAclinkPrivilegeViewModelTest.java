@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.taltevo.android.modual.address.standard.AddressModel;
 import com.taltevo.android.modual.workbench.WorkbenchHelper;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.rest.RestResponseBase;
 import com.taltevo.server.StandInServer;
 
@@ -34,8 +34,7 @@ public class CheckAclinkPrivilegeViewModelTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = StandIn.start();
         AddressModel place = new AddressModel();
         place.setId(41L);
         WorkbenchHelper.setCurrent(place);

@@ -1,4 +1,4 @@
-package com.taltevo.android.vendor.modual.accesscontrol.customization;
+package com.taltevo.android.test;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.server.StandInServer;
@@ -17,23 +18,51 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
-/** The server stand-in of a test, and the waits for its answers on the main looper. */
+/** The server stand-in of a test, the waits for its answers on the main looper, and the screens routes open. */
 public class StandIn {
     public final StandInServer server;
 
     public StandIn() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = start();
     }
 
+    /** A started stand-in that the app's requests go to. */
+    public static StandInServer start() throws Exception {
+        StandInServer server = StandInServer.start();
+        StaticUtils.setServerBase(server.getUrl());
+        return server;
+    }
+
+    /** As start, with the cache provider that screens reading the cache first need. */
+    public static StandInServer startWithCache() throws Exception {
+        StandInServer server = start();
+        Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.phoenix.cacheprovider");
+        return server;
+    }
+
+    /** Waits up to 10 s of wall time for done. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        waitFor(done, Integer.MAX_VALUE, 10000, () -> "timed out");
+    }
+
+    /** Waits for done through at most the given rounds of the looper, however long they take. */
+    public static void waitFor(BooleanSupplier done, int rounds) throws InterruptedException {
+        waitFor(done, rounds, Long.MAX_VALUE, () -> "timed out");
+    }
+
+    /**
+     * Idles the main looper 10 ms at a time, 10 ms of wall time apart, until done holds, for at most
+     * the given rounds and millis of wall time; then asserts done, failing with the message.
+     */
+    public static void waitFor(BooleanSupplier done, int rounds, long millis, Supplier<String> message) throws InterruptedException {
+        long began = System.currentTimeMillis();
+        for (int i = 0; i < rounds && !done.getAsBoolean() && System.currentTimeMillis() - began < millis; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue(message.get(), done.getAsBoolean());
     }
 
     public boolean called(String api) {
