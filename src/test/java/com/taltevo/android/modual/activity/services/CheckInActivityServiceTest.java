@@ -1,5 +1,6 @@
 package com.taltevo.android.modual.activity.services;
 
+import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,7 @@ import android.os.Looper;
 
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.router.Router;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.server.StandInServer;
 
 import org.junit.After;
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckInActivityServiceTest {
@@ -27,8 +27,7 @@ public class CheckInActivityServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = StandIn.start();
     }
 
     @After
@@ -46,11 +45,7 @@ public class CheckInActivityServiceTest {
         assertEquals(CheckInActivityService.class.getName(), intent.getComponent().getClassName());
         Robolectric.buildIntentService(CheckInActivityService.class, intent).create().handleIntent();
 
-        long end = System.currentTimeMillis() + 10000;
-        while (server.getCalls().isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
+        waitFor(() -> !server.getCalls().isEmpty());
         assertEquals("/activity/checkin", server.getCalls().get(0).api);
         assertEquals("5", server.getCalls().get(0).params.get("activityId"));
     }

@@ -1,5 +1,6 @@
 package com.taltevo.android.modual.form.ui;
 
+import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taltevo.android.R;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.gallery.ImageViewerActivity;
-import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.volley.framwork.toolbox.NetworkImageView;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.rest.generalformv2.PostGeneralFormFileValueItem;
 import com.taltevo.rest.generalformv2.PostGeneralFormValueUser;
 import com.taltevo.server.StandInServer;
@@ -31,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FormListsTest {
@@ -41,17 +41,8 @@ public class FormListsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = StandIn.start();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static String text(RecyclerView list, int row, int id) {
@@ -68,7 +59,7 @@ public class FormListsTest {
         server.answer("/admin/generalFormV2/listGeneralForms", "{\"errorCode\":200,\"response\":[{\"id\":9,\"formName\":\"报修\"},{\"id\":10,\"formName\":\"投诉\"}]}");
         FragmentLaunch screen = open(GeneralFormListFragment.class);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getChildCount() == 2);
+        waitFor(() -> list.getChildCount() == 2, 500);
         assertEquals("1.报修", text(list, 0, R.id.tv_value_id));
         assertEquals("2.投诉", text(list, 1, R.id.tv_value_id));
         assertEquals("279400", server.getCalls().get(0).params.get("moduleId"));
@@ -85,7 +76,7 @@ public class FormListsTest {
         server.answer("/generalFormV2/searchGeneralFormValues", "{\"errorCode\":200,\"response\":{\"formValues\":[{\"id\":15,\"formId\":9},{\"id\":16,\"formId\":9}]}}");
         FragmentLaunch screen = open(SearchGeneralFormValuesFragment.class);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getChildCount() == 2);
+        waitFor(() -> list.getChildCount() == 2, 500);
         assertEquals("编号：#16", text(list, 1, R.id.tv_value_id));
         assertEquals("20", server.getCalls().get(0).params.get("pageSize"));
 
@@ -103,7 +94,7 @@ public class FormListsTest {
     public void aFailedListAddsNoRows() throws Exception {
         server.answer("/admin/generalFormV2/listGeneralForms", "{\"errorCode\":500,\"errorDescription\":\"busy\"}");
         FragmentLaunch screen = open(GeneralFormListFragment.class);
-        waitFor(() -> server.getCalls().size() == 1);
+        waitFor(() -> server.getCalls().size() == 1, 500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildCount());
     }
@@ -119,7 +110,7 @@ public class FormListsTest {
         FormAttachmentsFragment.actionActivity(host, "附件", Arrays.asList(a, b));
         FragmentLaunch files = Robolectric.buildActivity(FragmentLaunch.class, shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView fileList = files.findViewById(R.id.recycler_view);
-        waitFor(() -> fileList.getChildCount() == 2);
+        waitFor(() -> fileList.getChildCount() == 2, 500);
         assertEquals("附件", files.getTitle().toString());
         assertEquals("照片.jpg", text(fileList, 1, R.id.tv_title));
         assertEquals("2.0 kB", text(fileList, 0, R.id.tv_sub));
@@ -131,7 +122,7 @@ public class FormListsTest {
         FormSelectedUsersFragment.actionActivity(host, "审批人", Arrays.asList(u, v));
         FragmentLaunch users = Robolectric.buildActivity(FragmentLaunch.class, shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView userList = users.findViewById(R.id.recycler_view);
-        waitFor(() -> userList.getChildCount() == 2);
+        waitFor(() -> userList.getChildCount() == 2, 500);
         assertEquals("李四", text(userList, 1, R.id.tv_title));
     }
 
@@ -147,7 +138,7 @@ public class FormListsTest {
         FormViewerFragment.actionActivity(host, "报修", 15L, true);
         FragmentLaunch screen = Robolectric.buildActivity(FragmentLaunch.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
         RecyclerView[] grid = new RecyclerView[1];
-        waitFor(() -> (grid[0] = find(screen.getWindow().getDecorView())) != null && grid[0].getChildCount() == 5);
+        waitFor(() -> (grid[0] = find(screen.getWindow().getDecorView())) != null && grid[0].getChildCount() == 5, 500);
         View first = grid[0].getChildAt(0);
         View fifth = grid[0].getChildAt(4);
         assertTrue(first instanceof NetworkImageView);

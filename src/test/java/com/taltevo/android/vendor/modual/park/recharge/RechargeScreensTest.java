@@ -21,7 +21,7 @@ import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.pay.ZlPayOrderInfoDTO;
 import com.taltevo.android.pay.v2.ZlPayV2Activity;
 import com.taltevo.android.router.Router;
-import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.test.StandIn;
 import com.taltevo.android.vendor.modual.park.util.KeyboardNumberUtil;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.server.StandInServer;
@@ -49,8 +49,7 @@ public class RechargeScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        StaticUtils.setServerBase(server.getUrl());
+        server = StandIn.start();
         from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
     }
 
