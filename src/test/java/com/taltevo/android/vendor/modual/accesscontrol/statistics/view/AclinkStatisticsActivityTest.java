@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +26,7 @@ import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.modual.address.standard.AddressModel;
 import com.taltevo.android.test.StandIn;
 import com.taltevo.android.vendor.modual.accesscontrol.statistics.view.common.CommunityBottomSheetDialogFragment;
+import com.taltevo.android.vendor.modual.accesscontrol.statistics.view.common.DateFragment;
 import com.taltevo.android.vendor.modual.accesscontrol.statistics.view.common.EnterRecordActivity;
 import com.taltevo.android.vendor.modual.accesscontrol.statistics.view.common.MonthFragment;
 import com.taltevo.android.vendor.modual.accesscontrol.statistics.view.common.RuleBottomSheetDialogFragment;
@@ -45,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -213,6 +216,28 @@ public class AclinkStatisticsActivityTest {
         await(() -> ((TextView) page.findViewById(R.id.tv_time)).getText().toString().endsWith("03")
                 || ((TextView) page.findViewById(R.id.tv_time)).getText().toString().contains("3月"));
         assertEquals("1", last(server, "/aclink/getDoorOpenStatistics").params.get("timeAxisType"));
+    }
+
+    @Test
+    public void timeSheetsDayPageChartsTheChosenDayHourByHour() throws Exception {
+        AclinkStatisticsActivity screen = open();
+        View page = view(screen, OpenDoorFragment.class);
+        page.findViewById(R.id.tv_time).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimeBottomSheetDialogFragment sheet = find(screen.getSupportFragmentManager(), TimeBottomSheetDialogFragment.class);
+        DateFragment day = find(sheet.getChildFragmentManager(), DateFragment.class);
+        Calendar chosen = Calendar.getInstance();
+        chosen.add(Calendar.DAY_OF_MONTH, -3);
+        ((DatePicker) day.requireView().findViewById(R.id.datePicker))
+                .updateDate(chosen.get(Calendar.YEAR), chosen.get(Calendar.MONTH), chosen.get(Calendar.DAY_OF_MONTH));
+        String label = (chosen.get(Calendar.MONTH) + 1) + "月" + chosen.get(Calendar.DAY_OF_MONTH) + "日";
+        await(() -> label.contentEquals(((TextView) page.findViewById(R.id.tv_time)).getText())
+                && "0".equals(last(server, "/aclink/getDoorOpenStatistics").params.get("timeAxisType")));
+        chosen.set(Calendar.HOUR_OF_DAY, 0);
+        chosen.set(Calendar.MINUTE, 0);
+        chosen.set(Calendar.SECOND, 0);
+        chosen.set(Calendar.MILLISECOND, 0);
+        assertEquals(String.valueOf(chosen.getTimeInMillis()), last(server, "/aclink/getDoorOpenStatistics").params.get("timeStamp"));
     }
 
     @Test
