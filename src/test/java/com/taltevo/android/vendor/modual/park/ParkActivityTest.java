@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,12 +20,19 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.cache.AddressCache;
+import com.taltevo.android.cache.provider.CacheProvider;
+import com.taltevo.android.modual.address.standard.AddressHelper;
+import com.taltevo.android.modual.address.standard.AddressModel;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.test.StandIn;
+import com.taltevo.android.vendor.modual.park.apply.ApplyCardChooseActivity;
 import com.taltevo.android.vendor.modual.park.recharge.CardRechargeActivity;
 import com.taltevo.android.vendor.modual.park.search.SearchCarActivity;
 import com.taltevo.android.vendor.modual.park.tempcard.TempCardRechargeActivity;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
+import com.taltevo.rest.user.LogonCommandResponse;
 import com.taltevo.server.StandInServer;
 
 import org.junit.After;
@@ -54,7 +63,7 @@ public class ParkActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
+        server = StandIn.startWithCache();
         server.answer("/parking/listParkingLots", LOTS);
         server.answer("/parking/getParkingCarNums", "{\"errorCode\":200,\"response\":{\"carNum\":37}}");
     }
@@ -221,11 +230,26 @@ public class ParkActivityTest {
     }
 
     @Test
-    public void rechargeTabOffersEachCardOfThePlateAndOpensTheChosenOnesRecharge() throws Exception {
+    public void rechargeTabOffersEachCardOfThePlateAndOpensTheChosenOnesRechargeAndTheCardApplication() throws Exception {
+        server.answer("/parking/listParkingLots", LOTS.replace("\"monthRechargeFlag\":1", "\"monthRechargeFlag\":1,\"monthCardFlag\":1"));
+        server.answer("/parking/listParkingCardRequestTypes", "{\"errorCode\":200,\"response\":["
+                + "{\"cardTypeId\":\"A\",\"cardTypeName\":\"白天卡\"},{\"cardTypeId\":\"B\",\"cardTypeName\":\"全天卡\"}]}");
         server.answer("/parking/getParkingCards", "{\"errorCode\":200,\"response\":["
                 + "{\"cardNumber\":\"C1\",\"plateNumber\":\"粤B12345\",\"cardStatus\":1},"
                 + "{\"cardNumber\":\"C2\",\"plateNumber\":\"粤B12345\",\"cardStatus\":1}]}");
-        LocalPreferences.saveString(org.robolectric.RuntimeEnvironment.getApplication(), "pref_key_plate_number", "粤B12345");
+        Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        LocalPreferences.saveString(app, "pref_key_plate_number", "粤B12345");
+        // a logged-on user whose current address is verified, as the application asks
+        LogonCommandResponse logon = new LogonCommandResponse();
+        logon.setUid(5L);
+        LocalPreferences.logonSuccess(app, 86, "13800000000", logon);
+        AddressModel home = GsonHelper.fromJson("{\"id\":9,\"status\":3}", AddressModel.class);
+        ContentValues values = new ContentValues();
+        values.put(AddressCache.KEY_ADDRESS_ID, 9L);
+        values.put(AddressCache.KEY_STATUS, 3);
+        values.put(AddressCache.KEY_JSON, GsonHelper.toJson(home));
+        app.getContentResolver().insert(CacheProvider.CacheUri.ADDRESS, values);
+        AddressHelper.setCurrent(home);
         ParkActivity park = open("zl://parking/index?appId=7");
 
         page(park, com.taltevo.android.vendor.modual.park.recharge.RechargeFragment.class).findViewById(R.id.tv_submit).performClick();
@@ -238,6 +262,14 @@ public class ParkActivityTest {
         Intent next = shadowOf(park).getNextStartedActivity();
         assertEquals(CardRechargeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("json").contains("\"cardNumber\":\"C2\""));
+
+        await(() -> park.mParkingCardRequestTypeDTOs.size() == 2);
+        page(park, com.taltevo.android.vendor.modual.park.recharge.RechargeFragment.class).findViewById(R.id.tv_apply_card).performClick();
+        Intent apply = shadowOf(park).getNextStartedActivity();
+        assertEquals(ApplyCardChooseActivity.class.getName(), apply.getComponent().getClassName());
+        assertTrue(apply.getStringExtra("json").contains("\"cardTypeId\":\"B\""));
+        assertEquals("粤B12345", apply.getStringExtra("plateNumber"));
+        assertTrue(apply.getStringExtra("parkingLot").contains("\"id\":11"));
     }
 
     @Test
