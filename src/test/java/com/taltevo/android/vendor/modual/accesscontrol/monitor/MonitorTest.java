@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.test.StandIn;
+import com.taltevo.android.vendor.modual.accesscontrol.customization.WebViewActivity;
 import com.taltevo.android.vendor.modual.accesscontrol.customization.view.LazyLoadFragmentTabHost;
 import com.taltevo.server.StandInServer;
 
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MonitorTest {
     private static final String VIDEOS = "{\"errorCode\":200,\"response\":{\"videos\":["
-            + "{\"name\":\"大堂摄像头\",\"ownerName\":\"一号楼\"},{\"name\":\"车库摄像头\",\"ownerName\":\"二号楼\"}]}}";
+            + "{\"name\":\"大堂摄像头\",\"ownerName\":\"一号楼\",\"url\":\"http://video/lobby\"},{\"name\":\"车库摄像头\",\"ownerName\":\"二号楼\",\"url\":\"http://video/garage\"}]}}";
 
     private StandInServer server;
 
@@ -79,6 +80,10 @@ public class MonitorTest {
         videos.measure(0, 0);
         videos.layout(0, 0, 1000, 2000);
         assertEquals("大堂摄像头", ((TextView) videos.getChildAt(1).findViewById(R.id.camera_name)).getText().toString());
+        videos.getChildAt(2).performClick();
+        Intent video = shadowOf(monitor).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("http://video/garage", video.getStringExtra("url"));
 
         LazyLoadFragmentTabHost tabs = monitor.findViewById(android.R.id.tabhost);
         tabs.setCurrentTab(1);
