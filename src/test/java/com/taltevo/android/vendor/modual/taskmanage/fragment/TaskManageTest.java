@@ -15,8 +15,11 @@ import android.widget.TextView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.FragmentLaunch;
+import com.taltevo.android.forum.Post;
+import com.taltevo.android.forum.activity.PostDetailActivity;
 import com.taltevo.android.test.StandIn;
 import com.taltevo.rest.common.TaskManagerActionData;
+import com.taltevo.rest.forum.PostDTO;
 import com.taltevo.server.StandInServer;
 
 import org.junit.After;
@@ -108,6 +111,15 @@ public class TaskManageTest {
         waitFor(() -> shows(manageRoot, "电梯故障") && shows(manageRoot, "水管漏水"));
         StandInServer.Call call = server.getCalls().stream().filter(c -> c.api.equals("/org/listTaskPostsByScene")).findFirst().get();
         assertEquals("8", call.params.get("communityId"));
+        ListView tasks = ((FragmentLaunch) manage).getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TaskListFragment)
+                .findFirst().get().getView().findViewById(R.id.list_shots);
+        waitFor(() -> tasks.getCount() == 3);
+        PostDTO tapped = ((Post) tasks.getItemAtPosition(1)).getPostDTO();
+        shadowOf(tasks).performItemClick(1);
+        Intent detail = shadowOf(manage).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals((long) tapped.getId(), detail.getLongExtra("topicId", 0));
+        assertEquals("TASK_ALL_LIST", detail.getStringExtra("ENTRANCE_PRIVILEGE"));
         shadowOf(manage).clickMenuItem(R.id.menu_mytask);
         Intent mine = shadowOf(manage).getNextStartedActivity();
         assertEquals(MyTaskFragment.class.getName(), mine.getStringExtra(FragmentLaunch.KEY_FRAGMENT_NAME));
