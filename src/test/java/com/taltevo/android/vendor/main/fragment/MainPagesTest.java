@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.test.StandIn;
 import com.taltevo.android.user.account.PasswordModifyActivity;
 import com.taltevo.android.vendor.main.MainActivity;
+import com.taltevo.android.vendor.modual.servicealliance.fragment.ServiceAllianceCategoryFragment;
 import com.taltevo.rest.user.UserInfo;
 import com.taltevo.server.StandInServer;
 
@@ -89,6 +91,11 @@ public class MainPagesTest {
         pager.setCurrentItem(1);
         View root = main.getWindow().getDecorView();
         waitFor(() -> shows(root, "家政服务") && shows(root, "维修服务"));
+        ((View) findText(root, "维修服务").getParent()).performClick();
+        Intent providers = StandIn.nextOf(main, FragmentLaunch.class);
+        assertEquals(ServiceAllianceCategoryFragment.class.getName(), providers.getStringExtra(FragmentLaunch.KEY_FRAGMENT_NAME));
+        assertEquals(22L, providers.getLongExtra("categoryId", 0));
+        assertEquals(1L, providers.getLongExtra("type", 0));
     }
 
     @Test
