@@ -1,5 +1,6 @@
 package com.taltevo.android.group;
 
+import static com.taltevo.android.test.StandIn.firstCall;
 import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,15 +68,6 @@ public class ClubScreensTest {
         server.stop();
     }
 
-    private StandInServer.Call call(String api) {
-        for (StandInServer.Call call : server.getCalls()) {
-            if (call.api.equals(api)) {
-                return call;
-            }
-        }
-        return null;
-    }
-
     private static BaseFragmentActivity from() {
         return Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
     }
@@ -92,10 +84,10 @@ public class ClubScreensTest {
         ClubDetailActivity screen = Robolectric.buildActivity(ClubDetailActivity.class, intent).setup().get();
 
         ListView list = screen.findViewById(R.id.list_shots);
-        waitFor(() -> list.getAdapter() != null && call("/forum/listTopics") != null
+        waitFor(() -> list.getAdapter() != null && firstCall(server, "/forum/listTopics") != null
                 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
-        assertEquals("7", call("/group/get").params.get("groupId"));
-        assertEquals("3", call("/forum/listTopics").params.get("forumId"));
+        assertEquals("7", firstCall(server, "/group/get").params.get("groupId"));
+        assertEquals("3", firstCall(server, "/forum/listTopics").params.get("forumId"));
         assertEquals("读书会", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
 
         screen.findViewById(R.id.tv_join).performClick();
@@ -110,9 +102,9 @@ public class ClubScreensTest {
         ClubDetailActivity.actionActivity(from(), 8L);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ClubDetailActivity screen = Robolectric.buildActivity(ClubDetailActivity.class, intent).setup().get();
-        waitFor(() -> call("/group/get") != null && screen.findViewById(R.id.content).getVisibility() == View.GONE
+        waitFor(() -> firstCall(server, "/group/get") != null && screen.findViewById(R.id.content).getVisibility() == View.GONE
                 && "俱乐部不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, call("/forum/listTopics"));
+        assertEquals(null, firstCall(server, "/forum/listTopics"));
     }
 
     @Test
@@ -123,9 +115,9 @@ public class ClubScreensTest {
         EditText text = ((TextInputLayout) screen.findViewById(R.id.text_input_layout)).getEditText();
         text.setText("我想加入");
         assertTrue(shadowOf(screen).clickMenuItem(R.id.menu_action_submit));
-        waitFor(() -> call("/group/requestToJoin") != null && ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        assertEquals("7", call("/group/requestToJoin").params.get("groupId"));
-        assertEquals("我想加入", call("/group/requestToJoin").params.get("requestText"));
+        waitFor(() -> firstCall(server, "/group/requestToJoin") != null && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("7", firstCall(server, "/group/requestToJoin").params.get("groupId"));
+        assertEquals("我想加入", firstCall(server, "/group/requestToJoin").params.get("requestText"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
@@ -162,8 +154,8 @@ public class ClubScreensTest {
         shadowOf(screen).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
 
         waitFor(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("7", call("/group/update").params.get("groupId"));
-        assertEquals("5", call("/group/update").params.get("categoryId"));
+        assertEquals("7", firstCall(server, "/group/update").params.get("groupId"));
+        assertEquals("5", firstCall(server, "/group/update").params.get("categoryId"));
         assertEquals("运动", ((TextView) screen.findViewById(R.id.tv_category)).getText().toString());
     }
 
@@ -203,7 +195,7 @@ public class ClubScreensTest {
 
         shadowOf(screen).clickMenuItem(R.id.menu_complete);
         waitFor(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));
-        StandInServer.Call create = call("/group/create");
+        StandInServer.Call create = firstCall(server, "/group/create");
         assertEquals("跑步团", create.params.get("name"));
         assertEquals("cs://1/logo.png", create.params.get("avatar"));
         assertEquals("2", create.params.get("categoryId"));
@@ -219,7 +211,7 @@ public class ClubScreensTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         TextView memberCount = members.findViewById(R.id.tv_count);
         waitFor(() -> "共12人".equals(memberCount.getText().toString()));
-        assertEquals("7", call("/group/get").params.get("groupId"));
+        assertEquals("7", firstCall(server, "/group/get").params.get("groupId"));
         assertEquals("行业协会成员", members.getTitle().toString());
 
         BroadcastActivity.actionActivity(from(), 7L, true, GROUP);
@@ -228,6 +220,6 @@ public class ClubScreensTest {
         TextView broadcastCount = broadcasts.findViewById(R.id.tv_count);
         waitFor(() -> "共3条广播".equals(broadcastCount.getText().toString()));
         assertEquals("读书会", ((TextView) broadcasts.findViewById(R.id.tv_content)).getText().toString());
-        assertEquals("7", call("/group/listBroadcasts").params.get("ownerId"));
+        assertEquals("7", firstCall(server, "/group/listBroadcasts").params.get("ownerId"));
     }
 }

@@ -74,6 +74,16 @@ public class StandIn {
         return false;
     }
 
+    /** The first call the server got on api, null when none. */
+    public static StandInServer.Call firstCall(StandInServer server, String api) {
+        for (StandInServer.Call call : server.getCalls()) {
+            if (call.api.equals(api)) {
+                return call;
+            }
+        }
+        return null;
+    }
+
     public StandInServer.Call call(String api) {
         StandInServer.Call last = null;
         for (StandInServer.Call call : server.getCalls()) {

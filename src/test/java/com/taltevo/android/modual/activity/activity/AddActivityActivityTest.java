@@ -1,5 +1,6 @@
 package com.taltevo.android.modual.activity.activity;
 
+import static com.taltevo.android.test.StandIn.firstCall;
 import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,15 +52,6 @@ public class AddActivityActivityTest {
         server.stop();
     }
 
-    private StandInServer.Call call(String api) {
-        for (StandInServer.Call call : server.getCalls()) {
-            if (call.api.equals(api)) {
-                return call;
-            }
-        }
-        return null;
-    }
-
     private static AddActivityActivity open(Runnable action) {
         action.run();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -89,7 +81,7 @@ public class AddActivityActivityTest {
 
         assertTrue(shadowOf(screen).clickMenuItem(R.id.menu_action_submit));
         waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
-        StandInServer.Call sent = call("/forum/newTopic");
+        StandInServer.Call sent = firstCall(server, "/forum/newTopic");
         assertEquals("2", sent.params.get("forumId"));
         assertEquals("4", sent.params.get("forumEntryId"));
         assertEquals("1", sent.params.get("moduleType"));
@@ -115,14 +107,14 @@ public class AddActivityActivityTest {
         shadowOf(screen).clickMenuItem(R.id.menu_action_submit);
         assertEquals("请选择活动地点", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(call("/forum/newTopic"));
+        assertNull(firstCall(server, "/forum/newTopic"));
 
         AddActivityActivity refused = open(fromClub);
         ((EditText) refused.findViewById(R.id.et_subject)).setText("读书分享会");
         EventBus.getDefault().post(new Address("图书馆二楼", 22.5, 113.9));
         shadowOf(refused).clickMenuItem(R.id.menu_action_submit);
         waitFor(() -> "没有发帖权限".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("3", call("/forum/newTopic").params.get("forumId"));
+        assertEquals("3", firstCall(server, "/forum/newTopic").params.get("forumId"));
         assertFalse(refused.isFinishing());
     }
 }

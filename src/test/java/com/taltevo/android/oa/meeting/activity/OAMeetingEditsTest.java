@@ -1,5 +1,6 @@
 package com.taltevo.android.oa.meeting.activity;
 
+import static com.taltevo.android.test.StandIn.firstCall;
 import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.shows;
 import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -58,15 +59,6 @@ public class OAMeetingEditsTest {
         server.stop();
     }
 
-    private StandInServer.Call call(String api) {
-        for (StandInServer.Call call : server.getCalls()) {
-            if (call.api.equals(api)) {
-                return call;
-            }
-        }
-        return null;
-    }
-
     private int calls(String api) {
         int n = 0;
         for (StandInServer.Call call : server.getCalls()) {
@@ -101,7 +93,7 @@ public class OAMeetingEditsTest {
         subject.setText("月会");
         shadowOf(edit).clickMenuItem(R.id.menu_action_save);
         waitFor(edit::isFinishing);
-        StandInServer.Call sent = call("/meeting/updateMeetingReservation");
+        StandInServer.Call sent = firstCall(server, "/meeting/updateMeetingReservation");
         assertEquals("月会", sent.params.get("subject"));
         assertEquals("7", sent.params.get("meetingReservationId"));
         assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
@@ -136,7 +128,7 @@ public class OAMeetingEditsTest {
         ((EditText) minutes.findViewById(R.id.edit_oa_meeting_minutes_content)).setText("预算通过");
         shadowOf(minutes).clickMenuItem(R.id.menu_action_save);
         waitFor(minutes::isFinishing);
-        StandInServer.Call sent = call("/meeting/createMeetingRecord");
+        StandInServer.Call sent = firstCall(server, "/meeting/createMeetingRecord");
         assertEquals("预算通过", sent.params.get("content"));
         assertEquals("7", sent.params.get("meetingReservationId"));
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
@@ -154,7 +146,7 @@ public class OAMeetingEditsTest {
         ((EditText) minutes.findViewById(R.id.edit_oa_meeting_minutes_content)).setText("预算未通过");
         shadowOf(minutes).clickMenuItem(R.id.menu_action_save);
         waitFor(() -> "编辑失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("3", call("/meeting/updateMeetingRecord").params.get("meetingRecordId"));
+        assertEquals("3", firstCall(server, "/meeting/updateMeetingRecord").params.get("meetingRecordId"));
         assertFalse(minutes.isFinishing());
     }
 
@@ -171,7 +163,7 @@ public class OAMeetingEditsTest {
         OAMeetingModelListActivity list = Robolectric.buildActivity(OAMeetingModelListActivity.class, open).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_oa_meeting_model_list);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
-        assertEquals("1", call("/meeting/listMeetingTemplates").params.get("organizationId"));
+        assertEquals("1", firstCall(server, "/meeting/listMeetingTemplates").params.get("organizationId"));
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         assertTrue(shows(rows, "评审模板"));
@@ -186,8 +178,8 @@ public class OAMeetingEditsTest {
         subject.setText("设计评审模板");
         shadowOf(model).clickMenuItem(R.id.menu_action_save);
         waitFor(model::isFinishing);
-        assertEquals("设计评审模板", call("/meeting/createOrUpdateMeetingTemplate").params.get("subject"));
-        assertEquals("22", call("/meeting/createOrUpdateMeetingTemplate").params.get("id"));
+        assertEquals("设计评审模板", firstCall(server, "/meeting/createOrUpdateMeetingTemplate").params.get("subject"));
+        assertEquals("22", firstCall(server, "/meeting/createOrUpdateMeetingTemplate").params.get("id"));
         shadowOf(list).receiveResult(editor, Activity.RESULT_OK, null);
         waitFor(() -> calls("/meeting/listMeetingTemplates") == 2);
 

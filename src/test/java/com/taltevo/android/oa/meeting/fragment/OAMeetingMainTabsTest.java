@@ -1,5 +1,6 @@
 package com.taltevo.android.oa.meeting.fragment;
 
+import static com.taltevo.android.test.StandIn.firstCall;
 import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.open;
 import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.shows;
 import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.waitFor;
@@ -50,15 +51,6 @@ public class OAMeetingMainTabsTest {
         server.stop();
     }
 
-    private StandInServer.Call call(String api) {
-        for (StandInServer.Call call : server.getCalls()) {
-            if (call.api.equals(api)) {
-                return call;
-            }
-        }
-        return null;
-    }
-
     private static RecyclerView laidOut(View screen, int id) {
         RecyclerView list = screen.findViewById(id);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -79,7 +71,7 @@ public class OAMeetingMainTabsTest {
         View root = main.getWindow().getDecorView();
         RecyclerView rooms = root.findViewById(R.id.rv_oa_meeting_room_list);
         waitFor(() -> rooms.getAdapter().getItemCount() >= 2);
-        assertEquals("1", call("/meeting/listMeetingRoomDetailInfosByDay").params.get("organizationId"));
+        assertEquals("1", firstCall(server, "/meeting/listMeetingRoomDetailInfosByDay").params.get("organizationId"));
         String[] week = main.getResources().getStringArray(R.array.custom_weekdays);
         assertTrue(Arrays.asList(week).contains(((TextView) root.findViewById(R.id.tv_one)).getText().toString()));
         laidOut(root, R.id.rv_oa_meeting_room_list);
@@ -94,12 +86,12 @@ public class OAMeetingMainTabsTest {
         assertEquals(OAMeetingRoomActivity.class.getName(), schedule.getComponent().getClassName());
         OAMeetingRoomActivity room = Robolectric.buildActivity(OAMeetingRoomActivity.class, schedule).setup().get();
         assertEquals("一号会议室", room.getTitle().toString());
-        waitFor(() -> call("/meeting/getMeetingRoomDetailInfo") != null);
-        assertEquals("4", call("/meeting/getMeetingRoomDetailInfo").params.get("meetingRoomId"));
+        waitFor(() -> firstCall(server, "/meeting/getMeetingRoomDetailInfo") != null);
+        assertEquals("4", firstCall(server, "/meeting/getMeetingRoomDetailInfo").params.get("meetingRoomId"));
 
         room.findViewById(R.id.tv_oa_meeting_reservation).performClick();
         waitFor(() -> shadowOf(room).peekNextStartedActivity() != null);
-        assertEquals("4", call("/meeting/meetingReservationLockTime").params.get("meetingRoomId"));
+        assertEquals("4", firstCall(server, "/meeting/meetingReservationLockTime").params.get("meetingRoomId"));
         Intent edit = shadowOf(room).getNextStartedActivity();
         assertEquals(OAMeetingEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(1, edit.getIntExtra("parent_activity", 0));

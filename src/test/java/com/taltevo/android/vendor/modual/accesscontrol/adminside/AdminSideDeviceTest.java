@@ -1,5 +1,6 @@
 package com.taltevo.android.vendor.modual.accesscontrol.adminside;
 
+import static com.taltevo.android.test.StandIn.firstCall;
 import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -106,15 +107,6 @@ public class AdminSideDeviceTest {
         return frame;
     }
 
-    private StandInServer.Call call(String api) {
-        for (StandInServer.Call call : server.getCalls()) {
-            if (call.api.equals(api)) {
-                return call;
-            }
-        }
-        return null;
-    }
-
     private <T extends Activity> T startNext(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
@@ -124,10 +116,10 @@ public class AdminSideDeviceTest {
     private void assertActivated(Activity screen) throws InterruptedException {
         waitFor(() -> screen.isFinishing());
         assertEquals(List.of(1, 2), written);
-        assertEquals("10", call("/aclink/activing").params.get("ownerId"));
-        assertEquals(Base64.encodeToString(DEVICE_PUBLIC_KEY, Base64.NO_WRAP), call("/aclink/activing").params.get("rsaAclinkPub"));
-        assertEquals("51", call("/aclink/active").params.get("doorId"));
-        assertEquals(Base64.encodeToString(ACTIVATION_RECORD, Base64.NO_WRAP), call("/aclink/active").params.get("content"));
+        assertEquals("10", firstCall(server, "/aclink/activing").params.get("ownerId"));
+        assertEquals(Base64.encodeToString(DEVICE_PUBLIC_KEY, Base64.NO_WRAP), firstCall(server, "/aclink/activing").params.get("rsaAclinkPub"));
+        assertEquals("51", firstCall(server, "/aclink/active").params.get("doorId"));
+        assertEquals(Base64.encodeToString(ACTIVATION_RECORD, Base64.NO_WRAP), firstCall(server, "/aclink/active").params.get("content"));
         assertEquals(AclinkActiveSuccessActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -154,7 +146,7 @@ public class AdminSideDeviceTest {
 
         screen.findViewById(R.id.btn_start_active).performClick();
         assertActivated(screen);
-        assertEquals("东门", call("/aclink/activing").params.get("displayName"));
+        assertEquals("东门", firstCall(server, "/aclink/activing").params.get("displayName"));
     }
 
     @Test
@@ -164,8 +156,8 @@ public class AdminSideDeviceTest {
         AclinkActiveBtNextActivity screen = startNext(from, AclinkActiveBtNextActivity.class);
         screen.findViewById(R.id.btn_active).performClick();
         assertActivated(screen);
-        assertEquals("1203", call("/aclink/activing").params.get("name"));
-        assertEquals("42", call("/aclink/activing").params.get("groupId"));
+        assertEquals("1203", firstCall(server, "/aclink/activing").params.get("name"));
+        assertEquals("42", firstCall(server, "/aclink/activing").params.get("groupId"));
     }
 
     private static BleDevice newDevice(String mac) {
@@ -188,7 +180,7 @@ public class AdminSideDeviceTest {
         AclinkListActivity list = startNext(from, AclinkListActivity.class);
         assertEquals("公共门禁管理", list.getTitle().toString());
         ListView doors = list.findViewById(R.id.listView);
-        waitFor(() -> doors.getAdapter().getCount() == 3 && call("/aclink/listUserAuth") != null); // two doors and the footer
+        waitFor(() -> doors.getAdapter().getCount() == 3 && firstCall(server, "/aclink/listUserAuth") != null); // two doors and the footer
 
         doors.performItemClick(null, 1, 1);
         Intent msg = shadowOf(list).getNextStartedActivity();
@@ -209,8 +201,8 @@ public class AdminSideDeviceTest {
         shadowOf(modify).clickMenuItem(R.id.menu_action_save);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(modify::isFinishing);
-        assertEquals("51", call("/aclink/updateDoorAccess").params.get("id"));
-        assertEquals("新说明", call("/aclink/updateDoorAccess").params.get("description"));
+        assertEquals("51", firstCall(server, "/aclink/updateDoorAccess").params.get("id"));
+        assertEquals("新说明", firstCall(server, "/aclink/updateDoorAccess").params.get("description"));
         assertEquals(Activity.RESULT_OK, shadowOf(modify).getResultCode());
         assertEquals("新说明", shadowOf(modify).getResultIntent().getStringExtra("content"));
         assertEquals("更新成功!", ShadowToast.getTextOfLatestToast());
@@ -253,9 +245,9 @@ public class AdminSideDeviceTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("lab", ((TextView) screen.findViewById(R.id.tv_cur_wifi)).getText().toString());
-        assertEquals("51", call("/aclink/getWifiMgmtCmd").params.get("doorId"));
-        assertEquals("lab", call("/aclink/getWifiMgmtCmd").params.get("wifiSsid"));
-        assertEquals("secret88", call("/aclink/getWifiMgmtCmd").params.get("wifiPwd"));
+        assertEquals("51", firstCall(server, "/aclink/getWifiMgmtCmd").params.get("doorId"));
+        assertEquals("lab", firstCall(server, "/aclink/getWifiMgmtCmd").params.get("wifiSsid"));
+        assertEquals("secret88", firstCall(server, "/aclink/getWifiMgmtCmd").params.get("wifiPwd"));
         assertEquals(List.of(12), written);
 
         screen.findViewById(R.id.tv_user_defined).performClick();
@@ -268,9 +260,9 @@ public class AdminSideDeviceTest {
         ((EditText) screen.findViewById(R.id.et_pwd)).setText("pass1234");
         shadowOf(screen).clickMenuItem(R.id.action_commit);
         waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("51", call("/aclink/getWifiMgmtCmd").params.get("doorId"));
-        assertEquals("guest", call("/aclink/getWifiMgmtCmd").params.get("wifiSsid"));
-        assertEquals("pass1234", call("/aclink/getWifiMgmtCmd").params.get("wifiPwd"));
+        assertEquals("51", firstCall(server, "/aclink/getWifiMgmtCmd").params.get("doorId"));
+        assertEquals("guest", firstCall(server, "/aclink/getWifiMgmtCmd").params.get("wifiSsid"));
+        assertEquals("pass1234", firstCall(server, "/aclink/getWifiMgmtCmd").params.get("wifiPwd"));
         assertEquals(List.of(12), written);
     }
 
@@ -406,7 +398,7 @@ public class AdminSideDeviceTest {
         AclinkMsgActivity.actionActivity(from, device);
         AclinkMsgActivity msg = startNext(from, AclinkMsgActivity.class);
         waitFor(() -> "东门".equals(((TextView) msg.findViewById(R.id.tv_name)).getText().toString()));
-        assertEquals("C0:FF:EE:00:00:01", call("/aclink/getDoorAccessAdminInfo").params.get("hardwareId"));
+        assertEquals("C0:FF:EE:00:00:01", firstCall(server, "/aclink/getDoorAccessAdminInfo").params.get("hardwareId"));
         msg.findViewById(R.id.layout_show_details).performClick();
         Intent details = shadowOf(msg).getNextStartedActivity();
         assertEquals(AclinkDetailsMsgActivity1.class.getName(), details.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.taltevo.android.vendor.modual.accesscontrol.adminside;
 
+import static com.taltevo.android.test.StandIn.firstCall;
 import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,15 +44,6 @@ public class AdminSideListTest {
         BleManager.setDevicesInRange(Collections.emptyList(), null);
     }
 
-    private StandInServer.Call call(String api) {
-        for (StandInServer.Call call : server.getCalls()) {
-            if (call.api.equals(api)) {
-                return call;
-            }
-        }
-        return null;
-    }
-
     private static BleDevice device(String mac) {
         byte[] record = new byte[40];
         record[5] = (byte) 0xAC;
@@ -70,8 +62,8 @@ public class AdminSideListTest {
         assertEquals(AclinkListActivity1.class.getName(), intent.getComponent().getClassName());
         AclinkListActivity1 list = Robolectric.buildActivity(AclinkListActivity1.class, intent).setup().get();
         RecyclerView doors = list.findViewById(R.id.recycler_view);
-        waitFor(() -> doors.getAdapter().getItemCount() == 2 && call("/aclink/checkMgmtAuth") != null);
-        assertEquals("7", call("/aclink/checkMgmtAuth").params.get("appId"));
+        waitFor(() -> doors.getAdapter().getItemCount() == 2 && firstCall(server, "/aclink/checkMgmtAuth") != null);
+        assertEquals("7", firstCall(server, "/aclink/checkMgmtAuth").params.get("appId"));
 
         doors.measure(0, 0);
         doors.layout(0, 0, 1000, 2000);

@@ -1,5 +1,6 @@
 package com.taltevo.android.vendor.modual.accesscontrol.monitor;
 
+import static com.taltevo.android.test.StandIn.firstCall;
 import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,15 +49,6 @@ public class MonitorTest {
         server.stop();
     }
 
-    private StandInServer.Call call(String api) {
-        for (StandInServer.Call call : server.getCalls()) {
-            if (call.api.equals(api)) {
-                return call;
-            }
-        }
-        return null;
-    }
-
     private MonitorActivity openByRoute(String sceneType) {
         Intent intent = StandIn.route("zl://access-control3/index?appId=7&sceneType=" + sceneType);
         ActivityController<MonitorActivity> controller = Robolectric.buildActivity(MonitorActivity.class, intent).create();
@@ -76,7 +68,7 @@ public class MonitorTest {
         RecyclerView videos = monitor.findViewById(R.id.recycler_view);
         // a header row, then one row a camera
         waitFor(() -> videos.getAdapter().getItemCount() == 3);
-        assertEquals("7", call("/aclink/checkMobilePrivilege").params.get("appId"));
+        assertEquals("7", firstCall(server, "/aclink/checkMobilePrivilege").params.get("appId"));
         videos.measure(0, 0);
         videos.layout(0, 0, 1000, 2000);
         assertEquals("大堂摄像头", ((TextView) videos.getChildAt(1).findViewById(R.id.camera_name)).getText().toString());
@@ -118,13 +110,13 @@ public class MonitorTest {
         shadowOf(search).setCurrentFocus(keyword);
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, call("/aclink/listCurrentVideo"));
+        assertEquals(null, firstCall(server, "/aclink/listCurrentVideo"));
 
         keyword.setText("车库");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView list = search.findViewById(R.id.lv_result);
         waitFor(() -> list.getAdapter().getCount() == 2);
-        assertEquals("车库", call("/aclink/listCurrentVideo").params.get("keyWord"));
+        assertEquals("车库", firstCall(server, "/aclink/listCurrentVideo").params.get("keyWord"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.taltevo.android.vendor.modual.accesscontrol.userside;
 
+import static com.taltevo.android.test.StandIn.firstCall;
 import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -56,15 +57,6 @@ public class UserSideKeyDetailsTest {
         server.stop();
     }
 
-    private StandInServer.Call call(String api) {
-        for (StandInServer.Call call : server.getCalls()) {
-            if (call.api.equals(api)) {
-                return call;
-            }
-        }
-        return null;
-    }
-
     private <T extends Activity> T startNext(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
@@ -87,7 +79,7 @@ public class UserSideKeyDetailsTest {
         Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
         AccessControlDetailsActivity.actionActivity(from, key(), R.drawable.ac_bg_blue_gradient, 0xFF5CD9D9, null);
         AccessControlDetailsActivity details = startNext(from, AccessControlDetailsActivity.class);
-        waitFor(() -> call("/aclink/getUserKeyInfo") != null);
+        waitFor(() -> firstCall(server, "/aclink/getUserKeyInfo") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         return details;
     }
@@ -95,12 +87,12 @@ public class UserSideKeyDetailsTest {
     @Test
     public void detailsLoadTheKeyOpenRemotelyAndShowTheAuthorization() throws Exception {
         AccessControlDetailsActivity details = openDetails();
-        assertEquals("1", call("/aclink/getUserKeyInfo").params.get("authId"));
+        assertEquals("1", firstCall(server, "/aclink/getUserKeyInfo").params.get("authId"));
         assertEquals("东门", ((TextView) details.findViewById(R.id.tv_name)).getText().toString());
 
         details.findViewById(R.id.btn_remote).performClick();
         waitFor(() -> "开门指令发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", call("/aclink/remoteOpen").params.get("authId"));
+        assertEquals("1", firstCall(server, "/aclink/remoteOpen").params.get("authId"));
 
         details.findViewById(R.id.layout_show_auth).performClick();
         AuthorizeInfoActivity info = startNext(details, AuthorizeInfoActivity.class);
@@ -124,13 +116,13 @@ public class UserSideKeyDetailsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // repeats within a moment are dropped
         temp.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请输入电话号码", ShadowToast.getTextOfLatestToast());
-        assertNull(call("/aclink/createDoorVistor"));
+        assertNull(firstCall(server, "/aclink/createDoorVistor"));
 
         ((EditText) temp.findViewById(R.id.et_phone)).setText("13800000000");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         temp.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> shadowOf(temp).peekNextStartedActivity() != null);
-        StandInServer.Call sent = call("/aclink/createDoorVistor");
+        StandInServer.Call sent = firstCall(server, "/aclink/createDoorVistor");
         assertEquals("11", sent.params.get("doorId"));
         assertEquals("张三", sent.params.get("userName"));
         assertEquals("13800000000", sent.params.get("phone"));
@@ -147,11 +139,11 @@ public class UserSideKeyDetailsTest {
 
         list.performItemClick(null, 1, 1);
         AclinkDetailsActivity details = startNext(keys, AclinkDetailsActivity.class);
-        waitFor(() -> call("/aclink/getUserKeyInfo") != null);
+        waitFor(() -> firstCall(server, "/aclink/getUserKeyInfo") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         details.findViewById(R.id.btn_remote).performClick();
-        waitFor(() -> call("/aclink/remoteOpen") != null);
-        assertEquals("2", call("/aclink/remoteOpen").params.get("authId"));
+        waitFor(() -> firstCall(server, "/aclink/remoteOpen") != null);
+        assertEquals("2", firstCall(server, "/aclink/remoteOpen").params.get("authId"));
 
         shadowOf(keys).clickMenuItem(R.id.setting);
         AclinkSettingActivity setting = startNext(keys, AclinkSettingActivity.class);
@@ -161,8 +153,8 @@ public class UserSideKeyDetailsTest {
         shadowOf(setting).receiveResult(choose, Activity.RESULT_OK,
                 new Intent().putExtra("door_name", "北门").putExtra("door_mac", "AA:BB:CC:DD:EE:02"));
         ((SwitchCompat) setting.findViewById(R.id.switch_accesscontrol_shake)).setChecked(true);
-        waitFor(() -> call("/user/updateShakeOpenDoor") != null);
-        assertEquals("AA:BB:CC:DD:EE:02", call("/user/updateShakeOpenDoor").params.get("hardwareId"));
+        waitFor(() -> firstCall(server, "/user/updateShakeOpenDoor") != null);
+        assertEquals("AA:BB:CC:DD:EE:02", firstCall(server, "/user/updateShakeOpenDoor").params.get("hardwareId"));
         assertEquals("北门", ((TextView) setting.findViewById(R.id.tv_device)).getText().toString());
     }
     @Test
@@ -179,7 +171,7 @@ public class UserSideKeyDetailsTest {
         assertEquals("1", ((TextView) temp.findViewById(R.id.tv_times)).getText().toString());
         temp.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> shadowOf(temp).peekNextStartedActivity() != null);
-        StandInServer.Call sent = call("/aclink/createDoorVistor");
+        StandInServer.Call sent = firstCall(server, "/aclink/createDoorVistor");
         assertEquals("1", sent.params.get("authRuleType"));
         assertEquals("1", sent.params.get("totalAuthAmount"));
         assertNull(sent.params.get("validFromMs"));
@@ -195,7 +187,7 @@ public class UserSideKeyDetailsTest {
         Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
         AccessControlDetailsActivity.actionActivity(from, key(), R.drawable.ac_bg_blue_gradient, 0xFF5CD9D9, null);
         AccessControlDetailsActivity details = startNext(from, AccessControlDetailsActivity.class);
-        waitFor(() -> call("/aclink/getUserKeyInfo") != null);
+        waitFor(() -> firstCall(server, "/aclink/getUserKeyInfo") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         details.findViewById(R.id.layout_temp_auth).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -223,8 +215,8 @@ public class UserSideKeyDetailsTest {
         assertTrue(end.getText().toString().endsWith("23:59"));
 
         temp.findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> call("/aclink/createDoorVistor") != null);
-        StandInServer.Call sent = call("/aclink/createDoorVistor");
+        waitFor(() -> firstCall(server, "/aclink/createDoorVistor") != null);
+        StandInServer.Call sent = firstCall(server, "/aclink/createDoorVistor");
         assertEquals("7", sent.params.get("customInputs[0].id"));
         assertEquals("送货", sent.params.get("customInputs[0].name"));
         assertEquals("8", sent.params.get("customInputs[1].id"));

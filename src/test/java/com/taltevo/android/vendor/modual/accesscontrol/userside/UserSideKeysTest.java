@@ -1,5 +1,6 @@
 package com.taltevo.android.vendor.modual.accesscontrol.userside;
 
+import static com.taltevo.android.test.StandIn.firstCall;
 import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -53,15 +54,6 @@ public class UserSideKeysTest {
         server.stop();
     }
 
-    private StandInServer.Call call(String api) {
-        for (StandInServer.Call call : server.getCalls()) {
-            if (call.api.equals(api)) {
-                return call;
-            }
-        }
-        return null;
-    }
-
     private <T extends Activity> T startNext(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
@@ -101,7 +93,7 @@ public class UserSideKeysTest {
         intent.putExtra("appId", 7L);
         AccessControlSettingActivity setting = Robolectric.buildActivity(AccessControlSettingActivity.class, intent).setup().get();
         waitFor(() -> setting.findViewById(R.id.tv_statistics).getVisibility() == View.VISIBLE);
-        assertEquals("7", call("/aclink/checkAclinkPrivilege").params.get("appId"));
+        assertEquals("7", firstCall(server, "/aclink/checkAclinkPrivilege").params.get("appId"));
 
         setting.findViewById(R.id.layout_setting_shake).performClick();
         ShakeDeviceChooseActivity doors = startNext(setting, ShakeDeviceChooseActivity.class);
@@ -123,7 +115,7 @@ public class UserSideKeysTest {
         assertEquals(1, ((RecyclerView) top.findViewById(R.id.recycler_top)).getAdapter().getItemCount());
         shadowOf(top).clickMenuItem(R.id.menu_action_save);
         waitFor(top::isFinishing);
-        assertEquals("2", call("/aclink/setTopKeyList").params.get("authIds[0]"));
+        assertEquals("2", firstCall(server, "/aclink/setTopKeyList").params.get("authIds[0]"));
     }
 
     @Test
@@ -135,12 +127,12 @@ public class UserSideKeysTest {
         shadowOf(search).setCurrentFocus(keyword);
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请填写门禁名称/所属企业/所属项目", ShadowToast.getTextOfLatestToast());
-        assertNull(call("/aclink/listUserAuth"));
+        assertNull(firstCall(server, "/aclink/listUserAuth"));
 
         keyword.setText("门");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = search.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("门", call("/aclink/listUserAuth").params.get("keyWord"));
+        assertEquals("门", firstCall(server, "/aclink/listUserAuth").params.get("keyWord"));
     }
 }
