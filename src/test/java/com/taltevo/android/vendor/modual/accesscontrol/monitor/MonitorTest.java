@@ -1,6 +1,8 @@
 package com.taltevo.android.vendor.modual.accesscontrol.monitor;
 
 import static com.taltevo.android.test.StandIn.firstCall;
+import static com.taltevo.android.vendor.modual.accesscontrol.AccessControlRows.assertRow;
+import static com.taltevo.android.vendor.modual.accesscontrol.AccessControlRows.shows;
 import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,10 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MonitorTest {
     private static final String VIDEOS = "{\"errorCode\":200,\"response\":{\"videos\":["
             + "{\"name\":\"大堂摄像头\",\"ownerName\":\"一号楼\",\"url\":\"http://video/lobby\"},{\"name\":\"车库摄像头\",\"ownerName\":\"二号楼\",\"url\":\"http://video/garage\"}]}}";
@@ -81,9 +86,22 @@ public class MonitorTest {
         tabs.setCurrentTab(1);
         shadowOf(Looper.getMainLooper()).idle();
         ExceptionWarningFragment warnings = (ExceptionWarningFragment) monitor.getSupportFragmentManager().findFragmentByTag("异常提醒");
-        ListView list = warnings.getView().findViewById(R.id.list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 4);
+        View tab = warnings.getView();
+        ListView list = tab.findViewById(R.id.list);
+        // a date's header row, then its exceptions' rows, all laid out below the filters
+        waitFor(() -> list.getChildCount() >= 4 && list.getChildAt(3).getHeight() > 0);
         assertEquals("企业异常提醒", monitor.getBaseActionBar().getToolbar().getTitle().toString());
+        assertRow(tab.findViewById(R.id.type_filter_container), "全部类型");
+        assertRow(tab.findViewById(R.id.camera_filter_container), "全部摄像头");
+        assertRow(tab.findViewById(R.id.time_slot_filter_container), "最近7天内");
+        assertEquals(1, tab.findViewById(R.id.divider).getHeight());
+        assertEquals("2026-12-01", ((TextView) list.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());
+        assertTrue(shows(list.getChildAt(1), "陌生人") && shows(list.getChildAt(1), "大堂摄像头") && shows(list.getChildAt(1), "东门"));
+        assertTrue(shows(list.getChildAt(3), "车库摄像头") && shows(list.getChildAt(3), "北门"));
+        list.performItemClick(list.getChildAt(3), 3, 3);
+        Intent detail = shadowOf(monitor).getNextStartedActivity();
+        assertEquals(ExceptionDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("exception").contains("北门"));
     }
 
     @Test
