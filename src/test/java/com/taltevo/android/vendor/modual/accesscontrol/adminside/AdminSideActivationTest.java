@@ -1,6 +1,8 @@
 package com.taltevo.android.vendor.modual.accesscontrol.adminside;
 
 import static com.taltevo.android.test.StandIn.waitFor;
+import static com.taltevo.android.vendor.modual.accesscontrol.AccessControlRows.assertRow;
+import static com.taltevo.android.vendor.modual.accesscontrol.AccessControlRows.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.cache.CommunityCache;
 import com.taltevo.android.test.StandIn;
 import com.taltevo.android.vendor.modual.accesscontrol.adminside.event.ActiveResultEvent;
+import com.taltevo.android.vendor.modual.community.activity.CommunitySwitchActivity;
 import com.taltevo.ble.BleManager;
 import com.taltevo.ble.data.BleDevice;
 import com.taltevo.server.StandInServer;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -39,12 +44,13 @@ import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AdminSideActivationTest {
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
+        server = StandIn.startWithCache();
     }
 
     @After
@@ -112,6 +118,7 @@ public class AdminSideActivationTest {
         ListView list = (ListView) selector.getChildAt(1);
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("5", server.getCalls().get(0).params.get("communityId"));
+        assertRow(space.findViewById(R.id.btn_cancel), "取消");
 
         list.performItemClick(null, 1, 1);
         assertEquals(11, list.getAdapter().getCount()); // floors -5 to 5 of the second building
@@ -122,16 +129,41 @@ public class AdminSideActivationTest {
         assertTrue(space.isFinishing());
     }
 
+    /** The relation search looks in the communities the community switch cached, and hands the picked one back to the form. */
     @Test
-    public void theRelationSearchAsksForAName() {
-        SearchRelativeActivity relative = Robolectric.buildActivity(SearchRelativeActivity.class).setup().get();
+    public void theRelationSearchAsksForANameThenHandsBackThePickedProject() throws Exception {
+        server.answer("/community/listAllCommunities", "{\"errorCode\":200,\"response\":[{\"id\":7,\"name\":\"阳光花园\"},{\"id\":8,\"name\":\"星河湾\"}]}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CommunitySwitchActivity.actionActivityForResult(caller, 0);
+        Robolectric.buildActivity(CommunitySwitchActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        waitFor(() -> CommunityCache.getAllOrderByPinyin(caller).size() == 2);
+
+        Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        AclinkActiveActivity1.actionActivity(from, newDevice("AA:BB:CC:DD:EE:01"), 1);
+        AclinkActiveActivity1 form = startNext(from, AclinkActiveActivity1.class);
+        assertRow(form.findViewById(R.id.relative_container), "所属关系");
+        form.findViewById(R.id.relative_container).performClick();
+        Intent search = shadowOf(form).getNextStartedActivityForResult().intent;
+        SearchRelativeActivity relative = Robolectric.buildActivity(SearchRelativeActivity.class, search).setup().get();
+        assertRow(relative.findViewById(R.id.btn_cancel), "取消");
         EditText keyword = relative.findViewById(R.id.search_src_text);
         keyword.requestFocus();
         shadowOf(relative).setCurrentFocus(keyword);
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请填写所属所属公司/项目名称", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, ((RecyclerView) relative.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+
+        keyword.setText("星河");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = relative.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1 && shows(list.getChildAt(0), "星河湾"));
+        list.getChildAt(0).performClick();
+        assertTrue(relative.isFinishing());
+        shadowOf(form).receiveResult(search, shadowOf(relative).getResultCode(), shadowOf(relative).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertRow(form.findViewById(R.id.relative_container), "星河湾");
+        assertTrue(form.getSupportFragmentManager().findFragmentById(R.id.select_relative_container) instanceof RelativeCommunityFragment);
     }
+
     @Test
     public void theGroupChoiceListsTheGroupsAfterNoneAndReturnsThePickedOne() throws Exception {
         server.answer("/aclink/listDoorGroupNew", "{\"errorCode\":200,\"response\":{\"group\":["

@@ -2,6 +2,7 @@ package com.taltevo.android.vendor.modual.accesscontrol.adminside;
 
 import static com.taltevo.android.test.StandIn.firstCall;
 import static com.taltevo.android.test.StandIn.waitFor;
+import static com.taltevo.android.vendor.modual.accesscontrol.AccessControlRows.assertRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +50,7 @@ import java.util.List;
 
 /** An older door device activated from the admin side, over Bluetooth with the server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AdminSideDeviceTest {
     private static final byte[] DEVICE_PUBLIC_KEY = {11, 22, 33, 44};
     private static final byte[] ACTIVATION_RECORD = {55, 66, 77};
@@ -135,14 +138,21 @@ public class AdminSideDeviceTest {
         AclinkActiveActivity.actionActivity(from, device, AclinkActiveActivity.TYPE_ACTIVE_BT);
         AclinkActiveActivity screen = startNext(from, AclinkActiveActivity.class);
         assertEquals("总部", ((TextView) screen.findViewById(R.id.tv_owner_company)).getText().toString());
+        assertRow(screen.findViewById(R.id.layout_address), "门禁位置");
+        assertRow(screen.findViewById(R.id.layout_group), "门禁组");
+        assertEquals(View.GONE, screen.findViewById(R.id.layout_project).getVisibility());
 
         screen.findViewById(R.id.layout_office_location).performClick();
         Intent site = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(site, Activity.RESULT_OK, new Intent().putExtra("name", "三楼").putExtra("id", 33L));
-        assertEquals("三楼", ((TextView) screen.findViewById(R.id.tv_company_site)).getText().toString());
+        assertRow(screen.findViewById(R.id.layout_office_location), "办公地点");
+        assertRow(screen.findViewById(R.id.layout_office_location), "三楼");
         ((EditText) screen.findViewById(R.id.et_name)).setText("东门");
         screen.findViewById(R.id.btn_next).performClick();
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_active_tips).getVisibility());
+        // the form gives way to the activation step: its tips, a 1px line and the start
+        assertEquals(View.GONE, screen.findViewById(R.id.layout_active).getVisibility());
+        assertRow(screen.findViewById(R.id.layout_active_tips), "激活按钮");
+        assertEquals(1, screen.findViewById(R.id.view_line).getHeight());
 
         screen.findViewById(R.id.btn_start_active).performClick();
         assertActivated(screen);
@@ -181,6 +191,7 @@ public class AdminSideDeviceTest {
         assertEquals("公共门禁管理", list.getTitle().toString());
         ListView doors = list.findViewById(R.id.listView);
         waitFor(() -> doors.getAdapter().getCount() == 3 && firstCall(server, "/aclink/listUserAuth") != null); // two doors and the footer
+        waitFor(() -> doors.getChildCount() == 3 && doors.getChildAt(1).getHeight() > 0);
 
         doors.performItemClick(null, 1, 1);
         Intent msg = shadowOf(list).getNextStartedActivity();
@@ -332,18 +343,23 @@ public class AdminSideDeviceTest {
         AclinkActiveActivity1 form = formWithRelation((byte) 0);
         assertTrue(form.getSupportFragmentManager().findFragmentById(R.id.select_relative_container) instanceof RelativeCommunityFragment);
         assertEquals("无", ((TextView) form.findViewById(R.id.tv_manage_company)).getText().toString());
+        assertRow(form.findViewById(R.id.location_container), "门禁位置");
+        assertRow(form.findViewById(R.id.group_container), "门禁组");
+        assertRow(form.findViewById(R.id.public_ac_level_container), "公用门禁层级");
+        assertRow(form.findViewById(R.id.space_container), "所在位置");
         form.findViewById(R.id.space_container).performClick();
         Intent space = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(SearchSpaceActivity.class.getName(), space.getComponent().getClassName());
         assertEquals(5L, space.getLongExtra("communityId", 0));
         shadowOf(form).receiveResult(space, Activity.RESULT_OK, new Intent().putExtra("buildingName", "一号楼").putExtra("floorName", "3层"));
-        assertEquals("一号楼 3层", ((TextView) form.findViewById(R.id.tv_space)).getText().toString());
+        assertRow(form.findViewById(R.id.space_container), "一号楼 3层");
     }
 
     @Test
     public void anEnterpriseRelationAsksForTheOffice() throws Exception {
         AclinkActiveActivity1 form = formWithRelation((byte) 1);
         assertTrue(form.getSupportFragmentManager().findFragmentById(R.id.select_relative_container) instanceof RelativeEnterpriseFragment);
+        assertRow(form.findViewById(R.id.office_address_container), "办公地点");
         form.findViewById(R.id.office_address_container).performClick();
         Intent office = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(AclinkChooseActivity.class.getName(), office.getComponent().getClassName());
@@ -399,6 +415,13 @@ public class AdminSideDeviceTest {
         AclinkMsgActivity msg = startNext(from, AclinkMsgActivity.class);
         waitFor(() -> "东门".equals(((TextView) msg.findViewById(R.id.tv_name)).getText().toString()));
         assertEquals("C0:FF:EE:00:00:01", firstCall(server, "/aclink/getDoorAccessAdminInfo").params.get("hardwareId"));
+        assertRow(msg.findViewById(R.id.layout_name), "东门");
+        int[] rows = {R.id.layout_name, R.id.layout_location, R.id.layout_desc, R.id.layout_show_details,
+                R.id.layout_wifi_setting, R.id.layout_server, R.id.layout_version, R.id.tv_bt_open, R.id.tv_bt_active};
+        String[] labels = {"门禁名称", "门禁位置", "门禁说明", "门禁详情", "WIFI设置", "服务器设置", "固件升级", "开门", "重新激活"};
+        for (int i = 0; i < rows.length; i++) {
+            assertRow(msg.findViewById(rows[i]), labels[i]);
+        }
         msg.findViewById(R.id.layout_show_details).performClick();
         Intent details = shadowOf(msg).getNextStartedActivity();
         assertEquals(AclinkDetailsMsgActivity1.class.getName(), details.getComponent().getClassName());

@@ -2,7 +2,9 @@ package com.taltevo.android.vendor.modual.accesscontrol.adminside;
 
 import static com.taltevo.android.test.StandIn.firstCall;
 import static com.taltevo.android.test.StandIn.waitFor;
+import static com.taltevo.android.vendor.modual.accesscontrol.AccessControlRows.assertRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,11 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AdminSideListTest {
     private StandInServer server;
 
@@ -65,8 +69,10 @@ public class AdminSideListTest {
         waitFor(() -> doors.getAdapter().getItemCount() == 2 && firstCall(server, "/aclink/checkMgmtAuth") != null);
         assertEquals("7", firstCall(server, "/aclink/checkMgmtAuth").params.get("appId"));
 
-        doors.measure(0, 0);
-        doors.layout(0, 0, 1000, 2000);
+        // the list fills its refresh layout above the activation notice
+        waitFor(() -> doors.getChildCount() == 2 && doors.getChildAt(1).getHeight() > 0);
+        assertTrue(doors.getParent() == list.findViewById(R.id.swipe_refresh_layout));
+        assertRow(list.findViewById(R.id.tv_active_notice), "激活说明");
         doors.getChildAt(1).performClick();
         Intent msg = shadowOf(list).getNextStartedActivity();
         assertEquals(AclinkMsgActivity.class.getName(), msg.getComponent().getClassName());
