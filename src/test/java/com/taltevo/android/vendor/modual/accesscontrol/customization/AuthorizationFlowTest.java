@@ -1,5 +1,6 @@
 package com.taltevo.android.vendor.modual.accesscontrol.customization;
 
+import static com.taltevo.android.vendor.modual.accesscontrol.AccessControlRows.assertRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,10 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Temporary (visitor) and app authorization of a door, their result page, and the records with a record's details. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AuthorizationFlowTest {
     private StandIn standIn;
 
@@ -63,6 +66,13 @@ public class AuthorizationFlowTest {
     public void aVisitorAuthorizationNeedsANameAndAPhoneAndShowsItsResult() throws Exception {
         TempAuthorizeActivity screen = startTemp();
         assertEquals("门禁：西门", text(screen, R.id.tv_keyname));
+        // the door allows a time span only: its rule row shows so, above the time rows
+        assertRow(screen.findViewById(R.id.layout_auth_rule), "根据有效期");
+        assertRow(screen.findViewById(R.id.layout_auth_rule), "授权规则");
+        assertEquals(1, screen.findViewById(R.id.line_authrule).getHeight());
+        assertRow(screen.findViewById(R.id.starttimeLinear), "开始时间");
+        assertRow(screen.findViewById(R.id.endtimeLinear), "结束时间");
+        assertRow(screen.findViewById(R.id.descLinear), "欢迎来访");
         screen.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.et_name)).setText("王五");
@@ -102,6 +112,10 @@ public class AuthorizationFlowTest {
         AuthorizeActivity.actionActivity(host, 11L, "东门", R.drawable.shape_bg_gradient_dark);
         AuthorizeActivity screen = start(AuthorizeActivity.class, StandIn.next(host));
         StandIn.waitFor(() -> standIn.called("/aclink/getShortMessages"));
+        assertRow(screen.findViewById(R.id.starttimeLinear), "开始时间");
+        assertRow(screen.findViewById(R.id.endtimeLinear), "结束时间");
+        assertRow(screen.findViewById(R.id.descLinear), "授权说明");
+        assertRow(screen.findViewById(R.id.descLinear), "欢迎来访");
         screen.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请输入电话号码", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000003");

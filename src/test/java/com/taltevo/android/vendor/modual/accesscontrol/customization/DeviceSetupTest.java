@@ -1,5 +1,6 @@
 package com.taltevo.android.vendor.modual.accesscontrol.customization;
 
+import static com.taltevo.android.vendor.modual.accesscontrol.AccessControlRows.assertRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +42,7 @@ import java.util.List;
 
 /** A new door device: choosing its project, activating it over Bluetooth with the server, and its Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DeviceSetupTest {
     private static final byte[] DEVICE_PUBLIC_KEY = {11, 22, 33, 44};
     private static final byte[] ACTIVATION_RECORD = {55, 66, 77};
@@ -142,6 +145,8 @@ public class DeviceSetupTest {
         Activity keys = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
         ActiveActivity.actionActivity(keys, device, (byte) 0, 62L);
         ActiveActivity screen = Robolectric.buildActivity(ActiveActivity.class, StandIn.next(keys)).setup().get();
+        assertRow(screen.findViewById(R.id.linear_locate), "门禁位置");
+        assertRow(screen.findViewById(R.id.linear_grouping), "门禁分组");
         screen.findViewById(R.id.linear_grouping).performClick();
         Intent pick = StandIn.forResult(screen);
         AccessGroupingActivity groups = Robolectric.buildActivity(AccessGroupingActivity.class, pick).setup().get();
@@ -152,7 +157,7 @@ public class DeviceSetupTest {
         clickRow(list, 2);
         assertEquals(Activity.RESULT_OK, shadowOf(groups).getResultCode());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(groups).getResultIntent());
-        assertEquals("二期", ((TextView) screen.findViewById(R.id.tv_showgroup)).getText().toString());
+        assertRow(screen.findViewById(R.id.linear_grouping), "二期");
     }
 
     @Test
@@ -174,6 +179,10 @@ public class DeviceSetupTest {
         StandIn.waitFor(() -> screen.findViewById(R.id.img_server_arrow).getVisibility() == View.VISIBLE);
         assertEquals("1", standIn.call("/aclink/listLocalServerByOrg").params.get("ownerType"));
         assertEquals("office", ((TextView) screen.findViewById(R.id.tv_wifiname)).getText().toString());
+        // Wi-Fi on: the setting shows in place of the switch-on prompt, its server row with the server and its arrow
+        assertEquals(View.GONE, screen.findViewById(R.id.view_unenable).getVisibility());
+        assertRow(screen.findViewById(R.id.layout_server), "服务器");
+        assertTrue(screen.findViewById(R.id.img_server_arrow).getHeight() > 0);
 
         screen.findViewById(R.id.btn_confirm).performClick();
         assertEquals("wifi密码不能为空", ShadowToast.getTextOfLatestToast());

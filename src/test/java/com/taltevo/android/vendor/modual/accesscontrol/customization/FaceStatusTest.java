@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,6 +38,7 @@ import java.io.ByteArrayOutputStream;
 
 /** The face-photo status screen (zl://face-recognition/index) and the page of each photo status. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FaceStatusTest {
     private static final String API = "/aclink/listFacialRecognitionPhotoByUser";
     private StandIn standIn;
@@ -130,6 +132,8 @@ public class FaceStatusTest {
     public void aFailedCheckOffersANewPhoto() throws Exception {
         answer(4, 1);
         AccessControlFaceStatusActivity screen = start(AccessControlFaceStatusFragment4.class);
+        View divider = screen.findViewById(R.id.dash_divider);
+        StandIn.waitFor(() -> divider.getHeight() == 1 && screen.findViewById(R.id.btn_upload).isShown());
         screen.findViewById(R.id.btn_upload).performClick();
         assertEquals(ShotFaceActivity.class.getName(), started(screen));
     }

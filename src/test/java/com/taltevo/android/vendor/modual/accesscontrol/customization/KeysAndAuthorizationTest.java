@@ -1,5 +1,6 @@
 package com.taltevo.android.vendor.modual.accesscontrol.customization;
 
+import static com.taltevo.android.vendor.modual.accesscontrol.AccessControlRows.assertRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The key lists, a key's doors, temporary and app authorization with their result, and the authorization records. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class KeysAndAuthorizationTest {
     private static final String KEYS = "[{\"id\":1,\"doorId\":11,\"doorName\":\"东门\",\"hardwareId\":\"AA:BB:CC:DD:EE:01\",\"keyType\":0,\"rightRemote\":1},"
             + "{\"id\":2,\"doorId\":12,\"doorName\":\"西门\",\"hardwareId\":\"AA:BB:CC:DD:EE:02\",\"keyType\":2,\"rightFaceOpen\":1}]";
@@ -72,6 +75,7 @@ public class KeysAndAuthorizationTest {
                 StandIn.route("zl://access-control/index?displayName=%E9%97%A8%E7%A6%81&isSupportQR=1&isSupportFace=1&isSupportKeyShowing=1"));
         assertEquals("门禁", screen.getTitle().toString());
         StandIn.waitFor(() -> standIn.called("/aclink/listDoorAccessQRKey"));
+        assertRow(screen.findViewById(R.id.layout_explain), "使用说明");
         assertTrue(shadowOf(screen).clickMenuItem(R.id.menu_action_mykey));
         assertEquals(MykeyActivity.class.getName(), StandIn.next(screen).getComponent().getClassName());
     }
@@ -118,7 +122,11 @@ public class KeysAndAuthorizationTest {
         MyKeysActivity.actionActivity(host, MyKeysActivity.TYPE_FACE);
         MyKeysActivity screen = start(MyKeysActivity.class, StandIn.next(host));
         ListView list = screen.findViewById(R.id.listView);
-        StandIn.waitFor(() -> list.getAdapter().getCount() >= 3);
+        StandIn.waitFor(() -> list.getAdapter().getCount() >= 3 && list.getChildCount() >= 2);
+        // the authorized key's card: its door, its authorization mark and its rights
+        assertRow(list.getChildAt(1).findViewById(R.id.container), "西门");
+        assertRow(list.getChildAt(1).findViewById(R.id.container), "授权");
+        assertRow(list.getChildAt(1).findViewById(R.id.container), "人脸开门");
         clickRow(list, 1);
         MyKeyDetailActivity detail = start(MyKeyDetailActivity.class, StandIn.next(screen));
         assertEquals("西门", text(detail, R.id.tv_door_name));

@@ -1,5 +1,6 @@
 package com.taltevo.android.vendor.modual.accesscontrol.customization;
 
+import static com.taltevo.android.vendor.modual.accesscontrol.AccessControlRows.assertRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The access-control settings screens, the door-opening records and the two record searches. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RecordsAndSettingsTest {
     private static final String FACES = "/aclink/listFacialRecognitionPhotoByUser";
     private static final String LOGS = "/aclink/queryLogsByUserId";
@@ -65,6 +68,13 @@ public class RecordsAndSettingsTest {
         AccessControlSettingActivity1.actionActivity(keys, KEYS_JSON);
         AccessControlSettingActivity1 screen = start(AccessControlSettingActivity1.class, StandIn.next(keys));
         StandIn.waitFor(() -> text(screen, R.id.tv_face_status).equals("审核中"));
+        assertRow(screen.findViewById(R.id.layout_setting_face), "审核中");
+        int[] rows = {R.id.layout_shake_switch, R.id.layout_setting_shake, R.id.layout_my_key, R.id.tv_open_door_records,
+                R.id.tv_temp_auth_records, R.id.layout_setting_face};
+        String[] labels = {"摇一摇开门", "摇一摇门禁", "置顶钥匙", "开门记录", "临时授权记录", "人脸识别"};
+        for (int i = 0; i < rows.length; i++) {
+            assertRow(screen.findViewById(rows[i]), labels[i]);
+        }
         screen.findViewById(R.id.layout_setting_shake).performClick();
         Intent choose = StandIn.next(screen);
         assertEquals(2, ((List<?>) choose.getSerializableExtra("doors")).size());
@@ -78,6 +88,11 @@ public class RecordsAndSettingsTest {
         AccesscontrolSettingActivity screen = start(AccesscontrolSettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AccesscontrolSettingActivity.class));
         StandIn.waitFor(() -> standIn.called("/aclink/listAesUserKey") && text(screen, R.id.tv_face_status).equals("审核中"));
+        int[] rows = {R.id.layout_shake_switch, R.id.layout_setting_shake, R.id.tv_open_door_records, R.id.tv_temp_auth_records, R.id.layout_setting_face};
+        String[] labels = {"摇一摇开门", "摇一摇门禁", "开门记录", "临时授权记录", "人脸识别"};
+        for (int i = 0; i < rows.length; i++) {
+            assertRow(screen.findViewById(rows[i]), labels[i]);
+        }
         screen.findViewById(R.id.layout_setting_shake).performClick();
         List<?> doors = (List<?>) StandIn.next(screen).getSerializableExtra("doors");
         StandIn.waitFor(() -> doors.size() == 2);

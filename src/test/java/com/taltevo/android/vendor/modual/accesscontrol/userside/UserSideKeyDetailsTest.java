@@ -2,6 +2,7 @@ package com.taltevo.android.vendor.modual.accesscontrol.userside;
 
 import static com.taltevo.android.test.StandIn.firstCall;
 import static com.taltevo.android.test.StandIn.waitFor;
+import static com.taltevo.android.vendor.modual.accesscontrol.AccessControlRows.assertRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.test.StandIn;
 import com.taltevo.android.vendor.modual.accesscontrol.customization.AuthorizeresultActivity;
+import com.taltevo.android.vendor.modual.accesscontrol.customization.ShotFaceActivity;
 import com.taltevo.rest.aclink.DoorAuthLiteDTO;
 import com.taltevo.server.StandInServer;
 
@@ -33,15 +35,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UserSideKeyDetailsTest {
-    private static final String KEY_INFO = "{\"errorCode\":200,\"response\":{\"isSupportRemote\":1,\"isSupportTempAuth\":1,"
-            + "\"maxAuthDay\":3,\"authInfo\":[{\"name\":\"授权人\",\"value\":\"物业\"},{\"name\":\"有效期\",\"value\":\"长期\"}]}}";
+    private static final String KEY_INFO = "{\"errorCode\":200,\"response\":{\"isSupportRemote\":1,\"isSupportTempAuth\":1,\"isSupportFaceOpen\":1,"
+            + "\"extraActions\":[{\"extraActionType\":1,\"extraActionContent\":\"4008001234\"}],\"maxAuthDay\":3,\"authInfo\":[{\"name\":\"授权人\",\"value\":\"物业\"},{\"name\":\"有效期\",\"value\":\"长期\"}]}}";
 
     private StandInServer server;
 
@@ -84,11 +88,21 @@ public class UserSideKeyDetailsTest {
         return details;
     }
 
+    /** The key's rows, laid out with their labels: face photo, authorization info, temporary authorization, hotline. */
+    private static void assertKeyRows(Activity details) throws InterruptedException {
+        assertRow(details.findViewById(R.id.layout_face), "人脸照片");
+        assertRow(details.findViewById(R.id.layout_show_auth), "授权信息");
+        assertRow(details.findViewById(R.id.layout_temp_auth), "临时授权");
+        assertRow(details.findViewById(R.id.layout_show_hotline), "服务热线");
+        assertRow(details.findViewById(R.id.layout_show_hotline), "4008001234");
+    }
+
     @Test
     public void detailsLoadTheKeyOpenRemotelyAndShowTheAuthorization() throws Exception {
         AccessControlDetailsActivity details = openDetails();
         assertEquals("1", firstCall(server, "/aclink/getUserKeyInfo").params.get("authId"));
         assertEquals("东门", ((TextView) details.findViewById(R.id.tv_name)).getText().toString());
+        assertKeyRows(details);
 
         details.findViewById(R.id.btn_remote).performClick();
         waitFor(() -> "开门指令发送成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -133,20 +147,30 @@ public class UserSideKeyDetailsTest {
     public void keysListTheDoorsOpenTheirDetailsAndTheShakeSetting() throws Exception {
         server.answer("/aclink/listUserAuth", UserSideKeysTest.KEYS);
         server.answer("/aclink/getUserKeyInfo", KEY_INFO);
+        server.answer("/aclink/getPhotoSyncResult", "{\"errorCode\":200,\"response\":{\"faceSyncStatus\":0}}");
         KeysActivity keys = Robolectric.buildActivity(KeysActivity.class).setup().get();
         ListView list = keys.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 2);
+        waitFor(() -> list.getChildCount() >= 2 && list.getChildAt(1).getHeight() > 0);
+        // no face photo yet: the tip row leads to the shot
+        assertRow(keys.findViewById(R.id.layout_tips), "录入人脸照片");
+        keys.findViewById(R.id.layout_tips).performClick();
+        assertEquals(ShotFaceActivity.class.getName(), shadowOf(keys).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         list.performItemClick(null, 1, 1);
         AclinkDetailsActivity details = startNext(keys, AclinkDetailsActivity.class);
         waitFor(() -> firstCall(server, "/aclink/getUserKeyInfo") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertKeyRows(details);
         details.findViewById(R.id.btn_remote).performClick();
         waitFor(() -> firstCall(server, "/aclink/remoteOpen") != null);
         assertEquals("2", firstCall(server, "/aclink/remoteOpen").params.get("authId"));
 
         shadowOf(keys).clickMenuItem(R.id.setting);
         AclinkSettingActivity setting = startNext(keys, AclinkSettingActivity.class);
+        assertRow(setting.findViewById(R.id.layout_shake_switch), "摇一摇开门");
+        assertRow(setting.findViewById(R.id.layout_setting_shake), "摇一摇门禁");
+        assertRow(setting.findViewById(R.id.layout_setting_face), "人脸识别");
         setting.findViewById(R.id.layout_setting_shake).performClick();
         Intent choose = shadowOf(setting).getNextStartedActivity();
         assertEquals(ShakeDeviceChooseActivity.class.getName(), choose.getComponent().getClassName());
@@ -163,7 +187,10 @@ public class UserSideKeyDetailsTest {
         Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
         AuthorizeTempActivity.actionActivity(from, "AA:BB:CC:DD:EE:01", 11L, "东门", true, 5, 3, "{}");
         AuthorizeTempActivity temp = startNext(from, AuthorizeTempActivity.class);
-        assertEquals(android.view.View.VISIBLE, temp.findViewById(R.id.layout_times).getVisibility());
+        assertRow(temp.findViewById(R.id.layout_times), "授权次数");
+        assertRow(temp.findViewById(R.id.starttimeLinear), "开始时间");
+        assertRow(temp.findViewById(R.id.endtimeLinear), "结束时间");
+        assertEquals(1, temp.findViewById(R.id.line_times).getHeight());
         ((EditText) temp.findViewById(R.id.et_name)).setText("张三");
         ((EditText) temp.findViewById(R.id.et_phone)).setText("13800000000");
         ((android.view.View) temp.findViewById(R.id.tv_times).getParent()).performClick(); // a tap on the count opens its picker

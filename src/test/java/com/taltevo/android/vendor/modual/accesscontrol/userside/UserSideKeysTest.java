@@ -2,6 +2,7 @@ package com.taltevo.android.vendor.modual.accesscontrol.userside;
 
 import static com.taltevo.android.test.StandIn.firstCall;
 import static com.taltevo.android.test.StandIn.waitFor;
+import static com.taltevo.android.vendor.modual.accesscontrol.AccessControlRows.assertRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,10 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UserSideKeysTest {
     static final String KEYS = "{\"errorCode\":200,\"response\":{\"auths\":["
             + "{\"id\":1,\"doorId\":11,\"doorName\":\"东门\",\"hardwareId\":\"AA:BB:CC:DD:EE:01\",\"ownerName\":\"一号楼\",\"authType\":0},"
@@ -94,6 +97,12 @@ public class UserSideKeysTest {
         AccessControlSettingActivity setting = Robolectric.buildActivity(AccessControlSettingActivity.class, intent).setup().get();
         waitFor(() -> setting.findViewById(R.id.tv_statistics).getVisibility() == View.VISIBLE);
         assertEquals("7", firstCall(server, "/aclink/checkAclinkPrivilege").params.get("appId"));
+        int[] rows = {R.id.layout_shake_switch, R.id.layout_setting_shake, R.id.layout_my_key, R.id.tv_open_door_records,
+                R.id.tv_temp_auth_records, R.id.tv_statistics, R.id.layout_setting_face};
+        String[] labels = {"摇一摇开门", "摇一摇门禁", "置顶钥匙", "开门记录", "临时授权记录", "门禁统计", "人脸识别"};
+        for (int i = 0; i < rows.length; i++) {
+            assertRow(setting.findViewById(rows[i]), labels[i]);
+        }
 
         setting.findViewById(R.id.layout_setting_shake).performClick();
         ShakeDeviceChooseActivity doors = startNext(setting, ShakeDeviceChooseActivity.class);
@@ -122,6 +131,7 @@ public class UserSideKeysTest {
     public void searchAsksForAWordThenListsTheMatchingKeys() throws Exception {
         server.answer("/aclink/listUserAuth", KEYS);
         SearchKeyActivity search = Robolectric.buildActivity(SearchKeyActivity.class).setup().get();
+        assertRow(search.findViewById(R.id.btn_cancel), "取消");
         EditText keyword = search.findViewById(R.id.search_src_text);
         keyword.requestFocus();
         shadowOf(search).setCurrentFocus(keyword);

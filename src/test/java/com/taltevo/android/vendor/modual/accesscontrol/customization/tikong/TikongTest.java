@@ -1,10 +1,12 @@
 package com.taltevo.android.vendor.modual.accesscontrol.customization.tikong;
 
+import static com.taltevo.android.vendor.modual.accesscontrol.AccessControlRows.assertRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The lift keys (as the lift controller loads them for the signed-in user) and a lift's default floor. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TikongTest {
     private StandIn standIn;
 
@@ -64,11 +68,18 @@ public class TikongTest {
         assertEquals(2, list.getAdapter().getCount());
         TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_name);
         assertTrue(name.getText().toString().endsWith("电梯"));
+        StandIn.waitFor(() -> list.getChildCount() == 2);
+        assertRow(list.getChildAt(0).findViewById(R.id.layout_open), "呼梯");
+        // Bluetooth turned off: the tip asks for it
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        assertRow(lifts.findViewById(R.id.layout_tips), "请打开蓝牙");
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent setting = StandIn.forResult(lifts);
         assertEquals(TikongSettingDefaultActivity.class.getName(), setting.getComponent().getClassName());
         TikongSettingDefaultActivity floors = Robolectric.buildActivity(TikongSettingDefaultActivity.class, setting).setup().get();
+        assertRow(floors.findViewById(R.id.layout_switch), "默认呼梯");
         ListView floorList = floors.findViewById(R.id.listview);
         floorList.performItemClick(floorList.getAdapter().getView(floorList.getAdapter().getCount() - 1, null, floorList),
                 floorList.getAdapter().getCount() - 1, 0);
