@@ -3,7 +3,8 @@ package com.taltevo.rest.forum;
 import com.taltevo.util.StringHelper;
 
 /**
- * Publishes a new topic (post) in a forum; what it embeds (an activity, say) goes as json.
+ * Publishes a new topic (post) in a forum; what it embeds (an activity, a poll) goes as json, with
+ * the embedding app's id; the category and visible region place it.
  */
 public class NewTopicCommand {
     private Long forumId;
@@ -13,6 +14,12 @@ public class NewTopicCommand {
     private String content;
     private String tag;
     private String embeddedJson;
+    private Long embeddedAppId;
+    private Long targetForumId;
+    private Long contentCategory;
+    private Long actionCategory;
+    private Byte visibleRegionType;
+    private Long visibleRegionId;
 
     public Long getForumId() {
         return forumId;
@@ -68,6 +75,54 @@ public class NewTopicCommand {
 
     public void setEmbeddedJson(String embeddedJson) {
         this.embeddedJson = embeddedJson;
+    }
+
+    public Long getEmbeddedAppId() {
+        return embeddedAppId;
+    }
+
+    public void setEmbeddedAppId(Long embeddedAppId) {
+        this.embeddedAppId = embeddedAppId;
+    }
+
+    public Long getTargetForumId() {
+        return targetForumId;
+    }
+
+    public void setTargetForumId(Long targetForumId) {
+        this.targetForumId = targetForumId;
+    }
+
+    public Long getContentCategory() {
+        return contentCategory;
+    }
+
+    public void setContentCategory(Long contentCategory) {
+        this.contentCategory = contentCategory;
+    }
+
+    public Long getActionCategory() {
+        return actionCategory;
+    }
+
+    public void setActionCategory(Long actionCategory) {
+        this.actionCategory = actionCategory;
+    }
+
+    public Byte getVisibleRegionType() {
+        return visibleRegionType;
+    }
+
+    public void setVisibleRegionType(Byte visibleRegionType) {
+        this.visibleRegionType = visibleRegionType;
+    }
+
+    public Long getVisibleRegionId() {
+        return visibleRegionId;
+    }
+
+    public void setVisibleRegionId(Long visibleRegionId) {
+        this.visibleRegionId = visibleRegionId;
     }
 
     @Override
