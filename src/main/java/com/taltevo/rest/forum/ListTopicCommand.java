@@ -3,7 +3,7 @@ package com.taltevo.rest.forum;
 import com.taltevo.util.StringHelper;
 
 /**
- * Asks for a page of topics of a forum.
+ * Asks for a page of topics of a forum, of one category when its categories are given.
  */
 public class ListTopicCommand {
     private Long pageAnchor;
@@ -13,6 +13,10 @@ public class ListTopicCommand {
     private Byte visibilityScope;
 
     private Long communityId;
+
+    private Long contentCategory;
+
+    private Long actionCategory;
 
     public Long getPageAnchor() {
         return pageAnchor;
@@ -44,6 +48,22 @@ public class ListTopicCommand {
 
     public void setCommunityId(Long communityId) {
         this.communityId = communityId;
+    }
+
+    public Long getContentCategory() {
+        return contentCategory;
+    }
+
+    public void setContentCategory(Long contentCategory) {
+        this.contentCategory = contentCategory;
+    }
+
+    public Long getActionCategory() {
+        return actionCategory;
+    }
+
+    public void setActionCategory(Long actionCategory) {
+        this.actionCategory = actionCategory;
     }
 
     @Override

@@ -108,4 +108,21 @@ public class PostListFragmentsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, server.getCalls().size());
     }
+
+    @Test
+    public void aCategorysRouteListsItsPostsAndATapOpensOne() throws Exception {
+        server.answer("/forum/listTopics", POSTS);
+        Intent intent = StandIn.route("zl://post/list-by-category?forumId=1&contentCategory=5&actionCategory=6&displayName=%E4%BA%8C%E6%89%8B");
+        FragmentLaunch screen = Robolectric.buildActivity(FragmentLaunch.class, intent).setup().get();
+        assertEquals("二手", screen.getTitle().toString());
+
+        ListView list = screen.findViewById(R.id.list_shots);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        StandInServer.Call sent = server.getCalls().get(0);
+        assertEquals("/forum/listTopics", sent.api);
+        assertEquals("1", sent.params.get("forumId"));
+        assertEquals("5", sent.params.get("contentCategory"));
+        assertEquals("6", sent.params.get("actionCategory"));
+        tapAndExpectDetail(screen, list, 1, 22);
+    }
 }
