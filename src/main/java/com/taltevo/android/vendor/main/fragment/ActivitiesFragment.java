@@ -29,10 +29,17 @@ public class ActivitiesFragment extends BaseFragment {
     }
 
     public static void actionActivity(Context context, String displayName, ActivityActionData actionData) {
+        FragmentLaunch.launch(context, ActivitiesFragment.class.getName(), newArguments(displayName, actionData));
+    }
+
+    /**
+     * The arguments of the page, as a screen or a page hosting it gives them.
+     */
+    public static Bundle newArguments(String displayName, ActivityActionData actionData) {
         Bundle bundle = new Bundle();
         bundle.putString("displayName", displayName);
         bundle.putString("actionData", GsonHelper.toJson(actionData));
-        FragmentLaunch.launch(context, ActivitiesFragment.class.getName(), bundle);
+        return bundle;
     }
 
     @Override

@@ -9,9 +9,12 @@ import androidx.annotation.Nullable;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.base.FragmentLaunch;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
+import com.taltevo.rest.common.ActivityActionData;
 
 /**
- * The activities by tag, one scrollable tab per tag (router "activity/list-by-tags").
+ * The activities by tag (router "activity/list-by-tags"): the activities list of the scope and
+ * category that its actionData gives.
  */
 public class ActivitiesScrollableTabFragment extends BaseFragment {
 
@@ -30,13 +33,21 @@ public class ActivitiesScrollableTabFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.activity_simple_page, container, false);
+        View view = inflater.inflate(R.layout.activity_simple_page, container, false);
+        view.setId(R.id.layout_container);
+        return view;
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         refresh();
+        if (savedInstanceState == null) {
+            ActivityActionData actionData = GsonHelper.fromJson(getArguments().getString("actionData"), ActivityActionData.class);
+            ActivitiesFragment activities = new ActivitiesFragment();
+            activities.setArguments(ActivitiesFragment.newArguments(null, actionData));
+            getChildFragmentManager().beginTransaction().replace(R.id.layout_container, activities).commit();
+        }
     }
 
     /**
