@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 /**
  * The smart card as its route opens it with the stored user config, and its settings.
  */
@@ -77,7 +79,12 @@ public class SmartCardActivityTest {
     @Test
     public void smartCardShowsTheCombinedCardAndEachStandaloneCardAndOpensItsSettings() {
         SmartCardActivity card = open();
-        assertEquals(1, ((ViewPager) card.findViewById(R.id.view_pager)).getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewPager pager = card.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(findText(pager, "支付") != null && findText(pager, "会员") != null);
         assertTrue(!card.isFinishing());
 
         assertTrue(shadowOf(card).clickMenuItem(R.id.menu_more));

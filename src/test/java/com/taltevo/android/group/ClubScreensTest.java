@@ -137,6 +137,30 @@ public class ClubScreensTest {
     }
 
     @Test
+    public void theFilledGuildFormSendsTheRequest() throws Exception {
+        ClubHelper.actionJoinClubRequestActivity(from(), ClubType.GUILD, 7L);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        JoinGuildClubRequestActivity screen = Robolectric.buildActivity(JoinGuildClubRequestActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.tv_contact)).setText("王小明");
+        ((EditText) screen.findViewById(R.id.tv_phone)).setText("13800000000");
+        ((EditText) screen.findViewById(R.id.tv_email)).setText("wang@example.org");
+        answer(screen, R.id.layout_organization, new Intent().putExtra("result", "云途科技"));
+        answer(screen, R.id.layout_capital, new Intent().putExtra("KEY_TEXT", "100万以下"));
+        answer(screen, R.id.layout_industry, new Intent().putExtra("KEY_TEXT", "软件"));
+
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.menu_complete));
+        waitFor(() -> firstCall(server, "/group/requestToJoin") != null && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        StandInServer.Call sent = firstCall(server, "/group/requestToJoin");
+        assertEquals("7", sent.params.get("groupId"));
+        assertEquals("王小明", sent.params.get("name"));
+        assertEquals("wang@example.org", sent.params.get("email"));
+        assertEquals("云途科技", sent.params.get("organizationName"));
+        assertEquals("100万以下", sent.params.get("registeredCapital"));
+        assertEquals("软件", sent.params.get("industryType"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aCategoryPickedInTheSettingsIsSent() throws Exception {
         server.answer("/category/listChildren", "{\"errorCode\":200,\"response\":[{\"id\":2,\"name\":\"文化\"},{\"id\":5,\"name\":\"运动\"}]}");
         ClubSettingActivity.actionActivity(from(), GROUP.replace("\"id\":7,", "\"id\":7,\"memberRole\":\"creator\",\"memberStatus\":3,"), ClubType.NORMAL.getCode());

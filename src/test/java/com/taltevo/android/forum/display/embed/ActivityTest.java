@@ -67,10 +67,7 @@ public class ActivityTest {
         assertEquals("我要报名", ((TextView) detail.findViewById(R.id.tv_option_display)).getText().toString());
         assertEquals("2", ((TextView) detail.findViewById(R.id.tv_enroll_count)).getText().toString());
 
-        detail.findViewById(R.id.layout_options).performClick();
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(ActivityConfirmSignUpActivity.class.getName(), next.getComponent().getClassName());
-        ActivityConfirmSignUpActivity screen = Robolectric.buildActivity(ActivityConfirmSignUpActivity.class, next).setup().get();
+        ActivityConfirmSignUpActivity screen = confirm();
         assertEquals("周日植树", ((TextView) screen.findViewById(R.id.tv_content)).getText().toString());
 
         assertTrue(shadowOf(screen).clickMenuItem(R.id.menu_action_submit));
