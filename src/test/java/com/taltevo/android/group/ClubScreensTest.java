@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,7 +82,8 @@ public class ClubScreensTest {
         assertTrue(Router.open(from, "zl://group/d?groupId=7"));
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
-        ClubDetailActivity screen = Robolectric.buildActivity(ClubDetailActivity.class, intent).setup().get();
+        ActivityController<ClubDetailActivity> detail = Robolectric.buildActivity(ClubDetailActivity.class, intent).setup();
+        ClubDetailActivity screen = detail.get();
 
         ListView list = screen.findViewById(R.id.list_shots);
         waitFor(() -> list.getAdapter() != null && firstCall(server, "/forum/listTopics") != null
@@ -94,6 +96,8 @@ public class ClubScreensTest {
         Intent join = shadowOf(screen).getNextStartedActivity();
         assertEquals(JoinNormaClubRequestActivity.class.getName(), join.getComponent().getClassName());
         assertEquals(7L, join.getSerializableExtra("groupId"));
+        // Gone, as when the user leaves it: a later test's club change must not reload it.
+        detail.destroy();
     }
 
     @Test
@@ -101,10 +105,12 @@ public class ClubScreensTest {
         server.answer("/group/get", "{\"errorCode\":10001,\"errorDescription\":\"俱乐部不存在\"}");
         ClubDetailActivity.actionActivity(from(), 8L);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ClubDetailActivity screen = Robolectric.buildActivity(ClubDetailActivity.class, intent).setup().get();
+        ActivityController<ClubDetailActivity> detail = Robolectric.buildActivity(ClubDetailActivity.class, intent).setup();
+        ClubDetailActivity screen = detail.get();
         waitFor(() -> firstCall(server, "/group/get") != null && screen.findViewById(R.id.content).getVisibility() == View.GONE
                 && "俱乐部不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, firstCall(server, "/forum/listTopics"));
+        detail.destroy();
     }
 
     @Test
