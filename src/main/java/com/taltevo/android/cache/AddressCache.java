@@ -1,5 +1,6 @@
 package com.taltevo.android.cache;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -131,6 +132,25 @@ public class AddressCache {
             }
         }
         return result;
+    }
+
+    /**
+     * Replaces the user's cached addresses by the given ones in one step; observers of the cache
+     * hear one change.
+     */
+    public static void replaceAll(Context context, List<AddressModel> addressModels) {
+        ContentValues[] values = new ContentValues[addressModels.size()];
+        for (int i = 0; i < values.length; i++) {
+            AddressModel addressModel = addressModels.get(i);
+            values[i] = new ContentValues();
+            values[i].put(KEY_ADDRESS_ID, addressModel.getId());
+            values[i].put(KEY_TYPE, addressModel.getType());
+            values[i].put(KEY_STATUS, addressModel.getStatus());
+            values[i].put(KEY_WORKPLATFORM_FLAG, addressModel.getWorkplatformFlag());
+            values[i].put(KEY_JSON, GsonHelper.toJson(addressModel));
+        }
+        context.getContentResolver().call(CacheProvider.CacheUri.ADDRESS, CacheProvider.FUNCTION_CACHE, null,
+                CacheUtil.toBundle(CacheProvider.CacheUri.ADDRESS, null, null, values));
     }
 
     public static int getCount(Context context) {

@@ -46,6 +46,8 @@ public class OrganizationDTO {
 
     private String avatarUrl;
 
+    private Byte workplatformFlag;
+
     public Long getId() {
         return id;
     }
@@ -188,6 +190,14 @@ public class OrganizationDTO {
 
     public void setAvatarUrl(String avatarUrl) {
         this.avatarUrl = avatarUrl;
+    }
+
+    public Byte getWorkplatformFlag() {
+        return workplatformFlag;
+    }
+
+    public void setWorkplatformFlag(Byte workplatformFlag) {
+        this.workplatformFlag = workplatformFlag;
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.taltevo.android.test.StandIn;
 
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowJobScheduler;
@@ -38,6 +39,17 @@ public class EnqueuedWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
         SERVICES.clear();
         INTENTS.clear();
         return intent;
+    }
+
+    /**
+     * Runs the last enqueued work of the data sync in its service, as the system's job would; the
+     * work enqueued before it is taken too.
+     */
+    public static void runDataSync() throws InterruptedException {
+        Intent work = INTENTS.get(SERVICES.lastIndexOf(DataSync.class.getName()));
+        take();
+        DataSync service = Robolectric.buildService(DataSync.class).create().get();
+        run(() -> service.onHandleWork(work));
     }
 
     /**
