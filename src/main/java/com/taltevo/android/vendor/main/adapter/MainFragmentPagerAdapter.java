@@ -47,6 +47,15 @@ public class MainFragmentPagerAdapter extends BaseMainPageAdapter {
         return mCombos.get(position).getFragment();
     }
 
+    /**
+     * A page's fragment is kept under its kind and name, not its position, so that pages made again
+     * with one more or one less (the workbench) don't take another page's fragment.
+     */
+    @Override
+    public long getItemId(int position) {
+        return (mCombos.get(position).getFragmentClassName() + mCombos.get(position).getName()).hashCode();
+    }
+
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
