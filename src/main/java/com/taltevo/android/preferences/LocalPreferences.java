@@ -13,6 +13,7 @@ import com.taltevo.rest.user.LogonCommandResponse;
 import com.taltevo.rest.user.SystemInfoResponse;
 import com.taltevo.rest.user.UserInfo;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -83,7 +84,8 @@ public class LocalPreferences {
     /**
      * Keeps the user's session after a logon answered by the server: uid, login token, content
      * server and access points, with the account and region the user logged on with; the user
-     * cache (UserCacheSupport) then holds that user. The session counts only when the answer names a user.
+     * cache (UserCacheSupport) then holds that user with the account as their phone. The session
+     * counts only when the answer names a user.
      */
     public static void logonSuccess(Context context, Integer regionCode, String account, LogonCommandResponse response) {
         if (response == null || response.getUid() == null) {
@@ -100,6 +102,7 @@ public class LocalPreferences {
         editor.commit();
         UserInfo userInfo = new UserInfo();
         userInfo.setId(response.getUid());
+        userInfo.setPhones(Collections.singletonList(account));
         UserCacheSupport.update(context, userInfo);
     }
 

@@ -11,19 +11,19 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.FragmentLaunch;
-import com.taltevo.android.cache.UserCacheSupport;
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.test.StandIn;
+import com.taltevo.android.user.account.LogonActivity;
 import com.taltevo.android.user.account.PasswordModifyActivity;
 import com.taltevo.android.vendor.main.MainActivity;
 import com.taltevo.android.vendor.modual.servicealliance.fragment.ServiceAllianceCategoryFragment;
-import com.taltevo.rest.user.UserInfo;
 import com.taltevo.server.StandInServer;
 
 import org.junit.After;
@@ -34,8 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1600dp")
@@ -123,11 +121,14 @@ public class MainPagesTest {
     }
 
     @Test
-    public void accountSettingsShowTheMaskedPhoneAndOpenThePasswordChange() throws Exception {
-        UserInfo user = new UserInfo();
-        user.setId(5L);
-        user.setPhones(Arrays.asList("13812345678", "13900000000"));
-        UserCacheSupport.update(RuntimeEnvironment.getApplication(), user);
+    public void afterALogonTheAccountSettingsShowTheMaskedPhoneAndOpenThePasswordChange() throws Exception {
+        server.answer("/user/logon", "{\"errorCode\":200,\"response\":{\"uid\":5,\"loginToken\":\"t5\"}}");
+        Activity logon = Robolectric.buildActivity(LogonActivity.class).setup().get();
+        ((EditText) logon.findViewById(R.id.et_phone)).setText("13812345678");
+        ((EditText) logon.findViewById(R.id.et_password)).setText("secret1");
+        logon.findViewById(R.id.btn_sign_in).performClick();
+        waitFor(() -> shadowOf(logon).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), StandIn.next(logon).getComponent().getClassName());
         Activity screen = launch(SettingsAccountFragment.class.getName(), null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("138****5678", ((TextView) screen.findViewById(R.id.phone)).getText().toString());
