@@ -2,7 +2,7 @@ package com.taltevo.android.contacts.enterprisecontact;
 
 import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.open;
 import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.shows;
-import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.waitFor;
+import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -84,7 +84,7 @@ public class PunchClockTest {
 
     @Test
     public void theNormalPunchLocatesAndPunchesInRange() throws Exception {
-        server.answer("/techpark/punch/punchClock", "{\"errorCode\":200,\"response\":{\"punchCode\":0,\"punchTime\":\"09:01\",\"clockStatus\":0}}");
+        server.answer("/techpark/punch/punchClock", "{\"errorCode\":200,\"response\":{\"punchCode\":0,\"punchTime\":\"2025-12-13 09:01:00\",\"clockStatus\":0}}");
         LocationClient.setLocation(location(31.2305, 121.4738, "人民广场"));
         Activity punch = openNormalPunch("{\"errorCode\":200,\"response\":{\"geoPoints\":["
                 + "{\"latitude\":31.2304,\"longitude\":121.4737},{\"latitude\":39.9042,\"longitude\":116.4074}]}}");
@@ -98,8 +98,9 @@ public class PunchClockTest {
         StandInServer.Call call = server.getCalls().get(apis().indexOf("/techpark/punch/punchClock"));
         assertEquals("1", call.params.get("enterpriseId"));
         assertEquals("31.2305", call.params.get("latitude"));
-        // punched: the button rests until the next reload
-        waitFor(() -> !punch.findViewById(R.id.fl_punch_button).isEnabled());
+        // punched: the button says so and rests until the next reload
+        waitFor(() -> "打卡成功".equals(((TextView) punch.findViewById(R.id.tv_punch_interval)).getText().toString()));
+        assertTrue(!punch.findViewById(R.id.fl_punch_button).isEnabled());
     }
 
     @Test

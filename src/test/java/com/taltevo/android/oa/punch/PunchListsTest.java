@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,21 +44,6 @@ public class PunchListsTest {
         server.stop();
     }
 
-    private void waitUntilAnswered(String api) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            boolean called = server.getCalls().stream().anyMatch(c -> c.api.equals(api));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (called) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no call to " + api);
-    }
-
     private PunchAlsoClassActivity openAlsoClass() throws Exception {
         Activity caller = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
         ExchangeTargetDTO target = new ExchangeTargetDTO();
@@ -70,7 +53,7 @@ public class PunchListsTest {
         target.setExchangeDate(1700000000000L);
         Intent intent = PunchAlsoClassActivity.buildIntent(caller, 1L, target, null);
         PunchAlsoClassActivity screen = Robolectric.buildActivity(PunchAlsoClassActivity.class, intent).setup().get();
-        waitUntilAnswered("/techpark/punch/listPunchScheduleExchangeBackDate");
+        StandIn.waitFor(() -> StandIn.firstCall(server, "/techpark/punch/listPunchScheduleExchangeBackDate") != null);
         return screen;
     }
 
@@ -85,9 +68,9 @@ public class PunchListsTest {
         assertEquals("1", call.params.get("organizationId"));
 
         RecyclerView list = screen.findViewById(R.id.rv_list);
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 2);
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
-        assertEquals(2, list.getAdapter().getItemCount());
         TextView classes = list.getChildAt(1).findViewById(R.id.tv_also_class_classes);
         assertEquals("中班 ⇄ 夜班", classes.getText().toString());
 

@@ -2,7 +2,7 @@ package com.taltevo.android.oa.meeting.activity;
 
 import static com.taltevo.android.test.StandIn.firstCall;
 import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.shows;
-import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.waitFor;
+import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -3,12 +3,14 @@ package com.taltevo.android.oa.meeting.fragment;
 import static com.taltevo.android.test.StandIn.firstCall;
 import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.open;
 import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.shows;
-import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.waitFor;
+import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -89,9 +91,17 @@ public class OAMeetingMainTabsTest {
         waitFor(() -> firstCall(server, "/meeting/getMeetingRoomDetailInfo") != null);
         assertEquals("4", firstCall(server, "/meeting/getMeetingRoomDetailInfo").params.get("meetingRoomId"));
 
-        room.findViewById(R.id.tv_oa_meeting_reservation).performClick();
+        View reserve = room.findViewById(R.id.tv_oa_meeting_reservation);
+        waitFor(() -> shows(room.getWindow().getDecorView(), "请选择时间"));
+        assertFalse(reserve.isEnabled());
+        pickASlotTomorrowOrLater(room.findViewById(R.id.sv_oa_meeting_reservation));
+        assertTrue(reserve.isEnabled());
+        assertFalse(shows(room.getWindow().getDecorView(), "请选择时间"));
+        reserve.performClick();
         waitFor(() -> shadowOf(room).peekNextStartedActivity() != null);
-        assertEquals("4", firstCall(server, "/meeting/meetingReservationLockTime").params.get("meetingRoomId"));
+        StandInServer.Call lock = firstCall(server, "/meeting/meetingReservationLockTime");
+        assertEquals("4", lock.params.get("meetingRoomId"));
+        assertEquals(900000L, Long.parseLong(lock.params.get("endTime")) - Long.parseLong(lock.params.get("beginTime")));
         Intent edit = shadowOf(room).getNextStartedActivity();
         assertEquals(OAMeetingEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(1, edit.getIntExtra("parent_activity", 0));
@@ -131,6 +141,16 @@ public class OAMeetingMainTabsTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(OAMeetingDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(7L, detail.getLongExtra("meetingReservationId", 0));
+    }
+
+    /** Taps the first row of the middle day column of the room's schedule, as a finger does: a day after today. */
+    private static void pickASlotTomorrowOrLater(View schedule) {
+        float density = schedule.getResources().getDisplayMetrics().density;
+        float x = 56 * density + (schedule.getWidth() - 56 * density) * 1.5f / 3;
+        float y = 40 * density + 22 * density;
+        long now = android.os.SystemClock.uptimeMillis();
+        schedule.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        schedule.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static void clickTab(View view, String text) {

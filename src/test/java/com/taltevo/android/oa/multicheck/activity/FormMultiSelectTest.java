@@ -1,7 +1,7 @@
 package com.taltevo.android.oa.multicheck.activity;
 
 import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.shows;
-import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.waitFor;
+import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

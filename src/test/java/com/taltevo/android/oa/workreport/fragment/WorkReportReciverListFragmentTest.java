@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,23 +58,11 @@ public class WorkReportReciverListFragmentTest {
         return calls;
     }
 
-    /** Idles the main looper until the n-th call of the api has been answered and handled. */
-    private void waitForCall(String api, int n) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (calls(api).size() < n && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertEquals(n, calls(api).size());
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-    }
-
     private WorkReportMainActivity openReports() throws Exception {
         Intent intent = StandIn.route("zl://work-report/main?organizationId=5");
         assertEquals(WorkReportMainActivity.class.getName(), intent.getComponent().getClassName());
         WorkReportMainActivity main = Robolectric.buildActivity(WorkReportMainActivity.class, intent).setup().get();
-        waitForCall(API, 1);
+        StandIn.waitFor(() -> calls(API).size() == 1);
         return main;
     }
 
@@ -106,8 +93,8 @@ public class WorkReportReciverListFragmentTest {
         WorkReportMainActivity main = openReports();
         assertEquals("5", calls(API).get(0).params.get("ownerId"));
 
+        StandIn.waitFor(() -> laidOut(main).getAdapter().getItemCount() == 2);
         RecyclerView list = laidOut(main);
-        assertEquals(2, list.getAdapter().getItemCount());
         View first = list.getChildAt(0);
         assertEquals("日报", ((TextView) first.findViewById(R.id.tv_workreport_title)).getText().toString());
         assertTrue(((TextView) first.findViewById(R.id.tv_workreport_applier)).getText().toString().startsWith("张三"));
@@ -133,17 +120,17 @@ public class WorkReportReciverListFragmentTest {
         WorkReportMainActivity main = openReports();
         server.answer(API, "{\"errorCode\":200,\"response\":{\"reportVals\":[]}}");
         main.findViewById(R.id.tv_workreport_reciver_list_unread).performClick();
-        waitForCall(API, 2);
+        StandIn.waitFor(() -> shows(main.getWindow().getDecorView(), "此处空荡荡！"));
+        assertEquals(2, calls(API).size());
         assertEquals("0", calls(API).get(1).params.get("readStatus"));
         assertEquals(0, laidOut(main).getAdapter().getItemCount());
-        assertTrue(shows(main.getWindow().getDecorView(), "此处空荡荡！"));
     }
 
     @Test
     public void aFailedAnswerShowsTheErrorAndRetries() throws Exception {
         server.answer(API, "{\"errorCode\":500,\"errorDescription\":\"服务异常\"}");
         WorkReportMainActivity main = openReports();
-        assertTrue(shows(main.getWindow().getDecorView(), main.getString(R.string.workreport_request_error)));
+        StandIn.waitFor(() -> shows(main.getWindow().getDecorView(), main.getString(R.string.workreport_request_error)));
         assertNotNull(main.findViewById(R.id.rv_workreport_reciver_list));
     }
 }
