@@ -213,7 +213,8 @@ public class OAContactsCache {
     /**
      * A null organization id returns without doing anything. A null list throws
      * NullPointerException. Unlike the label cache, an empty list is still passed to the provider
-     * call with zero rows. The rows' organization column is this argument.
+     * call with zero rows. The rows' own organization column comes from each DTO's top
+     * organization id, not from this argument.
      */
     public synchronized static void updateAll(Context context, Long organizationId, List<OrganizationMemberDetailDTO> noticeDTOs) {
         if (organizationId == null) {
@@ -224,7 +225,6 @@ public class OAContactsCache {
         for (int i = 0; i < noticeDTOs.size(); i++) {
             OrganizationMemberDetailDTO noticeDTO = noticeDTOs.get(i);
             contentValues[i] = toContentValues(noticeDTO);
-            contentValues[i].put(KEY_ORGANIZATION_ID, organizationId);
         }
 
         String where = KEY_ORGANIZATION_ID + " = '" + organizationId + "'";

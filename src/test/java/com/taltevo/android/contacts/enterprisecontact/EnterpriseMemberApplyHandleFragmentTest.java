@@ -66,6 +66,8 @@ public class EnterpriseMemberApplyHandleFragmentTest {
         assertTrue(shows(root, "电话:13800000009"));
         assertTrue(shows(root, "张小明"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.notice_apply_btn_refuse).getVisibility());
+        assertEquals("1", last("/pm/getRequestInfo").params.get("resourceId"));
+        assertEquals("55", last("/pm/getRequestInfo").params.get("requestorUid"));
         return screen;
     }
 

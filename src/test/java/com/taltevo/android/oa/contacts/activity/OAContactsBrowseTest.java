@@ -33,10 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 public class OAContactsBrowseTest {
     public static final String TREE = "{\"errorCode\":200,\"response\":{\"organizationTree\":{\"id\":1,\"name\":\"总公司\","
             + "\"childrens\":[{\"id\":11,\"parentId\":1,\"name\":\"研发部\",\"memberList\":["
-            + "{\"detailId\":101,\"targetId\":201,\"targetType\":\"USER\",\"contactName\":\"张三\",\"contactToken\":\"13800000001\",\"departmentId\":11,\"departmentName\":\"研发部\"},"
-            + "{\"detailId\":102,\"targetId\":202,\"targetType\":\"USER\",\"contactName\":\"李四\",\"contactToken\":\"13800000002\",\"departmentId\":11,\"departmentName\":\"研发部\"}]},"
+            + "{\"topOrganizationId\":1,\"detailId\":101,\"targetId\":201,\"targetType\":\"USER\",\"contactName\":\"张三\",\"contactToken\":\"13800000001\",\"departmentId\":11,\"departmentName\":\"研发部\"},"
+            + "{\"topOrganizationId\":1,\"detailId\":102,\"targetId\":202,\"targetType\":\"USER\",\"contactName\":\"李四\",\"contactToken\":\"13800000002\",\"departmentId\":11,\"departmentName\":\"研发部\"}]},"
             + "{\"id\":12,\"parentId\":1,\"name\":\"市场部\",\"memberList\":["
-            + "{\"detailId\":103,\"contactName\":\"王五\",\"contactToken\":\"13800000003\",\"departmentId\":12,\"departmentName\":\"市场部\"}]}]},"
+            + "{\"topOrganizationId\":1,\"detailId\":103,\"contactName\":\"王五\",\"contactToken\":\"13800000003\",\"departmentId\":12,\"departmentName\":\"市场部\"}]}]},"
             + "\"labelGroups\":[{\"id\":41,\"name\":\"项目\",\"labels\":[{\"id\":31,\"groupId\":41,\"name\":\"项目组\",\"members\":["
             + "{\"detailId\":101,\"targetId\":201,\"contactName\":\"张三\"},{\"detailId\":102,\"targetId\":202,\"contactName\":\"李四\"}]}]}]}}";
     private StandInServer server;
