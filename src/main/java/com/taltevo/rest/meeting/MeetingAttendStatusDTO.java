@@ -2,14 +2,18 @@ package com.taltevo.rest.meeting;
 
 import com.taltevo.util.StringHelper;
 
+import java.util.List;
+
 /**
- * One attendance status (id is the MeetingAttendStatusType code) with its member count and names.
+ * One attendance status (id is the MeetingAttendStatusType code) with its member count and names,
+ * and its members.
  */
 public class MeetingAttendStatusDTO {
     private Byte id;
     private String name;
     private Integer count;
     private String membersSummaryName;
+    private List<MeetingInvitationDTO> meetingInvitationDTOS;
 
     @Override
     public String toString() {
@@ -46,5 +50,13 @@ public class MeetingAttendStatusDTO {
 
     public void setMembersSummaryName(String membersSummaryName) {
         this.membersSummaryName = membersSummaryName;
+    }
+
+    public List<MeetingInvitationDTO> getMeetingInvitationDTOS() {
+        return meetingInvitationDTOS;
+    }
+
+    public void setMeetingInvitationDTOS(List<MeetingInvitationDTO> meetingInvitationDTOS) {
+        this.meetingInvitationDTOS = meetingInvitationDTOS;
     }
 }

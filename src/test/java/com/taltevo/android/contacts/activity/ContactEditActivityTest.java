@@ -11,12 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.FragmentLaunch;
+import com.taltevo.android.sdk.widget.MildMenuItemClickListener;
 import com.taltevo.android.test.StandIn;
 import com.taltevo.server.StandInServer;
 
@@ -27,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /**
  * The contact form a manager fills when agreeing to a request to join (zl://enterprise/member-apply).
@@ -100,7 +98,7 @@ public class ContactEditActivityTest {
         assertNull(StandIn.firstCall(server, "/contact/createContact"));
 
         ((EditText) edit.findViewById(R.id.et_contact_edit_name)).setText("张小明");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(MildMenuItemClickListener.RESPONSE_GAP_TIME + 50); // the user's second tap, past the menu's guard
         server.answer("/contact/createContact", "{\"errorCode\":500,\"errorDescription\":\"号码已存在\"}");
         shadowOf(edit).clickMenuItem(R.id.menu_action_save);
         waitFor(() -> StandIn.firstCall(server, "/contact/createContact") != null);
