@@ -4,6 +4,7 @@ package com.taltevo.android.oa.remind.bean;
  * A reminder as the reminder lists show it: its plan, category, sharing and source.
  */
 public class OARemindBean {
+    private Long id;
     private String planDescription;
     private Long planDate;
     private Long planTime;
@@ -18,6 +19,10 @@ public class OARemindBean {
     private String sourceType;
     private String sourceName;
     private String sourceIconUrl;
+
+    public Long getId() {
+        return id;
+    }
 
     public String getPlanDescription() {
         return planDescription;
