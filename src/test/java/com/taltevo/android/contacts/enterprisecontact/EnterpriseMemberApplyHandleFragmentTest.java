@@ -2,7 +2,7 @@ package com.taltevo.android.contacts.enterprisecontact;
 
 import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.open;
 import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.shows;
-import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.waitFor;
+import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -66,6 +66,8 @@ public class EnterpriseMemberApplyHandleFragmentTest {
         assertTrue(shows(root, "电话:13800000009"));
         assertTrue(shows(root, "张小明"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.notice_apply_btn_refuse).getVisibility());
+        assertEquals("1", last("/pm/getRequestInfo").params.get("resourceId"));
+        assertEquals("55", last("/pm/getRequestInfo").params.get("requestorUid"));
         return screen;
     }
 
