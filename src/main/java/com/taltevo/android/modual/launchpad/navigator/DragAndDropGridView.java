@@ -13,6 +13,7 @@ import android.view.View;
  */
 public class DragAndDropGridView extends SpanVariableGridView {
     private DragAndDropListener mDragAndDropListener;
+    private ScrollingStrategy mScrollingStrategy;
     private int mTouchPosition = -1;
     private int mDragPosition = -1;
     private int mTargetPosition = -1;
@@ -45,6 +46,13 @@ public class DragAndDropGridView extends SpanVariableGridView {
     }
 
     /**
+     * Scrolls what holds the grid while a cell is dragged near its edge.
+     */
+    public void setScrollingStrategy(ScrollingStrategy scrollingStrategy) {
+        mScrollingStrategy = scrollingStrategy;
+    }
+
+    /**
      * Starts dragging the cell last pressed, when the listener allows it.
      */
     public void startDragAndDrop() {
@@ -67,11 +75,13 @@ public class DragAndDropGridView extends SpanVariableGridView {
         }
     }
 
+    /**
+     * The cell laid out under x, y; a dragged cell counts at its own place, not where it was moved.
+     */
     private int positionAt(float x, float y) {
-        Rect rect = new Rect();
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).getHitRect(rect);
-            if (rect.contains((int) x, (int) y)) {
+            View child = getChildAt(i);
+            if (new Rect(child.getLeft(), child.getTop(), child.getRight(), child.getBottom()).contains((int) x, (int) y)) {
                 return i;
             }
         }
@@ -99,6 +109,9 @@ public class DragAndDropGridView extends SpanVariableGridView {
                 if (child != null) {
                     child.setTranslationX(ev.getX() - mDownX);
                     child.setTranslationY(ev.getY() - mDownY);
+                }
+                if (mScrollingStrategy != null) {
+                    mScrollingStrategy.performScrolling((int) ev.getX(), (int) ev.getY(), this);
                 }
                 int position = positionAt(ev.getX(), ev.getY());
                 if (position >= 0 && position != mTargetPosition

@@ -1,5 +1,6 @@
 package com.taltevo.android.modual.standardlaunchpad.view.navigator;
 
+import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -64,15 +65,24 @@ public class Navigator extends LaunchPadBaseView implements RestCallback, OnData
     }
 
     private void loadFromRemote() {
-        AppsCommand command = new AppsCommand();
-        command.groupId = mItemGroup.getGroupId();
-        command.widget = mItemGroup.getWidget();
-        command.context = ContextHelper.getAppContext(mLaunchPadType);
-        RestRequestBase request = new RestRequestBase(mContext, command);
-        request.setApi("/launchpadbase/listLaunchPadApps");
-        request.setResponseClazz(AppsRestResponse.class);
+        RestRequestBase request = appsRequest(mContext, mItemGroup.getGroupId(), mItemGroup.getWidget(),
+                ContextHelper.getAppContext(mLaunchPadType));
         request.setRestCallback(this);
         mRequestHandler.call(request.call());
+    }
+
+    /**
+     * The request of a group's apps in a context, answered by an AppsRestResponse.
+     */
+    public static RestRequestBase appsRequest(Context context, Long groupId, String widget, AppContext appContext) {
+        AppsCommand command = new AppsCommand();
+        command.groupId = groupId;
+        command.widget = widget;
+        command.context = appContext;
+        RestRequestBase request = new RestRequestBase(context, command);
+        request.setApi("/launchpadbase/listLaunchPadApps");
+        request.setResponseClazz(AppsRestResponse.class);
+        return request;
     }
 
     @Override
