@@ -15,10 +15,14 @@ import com.taltevo.android.dispatcher.moduledispatcher.ModuleDispatchingControll
 import com.taltevo.android.modual.standardlaunchpad.model.LaunchPadApp;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.utils.Utils;
+import com.taltevo.android.vendor.modual.associationindex.actions.FragmentActionLaunchPad;
 import com.taltevo.android.vendor.modual.associationindex.handler.BaseAssociationHandler;
 import com.taltevo.android.vendor.modual.associationindex.handler.InsideUrlHandler;
 import com.taltevo.android.vendor.modual.associationindex.handler.OfflinePackageHandler;
 import com.taltevo.android.vendor.modual.associationindex.handler.OutsideUrlHandler;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
+import com.taltevo.rest.common.NavigationActionData;
+import com.taltevo.rest.launchpad.ActionType;
 import com.taltevo.rest.portal.ClientHandlerType;
 
 import java.util.ArrayList;
@@ -170,6 +174,15 @@ public class AssociationIndexAdapter extends FragmentPagerAdapter {
         url += "&toolbarEnable=false";
         uri = Uri.parse(url);
         fragment = Router.resolveFragment(uri);
+        if (fragment == null) {
+            // A tab whose router opens no page (a launchpad's "launcher/navigation") shows the
+            // launchpad of its layoutName; any other, the unsupported page.
+            String layoutName = uri.getQueryParameter("layoutName");
+            NavigationActionData data = new NavigationActionData();
+            data.setLayoutName(layoutName);
+            fragment = new FragmentActionLaunchPad(item == null ? null : item.getName(), ActionType.ROUTER.getCode(),
+                    layoutName == null ? null : GsonHelper.toJson(data)).newInstance(false);
+        }
         return fragment;
     }
 

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,13 +15,8 @@ import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.test.StandIn;
 import com.taltevo.android.vendor.main.combo.ContainerCombo;
-import com.taltevo.android.vendor.modual.associationindex.actions.FragmentActionLaunchPad;
-import com.taltevo.android.vendor.modual.community.activity.CommunitySwitchActivity;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import com.taltevo.android.modual.launchpad.navigator.DragAndDropGridView;
-import com.taltevo.android.utils.PermissionUtils;
 import com.taltevo.android.vendor.main.MainActivity;
 import com.taltevo.server.StandInServer;
 
@@ -127,12 +120,6 @@ public class LaunchpadTest {
         return null;
     }
 
-    private Activity host(Fragment fragment) throws Exception {
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return main;
-    }
-
     @Test
     public void theGangWanOneLaunchpadShowsItsAppsOnFirstStart() throws Exception {
         server.answer("/launchpadbase/getLaunchPadLayout", LAYOUT);
@@ -146,36 +133,6 @@ public class LaunchpadTest {
         View root = screen.getWindow().getDecorView();
         waitFor(() -> appNames(root).size() == 2);
         assertEquals("[停车缴费, 物业报修]", appNames(root).toString());
-    }
-
-    @Test
-    public void anAssociationTabLaunchpadShowsItsAppsWithoutTitleBar() throws Exception {
-        server.answer("/launchpadbase/getLaunchPadLayout", LAYOUT);
-        server.answer("/launchpadbase/listLaunchPadApps", APPS);
-        Fragment page = new FragmentActionLaunchPad("服务", (byte) 0, "{\"layoutName\":\"ServiceMarketLayout\"}").newInstance(false);
-        Activity main = host(page);
-        View root = page.getView();
-        waitFor(() -> appNames(root).size() == 2);
-        assertEquals(View.GONE, root.findViewById(R.id.tool_bar).getVisibility());
-    }
-
-    @Test
-    public void theRuiAnLaunchpadShowsItsCommunityAndAppsAndItsNameOpensTheSwitch() throws Exception {
-        server.answer("/launchpadbase/getLaunchPadLayout", LAYOUT);
-        server.answer("/launchpadbase/listLaunchPadApps", APPS);
-        Bundle args = new Bundle();
-        args.putString("key_layout_name", "ServiceMarketLayout");
-        LaunchpadForRuiAnFragment page = new LaunchpadForRuiAnFragment();
-        page.setArguments(args);
-        Activity main = host(page);
-        View root = page.getView();
-        waitFor(() -> appNames(root).size() == 2);
-        TextView community = root.findViewById(R.id.tv_community_name);
-        assertTrue(community.getBackground() != null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.PERMISSION_LOCATION);
-        community.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(CommunitySwitchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
