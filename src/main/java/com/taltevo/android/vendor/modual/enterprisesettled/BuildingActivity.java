@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.vendor.modual.enterprisesettled.fragment.ListForRentsFragment;
 
 /**
- * The buildings for rent of a community (router "park-service/settle-building-list").
+ * The buildings for rent of a community (router "park-service/settle-building-list"), of the
+ * category (categoryId), listed by ListForRentsFragment.
  */
 public class BuildingActivity extends BaseFragmentActivity {
 
@@ -20,8 +22,13 @@ public class BuildingActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_simple_page);
+        setContentView(R.layout.activity_enterprise_settled);
         refresh();
+        if (savedInstanceState == null) {
+            ListForRentsFragment fragment = new ListForRentsFragment();
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
+        }
     }
 
     /**

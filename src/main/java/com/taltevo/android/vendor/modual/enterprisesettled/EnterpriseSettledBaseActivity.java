@@ -6,23 +6,29 @@ import android.os.Bundle;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.vendor.modual.enterprisesettled.event.ProgressCallBackEvent;
+import com.taltevo.android.vendor.modual.enterprisesettled.fragment.ApplySettledFragment;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The enterprise settling entry (router "park-service/settle"); it follows the progress of an application.
+ * The enterprise settling entry (routers "park-service/settle" and "park-settle/index"): the lease
+ * projects of the category (categoryId), and it follows the progress of an application.
  */
 public class EnterpriseSettledBaseActivity extends BaseFragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_simple_page);
+        setContentView(R.layout.activity_enterprise_settled);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         refresh();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,
+                    ApplySettledFragment.newInstance((Long) getIntent().getSerializableExtra("categoryId"))).commit();
+        }
     }
 
     /**

@@ -3,8 +3,11 @@ package com.taltevo.android.vendor.modual.enterprisesettled;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
+import com.taltevo.rest.techpark.expansion.LeaseProjectDTO;
 
 /**
  * The detail of a lease project (its DTO as JSON).
@@ -20,17 +23,16 @@ public class LeaseProjectDetailActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_simple_page);
+        setContentView(R.layout.activity_lease_project_detail);
         refresh();
     }
 
     /**
-     * Shows the page's title (its displayName).
+     * Shows the project: its name as the title and the page's text.
      */
     private void refresh() {
-        String displayName = getIntent().getStringExtra("displayName");
-        if (displayName != null) {
-            setTitle(displayName);
-        }
+        LeaseProjectDTO project = GsonHelper.fromJson(getIntent().getStringExtra("json"), LeaseProjectDTO.class);
+        setTitle(project.getName());
+        ((TextView) findViewById(R.id.tv_name)).setText(project.getName());
     }
 }

@@ -2,10 +2,10 @@ package com.taltevo.android.vendor.modual.enterprisesettled.fragment;
 
 import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taltevo.android.R;
-import com.taltevo.android.base.FragmentLaunch;
+import com.taltevo.android.vendor.modual.enterprisesettled.EnterpriseSettledBaseActivity;
+import com.taltevo.android.vendor.modual.enterprisesettled.LeaseProjectDetailActivity;
 import com.taltevo.android.test.StandIn;
 import com.taltevo.server.StandInServer;
 
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -59,8 +59,8 @@ public class ApplySettledFragmentTest {
     }
 
     private Activity start() {
-        return Robolectric.buildActivity(FragmentLaunch.class, FragmentLaunch.newIntent(RuntimeEnvironment.getApplication(),
-                ApplySettledFragment.class.getName(), ApplySettledFragment.newInstance(3L).getArguments())).setup().get();
+        return Robolectric.buildActivity(EnterpriseSettledBaseActivity.class,
+                StandIn.route("zl://park-service/settle?categoryId=3&limitCommunityFlag=1")).setup().get();
     }
 
     @Test
@@ -74,7 +74,10 @@ public class ApplySettledFragmentTest {
         assertEquals("3", call.params.get("categoryId"));
         ListView list = screen.findViewById(R.id.list_shots);
         shadowOf(list).performItemClick(1);
-        assertTrue(shadowOf(screen).getNextStartedActivity().getComponent().getClassName().endsWith("LeaseProjectDetailActivity"));
+        Intent detail = StandIn.nextOf(screen, LeaseProjectDetailActivity.class);
+        Activity project = Robolectric.buildActivity(LeaseProjectDetailActivity.class, detail).setup().get();
+        assertEquals("创意大厦", ((TextView) project.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("创意大厦", project.getTitle().toString());
     }
 
     @Test
