@@ -4,10 +4,12 @@ import com.taltevo.util.StringHelper;
 
 /**
  * A file attached to a service request; name is the file name the attachment is shown and cached
- * under.
+ * under, size its length in bytes, contentUrl where it is opened.
  */
 public class AttachmentDTO {
     private String name;
+    private Long size;
+    private String contentUrl;
 
     public String getName() {
         return name;
@@ -15,6 +17,22 @@ public class AttachmentDTO {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public Long getSize() {
+        return size;
+    }
+
+    public void setSize(Long size) {
+        this.size = size;
+    }
+
+    public String getContentUrl() {
+        return contentUrl;
+    }
+
+    public void setContentUrl(String contentUrl) {
+        this.contentUrl = contentUrl;
     }
 
     @Override
