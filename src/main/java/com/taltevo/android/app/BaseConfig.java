@@ -20,9 +20,9 @@ public class BaseConfig {
     private final String coreServer;
     private final String betaServer;
     private final String testServer;
-    private final String zlPay;
-    private final String zlPayBeta;
-    private final String zlPayTest;
+    private String zlPay;
+    private String zlPayBeta;
+    private String zlPayTest;
     private final int major;
     private final int minor;
     private final int revision;
@@ -116,6 +116,14 @@ public class BaseConfig {
 
     public String getZlPayTest() {
         return zlPayTest;
+    }
+
+    /**
+     * Points the pay server of every build type at server, as StaticUtils.setServerBase does the
+     * app's server (a run's own pay server).
+     */
+    public void setPayServer(String server) {
+        zlPay = zlPayBeta = zlPayTest = server;
     }
 
     public int getMajor() {

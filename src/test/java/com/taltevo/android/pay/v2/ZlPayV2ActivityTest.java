@@ -2,21 +2,23 @@ package com.taltevo.android.pay.v2;
 
 import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.taltevo.android.R;
+import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.pay.PaymentNotifyEvent;
 import com.taltevo.android.pay.ZlPayManager;
 import com.taltevo.android.pay.ZlPayOrderInfoDTO;
 import com.taltevo.android.test.StandIn;
-import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.server.StandInServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -69,22 +71,39 @@ public class ZlPayV2ActivityTest {
     }
 
     @Test
-    public void thePayEntryOpensThePaymentScreenForTheOrder() {
+    public void thePayEntryOpensThePaymentScreenForTheServersPreOrder() throws Exception {
+        TaltevoApp.getBaseConfig().setPayServer(server.getUrl());
+        server.answer("/order/createPreOrder", "{\"errorCode\":200,\"response\":" + preOrder() + "}");
         ZlPayOrderInfoDTO order = new ZlPayOrderInfoDTO();
         order.orderNo = "20240001";
-        order.totalFee = "3000";
-        order.subject = "Parking card";
+        order.totalFee = "1234";
+        order.signature = "s1";
         Activity host = host();
         ZlPayManager.getInstance().pay(host, order);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(ZlPayV2Activity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(GsonHelper.toJson(order), intent.getStringExtra("orderJsonString"));
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        StandInServer.Call sent = server.getCalls().get(0);
+        assertEquals("/order/createPreOrder", sent.api);
+        assertEquals("20240001", sent.params.get("orderNo"));
+        assertEquals("s1", sent.params.get("signature"));
 
-        ZlPayV2Activity screen = Robolectric.buildActivity(ZlPayV2Activity.class, intent).setup().get();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ZlPayV2Activity screen = Robolectric.buildActivity(ZlPayV2Activity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("¥12.34", ((TextView) dialog.findViewById(R.id.tv_amount)).getText().toString());
+        RecyclerView methods = dialog.findViewById(R.id.recycler_view);
+        assertEquals(2, methods.getAdapter().getItemCount());
+        assertEquals("支付宝", ((TextView) dialog.findViewById(R.id.tv_pay_type)).getText().toString());
         screen.onBackPressed();
         assertEquals(-2, outcomes.events.get(0).getStatus());
         assertTrue(screen.isFinishing());
+
+        // a refused pre-order is told as a failed payment, and no payment screen opens
+        server.answer("/order/createPreOrder", "{\"errorCode\":500,\"errorDescription\":\"订单签名错误\"}");
+        ZlPayManager.getInstance().pay(host, order);
+        waitFor(() -> outcomes.events.size() == 2);
+        assertEquals(-1, outcomes.events.get(1).getStatus());
+        assertEquals("20240001", outcomes.events.get(1).getOrderNo());
+        assertEquals("订单签名错误", outcomes.events.get(1).getErrorDesc());
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     private String preOrder() {

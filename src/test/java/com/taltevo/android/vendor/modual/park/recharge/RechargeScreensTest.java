@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -17,13 +18,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltevo.android.R;
+import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.base.BaseFragmentActivity;
-import com.taltevo.android.pay.ZlPayOrderInfoDTO;
 import com.taltevo.android.pay.v2.ZlPayV2Activity;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.test.StandIn;
 import com.taltevo.android.vendor.modual.park.util.KeyboardNumberUtil;
-import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.server.StandInServer;
 
 import org.junit.After;
@@ -102,7 +102,8 @@ public class RechargeScreensTest {
     }
 
     @Test
-    public void cardRenewalQuotesTheExpiredCardAndHandsItsOrderToThePaymentScreen() throws Exception {
+    public void cardRenewalQuotesTheExpiredCardAndPaysItsOrderOnThePaymentScreen() throws Exception {
+        TaltevoApp.getBaseConfig().setPayServer(server.getUrl());
         server.answer("/parking/getExpiredRechargeInfo", "{\"errorCode\":200,\"response\":"
                 + "{\"rateToken\":\"e1\",\"rateName\":\"续一个月\",\"monthCount\":1,\"price\":320,\"endPeriod\":1767196800000}}");
         CardRenewalActivity.actionActivity(from, CARD, (byte) 0, 1764518400000L);
@@ -110,19 +111,37 @@ public class RechargeScreensTest {
         await(() -> ((TextView) screen.findViewById(R.id.tv_price)).getText().length() > 0);
         assertEquals("¥320", ((TextView) screen.findViewById(R.id.tv_price)).getText().toString());
 
-        // the server's signed order goes to the payment screen as it is; cancelling there is told here
+        // the server's signed order becomes the pay server's pre-order, which the payment screen shows
         server.answer("/parking/createParkingRechargeOrder", "{\"errorCode\":200,\"response\":{\"orderNo\":\"20240001\","
                 + "\"orderType\":\"wuye\",\"subject\":\"月卡续费\",\"totalFee\":320,\"appKey\":\"k1\",\"signature\":\"s1\"}}");
+        server.answer("/order/createPreOrder", "{\"errorCode\":200,\"response\":{\"amount\":32000,\"orderCommitUrl\":\""
+                + server.getUrl() + "/order/payOrder\",\"orderCommitToken\":\"t1\",\"orderCommitNonce\":\"n1\",\"orderCommitTimestamp\":1700000000000,"
+                + "\"payMethod\":[{\"paymentType\":8,\"paymentName\":\"支付宝\",\"paymentParams\":{}},"
+                + "{\"paymentType\":1,\"paymentName\":\"微信支付\",\"paymentParams\":{}}]}}");
         screen.findViewById(R.id.btn_confirm).performClick();
         await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals("e1", call(server, "/parking/createParkingRechargeOrder").params.get("rateToken"));
-        Intent pay = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ZlPayV2Activity.class.getName(), pay.getComponent().getClassName());
-        ZlPayOrderInfoDTO order = GsonHelper.fromJson(pay.getStringExtra("orderJsonString"), ZlPayOrderInfoDTO.class);
-        assertEquals("20240001", order.orderNo);
-        assertEquals("320", order.totalFee);
-        assertEquals("s1", order.signature);
-        Robolectric.buildActivity(ZlPayV2Activity.class, pay).setup().get().onBackPressed();
+        StandInServer.Call preOrder = call(server, "/order/createPreOrder");
+        assertEquals("20240001", preOrder.params.get("orderNo"));
+        assertEquals("s1", preOrder.params.get("signature"));
+        ZlPayV2Activity pay = Robolectric.buildActivity(ZlPayV2Activity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("¥320.0", ((TextView) dialog.findViewById(R.id.tv_amount)).getText().toString());
+        RecyclerView methods = dialog.findViewById(R.id.recycler_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, methods.getChildCount());
+        assertEquals("支付宝", ((TextView) methods.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+
+        // WeChat picked and confirmed: the order goes to the pay server; WeChat isn't there, so the user leaves
+        dialog.findViewById(R.id.layout_pay_type).performClick();
+        methods.getChildAt(1).performClick();
+        assertEquals("微信支付", ((TextView) dialog.findViewById(R.id.tv_pay_type)).getText().toString());
+        server.answer("/order/payOrder", "{\"errorCode\":200,\"response\":{\"paymentType\":1,\"payInfo\":\"{}\"}}");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        await(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", call(server, "/order/payOrder").params.get("paymentType"));
+        assertEquals("t1", call(server, "/order/payOrder").params.get("orderCommitToken"));
+        pay.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("您已取消支付", message(ShadowDialog.getLatestDialog()));
     }
