@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,10 @@ public class BaseFragmentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         if (getIntent() != null) {
             mActionBarTitle = getIntent().getStringExtra("displayName");
+        }
+        // the title bar takes the activity's title when it is set up; a screen's own setTitle comes later
+        if (!TextUtils.isEmpty(mActionBarTitle)) {
+            setTitle(mActionBarTitle);
         }
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.taltevo.android.R;
+import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.utils.TintUtils;
 
 /**
@@ -55,6 +56,12 @@ public class BaseToolbar {
             mView = LayoutInflater.from(mActivity).inflate(R.layout.base_toolbar, parent, false);
             mToolbar = mView.findViewById(R.id.base_toolbar);
             mDivider = mView.findViewById(R.id.base_toolbar_divider);
+            // a bar the screen puts into its own layout is its action bar, in place of the app's title bar;
+            // titled first, it keeps the titles the screen sets on it
+            if (parent != null && mActivity instanceof BaseFragmentActivity && ((BaseFragmentActivity) mActivity).getBaseActionBar() != this) {
+                mToolbar.setTitle(mActivity.getTitle());
+                ((BaseFragmentActivity) mActivity).setSupportActionBar(mToolbar);
+            }
             mToolbar.setNavigationOnClickListener(v -> {
                 if (mOnToolbarClickListener != null) {
                     mOnToolbarClickListener.onBackClick();

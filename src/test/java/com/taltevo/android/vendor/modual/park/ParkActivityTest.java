@@ -2,6 +2,7 @@ package com.taltevo.android.vendor.modual.park;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,6 +179,7 @@ public class ParkActivityTest {
     public void parkingIndexShowsTheFirstLotItsTabsAndCarCountAndSwitchesLots() throws Exception {
         ParkActivity park = open("zl://parking/index?appId=7");
         assertEquals("东区停车场", ((TextView) park.findViewById(R.id.text_title)).getText().toString());
+        assertNull("the screen's own bar, not the app's title bar above it", park.getBaseActionBar());
         await(() -> ((TextView) park.findViewById(R.id.tv_parking_car_nums)).getText().length() > 0);
         assertEquals("当前在场车：37辆", ((TextView) park.findViewById(R.id.tv_parking_car_nums)).getText().toString());
         assertEquals("[临时车缴费, 月卡充值]", java.util.Arrays.toString(tabs(park)));
