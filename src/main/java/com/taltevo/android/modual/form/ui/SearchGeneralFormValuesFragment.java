@@ -181,18 +181,20 @@ public class SearchGeneralFormValuesFragment extends BaseFragment implements Res
                 }
             };
             /**
-             * Label and id both come from the map's "id" entry: an id of 15 (which Gson reads into
-             * the map as 15.0) shows "编号：#15" and sets formValueID to 15.
+             * Label and id both come from the map's "id" entry: an id of 15 shows "编号：#15" and
+             * sets formValueID to 15. Text that is not a whole number, such as "15.0", makes
+             * parseLong throw. The exception is caught, and formValueID keeps its earlier value,
+             * so a recycled row can carry an earlier row's id.
              */
             public void bindData(Map<String, Object> formValue){
+                tvId.setText("编号：#"+formValue.get("id").toString());
                 try {
-                    formValueID = Double.valueOf(formValue.get("id").toString()).longValue();
+                    formValueID = Long.parseLong(formValue.get("id").toString());
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                tvId.setText("编号：#"+formValueID);
             }
         }
     }

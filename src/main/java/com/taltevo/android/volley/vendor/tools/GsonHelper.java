@@ -2,6 +2,7 @@ package com.taltevo.android.volley.vendor.tools;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 
 import java.lang.reflect.Type;
 
@@ -12,8 +13,11 @@ import java.lang.reflect.Type;
 public class GsonHelper {
     private static final Gson GSON = newGson();
 
+    /**
+     * A whole number read into a Map or an Object stays whole (a Long, 15 not 15.0).
+     */
     public static Gson newGson() {
-        return new GsonBuilder().disableHtmlEscaping().create();
+        return new GsonBuilder().disableHtmlEscaping().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     }
 
     public static String toJson(Object object) {
