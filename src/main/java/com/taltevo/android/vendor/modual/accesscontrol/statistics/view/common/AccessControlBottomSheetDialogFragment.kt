@@ -48,16 +48,7 @@ class AccessControlBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     private var mBehavior: BottomSheetBehavior<*>? = null
 
-    // The sheet's content is set on the dialog in onCreateDialog, so the fragment has no view of
-    // its own; the list is looked up in this content.
-    private var mContentView: View? = null
-
     private val itemStateArray = SparseBooleanArray()
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        position = arguments!!.getInt("position", 0)
-    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -65,7 +56,6 @@ class AccessControlBottomSheetDialogFragment : BottomSheetDialogFragment() {
             View.inflate(context, R.layout.ac_dialog_access_control, null)
 
         dialog.setContentView(contentView)
-        mContentView = contentView
 
         // Content height is set to the full display height so the expanded sheet can fill the
         // screen.
@@ -98,17 +88,17 @@ class AccessControlBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        mContentView!!.findViewById<TextView>(R.id.tv_cancel)
+        view!!.findViewById<TextView>(R.id.tv_cancel)
             .setOnClickListener {
                 dismiss()
             }
 
-        mContentView!!.findViewById<RecyclerView>(R.id.recyclerView).apply {
+        view!!.findViewById<RecyclerView>(R.id.recyclerView).apply {
             this.layoutManager = LinearLayoutManager(this@AccessControlBottomSheetDialogFragment.context)
             val decoration: DividerItemDecoration =
                 DividerItemDecoration(this@AccessControlBottomSheetDialogFragment.context, DividerItemDecoration.VERTICAL)
             decoration.setDrawable(ContextCompat.getDrawable(this@AccessControlBottomSheetDialogFragment.context!!,R.drawable.divider)!!)
-            mContentView!!.findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(decoration)
+            view!!.findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(decoration)
         }
 
         val mAdapter = AccessControlAdapter(arrayListOf(), itemStateArray)
@@ -153,7 +143,7 @@ class AccessControlBottomSheetDialogFragment : BottomSheetDialogFragment() {
             }
 
         })
-        mAdapter.bindToRecyclerView(mContentView!!.findViewById<RecyclerView>(R.id.recyclerView))
+        mAdapter.bindToRecyclerView(view!!.findViewById<RecyclerView>(R.id.recyclerView))
 
 
     }
