@@ -108,6 +108,7 @@ public class PostDetailActivitiesTest {
         View warning = screen.findViewById(R.id.layout_warning);
         waitFor(() -> warning.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.layout_comments).getVisibility());
+        assertTrue(shows(warning, screen.getString(R.string.post_invalid_hint)));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.taltevo.android.forum.fragment;
 
 import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -72,6 +74,7 @@ public class PostListFragmentsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void myPostsListTheServersPostsWithTheirPictures() throws Exception {
         server.answer("/user/listPostedTopics", POSTS);
         BaseFragmentActivity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
@@ -82,6 +85,10 @@ public class PostListFragmentsTest {
         ListView list = screen.findViewById(R.id.list_shots);
         waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 2);
         assertEquals("/user/listPostedTopics", server.getCalls().get(0).api);
+        waitFor(() -> list.getChildCount() > 2 && list.getChildAt(1).getHeight() > 0);
+        assertEquals(0, list.getFirstVisiblePosition());
+        assertTrue(list.getChildAt(0).getHeight() > 0);
+        assertTrue(list.getChildAt(1).getBottom() <= list.getHeight());
         ViewGroup pictures = row(list, 0).findViewById(R.id.forum_item_gl_images);
         assertEquals(View.VISIBLE, pictures.getChildAt(1).getVisibility());
         assertEquals(View.GONE, pictures.getChildAt(2).getVisibility());

@@ -49,6 +49,8 @@ public class OAContactsModule implements OAContactSectionsAdapter.OnItemClickLis
         mContext = context;
         mViewType = viewType;
         mView = LayoutInflater.from(context).inflate(R.layout.view_oa_contacts_module, null);
+        // Inflated without a parent: the page fills the container its host adds it to.
+        mView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mSearchBar = mView.findViewById(R.id.layout_search);
         mRecyclerView = (RecyclerView) mView.findViewById(R.id.rv_list);
         mIndexBar = (LinearLayout) mView.findViewById(R.id.layout_index_bar);

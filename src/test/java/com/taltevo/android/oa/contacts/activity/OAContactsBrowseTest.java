@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The enterprise contacts (zl://enterprise/contact): the tree, a department, and the search.
@@ -52,12 +53,17 @@ public class OAContactsBrowseTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void routeShowsTheTreeADepartmentShowsItsMembersAndTheSearchFindsOne() throws Exception {
         server.answer("/newOrg/fetchOrganizationMemberTree", TREE);
         OAContactsActivity contacts = open("zl://enterprise/contact?organizationId=1&appId=5", OAContactsActivity.class);
         View root = contacts.getWindow().getDecorView();
         waitFor(() -> shows(root, "研发部"));
         assertTrue(shows(root, "市场部"));
+        RecyclerView tree = contacts.findViewById(R.id.rv_list);
+        StandIn.waitFor(() -> tree.getHeight() > 0);
+        assertEquals(720, tree.getWidth());
+        assertTrue(tree.getHeight() > 640);
 
         assertTrue(OAContactsSelectTest.click(root, "研发部"));
         Intent department = shadowOf(contacts).getNextStartedActivity();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltevo.android.R;
+import com.taltevo.android.modual.form.ui.FormEditActivity;
 import com.taltevo.android.oa.contacts.utils.ListUtils;
 import com.taltevo.android.test.StandIn;
 import com.taltevo.server.StandInServer;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -119,6 +121,47 @@ public class OAContactsSelectTest {
         assertTrue(shows(laidOut(demo, R.id.rv_list), "李四"));
     }
 
+    /** The row of the list that shows text. */
+    static View rowOf(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aFormsPersonFieldOpensTheMultiSelectWhereADepartmentIsOpenedAndItsMemberHandedBack() throws Exception {
+        server.answer("/admin/generalFormV2/getGeneralFormById", "{\"errorCode\":200,\"response\":{\"formOriginId\":9,\"organizationId\":1,"
+                + "\"formFields\":[{\"fieldName\":\"参与人\",\"fieldType\":\"CHECKBOX\",\"fieldExtra\":\"{\\\"optionsConfig\\\":\\\"selectUser\\\"}\"},"
+                + "{\"fieldName\":\"备注\",\"fieldType\":\"MULTI_LINE_TEXT\"}]}}");
+        FormEditActivity form = Robolectric.buildActivity(FormEditActivity.class, new Intent(RuntimeEnvironment.getApplication(), FormEditActivity.class)
+                .putExtra("formId", 9L)).setup().get();
+        RecyclerView persons = form.findViewById(R.id.recycler_view);
+        StandIn.waitFor(() -> persons != null && persons.isShown() && persons.getChildCount() == 1);
+        persons.getChildAt(0).performClick();
+        Intent open = StandIn.forResult(form);
+        assertEquals(2, open.getIntExtra("oa_contacts_select_type", 0));
+
+        OAContactsSelectActivity select = start(OAContactsSelectActivity.class, open, "研发部");
+        RecyclerView rows = select.findViewById(R.id.rv_contact);
+        StandIn.waitFor(() -> rowOf(rows, "研发部") != null && rowOf(rows, "研发部").getHeight() > 0);
+        View nextLevel = rowOf(rows, "研发部").findViewById(R.id.ll_next_level);
+        assertTrue(nextLevel.getHeight() > 0);
+        assertTrue(shows(nextLevel, select.getString(R.string.oa_contacts_next_level)));
+        assertTrue(nextLevel.performClick());
+        StandIn.waitFor(() -> rowOf(rows, "李四") != null && rowOf(rows, "李四").getHeight() > 0);
+        assertTrue(rowOf(rows, "李四").performClick());
+        select.findViewById(R.id.tv_sure).performClick();
+        assertTrue(select.isFinishing());
+        assertEquals("李四", ListUtils.selectedStaticList.get(0).getDetailDTO().getContactName());
+
+        shadowOf(form).receiveResult(open, Activity.RESULT_OK, null);
+        StandIn.waitFor(() -> shows(persons, "李四"));
+    }
+
     @Test
     public void anUnregisteredMemberCannotBeChosen() throws Exception {
         OAContactsSelectActivity select = start(OAContactsSelectActivity.class, fromDemo("人员", false), "市场部");
@@ -162,11 +205,15 @@ public class OAContactsSelectTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void resultScreenAddsTheMembersOfADepartmentChosenTogetherAndTheSelectedListDropsOne() throws Exception {
         Intent toResult = fromDemo(" 部门 + 人员", false);
         assertEquals(OAContactsSelectResultActivity.class.getName(), toResult.getComponent().getClassName());
         OAContactsSelectResultActivity result = Robolectric.buildActivity(OAContactsSelectResultActivity.class, toResult).setup().get();
-        result.findViewById(R.id.ll_add).performClick();
+        View add = result.findViewById(R.id.ll_add);
+        StandIn.waitFor(() -> add.getHeight() > 0);
+        assertTrue(shows(add, result.getString(R.string.oa_contacts_add)));
+        add.performClick();
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "员工"));
         Intent open = shadowOf(result).getNextStartedActivity();
         OAContactsSelectActivity select = start(OAContactsSelectActivity.class, open, "研发部");
