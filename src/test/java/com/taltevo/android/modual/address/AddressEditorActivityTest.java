@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +48,15 @@ public class AddressEditorActivityTest {
         }
     }
 
+    /** The row is laid out with a height and holds its label first. */
+    public static void hasLabel(Activity screen, int row, int label) throws InterruptedException {
+        ViewGroup layout = screen.findViewById(row);
+        waitFor(() -> layout.getHeight() > 0, 500);
+        assertEquals(screen.getString(label), ((TextView) layout.getChildAt(0)).getText().toString());
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aFamilyAddressIsClaimedThroughTheBuildingAndApartmentPickers() throws Exception {
         StandInServer server = StandIn.start();
         server.answer("/address/listBuildingsByKeyword", "{\"errorCode\":200,\"response\":[{\"buildingId\":51,\"buildingName\":\"1栋\"},{\"buildingId\":52,\"buildingName\":\"2栋\"}]}");
@@ -58,6 +68,8 @@ public class AddressEditorActivityTest {
 
         editor.findViewById(R.id.tv_submit).performClick();
         assertEquals(editor.getString(R.string.add_addr_hint_no_building), ShadowToast.getTextOfLatestToast());
+        hasLabel(editor, R.id.layout_building, R.string.add_addr_label_building);
+        hasLabel(editor, R.id.layout_apt, R.string.add_addr_label_apt);
 
         pick(editor, R.id.layout_building);
         assertEquals("11", server.getCalls().get(0).params.get("communityId"));
