@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -55,6 +57,7 @@ public class UploadLicenseActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void onlyLicencePictureIsUploadedAndTheCardRequestedWithIt() throws Exception {
         server.answer("/upload", "{\"errorCode\":200,\"response\":{\"uri\":\"cs://1/licence.jpg\",\"url\":\"http://files/licence.jpg\"}}");
         server.answer("/parking/requestParkingCard", "{\"errorCode\":200,\"response\":{\"id\":7,\"flowCaseId\":31}}");
@@ -76,8 +79,11 @@ public class UploadLicenseActivityTest {
         Button next = upload.findViewById(R.id.btn_next_step);
         assertEquals("提交", next.getText().toString());
         assertEquals(View.GONE, upload.findViewById(R.id.back_container).getVisibility());
+        View front = upload.findViewById(R.id.front_container);
+        await(() -> front.getHeight() > 0);
+        assertEquals("添加照片", ((TextView) upload.findViewById(R.id.tv_front)).getText().toString());
 
-        upload.findViewById(R.id.front_container).performClick();
+        front.performClick();
         LinearLayout items = ShadowDialog.getLatestDialog().findViewById(R.id.layout_items);
         items.getChildAt(0).performClick();
         Intent picker = shadowOf(upload).getNextStartedActivity();
