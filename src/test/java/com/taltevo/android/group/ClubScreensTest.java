@@ -1,5 +1,6 @@
 package com.taltevo.android.group;
 
+import static com.taltevo.android.modual.address.AddressEditorActivityTest.hasLabel;
 import static com.taltevo.android.test.StandIn.firstCall;
 import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,11 +139,13 @@ public class ClubScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aCategoryPickedInTheSettingsIsSent() throws Exception {
         server.answer("/category/listChildren", "{\"errorCode\":200,\"response\":[{\"id\":2,\"name\":\"文化\"},{\"id\":5,\"name\":\"运动\"}]}");
         ClubSettingActivity.actionActivity(from(), GROUP.replace("\"id\":7,", "\"id\":7,\"memberRole\":\"creator\",\"memberStatus\":3,"), ClubType.NORMAL.getCode());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ClubSettingActivity screen = Robolectric.buildActivity(ClubSettingActivity.class, intent).setup().get();
+        hasLabel(screen, R.id.layout_category, R.string.club_category);
         screen.findViewById(R.id.layout_category).performClick();
         Intent choose = shadowOf(screen).getNextStartedActivity();
 
@@ -180,6 +184,7 @@ public class ClubScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void creatingAClubUploadsTheAvatarAndCreates() throws Exception {
         server.answer("/upload", "{\"errorCode\":200,\"response\":{\"uri\":\"cs://1/logo.png\",\"url\":\"http://127.0.0.1/logo.png\"}}");
         CreateClubActivity screen = startCreate();
@@ -189,6 +194,9 @@ public class ClubScreensTest {
         ArrayList<Image> files = new ArrayList<>();
         files.add(new Image(logo.getPath()));
         screen.onActivityResult(1, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("files", files).putExtra("need_compress", false));
+        hasLabel(screen, R.id.layout_name, R.string.club_name);
+        hasLabel(screen, R.id.layout_category, R.string.club_category);
+        hasLabel(screen, R.id.layout_desc, R.string.club_desc);
         answer(screen, R.id.layout_name, new Intent().putExtra("result", "跑步团"));
         answer(screen, R.id.layout_category, new Intent().putExtra("key_category_id", 2L).putExtra("key_category_name", "运动"));
         answer(screen, R.id.layout_desc, new Intent().putExtra("result", "每天跑五公里"));
