@@ -1,5 +1,6 @@
 package com.taltevo.android.vendor.modual.enterprisesettled.fragment;
 
+import static com.taltevo.android.modual.address.AddressEditorActivityTest.hasLabel;
 import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -78,9 +80,11 @@ public class ApplySettledFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theAreaFilterAsksForACityFirst() throws Exception {
         Activity screen = start();
         shadowOf(Looper.getMainLooper()).idle();
+        hasLabel(screen, R.id.area_filter_container, R.string.settled_area);
         screen.findViewById(R.id.area_filter_container).performClick();
         assertEquals("请先选择城市", ShadowToast.getTextOfLatestToast());
     }

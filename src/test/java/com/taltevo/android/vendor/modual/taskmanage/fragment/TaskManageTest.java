@@ -134,7 +134,9 @@ public class TaskManageTest {
         Activity chooser = startChooser();
         waitFor(() -> sent("/privilege/getEntranceByPrivilege"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(View.VISIBLE, chooser.findViewById(R.id.layout_authority_limit).getVisibility());
+        View limit = chooser.findViewById(R.id.layout_authority_limit);
+        assertEquals(View.VISIBLE, limit.getVisibility());
+        waitFor(() -> shows(limit, chooser.getString(R.string.task_manage_no_authority)));
         assertTrue(!sent("/community/listCommunitiesByScene"));
     }
 
