@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +76,7 @@ public class ClubScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theGroupRouteShowsTheClubAndItsPostsAndJoiningAsksForTheForm() throws Exception {
         server.answer("/group/get", "{\"errorCode\":200,\"response\":" + GROUP + "}");
         server.answer("/forum/listTopics", TOPICS);
@@ -83,7 +85,8 @@ public class ClubScreensTest {
         assertTrue(Router.open(from, "zl://group/d?groupId=7"));
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
-        ClubDetailActivity screen = Robolectric.buildActivity(ClubDetailActivity.class, intent).setup().get();
+        ActivityController<ClubDetailActivity> detail = Robolectric.buildActivity(ClubDetailActivity.class, intent).setup();
+        ClubDetailActivity screen = detail.get();
 
         ListView list = screen.findViewById(R.id.list_shots);
         waitFor(() -> list.getAdapter() != null && firstCall(server, "/forum/listTopics") != null
@@ -91,11 +94,13 @@ public class ClubScreensTest {
         assertEquals("7", firstCall(server, "/group/get").params.get("groupId"));
         assertEquals("3", firstCall(server, "/forum/listTopics").params.get("forumId"));
         assertEquals("读书会", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
+        hasLabel(screen, R.id.layout_member, R.string.club_members);
 
         screen.findViewById(R.id.tv_join).performClick();
         Intent join = shadowOf(screen).getNextStartedActivity();
         assertEquals(JoinNormaClubRequestActivity.class.getName(), join.getComponent().getClassName());
         assertEquals(7L, join.getSerializableExtra("groupId"));
+        detail.destroy();
     }
 
     @Test
@@ -103,10 +108,12 @@ public class ClubScreensTest {
         server.answer("/group/get", "{\"errorCode\":10001,\"errorDescription\":\"俱乐部不存在\"}");
         ClubDetailActivity.actionActivity(from(), 8L);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ClubDetailActivity screen = Robolectric.buildActivity(ClubDetailActivity.class, intent).setup().get();
+        ActivityController<ClubDetailActivity> detail = Robolectric.buildActivity(ClubDetailActivity.class, intent).setup();
+        ClubDetailActivity screen = detail.get();
         waitFor(() -> firstCall(server, "/group/get") != null && screen.findViewById(R.id.content).getVisibility() == View.GONE
                 && "俱乐部不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, firstCall(server, "/forum/listTopics"));
+        detail.destroy();
     }
 
     @Test
@@ -126,10 +133,12 @@ public class ClubScreensTest {
     }
 
     @Test
-    public void theGuildFormChecksTheEmailBeforeSending() {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theGuildFormChecksTheEmailBeforeSending() throws Exception {
         ClubHelper.actionJoinClubRequestActivity(from(), ClubType.GUILD, 7L);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         JoinGuildClubRequestActivity screen = Robolectric.buildActivity(JoinGuildClubRequestActivity.class, intent).setup().get();
+        hasLabel(screen, R.id.layout_organization, R.string.club_organization);
         ((EditText) screen.findViewById(R.id.tv_contact)).setText("王小明");
         ((EditText) screen.findViewById(R.id.tv_phone)).setText("13800000000");
         ((EditText) screen.findViewById(R.id.tv_email)).setText("not-an-email");

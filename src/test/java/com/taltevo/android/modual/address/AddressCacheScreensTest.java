@@ -1,5 +1,6 @@
 package com.taltevo.android.modual.address;
 
+import static com.taltevo.android.modual.address.AddressEditorActivityTest.hasLabel;
 import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,6 +68,7 @@ public class AddressCacheScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aCachedFamilyShowsWithItsMembersAndCanBeLeft() throws Exception {
         cacheAddress(21L, 0, 3, "", "3栋201", "阳光小区3栋201");
         server.answer("/family/listOwningFamilyMembers", "{\"errorCode\":200,\"response\":[{\"memberUid\":1,\"memberNickName\":\"甲\"},{\"memberUid\":2,\"memberNickName\":\"乙\"}]}");
@@ -74,6 +77,7 @@ public class AddressCacheScreensTest {
         StandardFamilyAddressDetailActivity screen = Robolectric.buildActivity(StandardFamilyAddressDetailActivity.class, intent).setup().get();
         TextView count = screen.findViewById(R.id.tv_member_count);
         waitFor(() -> "2人".contentEquals(count.getText()), 500);
+        hasLabel(screen, R.id.layout_family_member, R.string.address_family_members);
         assertEquals("3栋201", ((TextView) screen.findViewById(R.id.tv_family_name)).getText().toString());
         assertEquals("阳光小区3栋201", ((TextView) screen.findViewById(R.id.tv_address)).getText().toString());
         assertEquals("21", server.getCalls().get(0).params.get("id"));

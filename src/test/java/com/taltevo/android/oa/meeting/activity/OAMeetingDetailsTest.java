@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -129,6 +130,7 @@ public class OAMeetingDetailsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void minutesDetailRouteShowsTheMinutesAndTheirEditorOpensForTheManager() throws Exception {
         server.answer("/meeting/getMeetingRecordDetail", "{\"errorCode\":200,\"response\":{\"id\":3,\"meetingReservationId\":7,"
                 + "\"subject\":\"周会\",\"meetingDate\":1765584000000,\"beginTime\":1765620000000,\"endTime\":1765623600000,"
@@ -143,6 +145,9 @@ public class OAMeetingDetailsTest {
         assertTrue(shows(root, "议程.docx"));
         assertTrue(shows(root, "请假："));
         assertTrue(shows(root, "李四"));
+        View meeting = minutes.findViewById(R.id.ll_oa_meeting_detail_container);
+        StandIn.waitFor(() -> meeting.getHeight() > 0);
+        assertTrue(shows(meeting, "周会"));
 
         shadowOf(minutes).clickMenuItem(R.id.menu_action_edit);
         Intent edit = shadowOf(minutes).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.taltevo.android.oa.meeting.activity;
 
+import static com.taltevo.android.modual.address.AddressEditorActivityTest.hasLabel;
 import static com.taltevo.android.test.StandIn.firstCall;
 import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.shows;
 import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.waitFor;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -83,12 +85,15 @@ public class OAMeetingEditsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void meetingEditorSavesTheNewSubjectAndOpensTheDetail() throws Exception {
         server.answer("/meeting/updateMeetingReservation", "{\"errorCode\":200,\"response\":" + MEETING.replace("周会", "月会") + "}");
         OAMeetingEditActivity edit = startWithMeeting(OAMeetingEditActivity.class, MEETING);
         EditText subject = edit.findViewById(R.id.et_oa_meeting_edit);
         assertEquals("周会", subject.getText().toString());
         assertEquals("编辑会议", edit.getTitle().toString());
+        hasLabel(edit, R.id.ll_select_attendee, R.string.oa_meeting_attendee);
+        hasLabel(edit, R.id.ll_select_meeting_people, R.string.oa_meeting_manager);
 
         subject.setText("月会");
         shadowOf(edit).clickMenuItem(R.id.menu_action_save);
@@ -117,11 +122,13 @@ public class OAMeetingEditsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void minutesEditorSendsNewMinutesOfTheMeeting() throws Exception {
         server.answer("/meeting/createMeetingRecord", "{\"errorCode\":200,\"response\":{\"id\":3,\"meetingReservationId\":7,\"content\":\"预算通过\"}}");
         OAMinutesEditActivity minutes = startWithMeeting(OAMinutesEditActivity.class,
                 MEETING.replace("\"status\":2", "\"status\":3,\"meetingAttendStatusDTOS\":" + OAMeetingDetailsTest.STATUSES));
         assertEquals("写纪要", minutes.getTitle().toString());
+        hasLabel(minutes, R.id.ll_oa_meeting_minutes_people, R.string.oa_meeting_copyer);
         assertTrue(shows(minutes.getWindow().getDecorView(), "请假："));
         assertEquals(View.GONE, minutes.findViewById(R.id.tv_oa_meeting_minutes_delete).getVisibility());
 

@@ -1,5 +1,6 @@
 package com.taltevo.android.oa.workreport.fragment;
 
+import static com.taltevo.android.modual.address.AddressEditorActivityTest.hasLabel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -128,9 +130,11 @@ public class WorkReportReciverListFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theUnreadFilterAsksForUnreadReportsAndAnEmptyAnswerSaysSo() throws Exception {
         server.answer(API, TWO_REPORTS);
         WorkReportMainActivity main = openReports();
+        hasLabel(main, R.id.relative_workreport_reciver_list_filter, R.string.workreport_filter);
         server.answer(API, "{\"errorCode\":200,\"response\":{\"reportVals\":[]}}");
         main.findViewById(R.id.tv_workreport_reciver_list_unread).performClick();
         waitForCall(API, 2);

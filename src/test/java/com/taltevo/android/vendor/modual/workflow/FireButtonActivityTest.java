@@ -1,5 +1,6 @@
 package com.taltevo.android.vendor.modual.workflow;
 
+import static com.taltevo.android.modual.address.AddressEditorActivityTest.hasLabel;
 import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -91,6 +93,7 @@ public class FireButtonActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aFlowCaseShowsItsButtonsAndItsRejectOpensTheFireScreen() throws Exception {
         server.answer("/flow/getFlowCaseDetailByIdV2", "{\"errorCode\":200,\"response\":{\"id\":31,\"status\":1,\"flowMainId\":3,\"stepCount\":2,"
                 + "\"title\":\"物业报修\",\"content\":\"三号楼电梯停了\",\"allButtons\":["
@@ -101,6 +104,7 @@ public class FireButtonActivityTest {
         FlowCaseDetailActivity screen = Robolectric.buildActivity(FlowCaseDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         android.view.ViewGroup root = (android.view.ViewGroup) screen.getWindow().getDecorView();
         waitFor(() -> find(root, "驳回") != null && find(root, "通过") != null);
+        hasLabel(screen, R.id.layout_supervisor, R.string.work_flow_supervisor);
         find(root, "驳回").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent fire = shadowOf(screen).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.taltevo.android.vendor.modual.park.apply;
 
+import static com.taltevo.android.modual.address.AddressEditorActivityTest.hasLabel;
 import static com.taltevo.android.vendor.modual.park.ParkActivityTest.await;
 import static com.taltevo.android.vendor.modual.park.ParkActivityTest.call;
 import static com.taltevo.android.vendor.modual.park.ParkActivityTest.called;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,11 +100,13 @@ public class ApplyScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void applicationFormChecksThePlateWithTheServerAndLeadsToTheAgreement() throws Exception {
         server.answer("/parking/listParkingCardRequests", "{\"errorCode\":200,\"response\":{\"requests\":[]}}");
         server.answer("/parking/getParkingCards", "{\"errorCode\":200,\"response\":[]}");
         ApplyCardActivity form = openForm();
         assertEquals("东区停车场", ((TextView) form.findViewById(R.id.tv_parking_lot)).getText().toString());
+        hasLabel(form, R.id.brand_container, R.string.park_car_brand);
         EventBus.getDefault().post(new GetBrandEvent("大众", "朗逸", 5L));
         assertEquals("大众 朗逸", ((TextView) form.findViewById(R.id.tv_brand)).getText().toString());
 

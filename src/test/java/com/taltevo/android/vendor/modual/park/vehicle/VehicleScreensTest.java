@@ -1,5 +1,6 @@
 package com.taltevo.android.vendor.modual.park.vehicle;
 
+import static com.taltevo.android.modual.address.AddressEditorActivityTest.hasLabel;
 import static com.taltevo.android.vendor.modual.park.ParkActivityTest.await;
 import static com.taltevo.android.vendor.modual.park.ParkActivityTest.called;
 import static org.junit.Assert.assertEquals;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -102,11 +104,13 @@ public class VehicleScreensTest {
     }
 
     @Test
-    public void addVehicleReturnsTheNewPlateWithItsBrandAndRefusesAKnownOne() {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void addVehicleReturnsTheNewPlateWithItsBrandAndRefusesAKnownOne() throws Exception {
         BaseFragmentActivity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
         AddVehicleActivity.actionActivity(from, "[{\"plateNumber\":\"粤B12345\"}]");
         AddVehicleActivity add = start(from, AddVehicleActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
+        hasLabel(add, R.id.brand_container, R.string.park_car_brand);
         c.a().d(new GetBrandEvent("大众", "朗逸", 5L));
         assertEquals("大众 朗逸", ((TextView) add.findViewById(R.id.tv_brand)).getText().toString());
 
