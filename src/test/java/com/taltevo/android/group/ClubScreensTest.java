@@ -1,5 +1,6 @@
 package com.taltevo.android.group;
 
+import static com.taltevo.android.modual.address.AddressEditorActivityTest.hasLabel;
 import static com.taltevo.android.test.StandIn.firstCall;
 import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +76,7 @@ public class ClubScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theGroupRouteShowsTheClubAndItsPostsAndJoiningAsksForTheForm() throws Exception {
         server.answer("/group/get", "{\"errorCode\":200,\"response\":" + GROUP + "}");
         server.answer("/forum/listTopics", TOPICS);
@@ -91,6 +94,7 @@ public class ClubScreensTest {
         assertEquals("7", firstCall(server, "/group/get").params.get("groupId"));
         assertEquals("3", firstCall(server, "/forum/listTopics").params.get("forumId"));
         assertEquals("读书会", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
+        hasLabel(screen, R.id.layout_member, R.string.club_members);
 
         screen.findViewById(R.id.tv_join).performClick();
         Intent join = shadowOf(screen).getNextStartedActivity();
@@ -130,10 +134,12 @@ public class ClubScreensTest {
     }
 
     @Test
-    public void theGuildFormChecksTheEmailBeforeSending() {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theGuildFormChecksTheEmailBeforeSending() throws Exception {
         ClubHelper.actionJoinClubRequestActivity(from(), ClubType.GUILD, 7L);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         JoinGuildClubRequestActivity screen = Robolectric.buildActivity(JoinGuildClubRequestActivity.class, intent).setup().get();
+        hasLabel(screen, R.id.layout_organization, R.string.club_organization);
         ((EditText) screen.findViewById(R.id.tv_contact)).setText("王小明");
         ((EditText) screen.findViewById(R.id.tv_phone)).setText("13800000000");
         ((EditText) screen.findViewById(R.id.tv_email)).setText("not-an-email");
@@ -167,11 +173,13 @@ public class ClubScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aCategoryPickedInTheSettingsIsSent() throws Exception {
         server.answer("/category/listChildren", "{\"errorCode\":200,\"response\":[{\"id\":2,\"name\":\"文化\"},{\"id\":5,\"name\":\"运动\"}]}");
         ClubSettingActivity.actionActivity(from(), GROUP.replace("\"id\":7,", "\"id\":7,\"memberRole\":\"creator\",\"memberStatus\":3,"), ClubType.NORMAL.getCode());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ClubSettingActivity screen = Robolectric.buildActivity(ClubSettingActivity.class, intent).setup().get();
+        hasLabel(screen, R.id.layout_category, R.string.club_category);
         screen.findViewById(R.id.layout_category).performClick();
         Intent choose = shadowOf(screen).getNextStartedActivity();
 
@@ -210,6 +218,7 @@ public class ClubScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void creatingAClubUploadsTheAvatarAndCreates() throws Exception {
         server.answer("/upload", "{\"errorCode\":200,\"response\":{\"uri\":\"cs://1/logo.png\",\"url\":\"http://127.0.0.1/logo.png\"}}");
         CreateClubActivity screen = startCreate();
@@ -219,6 +228,9 @@ public class ClubScreensTest {
         ArrayList<Image> files = new ArrayList<>();
         files.add(new Image(logo.getPath()));
         screen.onActivityResult(1, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("files", files).putExtra("need_compress", false));
+        hasLabel(screen, R.id.layout_name, R.string.club_name);
+        hasLabel(screen, R.id.layout_category, R.string.club_category);
+        hasLabel(screen, R.id.layout_desc, R.string.club_desc);
         answer(screen, R.id.layout_name, new Intent().putExtra("result", "跑步团"));
         answer(screen, R.id.layout_category, new Intent().putExtra("key_category_id", 2L).putExtra("key_category_name", "运动"));
         answer(screen, R.id.layout_desc, new Intent().putExtra("result", "每天跑五公里"));

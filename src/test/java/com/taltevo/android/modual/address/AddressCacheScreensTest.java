@@ -1,5 +1,6 @@
 package com.taltevo.android.modual.address;
 
+import static com.taltevo.android.modual.address.AddressEditorActivityTest.hasLabel;
 import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -124,6 +125,7 @@ public class AddressCacheScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aFamilyOpenedFromMyAddressesShowsItsMembersAndCanBeLeft() throws Exception {
         server.answer("/family/listOwningFamilyMembers", "{\"errorCode\":200,\"response\":[{\"memberUid\":1,\"memberNickName\":\"甲\"},{\"memberUid\":2,\"memberNickName\":\"乙\"}]}");
         FragmentLaunch addresses = openMyAddresses(4).get();
@@ -133,6 +135,7 @@ public class AddressCacheScreensTest {
         TextView count = screen.findViewById(R.id.tv_member_count);
         waitFor(() -> "2人".contentEquals(count.getText()), 500);
         assertEquals("我家", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
+        hasLabel(screen, R.id.layout_family_member, R.string.address_family_members);
         assertEquals("3栋201", ((TextView) screen.findViewById(R.id.tv_family_name)).getText().toString());
         assertEquals("阳光小区3栋201", ((TextView) screen.findViewById(R.id.tv_address)).getText().toString());
         assertEquals("21", StandIn.firstCall(server, "/family/listOwningFamilyMembers").params.get("id"));

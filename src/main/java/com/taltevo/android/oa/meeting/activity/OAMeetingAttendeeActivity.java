@@ -34,7 +34,7 @@ public class OAMeetingAttendeeActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_oa_meeting_attendee);
-        setTitle(R.string.oa_meeting_attendee_title);
+        setTitle(R.string.oa_meeting_attendee);
         String invitations = getIntent().getStringExtra("MeetingInvitationDTOs");
         List<MeetingInvitationDTO> list = GsonHelper.newGson().fromJson(invitations, new TypeToken<List<MeetingInvitationDTO>>() {
         }.getType());
