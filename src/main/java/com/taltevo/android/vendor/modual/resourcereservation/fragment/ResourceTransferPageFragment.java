@@ -1,44 +1,35 @@
 package com.taltevo.android.vendor.modual.resourcereservation.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragment;
-import com.taltevo.android.base.FragmentLaunch;
 
 /**
- * The resource reservation entry page (router "resource-reservation/list").
+ * The resource reservation entry page (router "resource-reservation/list" and "/index" as a page
+ * of a tab): the resource list (ResourceDefaultPageFragment) with the route's arguments.
  */
 public class ResourceTransferPageFragment extends BaseFragment {
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.activity_simple_page, container, false);
+        FrameLayout layout = new FrameLayout(inflater.getContext());
+        layout.setId(R.id.container);
+        return layout;
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        refresh();
-    }
-
-    /**
-     * Shows the page's title (its displayName).
-     */
-    private void refresh() {
-        String displayName = getArguments() == null ? null : getArguments().getString("displayName");
-        if (displayName != null) {
-            setTitle(displayName);
+        if (savedInstanceState == null) {
+            ResourceDefaultPageFragment page = new ResourceDefaultPageFragment();
+            page.setArguments(getArguments() == null ? new Bundle() : new Bundle(getArguments()));
+            getChildFragmentManager().beginTransaction().replace(R.id.container, page).commit();
         }
     }
 }
