@@ -197,6 +197,7 @@ public class ParkActivity extends BaseFragmentActivity implements UiProgress.Cal
         // visit is not reused.
         OrganizationHelper.setCurrent(null);
         appId = getIntent().getLongExtra("appId", 0L);
+        resourceTypeId = getIntent().getLongExtra("resourceTypeId", 0L);
         initData();
     }
 
