@@ -13,6 +13,11 @@ import com.taltevo.android.annotation.Router;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.cache.WifiSettingListCache;
 import com.taltevo.android.modual.address.standard.CommunityHelper;
+import com.taltevo.android.plugin.wifi.rest.ListWifiSettingRequest;
+import com.taltevo.android.volley.vendor.RestCallback;
+import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.rest.RestResponseBase;
+import com.taltevo.rest.wifi.ListWifiSettingCommand;
 import com.taltevo.rest.wifi.WifiSettingDTO;
 
 import java.util.ArrayList;
@@ -20,19 +25,32 @@ import java.util.List;
 
 /**
  * The park's wifi (routes park-service/wifi and wifi/index): the networks set for the current
- * community, the one the phone is on marked; tapping a network opens the system's wifi settings to
- * join it.
+ * community (the cached ones, then the server's, which replace them in the cache), the one the
+ * phone is on marked; tapping a network opens the system's wifi settings to join it.
  */
 @Router({"park-service/wifi", "wifi/index"})
-public class WifiConnectActivity extends BaseFragmentActivity {
+public class WifiConnectActivity extends BaseFragmentActivity implements RestCallback {
     static final String OWNER_TYPE_COMMUNITY = "community";
+    private ListView listView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ListView listView = new ListView(this);
+        listView = new ListView(this);
         setContentView(listView);
+        listView.setOnItemClickListener((parent, view, position, id) ->
+                startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS)));
+        show();
 
+        ListWifiSettingCommand command = new ListWifiSettingCommand();
+        command.setOwnerType(OWNER_TYPE_COMMUNITY);
+        command.setOwnerId(CommunityHelper.getCommunityId());
+        ListWifiSettingRequest request = new ListWifiSettingRequest(this, command);
+        request.setRestCallback(this);
+        executeRequest(request.call());
+    }
+
+    private void show() {
         String connectedSsid = connectedSsid();
         List<String> rows = new ArrayList<>();
         List<WifiSettingDTO> settings = WifiSettingListCache.get(this, OWNER_TYPE_COMMUNITY, CommunityHelper.getCommunityId());
@@ -43,8 +61,21 @@ public class WifiConnectActivity extends BaseFragmentActivity {
             }
         }
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
-        listView.setOnItemClickListener((parent, view, position, id) ->
-                startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS)));
+    }
+
+    @Override
+    public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
+        show();
+        return true;
+    }
+
+    @Override
+    public boolean onRestError(RestRequestBase request, int errCode, String errDesc) {
+        return false;
+    }
+
+    @Override
+    public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
     }
 
     private String connectedSsid() {
