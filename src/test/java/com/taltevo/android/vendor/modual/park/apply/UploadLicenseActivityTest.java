@@ -18,6 +18,8 @@ import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.gallery.picturepicker.PicturePicker;
 import com.taltevo.android.test.StandIn;
 import com.taltevo.android.utils.PermissionUtils;
+import com.taltevo.android.vendor.modual.workflow.FlowCaseDetailActivity;
+import com.taltevo.rest.flow.FlowUserType;
 import com.taltevo.server.StandInServer;
 
 import org.junit.After;
@@ -97,5 +99,12 @@ public class UploadLicenseActivityTest {
         assertEquals(UploadSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals(31L, success.getLongExtra("flowCaseId", 0));
         assertTrue(upload.isFinishing());
+
+        UploadSuccessActivity done = Robolectric.buildActivity(UploadSuccessActivity.class, success).setup().get();
+        done.findViewById(R.id.btn_flow_case).performClick();
+        Intent detail = shadowOf(done).getNextStartedActivity();
+        assertEquals(FlowCaseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(31L, detail.getLongExtra(FlowCaseDetailActivity.FLOW_CASE_ID, 0));
+        assertEquals(FlowUserType.APPLIER.getCode(), detail.getStringExtra(FlowCaseDetailActivity.FLOW_USER_TYPE));
     }
 }
