@@ -91,6 +91,41 @@ public class FireButtonActivityTest {
     }
 
     @Test
+    public void aBranchIsChosenAmongTheConditionNodesBranchesAndSentWithTheStep() throws Exception {
+        server.answer("/flow/listNextBranches", "{\"errorCode\":200,\"response\":["
+                + "{\"id\":51,\"nodeName\":\"财务审批\"},{\"id\":52,\"nodeName\":\"行政审批\"}]}");
+        server.answer("/flow/fireButton", "{\"errorCode\":200,\"response\":{\"flowStepType\":\"approve_step\"}}");
+        FlowCaseFireBean bean = new FlowCaseFireBean();
+        bean.setFlowCaseId(31L);
+        bean.setButtonId(8L);
+        bean.setFlowStepType(FlowStepType.APPROVE_STEP);
+        bean.setNeedSubject((byte) 1);
+        bean.setNeedSelectBranch((byte) 1);
+        bean.setConditionNodeId(50L);
+        Activity caseScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        FireButtonActivity.actionActivityForResult(caseScreen, "通过", FlowStepType.APPROVE_STEP, bean);
+        FireButtonActivity screen = Robolectric.buildActivity(FireButtonActivity.class, shadowOf(caseScreen).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.handler_skip_container).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult choose = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ChooseNextBranchActivity.class.getName(), choose.intent.getComponent().getClassName());
+        assertEquals(4, choose.requestCode);
+        ChooseNextBranchActivity branches = Robolectric.buildActivity(ChooseNextBranchActivity.class, choose.intent).setup().get();
+        android.widget.ListView list = (android.widget.ListView) find(branches.getWindow().getDecorView(), android.widget.ListView.class);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("50", StandIn.firstCall(server, "/flow/listNextBranches").params.get("conditionNodeId"));
+        assertEquals("行政审批", list.getAdapter().getItem(1));
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertEquals(true, branches.isFinishing());
+        shadowOf(screen).receiveResult(choose.intent, shadowOf(branches).getResultCode(), shadowOf(branches).getResultIntent());
+        assertEquals("行政审批", ((TextView) screen.findViewById(R.id.handler_skip_name)).getText().toString());
+
+        ((EditText) screen.findViewById(R.id.et_edit_text)).setText("同意");
+        shadowOf(screen).clickMenuItem(R.id.menu_action_submit);
+        waitFor(() -> sent("/flow/fireButton"));
+        assertEquals("52", StandIn.firstCall(server, "/flow/fireButton").params.get("nextNodeId"));
+    }
+
+    @Test
     public void aFlowCaseShowsItsButtonsAndItsRejectOpensTheFireScreen() throws Exception {
         server.answer("/flow/getFlowCaseDetailByIdV2", "{\"errorCode\":200,\"response\":{\"id\":31,\"status\":1,\"flowMainId\":3,\"stepCount\":2,"
                 + "\"title\":\"物业报修\",\"content\":\"三号楼电梯停了\",\"allButtons\":["
@@ -108,7 +143,20 @@ public class FireButtonActivityTest {
         assertEquals(FlowStepType.REJECT_STEP, ((FlowCaseFireBean) fire.getSerializableExtra("key_flowcase_fire_bean")).getFlowStepType());
     }
 
-    private static android.view.View find(android.view.View view, String text) {
+    static android.view.View find(android.view.View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static android.view.View find(android.view.View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
             return view;
         }
