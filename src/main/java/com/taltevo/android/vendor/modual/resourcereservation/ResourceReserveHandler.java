@@ -13,21 +13,28 @@ import com.taltevo.rest.family.ListActiveFamilyMebersByCommunityIdAndUidCommand;
 import com.taltevo.rest.family.ListActiveFamilyMebersByCommunityIdAndUidRestResponse;
 import com.taltevo.rest.organization.ListUserOrganizationsCommand;
 import com.taltevo.rest.organization.ListUserOrganizationsRestResponse;
+import com.taltevo.rest.rentalv2.ConfirmRentalBillCommand;
+import com.taltevo.rest.rentalv2.ConfirmRentalBillRestResponse;
 import com.taltevo.rest.rentalv2.FindRentalSitesCommand;
 import com.taltevo.rest.rentalv2.FindRentalSitesRestResponse;
+import com.taltevo.rest.rentalv2.GetRentalBillCommand;
+import com.taltevo.rest.rentalv2.GetRentalBillRestResponse;
 import com.taltevo.rest.rentalv2.GetSceneTypeCommand;
 import com.taltevo.rest.rentalv2.GetSceneTypeRestResponse;
 
 /**
  * The requests of resource reservation: the resources to rent (request id 17), the user's
- * companies (114) and families (117), and the user's scene type for the resources (115). The
- * screen runs them and gets their answers and states.
+ * companies (114) and families (117), the user's scene type for the resources (115), a rental
+ * bill (118) and its confirmation for payment (119). The screen runs them and gets their answers
+ * and states.
  */
 public abstract class ResourceReserveHandler extends RequestHandler implements RestCallback {
     public static final int REQUEST_ID_FIND_RENTAL_SITES = 17;
     public static final int REQUEST_ID_LIST_ORGANIZATIONS = 114;
     public static final int REQUEST_ID_GET_SCENE_TYPE = 115;
     public static final int REQUEST_ID_LIST_FAMILIES = 117;
+    public static final int REQUEST_ID_GET_RENTAL_BILL = 118;
+    public static final int REQUEST_ID_CONFIRM_RENTAL_BILL = 119;
 
     private final Context mContext;
 
@@ -79,6 +86,16 @@ public abstract class ResourceReserveHandler extends RequestHandler implements R
         command.setUid(uid);
         command.setApartmentId(apartmentId);
         send(command, "/rental/getSceneType", GetSceneTypeRestResponse.class, REQUEST_ID_GET_SCENE_TYPE);
+    }
+
+    public void getRentalBill(Long rentalBillId) {
+        GetRentalBillCommand command = new GetRentalBillCommand();
+        command.setRentalBillId(rentalBillId);
+        send(command, "/rental/getRentalBill", GetRentalBillRestResponse.class, REQUEST_ID_GET_RENTAL_BILL);
+    }
+
+    public void confirmRentalBill(ConfirmRentalBillCommand command) {
+        send(command, "/rental/confirmRentalBill", ConfirmRentalBillRestResponse.class, REQUEST_ID_CONFIRM_RENTAL_BILL);
     }
 
     private void send(Object command, String api, Class<? extends RestResponseBase> responseClazz, int id) {
