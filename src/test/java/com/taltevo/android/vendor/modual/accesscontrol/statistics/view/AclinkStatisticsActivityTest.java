@@ -36,6 +36,11 @@ import com.taltevo.android.vendor.modual.accesscontrol.statistics.view.opendoor.
 import com.taltevo.android.modual.workbench.WorkbenchHelper;
 import com.taltevo.rest.address.CommunityDTO;
 import com.taltevo.server.StandInServer;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,6 +141,38 @@ public class AclinkStatisticsActivityTest {
         return find(screen.getSupportFragmentManager(), type).requireView();
     }
 
+    private static String texts(View page, int... ids) {
+        StringBuilder shown = new StringBuilder();
+        for (int id : ids) {
+            shown.append(((TextView) page.findViewById(id)).getText()).append(' ');
+        }
+        return shown.toString().trim();
+    }
+
+    /** A pie chart's slices, each as "label count share". */
+    private static String slices(View page) {
+        PieChart chart = page.findViewById(R.id.chart);
+        List<String> shown = new ArrayList<>();
+        for (PieEntry slice : chart.getData().getDataSetByIndex(0).getEntries()) {
+            shown.add(slice.getLabel() + " " + (long) slice.getValue() + " " + slice.getData());
+        }
+        return String.join(", ", shown);
+    }
+
+    /** A line chart's lines, each as its points "hour:count". */
+    private static String lines(View page) {
+        LineChart chart = page.findViewById(R.id.chart);
+        List<String> shown = new ArrayList<>();
+        for (ILineDataSet line : chart.getData().getDataSets()) {
+            StringBuilder points = new StringBuilder();
+            for (Entry point : line.getEntries()) {
+                points.append((int) point.getX()).append(':').append((int) point.getY()).append(' ');
+            }
+            shown.add(points.toString().trim());
+        }
+        return String.join(" | ", shown);
+    }
+
     private static int rows(RecyclerView list) {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
@@ -147,7 +184,9 @@ public class AclinkStatisticsActivityTest {
         await(() -> "128".contentEquals(((TextView) page.findViewById(R.id.tv_open_door_total_count)).getText()));
         assertEquals("创新园", ((TextView) page.findViewById(R.id.tv_community)).getText().toString());
         assertEquals("41", last(server, "/aclink/getDoorOpenStatistics").params.get("ownerId"));
-        assertNotNull(find(screen.getSupportFragmentManager(), OpenAuthTypeFragment.class));
+        View auth = view(screen, OpenAuthTypeFragment.class);
+        await(() -> "100 28".equals(texts(auth, R.id.tv_common_count, R.id.tv_temp_count)));
+        assertEquals("常规开门 100 78%, 临时开门 28 22%", slices(auth));
 
         server.answer("/aclink/getDoorOpenRecord", "{\"errorCode\":200,\"response\":{\"dtos\":["
                 + "{\"userName\":\"王五\",\"eventType\":0,\"authType\":0,\"logTime\":1765000000000},"
@@ -276,6 +315,9 @@ public class AclinkStatisticsActivityTest {
                 && last(server, "/aclink/getFaceRecStatistics") != null);
         assertEquals("41", last(server, "/aclink/getFaceRecStatistics").params.get("ownerId"));
         View leave = view(screen, LeaveFragment.class);
+        View leaveAuth = find(find(screen.getSupportFragmentManager(), LeaveFragment.class).getChildFragmentManager(), AuthTypeFragment.class).requireView();
+        await(() -> "5 3 1".equals(texts(leaveAuth, R.id.tv_common_count, R.id.tv_temp_count, R.id.tv_unauth_count)));
+        assertEquals("常规授权 5 56%, 临时授权 3 33%, 未授权 1 11%", slices(leaveAuth));
         leave.findViewById(R.id.tv_open_door_record).performClick();
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(EnterRecordActivity.class.getName(), intent.getComponent().getClassName());
@@ -311,19 +353,28 @@ public class AclinkStatisticsActivityTest {
         ViewGroup segments = view(screen, OpenDoorFragment.class).findViewById(R.id.segment_control);
         segments.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(find(screen.getSupportFragmentManager(),
-                com.taltevo.android.vendor.modual.accesscontrol.statistics.view.opendoor.OpenDoorMethodFragment.class).isVisible());
+        View methods = view(screen, com.taltevo.android.vendor.modual.accesscontrol.statistics.view.opendoor.OpenDoorMethodFragment.class);
+        assertTrue(methods.isShown());
+        await(() -> "60 20 30 18".equals(texts(methods, R.id.tv_ble_count, R.id.tv_remote_count, R.id.tv_qr_scan_count, R.id.tv_facial_count)));
+        assertEquals("蓝牙开门 60 47%, 远程开门 20 16%, 扫码开门 30 23%, 人脸识别 18 14%", slices(methods));
         segments.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(find(screen.getSupportFragmentManager(),
-                com.taltevo.android.vendor.modual.accesscontrol.statistics.view.opendoor.OpenTimeTypeFragment.class).isVisible());
+        View times = view(screen, com.taltevo.android.vendor.modual.accesscontrol.statistics.view.opendoor.OpenTimeTypeFragment.class);
+        assertTrue(times.isShown());
+        await(() -> "100 28".equals(texts(times, R.id.tv_common_count, R.id.tv_temp_count)));
+        assertEquals("8:3 9:5 | 8:3 9:5", lines(times));
 
         ((ViewPager2) screen.findViewById(R.id.pager)).setCurrentItem(1, false);
         await(() -> find(screen.getSupportFragmentManager(), EnterFragment.class) != null);
-        assertTrue(find(screen.getSupportFragmentManager(), AuthTypeFragment.class).isVisible());
+        View enterAuth = view(screen, AuthTypeFragment.class);
+        await(() -> "5 3 1".equals(texts(enterAuth, R.id.tv_common_count, R.id.tv_temp_count, R.id.tv_unauth_count)));
+        assertEquals("常规授权 5 56%, 临时授权 3 33%, 未授权 1 11%", slices(enterAuth));
         ViewGroup enterSegments = view(screen, EnterFragment.class).findViewById(R.id.segment_control);
         enterSegments.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(find(screen.getSupportFragmentManager(), TimeTypeFragment.class).isVisible());
+        View enterTimes = view(screen, TimeTypeFragment.class);
+        assertTrue(enterTimes.isShown());
+        await(() -> "5 3 1".equals(texts(enterTimes, R.id.tv_common_count, R.id.tv_temp_count, R.id.tv_unauth_count)));
+        assertEquals("8:3 9:5 | 8:3 9:5 | 8:3 9:5", lines(enterTimes));
     }
 }
