@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.taltevo.android.R;
+import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.pay.v2.ZlPayV2Activity;
 import com.taltevo.android.test.StandIn;
 import com.taltevo.server.StandInServer;
@@ -64,6 +65,9 @@ public class OrderConfirmActivityTest {
     public void theOrdersItemsAreConfirmedForItsPaymentAndACancelledPaymentIsTold() throws Exception {
         server.answer("/rental/confirmRentalBill", "{\"errorCode\":200,\"response\":{\"orderNo\":\"20250061\",\"orderType\":\"rental\","
                 + "\"subject\":\"会议室预订\",\"totalFee\":200,\"signature\":\"s1\",\"appKey\":\"k1\"}}");
+        // the pay entry has the pay server make the confirmed order a pre-order for the payment screen
+        TaltevoApp.getBaseConfig().setPayServer(server.getUrl());
+        server.answer("/order/createPreOrder", "{\"errorCode\":200,\"response\":{\"amount\":200,\"orderCommitToken\":\"tok-1\"}}");
         OrderConfirmActivity screen = open();
         field(screen, "请输入参会单位").setText("研发部");
         field(screen, "请输入会议需求").setText("需要投影");
@@ -73,6 +77,7 @@ public class OrderConfirmActivityTest {
         assertEquals("61", call.params.get("rentalBillId"));
         assertEquals("研发部", call.params.get("showContent"));
         assertEquals("需要投影", call.params.get("remark"));
+        assertEquals("20250061", StandIn.firstCall(server, "/order/createPreOrder").params.get("orderNo"));
         Intent pay = shadowOf(screen).getNextStartedActivity();
         assertEquals(ZlPayV2Activity.class.getName(), pay.getComponent().getClassName());
 
