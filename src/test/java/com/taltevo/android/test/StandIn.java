@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.cache.provider.CacheProvider;
@@ -82,6 +85,33 @@ public class StandIn {
             }
         }
         return null;
+    }
+
+    /** How many calls the server got on api. */
+    public static int calls(StandInServer server, String api) {
+        int n = 0;
+        for (StandInServer.Call call : server.getCalls()) {
+            n += call.api.equals(api) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Whether view, visible, is or holds a laid-out text that reads text. */
+    public static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.getHeight() > 0) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public StandInServer.Call call(String api) {

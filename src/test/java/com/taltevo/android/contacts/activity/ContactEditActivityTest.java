@@ -48,14 +48,6 @@ public class ContactEditActivityTest {
         server.stop();
     }
 
-    private int calls(String api) {
-        int n = 0;
-        for (StandInServer.Call call : server.getCalls()) {
-            n += call.api.equals(api) ? 1 : 0;
-        }
-        return n;
-    }
-
     private FragmentLaunch apply;
     private Intent form;
 
@@ -86,7 +78,7 @@ public class ContactEditActivityTest {
         server.answer("/pm/getRequestInfo", "{\"errorCode\":200,\"response\":{\"status\":3,\"text\":\"\"}}");
         shadowOf(apply).receiveResult(form, Activity.RESULT_OK, null);
         waitFor(() -> apply.findViewById(R.id.layout_status_sign).getVisibility() == View.VISIBLE);
-        assertEquals(2, calls("/pm/getRequestInfo"));
+        assertEquals(2, StandIn.calls(server, "/pm/getRequestInfo"));
     }
 
     @Test

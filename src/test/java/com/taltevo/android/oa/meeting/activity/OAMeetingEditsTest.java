@@ -61,14 +61,6 @@ public class OAMeetingEditsTest {
         server.stop();
     }
 
-    private int calls(String api) {
-        int n = 0;
-        for (StandInServer.Call call : server.getCalls()) {
-            n += call.api.equals(api) ? 1 : 0;
-        }
-        return n;
-    }
-
     /** As OAMeetingDetailActivity's menu opens its editors. */
     private <T extends Activity> T startWithMeeting(Class<T> screen, String meeting) {
         Bundle bundle = new Bundle();
@@ -188,7 +180,7 @@ public class OAMeetingEditsTest {
         assertEquals("设计评审模板", firstCall(server, "/meeting/createOrUpdateMeetingTemplate").params.get("subject"));
         assertEquals("22", firstCall(server, "/meeting/createOrUpdateMeetingTemplate").params.get("id"));
         shadowOf(list).receiveResult(editor, Activity.RESULT_OK, null);
-        waitFor(() -> calls("/meeting/listMeetingTemplates") == 2);
+        waitFor(() -> StandIn.calls(server, "/meeting/listMeetingTemplates") == 2);
 
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(list.isFinishing());

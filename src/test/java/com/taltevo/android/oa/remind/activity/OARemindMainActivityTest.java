@@ -54,14 +54,6 @@ public class OARemindMainActivityTest {
         server.stop();
     }
 
-    private int calls(String api) {
-        int n = 0;
-        for (StandInServer.Call call : server.getCalls()) {
-            n += call.api.equals(api) ? 1 : 0;
-        }
-        return n;
-    }
-
     private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -113,7 +105,7 @@ public class OARemindMainActivityTest {
         assertEquals("1", sort.params.get("remindIds[1]"));
         assertEquals("3", sort.params.get("remindIds[2]"));
         // the new order saved, the list is fetched again
-        waitFor(() -> calls("/remind/listReminds") == 2);
+        waitFor(() -> StandIn.calls(server, "/remind/listReminds") == 2);
     }
 
     @Test
@@ -136,7 +128,7 @@ public class OARemindMainActivityTest {
         assertTrue(shows(list, "生活"));
 
         ((OARemindItemTouchAdapter) reminds.getAdapter()).onMove(1, 0);
-        waitFor(() -> calls("/remind/listRemindCategories") == 2);
+        waitFor(() -> StandIn.calls(server, "/remind/listRemindCategories") == 2);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.taltevo.android.vendor.main.fragment;
 
+import static com.taltevo.android.test.StandIn.shows;
 import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,23 +56,6 @@ public class MainPagesTest {
         server.stop();
     }
 
-    static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.getHeight() > 0) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private boolean sent(String api) {
         return server.getCalls().stream().anyMatch(c -> c.api.equals(api));
     }
@@ -106,8 +90,7 @@ public class MainPagesTest {
         View second = (View) ((View) findText(root, "维修服务")).getParent();
         second.performClick();
         waitFor(() -> sent("/yellowPage/getServiceAllianceEnterpriseList"));
-        StandInServer.Call call = server.getCalls().stream()
-                .filter(c -> c.api.equals("/yellowPage/getServiceAllianceEnterpriseList")).findFirst().get();
+        StandInServer.Call call = StandIn.firstCall(server, "/yellowPage/getServiceAllianceEnterpriseList");
         assertEquals("22", call.params.get("categoryId"));
     }
 

@@ -65,7 +65,7 @@ public class BuildingActivityTest {
         ((EditText) filter.findViewById(R.id.et_minimum_area)).setText("100");
         ((CheckBox) filter.findViewById(R.id.cb_rent)).setChecked(true);
         filter.findViewById(R.id.tv_submit).performClick();
-        waitFor(() -> standIn.server.getCalls().stream().filter(c -> c.api.equals("/techpark/entry/listBuildingForRent")).count() == 2);
+        waitFor(() -> StandIn.calls(standIn.server, "/techpark/entry/listBuildingForRent") == 2);
         StandInServer.Call call = standIn.call("/techpark/entry/listBuildingForRent");
         assertEquals("100", call.params.get("minimumArea"));
         assertEquals("[\"rent_house\"]", call.params.get("houseResourceType"));

@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class FireButtonActivityTest {
     private StandInServer server;
@@ -77,7 +76,7 @@ public class FireButtonActivityTest {
         ((EditText) screen.findViewById(R.id.et_edit_text)).setText("资料不全");
         shadowOf(screen).clickMenuItem(R.id.menu_action_submit);
         waitFor(() -> sent("/flow/fireButton"));
-        StandInServer.Call call = server.getCalls().stream().filter(c -> c.api.equals("/flow/fireButton")).findFirst().get();
+        StandInServer.Call call = StandIn.firstCall(server, "/flow/fireButton");
         assertEquals("资料不全", call.params.get("content"));
         assertEquals("2", call.params.get("nextNodeId"));
     }

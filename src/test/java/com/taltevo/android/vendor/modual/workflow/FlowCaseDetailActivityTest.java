@@ -55,7 +55,7 @@ public class FlowCaseDetailActivityTest {
     }
 
     private long detailLoads() {
-        return server.getCalls().stream().filter(c -> c.api.equals("/flow/getFlowCaseDetailByIdV2")).count();
+        return StandIn.calls(server, "/flow/getFlowCaseDetailByIdV2");
     }
 
     private FlowCaseDetailActivity openCase() throws Exception {

@@ -1,5 +1,6 @@
 package com.taltevo.android.vendor.modual.enterprisesettled.fragment;
 
+import static com.taltevo.android.test.StandIn.shows;
 import static com.taltevo.android.modual.address.AddressEditorActivityTest.hasLabel;
 import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class ApplySettledFragmentTest {
     private StandInServer server;
@@ -43,23 +43,6 @@ public class ApplySettledFragmentTest {
         server.stop();
     }
 
-    private static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.getHeight() > 0) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private Activity start() {
         return Robolectric.buildActivity(EnterpriseSettledBaseActivity.class,
                 StandIn.route("zl://park-service/settle?categoryId=3&limitCommunityFlag=1")).setup().get();
@@ -72,7 +55,7 @@ public class ApplySettledFragmentTest {
         Activity screen = start();
         View root = screen.getWindow().getDecorView();
         waitFor(() -> shows(root, "科技园一期") && shows(root, "创意大厦"));
-        StandInServer.Call call = server.getCalls().stream().filter(c -> c.api.equals("/techpark/entry/listLeaseProjects")).findFirst().get();
+        StandInServer.Call call = StandIn.firstCall(server, "/techpark/entry/listLeaseProjects");
         assertEquals("3", call.params.get("categoryId"));
         ListView list = screen.findViewById(R.id.list_shots);
         shadowOf(list).performItemClick(1);

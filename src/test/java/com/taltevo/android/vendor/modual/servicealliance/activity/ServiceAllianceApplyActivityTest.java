@@ -78,7 +78,7 @@ public class ServiceAllianceApplyActivityTest {
         fields.get(1).setText("周末上门");
         screen.findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> server.getCalls().stream().anyMatch(c -> c.api.equals("/yellowPage/addCustomRequest")));
-        StandInServer.Call call = server.getCalls().stream().filter(c -> c.api.equals("/yellowPage/addCustomRequest")).findFirst().get();
+        StandInServer.Call call = StandIn.firstCall(server, "/yellowPage/addCustomRequest");
         assertEquals("{\"name\":\"王五\",\"remark\":\"周末上门\"}", call.params.get("requestJson"));
         assertEquals("61", call.params.get("serviceAllianceId"));
         assertEquals("22", call.params.get("categoryId"));

@@ -109,7 +109,7 @@ public class TaskManageTest {
         Activity manage = start(next);
         View manageRoot = manage.getWindow().getDecorView();
         waitFor(() -> shows(manageRoot, "电梯故障") && shows(manageRoot, "水管漏水"));
-        StandInServer.Call call = server.getCalls().stream().filter(c -> c.api.equals("/org/listTaskPostsByScene")).findFirst().get();
+        StandInServer.Call call = StandIn.firstCall(server, "/org/listTaskPostsByScene");
         assertEquals("8", call.params.get("communityId"));
         ListView tasks = ((FragmentLaunch) manage).getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TaskListFragment)
                 .findFirst().get().getView().findViewById(R.id.list_shots);
