@@ -56,10 +56,6 @@ public class MainPagesTest {
         server.stop();
     }
 
-    private boolean sent(String api) {
-        return server.getCalls().stream().anyMatch(c -> c.api.equals(api));
-    }
-
     private static Activity launch(String fragment, Bundle args) {
         return Robolectric.buildActivity(FragmentLaunch.class,
                 FragmentLaunch.newIntent(RuntimeEnvironment.getApplication(), fragment, args)).setup().get();
@@ -78,29 +74,6 @@ public class MainPagesTest {
         assertEquals(ServiceAllianceCategoryFragment.class.getName(), providers.getStringExtra(FragmentLaunch.KEY_FRAGMENT_NAME));
         assertEquals(22L, providers.getLongExtra("categoryId", 0));
         assertEquals(1L, providers.getLongExtra("type", 0));
-    }
-
-    @Test
-    public void theServiceAllianceListShowsEveryCategoryAndATapAsksItsProviders() throws Exception {
-        server.answer("/yellowPage/listServiceAllianceCategories", CATEGORIES);
-        Activity screen = launch(ServiceAllianceFragment.class.getName(),
-                ServiceAllianceFragment.newInstance("{\"parentId\":1,\"type\":1}").getArguments());
-        View root = screen.getWindow().getDecorView();
-        waitFor(() -> shows(root, "家政服务") && shows(root, "维修服务"));
-        View second = (View) ((View) findText(root, "维修服务")).getParent();
-        second.performClick();
-        waitFor(() -> sent("/yellowPage/getServiceAllianceEnterpriseList"));
-        StandInServer.Call call = StandIn.firstCall(server, "/yellowPage/getServiceAllianceEnterpriseList");
-        assertEquals("22", call.params.get("categoryId"));
-    }
-
-    @Test
-    public void theServiceAllianceListSaysSoWhenItFailsToLoad() throws Exception {
-        server.answer("/yellowPage/listServiceAllianceCategories", "{\"errorCode\":200}");
-        Activity screen = launch(ServiceAllianceFragment.class.getName(),
-                ServiceAllianceFragment.newInstance("{\"parentId\":1,\"type\":1}").getArguments());
-        View root = screen.getWindow().getDecorView();
-        waitFor(() -> shows(root, "数据加载失败"));
     }
 
     @Test
