@@ -25,6 +25,11 @@ public class BaseFragment extends Fragment {
      */
     protected String mActionBarTitle;
 
+    /**
+     * A "toolbarEnable" argument of false: the page is a tab's, and leaves the screen's title alone.
+     */
+    private boolean mToolbarDisabled;
+
     private boolean mMildItemHandled;
     private final MildMenuItemClickListener mMildMenuItemClickListener = new MildMenuItemClickListener() {
         @Override
@@ -39,6 +44,7 @@ public class BaseFragment extends Fragment {
         setHasOptionsMenu(true);
         if (getArguments() != null) {
             mActionBarTitle = getArguments().getString("displayName");
+            mToolbarDisabled = "false".equals(getArguments().getString("toolbarEnable"));
         }
     }
 
@@ -53,13 +59,13 @@ public class BaseFragment extends Fragment {
     }
 
     public void setTitle(String title) {
-        if (getActivity() != null) {
+        if (getActivity() != null && !mToolbarDisabled) {
             getActivity().setTitle(title);
         }
     }
 
     public void setTitle(int titleRes) {
-        if (getActivity() != null) {
+        if (getActivity() != null && !mToolbarDisabled) {
             getActivity().setTitle(titleRes);
         }
     }

@@ -105,6 +105,16 @@ public class AssociationIndexFragmentTest {
     }
 
     @Test
+    public void theForumTabLeavesTheScreensTitle() throws Exception {
+        standIn.server.answer("/launchpadbase/listLaunchPadApps", "{\"errorCode\":200,\"response\":["
+                + "{\"itemId\":1,\"name\":\"论坛\",\"router\":\"zl://post/index\"}]}");
+        FragmentActivity screen = open();
+        Fragment page = ((FragmentPagerAdapter) pager(screen).getAdapter()).getItem(0);
+        waitFor(() -> page.getView() != null);
+        assertEquals("协会", screen.getTitle().toString());
+    }
+
+    @Test
     public void aTabWhoseRouterOpensNoPageShowsTheUnsupportedPage() throws Exception {
         standIn.server.answer("/launchpadbase/listLaunchPadApps", "{\"errorCode\":200,\"response\":["
                 + "{\"itemId\":1,\"name\":\"停车\",\"router\":\"zl://park/index\"},"
