@@ -85,9 +85,12 @@ public class UploadRequest {
     }
 
     /**
-     * Reads the file off the main thread, then sends it.
+     * Reads the file off the main thread, then sends it. A request with no path does nothing.
      */
     public void call() {
+        if (mPath == null) {
+            return;
+        }
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -97,6 +98,9 @@ public class AddressCacheScreensTest {
         assertTrue(name(screen, 0).startsWith("云") && name(screen, 1).startsWith("云"));
         assertEquals("3栋201", ((TextView) row(screen, "我家").findViewById(R.id.tv_community_name)).getText().toString());
         assertEquals(View.VISIBLE, row(screen, "父母家").findViewById(R.id.ic_verifying).getVisibility());
+        ImageView tag = row(screen, "云帆物流").findViewById(R.id.ic_verifying);
+        assertTrue(tag.isShown() && tag.getHeight() > 0 && tag.getDrawable() != null);
+        assertEquals("审核中", tag.getContentDescription().toString());
 
         row(screen, "我家").performClick();
         Intent family = shadowOf(screen).getNextStartedActivity();

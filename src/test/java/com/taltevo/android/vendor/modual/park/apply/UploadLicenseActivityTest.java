@@ -38,6 +38,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The licence upload step of a card application: the picture picked is uploaded and the card is
@@ -47,14 +49,19 @@ import java.util.Collections;
 public class UploadLicenseActivityTest {
 
     private StandInServer server;
+    private final List<Throwable> thrown = new CopyOnWriteArrayList<>();
+    private Thread.UncaughtExceptionHandler handler;
 
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
+        handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
     }
 
     @After
     public void tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(handler);
         server.stop();
     }
 
@@ -112,5 +119,7 @@ public class UploadLicenseActivityTest {
         assertEquals(FlowCaseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(31L, detail.getLongExtra(FlowCaseDetailActivity.FLOW_CASE_ID, 0));
         assertEquals(FlowUserType.APPLIER.getCode(), detail.getStringExtra(FlowCaseDetailActivity.FLOW_USER_TYPE));
+        // No upload, the back one with no picture included, throws on its thread.
+        assertTrue(thrown.toString(), thrown.isEmpty());
     }
 }
