@@ -107,6 +107,7 @@ public class OAMeetingDetailsTest {
         assertTrue(shows(root, "张三、李四"));
         assertTrue(shows(root, "议程.docx"));
         assertTrue(shows(root, "预算.xlsx"));
+        assertFalse(shows(root, "添加会议纪要"));
 
         TextView change = detail.findViewById(R.id.tv_oa_meeting_detail_change);
         assertEquals("取消会议", change.getText().toString());
@@ -115,6 +116,14 @@ public class OAMeetingDetailsTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(detail::isFinishing);
         assertEquals("7", call("/meeting/cancelMeetingReservation", "meetingReservationId"));
+    }
+
+    @Test
+    public void anEndedMeetingWithoutMinutesOffersItsSponsorToAddThem() throws Exception {
+        answerDetail(3);
+        OAMeetingDetailActivity detail = open("zl://meeting-reservation/meeting-detail?organizationId=1&meetingReservationId=7",
+                OAMeetingDetailActivity.class);
+        waitFor(() -> shows(detail.getWindow().getDecorView(), "添加会议纪要"));
     }
 
     @Test

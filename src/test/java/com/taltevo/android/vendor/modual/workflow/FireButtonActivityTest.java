@@ -106,6 +106,7 @@ public class FireButtonActivityTest {
         Activity caseScreen = Robolectric.buildActivity(Activity.class).setup().get();
         FireButtonActivity.actionActivityForResult(caseScreen, "通过", FlowStepType.APPROVE_STEP, bean);
         FireButtonActivity screen = Robolectric.buildActivity(FireButtonActivity.class, shadowOf(caseScreen).getNextStartedActivity()).setup().get();
+        assertEquals(null, find(screen.getWindow().getDecorView(), "选择驳回节点"));
         screen.findViewById(R.id.handler_skip_container).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult choose = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(ChooseNextBranchActivity.class.getName(), choose.intent.getComponent().getClassName());
