@@ -261,6 +261,7 @@ public class AdminSideDeviceTest {
         assertEquals("secret88", firstCall(server, "/aclink/getWifiMgmtCmd").params.get("wifiPwd"));
         assertEquals(List.of(12), written);
 
+        assertRow(screen.findViewById(R.id.tv_user_defined), "自定义");
         screen.findViewById(R.id.tv_user_defined).performClick();
         UserDefinedWifiActivity custom = startNext(screen, UserDefinedWifiActivity.class);
         assertEquals("", ((EditText) custom.findViewById(R.id.et_name)).getText().toString());

@@ -123,6 +123,11 @@ public class UserSideKeyDetailsTest {
         shadowOf(Looper.getMainLooper()).idle();
         AuthorizeTempActivity temp = startNext(details, AuthorizeTempActivity.class);
         assertEquals("东门", ((TextView) temp.findViewById(R.id.tv_keyname)).getText().toString());
+        android.view.View pick = temp.findViewById(R.id.add_contact);
+        assertTrue(pick.isShown() && pick.getHeight() > 0); // the visitor's pick from contacts shows
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        pick.performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(temp).getNextStartedActivity().getAction());
 
         temp.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
