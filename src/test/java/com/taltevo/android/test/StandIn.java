@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.router.Router;
@@ -112,6 +114,14 @@ public class StandIn {
             }
         }
         return false;
+    }
+
+    /** list measured and laid out at 1080x1920, as a phone's screen lays it out. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     public StandInServer.Call call(String api) {

@@ -1,5 +1,6 @@
 package com.taltevo.android.oa.associates.activity;
 
+import static com.taltevo.android.test.StandIn.laidOut;
 import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.shows;
 import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -54,13 +55,6 @@ public class OAAssociatesMainActivityTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
     }
 
     private OAAssociatesMainActivity openMoments() throws Exception {

@@ -1,5 +1,6 @@
 package com.taltevo.android.oa.meeting.activity;
 
+import static com.taltevo.android.test.StandIn.laidOut;
 import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.open;
 import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.shows;
 import static com.taltevo.android.test.StandIn.waitFor;
@@ -71,13 +72,6 @@ public class OAMeetingAttendanceTest {
         OAMeetingDetailActivity detail = open(DETAIL, OAMeetingDetailActivity.class);
         waitFor(() -> shows(detail.getWindow().getDecorView(), "周会"));
         return detail;
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
     }
 
     @Test

@@ -54,11 +54,7 @@ public class OAMeetingMainTabsTest {
     }
 
     private static RecyclerView laidOut(View screen, int id) {
-        RecyclerView list = screen.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
+        return StandIn.laidOut(screen.findViewById(id));
     }
 
     @Test
