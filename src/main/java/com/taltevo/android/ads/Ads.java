@@ -200,19 +200,17 @@ public class Ads {
     }
 
     /**
-     * Compares only the part of each URL before '?'. URLs without a query string never match, so
-     * their counters reset on every call.
+     * Compares only the part of each URL before '?'. URLs without a query string are compared
+     * whole.
      */
     private static boolean isSameUrlPath(String latestUrl, String contentUrl) {
         if (TextUtils.isEmpty(latestUrl) || TextUtils.isEmpty(contentUrl))
             return false;
 
-        if (latestUrl.contains("?") && contentUrl.contains("?")) {
-            String latest = latestUrl.substring(0, latestUrl.indexOf("?"));
-            String content = contentUrl.substring(0, contentUrl.indexOf("?"));
-            if (latest.equals(content)) {
-                return true;
-            }
+        String latest = latestUrl.contains("?") ? latestUrl.substring(0, latestUrl.indexOf("?")) : latestUrl;
+        String content = contentUrl.contains("?") ? contentUrl.substring(0, contentUrl.indexOf("?")) : contentUrl;
+        if (latest.equals(content)) {
+            return true;
         }
 
         return false;
