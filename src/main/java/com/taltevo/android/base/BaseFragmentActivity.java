@@ -197,7 +197,9 @@ public class BaseFragmentActivity extends AppCompatActivity {
      */
     public void showWaitingDialog() {
         showProgress(getString(R.string.base_waiting));
-        mProgressDialog.setCancelable(false);
+        if (mProgressDialog != null) {
+            mProgressDialog.setCancelable(false);
+        }
     }
 
     public void hideSoftInputFromWindow() {
