@@ -183,14 +183,22 @@ public class OAContactLabelCache {
         ContentResolver resolver = context.getContentResolver();
         String where = KEY_ORGANIZATION_ID + " = '" + organizationId + "'";
         Cursor cursor = resolver.query(URI, PROJECTION, where, null, null);
-        return buildContactList(cursor);
+        try {
+            return buildContactList(cursor);
+        } finally {
+            Utils.close(cursor);
+        }
     }
 
     public synchronized static LabelDTO query(Context context, Long organizationId, Long id) {
         ContentResolver resolver = context.getContentResolver();
         String where = KEY_ORGANIZATION_ID + " = '" + organizationId + "'" + " AND " + KEY_ID + " = '" + id + "'";
         Cursor cursor = resolver.query(URI, PROJECTION, where, null, null);
-        return buildContact(cursor);
+        try {
+            return buildContact(cursor);
+        } finally {
+            Utils.close(cursor);
+        }
     }
 
     /**
