@@ -196,7 +196,11 @@ public class OAContactsCache {
         ContentResolver resolver = context.getContentResolver();
         String where = KEY_ORGANIZATION_ID + " = '" + organizationId + "'" + " AND " + KEY_DETAIL_ID + " = '" + detailId + "'";
         Cursor cursor = resolver.query(URI, PROJECTION, where, null, null);
-        return buildContact(cursor);
+        try {
+            return buildContact(cursor);
+        } finally {
+            Utils.close(cursor);
+        }
     }
 
     /**
@@ -207,7 +211,11 @@ public class OAContactsCache {
         ContentResolver resolver = context.getContentResolver();
         String where = KEY_ORGANIZATION_ID + " = '" + organizationId + "'" + " AND " + KEY_DEPARTMENT_ID + " = '" + departmentId + "'";
         Cursor cursor = resolver.query(URI, PROJECTION, where, null, null);
-        return buildContactList(cursor);
+        try {
+            return buildContactList(cursor);
+        } finally {
+            Utils.close(cursor);
+        }
     }
 
     /**
