@@ -205,7 +205,7 @@ public class OAOrganizationCache {
     }
 
     /**
-     * The cursor returned here is handed to buildOrganization and not closed in this method.
+     * The cursor returned here is handed to buildOrganization and closed afterwards in this method.
      */
     public static synchronized OrganizationDTO query(Context context, Long mOrganizationId, Long organizationId) {
         ContentResolver resolver = context.getContentResolver();
@@ -216,6 +216,7 @@ public class OAOrganizationCache {
         		.toString();
         Cursor cursor = resolver.query(URI, PROJECTION, selection, null, null);
         OrganizationDTO organizationDTO = buildOrganization(cursor);
+        Utils.close(cursor);
         return organizationDTO;
     }
 
@@ -231,6 +232,7 @@ public class OAOrganizationCache {
                 .toString();
         Cursor cursor = resolver.query(URI, PROJECTION, selection, null, null);
         OrganizationDTO organizationDTO = buildOrganization(cursor);
+        Utils.close(cursor);
         return organizationDTO;
     }
 
@@ -247,7 +249,9 @@ public class OAOrganizationCache {
                    .append(KEY_PARENT_ID).append(" = '").append((organizationId == null) ? 0 : organizationId).append("'")
         		.toString();
         Cursor cursor = resolver.query(URI, PROJECTION, selection, null, null);
-        return buildOrganizationList(cursor);
+        List<OrganizationDTO> list = buildOrganizationList(cursor);
+        Utils.close(cursor);
+        return list;
     }
 
     //通过ContentProvider批量插入数据
