@@ -193,8 +193,12 @@ public class OrganizationCache {
                 .append(KEY_ORGANIZATION_ID).append(" = '").append(organizationId).append("'")
         		.toString();
         Cursor cursor = resolver.query(URI, PROJECTION, selection, null, null);
-        OrganizationDTO organizationDTO = buildOrganization(cursor);
-        return organizationDTO;
+        try {
+            OrganizationDTO organizationDTO = buildOrganization(cursor);
+            return organizationDTO;
+        } finally {
+            Utils.close(cursor);
+        }
     }
 
     public static synchronized List<OrganizationDTO> queryChildrens(Context context, Long organizationId, long mOrganizationId) {
@@ -209,7 +213,11 @@ public class OrganizationCache {
         else
             selection =KEY_PARENT_ID + " = " + organizationId;
         cursor = resolver.query(URI, PROJECTION, selection, null, null);
-        return buildOrganizationList(cursor);
+        try {
+            return buildOrganizationList(cursor);
+        } finally {
+            Utils.close(cursor);
+        }
     }
 
     //通过ContentProvider批量插入数据
