@@ -82,5 +82,6 @@ public class RoundRelativeLayout extends RelativeLayout {
         // One restore per saveLayer. The inner restore composites the content onto the mask, and
         // the outer one draws the result to the canvas.
         canvas.restore();
+        canvas.restore();
     }
 }
