@@ -221,6 +221,7 @@ public class ContactsMultiChooseFragment extends BaseFragment implements ChangeN
                         collapse();
                     } else if (mTreeDTO == null) {
                         listAllTreeOrganizations();
+                        mSectionSelectView = null;
                     } else {
                         expand();
                     }
@@ -234,7 +235,7 @@ public class ContactsMultiChooseFragment extends BaseFragment implements ChangeN
         public void onStateChange(boolean isOnline) {
             // Reloads only when the list is still empty after coming back online, so data already
             // on screen is not fetched again.
-            if (isOnline && mContactWidget.getCount() <= 0) {
+            if (isOnline && mContactWidget != null && mContactWidget.getCount() <= 0) {
                 getContactTopDepartment();
             }
         }
@@ -312,6 +313,7 @@ public class ContactsMultiChooseFragment extends BaseFragment implements ChangeN
                 collapse();
             } else if (mTreeDTO == null) {
                 listAllTreeOrganizations();
+                mSectionSelectView = null;
             } else {
                 expand();
             }
@@ -335,7 +337,7 @@ public class ContactsMultiChooseFragment extends BaseFragment implements ChangeN
 
             activity.addContactContainerListener(this);
             mType = activity.getType();
-            activity.getSignedup();
+            mIsSignedup = activity.getSignedup();
             //设置默认的organizationId
             long organizationId = getActivity().getIntent().getLongExtra("organizationId", 0);
             // An intent extra of 0 or less counts as absent, so the workbench org id is kept.
@@ -357,6 +359,10 @@ public class ContactsMultiChooseFragment extends BaseFragment implements ChangeN
         super.onViewCreated(view, savedInstanceState);
 
         initViews();
+        // An address type this screen does not list gets no widget, so nothing is set up or loaded.
+        if (mContactWidget == null) {
+            return;
+        }
         initListeners();
         // Contacts load only after the admin check finishes, because the callbacks below trigger
         // the list load.
@@ -1137,7 +1143,7 @@ public class ContactsMultiChooseFragment extends BaseFragment implements ChangeN
 
     private boolean goBack(){
         // While the search bar is open, back first closes it and consumes the event.
-        if (!mSearchHintBar.isShow()){
+        if (mSearchHintBar != null && !mSearchHintBar.isShow()){
             mContactsActionBar.closeSearch();
             mSearchHintBar.show();
             return true;
