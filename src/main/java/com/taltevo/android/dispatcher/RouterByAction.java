@@ -152,7 +152,9 @@ public class RouterByAction {
 
     @Router(value = "action/download", stringParams = {"androidUrl", "iosUrl"})
     public static void actionDownloadApp(Context context, Bundle extras) {
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(extras.getString("androidUrl"))));
+        String androidUrl = extras.getString("androidUrl");
+        if (!TextUtils.isEmpty(androidUrl))
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(androidUrl)));
     }
 
     @Router(value = "activity/check-in", longParams = {"forumId", "topicId", "activityId"})
