@@ -201,28 +201,33 @@ public class ActionOfflineWebApp extends ActionBase implements RestCallback{
 
     /**
      * Reads the version from the file name, e.g. "app-1-2-3.zip" gives 1.2.3; index 0 is skipped.
-     * With three or fewer parts the dto stays unset. A URL without "." or with non-numeric parts
-     * throws here.
+     * With three or fewer parts the dto stays unset. A URL without "." after the last "/" or with
+     * non-numeric parts gives null.
      */
     private VersionDTO parseVersionDTO(String url) {
         if (Utils.isNullString(url)) {
             return null;
         }
-        String tempString = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
-        String regex = "-";
-        String[] arrayString = Pattern.compile(regex).split(tempString);
+        try {
+            String tempString = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+            String regex = "-";
+            String[] arrayString = Pattern.compile(regex).split(tempString);
 
-        VersionDTO dto = new VersionDTO();
-        if (arrayString != null && arrayString.length > 3) {
-            int major = Integer.valueOf(arrayString[1]);
-            int minor = Integer.valueOf(arrayString[2]);
-            int revision = Integer.valueOf(arrayString[3]);
+            VersionDTO dto = new VersionDTO();
+            if (arrayString != null && arrayString.length > 3) {
+                int major = Integer.valueOf(arrayString[1]);
+                int minor = Integer.valueOf(arrayString[2]);
+                int revision = Integer.valueOf(arrayString[3]);
 
-            dto.setMajor(major);
-            dto.setMinor(minor);
-            dto.setRevision(revision);
+                dto.setMajor(major);
+                dto.setMinor(minor);
+                dto.setRevision(revision);
+            }
+            return dto;
+        } catch (IndexOutOfBoundsException | NumberFormatException e) {
+            ELog.d(TAG, "parseVersionDTO failed, url = " + url);
+            return null;
         }
-        return dto;
     }
 
     private String getTargetDir() {
