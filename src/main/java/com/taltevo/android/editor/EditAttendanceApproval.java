@@ -28,6 +28,7 @@ import com.taltevo.rest.enterpriseApproval.ComponentGoOutValue;
 import com.taltevo.rest.enterpriseApproval.ComponentOverTimeValue;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -103,15 +104,11 @@ public class EditAttendanceApproval extends EditView {
                     startDatePickerDialog = new DatePickerDialog(mTvStartTimeContent.getContext(), new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                            if (startTimeCalendar == null) {
-                                startTimeCalendar = Calendar.getInstance();
-                            }
                             // Re-initialising the picker with the chosen date makes the dialog
                             // reopen on that date. The start time dialog is created only once, so
                             // its initial hour and minute come from the first selection, and
                             // updateTime in onTimeSet keeps them in sync afterwards.
                             startDatePickerDialog.getDatePicker().init(year, monthOfYear, dayOfMonth, null);
-                            startTimeCalendar.set(year, monthOfYear, dayOfMonth);
 
                             if (startTimePickerDialog == null) {
                                 startTimePickerDialog = new TimePickerDialog(mTvStartTimeContent.getContext(),
@@ -119,6 +116,11 @@ public class EditAttendanceApproval extends EditView {
                                     @Override
                                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                                         startTimePickerDialog.updateTime(hourOfDay, minute);
+                                        if (startTimeCalendar == null) {
+                                            startTimeCalendar = Calendar.getInstance();
+                                        }
+                                        DatePicker datePicker = startDatePickerDialog.getDatePicker();
+                                        startTimeCalendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
 
                                         int year = startTimeCalendar.get(Calendar.YEAR);
                                         int month = startTimeCalendar.get(Calendar.MONTH);
@@ -141,7 +143,8 @@ public class EditAttendanceApproval extends EditView {
                                         startTimeCalendar.set(Calendar.MINUTE, minute);
                                         calculatorEndTimeContent();
                                     }
-                                }, startTimeCalendar.get(Calendar.HOUR_OF_DAY), startTimeCalendar.get(Calendar.MINUTE), true);
+                                }, (startTimeCalendar == null ? calendar : startTimeCalendar).get(Calendar.HOUR_OF_DAY),
+                                        (startTimeCalendar == null ? calendar : startTimeCalendar).get(Calendar.MINUTE), true);
                             }
                             startTimePickerDialog.show();
                         }
@@ -167,11 +170,7 @@ public class EditAttendanceApproval extends EditView {
                     endDatePickerDialog = new DatePickerDialog(mTvEndTimeContent.getContext(), new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                            if (endTimeCalendar == null) {
-                                endTimeCalendar = Calendar.getInstance();
-                            }
                             endDatePickerDialog.getDatePicker().init(year, monthOfYear, dayOfMonth, null);
-                            endTimeCalendar.set(year, monthOfYear, dayOfMonth);
 
                             if (endTimePickerDialog == null) {
                                 endTimePickerDialog = new TimePickerDialog(mTvEndTimeContent.getContext(),
@@ -179,6 +178,11 @@ public class EditAttendanceApproval extends EditView {
                                     @Override
                                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                                         endTimePickerDialog.updateTime(hourOfDay, minute);
+                                        if (endTimeCalendar == null) {
+                                            endTimeCalendar = Calendar.getInstance();
+                                        }
+                                        DatePicker datePicker = endDatePickerDialog.getDatePicker();
+                                        endTimeCalendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
                                         int year = endTimeCalendar.get(Calendar.YEAR);
                                         int month = endTimeCalendar.get(Calendar.MONTH);
                                         int day = endTimeCalendar.get(Calendar.DAY_OF_MONTH);
@@ -198,7 +202,8 @@ public class EditAttendanceApproval extends EditView {
                                         endTimeCalendar.set(Calendar.MINUTE, minute);
                                         calculatorStartTimeContent();
                                     }
-                                }, endTimeCalendar.get(Calendar.HOUR_OF_DAY), endTimeCalendar.get(Calendar.MINUTE), true);
+                                }, (endTimeCalendar == null ? calendar : endTimeCalendar).get(Calendar.HOUR_OF_DAY),
+                                        (endTimeCalendar == null ? calendar : endTimeCalendar).get(Calendar.MINUTE), true);
                             }
                             endTimePickerDialog.show();
                         }
@@ -316,7 +321,7 @@ public class EditAttendanceApproval extends EditView {
                         String text = mEtIntervalDayContent.getText().toString();
                         if (!Utils.isNullString(text)) {
                             double doubles = Double.parseDouble(text);
-                            DecimalFormat decimalFormat = new DecimalFormat("#0.000");
+                            DecimalFormat decimalFormat = new DecimalFormat("#0.000", DecimalFormatSymbols.getInstance(Locale.US));
                             text = decimalFormat.format(doubles);
                         }
                         // The text is compared first so that setText does not re-trigger the
