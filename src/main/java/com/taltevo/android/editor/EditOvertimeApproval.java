@@ -246,8 +246,17 @@ public class EditOvertimeApproval extends EditView {
     private void updateRecountUI() {
         // Clearing the duration makes checkValid fail until a new count or manual pick succeeds.
         mDurationInMinute = 0;
+        stopTimer();
         mTvRecount.setVisibility(View.VISIBLE);
         mTvAutomaticCount.setVisibility(View.GONE);
+    }
+
+    private void stopTimer() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        mTimerTask = null;
     }
 
     private void toCalculateOverTimeDuration() {
@@ -325,6 +334,8 @@ public class EditOvertimeApproval extends EditView {
                 showDatePickerByHourUnit(false);
             } else if (v.getId() == R.id.tv_recount) {
                 toCalculateOverTimeDuration();
+            } else if (v.getId() == R.id.tv_automatic_count) {
+                showDurationPicker();
             }
         }
     };
@@ -431,11 +442,12 @@ public class EditOvertimeApproval extends EditView {
     private void updateAutomaticUI(int state) {
         mState = state;
         if (state == LOAD_SUCCESS) {
+            stopTimer();
             mTvAutomaticCount.setText(TextUtils.isEmpty(mDurationDisPlay) ? "" : mDurationDisPlay);
         } else if (state == LOADING) {
-            // The timer and its task are created once and never cancelled here, so the dot
-            // animation keeps posting every 500 ms; updateLocationUI only changes the text while
-            // mState is LOADING, so after success the ticks have no visible effect.
+            // The timer and its task run only while loading; they are cancelled once the count
+            // ends or the activity finishes. updateLocationUI only changes the text while
+            // mState is LOADING.
             if (mTimer == null) {
                 mTimer = new Timer();
             }
@@ -445,6 +457,10 @@ public class EditOvertimeApproval extends EditView {
                 mTimerTask = new TimerTask() {
                     @Override
                     public void run() {
+                        if (activity.isFinishing()) {
+                            stopTimer();
+                            return;
+                        }
                         // TimerTask runs on a background thread; posting to the view moves the
                         // text update onto the UI thread.
                         mTvAutomaticCount.post(mLocatingRunnable);
