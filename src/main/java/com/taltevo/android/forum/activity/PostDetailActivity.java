@@ -657,8 +657,8 @@ public class PostDetailActivity extends BaseFragmentActivity implements SwipeRef
             } else {
                 tvLike.setText(this.parseCount(dto.getLikeCount()));
             }
-            // A null flag counts as not liked here; updateLikes and the like click do not check
-            // for null.
+            // A null flag counts as not liked here and in the like click; updateLikes does not
+            // check for null.
             if (dto.getLikeFlag() == null || dto.getLikeFlag() == PostLikeFlag.NONE.getCode()) {
                 tvLike.setSelected(false);
 
@@ -1028,8 +1028,8 @@ public class PostDetailActivity extends BaseFragmentActivity implements SwipeRef
                 if (AccessController.verify(PostDetailActivity.this, Access.AUTH)) {
                     Byte likeFlag = post.getPostDTO().getLikeFlag();
                     boolean notLiked = false;
-                    // likeFlag is unboxed without a null check; a null flag throws here.
-                    if (likeFlag.byteValue() == PostLikeFlag.NONE.getCode()) {
+                    // A null flag counts as not liked, as in bindPostView.
+                    if (likeFlag == null || likeFlag.byteValue() == PostLikeFlag.NONE.getCode()) {
                         notLiked = true;
                     }
 
