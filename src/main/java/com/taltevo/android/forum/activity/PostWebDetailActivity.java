@@ -249,10 +249,15 @@ public class PostWebDetailActivity extends BaseFragmentActivity implements View.
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A pending PostHandler result request takes priority and is consumed once: the field is
+        // A web page request (code 999) is answered first and consumed once. Otherwise a pending
+        // PostHandler result request takes priority and is consumed once: the field is
         // cleared before dispatch so a later result cannot reach a stale listener. Only when none
         // is pending does the comment presenter get the result.
-        if (requestForResultListener != null) {
+        if (requestCode == 999 && mRequestResult != null) {
+            RequestProxy.RequestResult requestResult = mRequestResult;
+            mRequestResult = null;
+            requestResult.setResultData(resultCode, data);
+        } else if (requestForResultListener != null) {
             RequestHandler.OnRequestForResultListener listener = requestForResultListener;
             requestForResultListener = null;
             listener.onActivityResult(requestCode, resultCode, data);
@@ -635,9 +640,9 @@ public class PostWebDetailActivity extends BaseFragmentActivity implements View.
             tvCreateTime.setText(DateUtils.formatTimeForComment(dto.getCreateTime().getTime(), this));
             RequestManager.applyPortrait(imgAvatar, R.drawable.user_avatar_icon, dto.getCreatorAvatarUrl());
 
-            // This compares the uid with the boxed creator uid by unboxing, which throws if the
-            // creator uid is null. The check further down guards against null first.
-            if (LocalPreferences.getUid(this) == dto.getCreatorUid()) {
+            // This compares the uid with the boxed creator uid by unboxing, after checking for a
+            // null creator uid first, as the check further down does.
+            if (dto.getCreatorUid() != null && LocalPreferences.getUid(this) == dto.getCreatorUid()) {
                 tvDelete.setVisibility(View.VISIBLE);
             } else {
                 tvDelete.setVisibility(View.GONE);
@@ -733,7 +738,7 @@ public class PostWebDetailActivity extends BaseFragmentActivity implements View.
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.layout_display_name) {
-            if (AccessController.verify(this, Access.AUTH)) {
+            if (AccessController.verify(this, Access.AUTH) && post.getPostDTO().getCreatorUid() != null) {
                 if (LocalPreferences.getUid(this) == post.getPostDTO().getCreatorUid()) {
                     MyProfileEditorActivity.actionActivity(this);
                 } else {
