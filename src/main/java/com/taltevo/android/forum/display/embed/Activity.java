@@ -241,6 +241,7 @@ public class Activity extends PostView implements ActivityConstants, RestCallbac
     }
 
     private void option(final boolean visible, final boolean enabled, final boolean checked, final int option) {
+        layoutOptions.setVisibility(visible ? View.VISIBLE : View.GONE);
         layoutOptions.setEnabled(enabled);
         layoutOptions.setSelected(checked);
         tvOptionDisplay.setSelected(checked);
@@ -276,7 +277,7 @@ public class Activity extends PostView implements ActivityConstants, RestCallbac
     private void extra(boolean visible, final int extra) {
         if(visible) {
             view.setAlpha(1.0f);
-            layoutCheckin.setVisibility(View.GONE);
+            layoutCheckin.setVisibility(View.VISIBLE);
         } else {
             layoutCheckin.setVisibility(View.GONE);
         }
