@@ -226,6 +226,7 @@ public class PostSearchFragment extends BaseFragment implements RestCallback {
 
         SearchRequest request = new SearchRequest(getActivity(), cmd);
         request.setRestCallback(this);
+        loadingFooter.setState(LoadingFooter.State.Loading);
         executeRequest(request.call());
     }
 
@@ -274,8 +275,9 @@ public class PostSearchFragment extends BaseFragment implements RestCallback {
 
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
-        // Errors only switch the view to the failed state; the footer stays as the request left
-        // it.
+        // Errors switch the view to the failed state and return the footer to Idle so scrolling
+        // can ask again.
+        loadingFooter.setState(LoadingFooter.State.Idle);
         mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
         return false;
     }
@@ -285,6 +287,10 @@ public class PostSearchFragment extends BaseFragment implements RestCallback {
         switch (state) {
             case RUNNING:
                 mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING);
+                break;
+            case QUIT:
+                // No answer came (network failure): scrolling may ask again.
+                loadingFooter.setState(LoadingFooter.State.Idle);
                 break;
         }
     }
