@@ -102,6 +102,9 @@ public class PostShotsFragment extends BaseFragment implements AbsListView.OnScr
         public void onMildItemClick(AdapterView<?> adapterView, View view, int position, long l) {
             // The item is taken from the ListView, so the position counts header views too.
             Post post = (Post) listView.getItemAtPosition(position);
+            if (post == null) {
+                return;
+            }
             ForumHelper.gotoDetail(getActivity(), post.getPostDTO());
         }
     };
@@ -162,13 +165,18 @@ public class PostShotsFragment extends BaseFragment implements AbsListView.OnScr
         getLoaderManager().initLoader(0, null, this); // 加载数据，这个很关键
 
         // Watches the post cache URI; each change reaches onContentDirty and reloads the cursor.
+        if (observer != null) {
+            observer.unregister();
+        }
         observer = new ChangeNotifier(getActivity(), new Uri[]{CacheProvider.CacheUri.CONTENT_POST}, this).register();
 
 
         // Paired with the unregister in onDestroy; registering twice on one instance would make
         // EventBus throw.
-        EventBus.getDefault()
-                .register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault()
+                    .register(this);
+        }
 
 
         mUiSceneView = new UiSceneView(getContext(), mSwipeRefreshLayout);
@@ -256,6 +264,7 @@ public class PostShotsFragment extends BaseFragment implements AbsListView.OnScr
     public void loadFirstPageAndScrollToTop() {
         ListViewUtils.smoothScrollListViewToTop(listView);
         loadingFooter.setState(LoadingFooter.State.Idle);
+        mPageAnchor = null;
         loadData();
     }
 
@@ -443,7 +452,9 @@ public class PostShotsFragment extends BaseFragment implements AbsListView.OnScr
                 ListPostResponse favoriteResponse = ((ListTopicFavoriteRestResponse) restResponse).getResponse();
                 // The anchor from this page is sent with the next favorite request, which then
                 // continues from that page.
-                mPageAnchor = favoriteResponse.getNextPageAnchor();
+                if (favoriteResponse != null) {
+                    mPageAnchor = favoriteResponse.getNextPageAnchor();
+                }
                 if (mPageAnchor == null) {
                     loadingFooter.setState(LoadingFooter.State.TheEnd);
                 } else {
