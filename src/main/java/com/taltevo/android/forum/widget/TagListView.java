@@ -100,9 +100,9 @@ public class TagListView extends LinearLayout {
             // Chip width is text plus 10dp padding on each side plus margins, e.g. 60px text at
             // density 2 gives 60+20+20 = 100, plus 16 if not first.
             width += (int) textWidth + textView.getPaddingLeft() + textView.getPaddingRight() + layoutParams.leftMargin + layoutParams.rightMargin;
-            // A chip too wide for the remaining space ends this row; next still points at it so it
-            // starts the following row.
-            if (valueWidth < width) {
+            // A chip too wide for the remaining space ends this row (unless the row is still empty);
+            // next still points at it so it starts the following row.
+            if (valueWidth < width && linearLayout.getChildCount() != 0) {
                 break;
             }
 
@@ -120,8 +120,8 @@ public class TagListView extends LinearLayout {
             valueWidth -= width;
         }
 
-        // A single tag wider than an empty row also lands here, so the remaining tags keep being
-        // tried against fresh empty rows.
+        // Remaining tags continue on a fresh row; a single tag wider than an empty row takes a row
+        // by itself.
         if (next < tags.size()) {
             addItemGroup();
         }
