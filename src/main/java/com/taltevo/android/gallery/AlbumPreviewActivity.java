@@ -132,11 +132,16 @@ public class AlbumPreviewActivity extends BaseFragmentActivity {
 				}
 
 				imageIndex = jsonObject.getInt("index", 0);
-				// Compares the url string with an Image object, so this only passes for an
-				// in-range index and then resets imageIndex via indexOf on the same kind of
-				// comparison.
-				if (currentUrl != null && imageIndex >= 0 && imageIndex < mImages.size() && !currentUrl.equals(mImages.get(imageIndex))) {
-					imageIndex = mImages.indexOf(currentUrl);
+				// When the image at an in-range index does not match the url, imageIndex is reset
+				// to the position of the image whose url matches.
+				if (currentUrl != null && imageIndex >= 0 && imageIndex < mImages.size() && !currentUrl.equals(mImages.get(imageIndex).urlPath)) {
+					imageIndex = -1;
+					for (int i = 0; i < mImages.size(); i++) {
+						if (currentUrl.equals(mImages.get(i).urlPath)) {
+							imageIndex = i;
+							break;
+						}
+					}
 				}
 
 				// A negative index finishes the activity, but setup below still runs in this call.
@@ -149,6 +154,7 @@ public class AlbumPreviewActivity extends BaseFragmentActivity {
 				e.printStackTrace();
 				ToastManager.showToastShort(this, R.string.toast_wrong_params);
 				finish();
+				return;
 			}
 		} else {
 			mImages = intent.getParcelableArrayListExtra(AlbumPreviewActivity.ACTION_IMAGES);
@@ -181,7 +187,9 @@ public class AlbumPreviewActivity extends BaseFragmentActivity {
 	@Override
 	protected void onDestroy() {
 		// Clears loader cache and detaches drawables before the activity goes away.
-		mImageLoader.clearCache();
+		if (mImageLoader != null) {
+			mImageLoader.clearCache();
+		}
 		unbindDrawables(findViewById(R.id.image_viewer_main_layout));
 		System.gc();
 		super.onDestroy();
@@ -340,6 +348,7 @@ public class AlbumPreviewActivity extends BaseFragmentActivity {
 
 				@Override
 				public void getSize(@NonNull SizeReadyCallback cb) {
+					cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
 
 				}
 
@@ -477,8 +486,8 @@ public class AlbumPreviewActivity extends BaseFragmentActivity {
 	 * state and starting the animation when ready.
 	 */
 	private void loadGif(final PhotoViewCompat targetView, String uri) {
-		// Application context ties the request to the app, not this activity's lifecycle.
-		Glide.with(getApplicationContext()).asGif()
+		// The request follows this activity's lifecycle and is cleared when it is destroyed.
+		Glide.with(this).asGif()
 				.load(uri)
 				.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
 						.override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)).into(new Target<GifDrawable>() {
