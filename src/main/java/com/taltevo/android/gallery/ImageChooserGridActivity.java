@@ -223,6 +223,7 @@ public class ImageChooserGridActivity extends BaseFragmentActivity {
             // the preview button sets no request code.
             param.actionType = 3;
             param.isShowOriginalBtn = isShowOriginalBtn;
+            param.originalEnable = mOriginalEnable;
             param.requestCode = 100;
             ImageViewerActivity.activeActivity(ImageChooserGridActivity.this, param);
         }
