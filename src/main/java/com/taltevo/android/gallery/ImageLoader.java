@@ -91,7 +91,7 @@ public class ImageLoader {
      * Counts one more drawable using this bitmap; a missing entry counts as 0, so the first use
      * stores 1.
      */
-    private void quote(Bitmap bitmap) {
+    private synchronized void quote(Bitmap bitmap) {
         int hasCode = bitmap.hashCode();
         int quoteValue = mQuote.get(hasCode, 0) + 1;
 
@@ -99,7 +99,7 @@ public class ImageLoader {
     }
 
     // return true only do not have others use
-    private boolean cancelQuote(Bitmap bitmap) {
+    private synchronized boolean cancelQuote(Bitmap bitmap) {
         int hashCode = bitmap.hashCode();
         int quoteValue = mQuote.get(hashCode, 0);
 
@@ -211,6 +211,10 @@ public class ImageLoader {
                 }
             }
         } catch (Exception e) {
+            os.close();
+            is.close();
+            file.delete();
+            throw e;
         }
 
         os.close();
@@ -331,7 +335,9 @@ public class ImageLoader {
         for (PhotoToLoad p : mPhotoToLoadMap.values()) {
             p.isCancel = true;
         }
-        mQuote.clear();
+        synchronized (this) {
+            mQuote.clear();
+        }
         mPhotoToLoadMap.clear();
         // Every cached bitmap is recycled whatever its use count, so views still showing them must
         // not draw again after this.
