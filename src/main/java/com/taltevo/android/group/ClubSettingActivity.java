@@ -386,8 +386,9 @@ public class ClubSettingActivity extends BaseFragmentActivity
                 } else {
                     needCompress = true;
                 }
-                CheckIsAvailable();
-                applyPortrait();
+                if (CheckIsAvailable()) {
+                    applyPortrait();
+                }
                 break;
             case REQUEST_CODE_ALBUM:
                 if (data != null) {
@@ -398,8 +399,9 @@ public class ClubSettingActivity extends BaseFragmentActivity
                         // one. It replaces the temp path set in the dialog.
                         Image image = images.get(0);
                         mAvatarPath = image.urlPath;
-                        CheckIsAvailable();
-                        applyPortrait();
+                        if (CheckIsAvailable()) {
+                            applyPortrait();
+                        }
                     }
                 }
                 break;
