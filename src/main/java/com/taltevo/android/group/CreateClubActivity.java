@@ -92,6 +92,7 @@ public class CreateClubActivity extends BaseFragmentActivity implements Constant
     private MenuItem mMenuComplete;
     private BottomDialog mAvatarDialog;
     private String mAvatarPath;
+    private String mPendingAvatarPath;
     private String mAvatarUri;
     private Long mCategoryId;
     private String mCategoryName;
@@ -228,16 +229,16 @@ public class CreateClubActivity extends BaseFragmentActivity implements Constant
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Cancelled results are ignored, so the avatar path set when the dialog item was tapped
-        // stays in place.
+        // Cancelled results are ignored, so the previously chosen avatar path stays in place.
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
         ArrayList<Image> files = null;
         switch (requestCode) {
-            // The camera writes into the file at mAvatarPath chosen before capture, so no path is
-            // read from data; compression defaults to on.
+            // The camera writes into the file at mPendingAvatarPath chosen before capture, so no
+            // path is read from data; compression defaults to on.
             case REQUEST_CODE_CAMERA:
+                mAvatarPath = mPendingAvatarPath;
                 if (data != null) {
                     needCompress = data.getBooleanExtra("need_compress", true);
                 } else {
@@ -292,13 +293,13 @@ public class CreateClubActivity extends BaseFragmentActivity implements Constant
                     // A new timestamped temp file is made on every tap, so each capture goes to a
                     // fresh path.
                     File tempFile = FileManager.getTempFile(TaltevoApp.getContext(), "portrait_tmp_" + System.currentTimeMillis() + ".jpg");
-                    mAvatarPath = tempFile.toString();
-                    mAvatarPath = tempFile.toString();
+                    mPendingAvatarPath = tempFile.toString();
+                    mPendingAvatarPath = tempFile.toString();
 
                     if (item.id == INDEX_CAMERA) {
                         if (PermissionUtils.hasPermissionForCamera(CreateClubActivity.this)) {
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtil.fromFile(CreateClubActivity.this, new File(mAvatarPath)));
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtil.fromFile(CreateClubActivity.this, new File(mPendingAvatarPath)));
                             startActivityForResult(intent, REQUEST_CODE_CAMERA);
                         } else {
                             // Request codes 4 and 2 here must match the ones checked in
@@ -324,11 +325,11 @@ public class CreateClubActivity extends BaseFragmentActivity implements Constant
 
     @Override
     public void onPermissionGranted(int requestCode) {
-        // Repeats the launch from the dialog once permission arrives, reusing the mAvatarPath set
-        // before the request.
+        // Repeats the launch from the dialog once permission arrives, reusing the
+        // mPendingAvatarPath set before the request.
         if (requestCode == 4) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtil.fromFile(this, new File(mAvatarPath)));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtil.fromFile(this, new File(mPendingAvatarPath)));
             startActivityForResult(intent, REQUEST_CODE_CAMERA);
         } else if (requestCode == 2) {
             Intent intent = new Intent(this, ImageChooserActivity.class);
