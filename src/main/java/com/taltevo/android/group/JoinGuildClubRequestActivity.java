@@ -88,6 +88,10 @@ public class JoinGuildClubRequestActivity extends BaseFragmentActivity implement
     private ClubType type = ClubType.GUILD;
 
     private String mAvatarPath;
+    /**
+     * Output file for the camera; it becomes mAvatarPath only when the camera returns a result.
+     */
+    private String mCameraPath;
     private BottomDialog mAvatarDialog;
     private NetworkImageView mImgAvatar;
     private Long groupId;
@@ -169,9 +173,10 @@ public class JoinGuildClubRequestActivity extends BaseFragmentActivity implement
             return;
         }
         switch (requestCode) {
-            // The camera writes to the file named by mAvatarPath before launch, so only the
-            // compress flag is read here. Without an intent, compression defaults to on.
+            // The camera writes to the file named by mCameraPath, which becomes the avatar path
+            // here. Without an intent, compression defaults to on.
             case REQUEST_CODE_CAMERA: {
+                mAvatarPath = mCameraPath;
                 if (data != null) {
                     needCompress = data.getBooleanExtra("need_compress", true);
                 } else {
@@ -306,25 +311,25 @@ public class JoinGuildClubRequestActivity extends BaseFragmentActivity implement
                 public void onClick(BottomDialogItem item) {
 
                     // A new timestamped temp file is made on every pick, so a new photo never
-                    // overwrites the one shown. For the album, the path is replaced later by the
-                    // chosen image.
+                    // overwrites the one shown. The avatar path changes only when a pick returns
+                    // a result.
                     File file = FileManager.getTempFile(TaltevoApp.getContext(), "portrait_tmp_" + System.currentTimeMillis() + ".jpg");
-                    mAvatarPath = file.toString();
+                    mCameraPath = file.toString();
 
                     Activity activity = JoinGuildClubRequestActivity.this;
-                    mAvatarPath = file.toString();
+                    mCameraPath = file.toString();
 
                     if (item.id == INDEX_CAMERA) {
                         // camera
                         if (PermissionUtils.hasPermissionForCamera(activity)) {
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             // The camera writes its full-size output to this FileProvider URI,
-                            // which is why mAvatarPath must be set first.
-                            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtil.fromFile(activity, new File(mAvatarPath)));
+                            // which is why mCameraPath must be set first.
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtil.fromFile(activity, new File(mCameraPath)));
                             activity.startActivityForResult(intent, REQUEST_CODE_CAMERA);
                         } else {
                             // Request code 4 must match the camera branch in onPermissionGranted,
-                            // which reuses mAvatarPath.
+                            // which reuses mCameraPath.
                             PermissionUtils.requestPermissions(JoinGuildClubRequestActivity.this
                                     , PermissionUtils.PERMISSION_CAMERA, 4);
                         }
@@ -360,7 +365,7 @@ public class JoinGuildClubRequestActivity extends BaseFragmentActivity implement
             startActivityForResult(intent, REQUEST_CODE_ALBUM);
         } else if (requestCode == 4) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtil.fromFile(JoinGuildClubRequestActivity.this, new File(mAvatarPath)));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtil.fromFile(JoinGuildClubRequestActivity.this, new File(mCameraPath)));
             startActivityForResult(intent, REQUEST_CODE_CAMERA);
         }
     }
