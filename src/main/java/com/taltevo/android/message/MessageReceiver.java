@@ -134,8 +134,7 @@ public class MessageReceiver {
         long uid = LocalPreferences.getUid(MessageReceiver.this.context);
         ContentValues[] contentValues = new ContentValues[size];
 
-        long minId = Long.MAX_VALUE;
-        long maxId = Long.MIN_VALUE;
+        List<MessageDTO> storedBefore = new ArrayList<>();
 
         for (int i = 0; i < size; i++) {
             MessageDTO msg = messages.get(i);
@@ -144,24 +143,21 @@ public class MessageReceiver {
             message.storeSequence = msg.getStoreSequence();
             message.json = msg.toJson();
             message.loginAccount = uid;
-            minId = Math.min(minId, message.storeSequence);
-            maxId = Math.max(maxId, message.storeSequence);
+            // Rows are deleted before the insert so a page fetched again replaces the stored copies
+            // instead of duplicating them.
+            String[] args = {String.valueOf(message.storeSequence), String.valueOf(uid)};
+            if (MessageReceiver.this.context.getContentResolver().delete(CacheProvider.CacheUri.BASE_MESSAGE, "store_sequence=? AND login_account=?", args) > 0) {
+                storedBefore.add(msg);
+            }
             contentValues[i] = BaseMessageBuilder.toContentValues(message);
         }
 
-        String where = "store_sequence>=" + minId + " AND store_sequence<=" + maxId + " AND login_account=" + uid;
-        // Rows are deleted before the insert so a page fetched again replaces the stored copies
-        // instead of duplicating them.
-        int deleteCount = MessageReceiver.this.context.getContentResolver().delete(CacheProvider.CacheUri.BASE_MESSAGE, where, null);
         MessageReceiver.this.context.getContentResolver().bulkInsert(CacheProvider.CacheUri.BASE_MESSAGE, contentValues);
 
-        // After saving, one entry is dropped from the front of the caller's list for each deleted
-        // row. The same list is then dispatched, so it must be mutable. Listeners see fewer
+        // After saving, the entries whose rows were already stored are dropped from the caller's
+        // list. The same list is then dispatched, so it must be mutable. Listeners see fewer
         // messages when earlier copies were already stored.
-        while (deleteCount > 0) {
-            deleteCount--;
-            messages.remove(0);
-        }
+        messages.removeAll(storedBefore);
     }
 
     private void dispatch(Long appID, List<MessageDTO> messages) {
@@ -216,7 +212,7 @@ public class MessageReceiver {
         private Long handleMsg(FetchMessageCommandResponse response) {
             List<MessageDTO> messages = response.getMessages();
             Long nextAnchor = response.getNextPageAnchor();
-            needQueryAgain = CollectionUtils.isNotEmpty(messages);
+            needQueryAgain = needQueryAgain || CollectionUtils.isNotEmpty(messages);
             if (null == nextAnchor && CollectionUtils.isNotEmpty(messages)) {
                 nextAnchor = messages.get(messages.size() - 1).getStoreSequence();
             }
@@ -249,16 +245,8 @@ public class MessageReceiver {
                 @Override
                 public void run() {
                     try {
-                        // The request is cleared before the page is handled. A queryMessage call
-                        // arriving now starts a fresh query instead of setting the flag.
-                        request = null;
-
-                        ELog.d(4, TAG, "QueryHelper onRestComplete - set request to null");
-
-                        if (TaltevoApp.getBaseConfig().isDebug()) {
-                            ELog.d(TAG, "QueryHelper onRestComplete - set request to null");
-                        }
-
+                        // The request is kept until the page is handled. A queryMessage call
+                        // arriving now sets the flag instead of starting a fresh query.
                         FetchPastToRecentMessagesRestResponse response = (FetchPastToRecentMessagesRestResponse) restResponseBase;
                         Long nextPageAnchor = handleMsg(response.getResponse());
                         // The next page is requested only if the flag is still set after
@@ -266,6 +254,14 @@ public class MessageReceiver {
                         // call made during the request.
                         if (needQueryAgain) {
                             query(nextPageAnchor);
+                        } else {
+                            request = null;
+
+                            ELog.d(4, TAG, "QueryHelper onRestComplete - set request to null");
+
+                            if (TaltevoApp.getBaseConfig().isDebug()) {
+                                ELog.d(TAG, "QueryHelper onRestComplete - set request to null");
+                            }
                         }
                     } catch (Exception e) {
                         // On any failure while handling, the chain stops here, and the next
