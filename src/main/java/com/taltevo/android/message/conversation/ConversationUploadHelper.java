@@ -1,5 +1,7 @@
 package com.taltevo.android.message.conversation;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -10,7 +12,7 @@ public class ConversationUploadHelper {
 
     /**
      * Weak keys let a listener that is never removed still be garbage collected; the map itself is
-     * not synchronized.
+     * not synchronized, so every access takes the class lock.
      */
     private static WeakHashMap<OnProgressChangedListener, Void> onProgressChangedListenerVoidWeakHashMap = new WeakHashMap<OnProgressChangedListener, Void>();
 
@@ -20,27 +22,33 @@ public class ConversationUploadHelper {
     }
 
     public static void addListener(OnProgressChangedListener listener) {
-        if (onProgressChangedListenerVoidWeakHashMap != null) {
-            onProgressChangedListenerVoidWeakHashMap.put(listener, null);
+        synchronized (ConversationUploadHelper.class) {
+            if (onProgressChangedListenerVoidWeakHashMap != null) {
+                onProgressChangedListenerVoidWeakHashMap.put(listener, null);
+            }
         }
     }
 
     public static void removeListener(OnProgressChangedListener listener) {
-        if (onProgressChangedListenerVoidWeakHashMap != null) {
-            onProgressChangedListenerVoidWeakHashMap.remove(listener);
+        synchronized (ConversationUploadHelper.class) {
+            if (onProgressChangedListenerVoidWeakHashMap != null) {
+                onProgressChangedListenerVoidWeakHashMap.remove(listener);
+            }
         }
     }
 
     public static void notifyChanged() {
-        if (null == onProgressChangedListenerVoidWeakHashMap || onProgressChangedListenerVoidWeakHashMap.isEmpty()) {
-            return;
-        }
-        // Callbacks run on the caller's thread; add and remove do not take this lock, so changing
-        // listeners during notification is not guarded.
+        List<OnProgressChangedListener> listeners;
+        // Callbacks run on the caller's thread over a copy taken under the lock, so listeners may
+        // be added or removed during notification.
         synchronized (ConversationUploadHelper.class) {
-            for (OnProgressChangedListener listener : onProgressChangedListenerVoidWeakHashMap.keySet()) {
-                listener.onProgressChanged();
+            if (null == onProgressChangedListenerVoidWeakHashMap || onProgressChangedListenerVoidWeakHashMap.isEmpty()) {
+                return;
             }
+            listeners = new ArrayList<OnProgressChangedListener>(onProgressChangedListenerVoidWeakHashMap.keySet());
+        }
+        for (OnProgressChangedListener listener : listeners) {
+            listener.onProgressChanged();
         }
     }
 }
