@@ -497,9 +497,8 @@ public class MessageSnapshotMaker {
             Long metaAppId = messageDTO.getMetaAppId();
             Map<String, String> meta = messageDTO.getMeta();
             // Meta app 33 opens the access-control screen directly; doorType 6 selects show type 2
-            // and anything else selects show type 1. A null metaAppId throws on unboxing here,
-            // outside the try block.
-            if (metaAppId == 33L) {
+            // and anything else selects show type 1. A null metaAppId skips this branch.
+            if (metaAppId != null && metaAppId == 33L) {
                 try {
                     String object = messageDTO.getMeta().get("meta-object");
                     JSONObject jsonObject = new JSONObject(object);
