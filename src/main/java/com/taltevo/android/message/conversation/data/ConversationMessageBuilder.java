@@ -19,7 +19,7 @@ public class ConversationMessageBuilder {
     public static final String KEY_STORE_SEQUENCE = "store_sequence";
 
     public static final String[] PROJECTION = {KEY_ID, KEY_SESSION_IDENTIFIER, KEY_SENDER, KEY_BODY_TYPE, KEY_JSON,
-            KEY_CREATE_TIME, KEY_IS_READ, KEY_STATE};
+            KEY_CREATE_TIME, KEY_IS_READ, KEY_STATE, KEY_STORE_SEQUENCE};
 
     public static final String SQL_CREATE_TABLE = "create table if not exists " + TABLE_NAME + " ("
             + KEY_ID + " integer primary key autoincrement, "
@@ -69,6 +69,9 @@ public class ConversationMessageBuilder {
         message.createTime = cursor.isNull(5) ? null : cursor.getLong(5);
         message.isRead = cursor.getInt(6) != 0;
         message.state = cursor.getInt(7);
+        if (!cursor.isNull(8)) {
+            message.storeSequence = cursor.getLong(8);
+        }
         return message;
     }
 }
