@@ -206,7 +206,7 @@ public class ConversationActivity extends BaseFragmentActivity implements Sensor
         switch (type) {
             case 5:
                 messageSession = messageSessionManager.getUserToUserSession(id, null);
-                key = "user/message/mute/";
+                key = "user/message/type/";
                 break;
             case 2:
                 messageSession = messageSessionManager.getGroupSession(id, null);
@@ -380,12 +380,12 @@ public class ConversationActivity extends BaseFragmentActivity implements Sensor
     private void init() {
         config = getConfig();
         initConversationConfig(config);
-        // An invalid config still falls through: finish() does not stop this method, so the rest
-        // of init runs unless config itself is null, and later lifecycle methods dereference
-        // config.messageSession.
+        // An invalid config finishes the screen and stops init here, because later lifecycle
+        // methods dereference config.messageSession.
         if (!ConversationConfig.isValid(config)) {
             ToastManager.showToastShort(this, R.string.conversation_invalid);
             finish();
+            return;
         }
         if (config == null) {
             return;
@@ -578,16 +578,15 @@ public class ConversationActivity extends BaseFragmentActivity implements Sensor
                     playVoice.lowerVolume();
                 }
                 break;
-            // Back here only finishes, so the back2main path in onBackPressed is skipped for the
-            // hardware key; volume keys are consumed and adjust playback volume instead of the
-            // system stream.
+            // Back goes through onBackPressed, so the back2main path applies to the hardware key;
+            // volume keys are consumed and adjust playback volume instead of the system stream.
             case KeyEvent.KEYCODE_BACK:
-                finish();
+                onBackPressed();
                 break;
             default:
-                break;
+                return super.onKeyDown(keyCode, event);
         }
-        // Every key is reported handled, so other keys get no default processing.
+        // Volume and back keys are reported handled; other keys get default processing.
         return true;
     }
 
