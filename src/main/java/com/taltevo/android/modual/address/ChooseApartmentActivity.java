@@ -79,7 +79,7 @@ public class ChooseApartmentActivity extends BaseFragmentActivity implements Ent
 
         @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
         @Override
