@@ -72,7 +72,7 @@ public class ChooseBuildingActivity extends BaseFragmentActivity implements Ente
 
         @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
         @Override
