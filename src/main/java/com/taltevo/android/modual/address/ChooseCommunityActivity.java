@@ -80,7 +80,7 @@ public class ChooseCommunityActivity extends BaseFragmentActivity implements Ent
 
         @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
         @Override
@@ -253,6 +253,10 @@ public class ChooseCommunityActivity extends BaseFragmentActivity implements Ent
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Drop results whose keyword is no longer the current one
+                        if (!keyword.equals(mKeyword)) {
+                            return;
+                        }
                         if (CollectionUtils.isNotEmpty(communityDocs)) {
                             groups.clear();
                             items.clear();
