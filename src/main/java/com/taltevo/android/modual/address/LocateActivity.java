@@ -34,13 +34,23 @@ public class LocateActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         mCityId = getIntent().getLongExtra(KEY_CITY_ID, 0);
         mCityName = getIntent().getStringExtra(KEY_CITY_NAME);
-        if (savedInstanceState == null) {
+        if (savedInstanceState != null) {
+            mCityId = savedInstanceState.getLong(KEY_CITY_ID, mCityId);
+            mCityName = savedInstanceState.getString(KEY_CITY_NAME, mCityName);
+        } else {
             if (mCityId == 0) {
                 RegionActivity.request(this, REQUEST_CITY);
             } else {
                 ChooseCommunityActivity.actionActivity(this, mCityId);
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(KEY_CITY_ID, mCityId);
+        outState.putString(KEY_CITY_NAME, mCityName);
     }
 
     @Override
