@@ -132,13 +132,14 @@ public class StandardFamilyAddressDetailActivity extends BaseFragmentActivity im
 
     /**
      * Reads the address by familyId and either shows the failed state or fills the view. isSuc
-     * controls whether the options menu is inflated, so the menu is rebuilt only on success.
+     * controls whether the options menu is inflated, so the menu is rebuilt after every load.
      */
     private void loadCache() {
         addressModel = AddressCache.getAddressById(this, familyId);
         if (addressModel == null) {
             //显示loadingFailed
             isSuc = false;
+            invalidateOptionsMenu();
             ELog.e(TAG, "AddressModel is null");
             uiSceneView.setFailedMsg("AddressModel is null");
             uiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
@@ -148,6 +149,7 @@ public class StandardFamilyAddressDetailActivity extends BaseFragmentActivity im
         if (addressUserDTO == null) {
             //显示loadingFailed
             isSuc = false;
+            invalidateOptionsMenu();
             ELog.e(TAG, "AddressUserDto is null");
             uiSceneView.setFailedMsg("AddressUserDto is null");
             uiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
@@ -182,13 +184,13 @@ public class StandardFamilyAddressDetailActivity extends BaseFragmentActivity im
         }
 
         icStatus.setVisibility(View.VISIBLE);
-        // The QR code row is hidden for every status; the ACTIVE branch only hides it again.
+        // The QR code row is hidden by default; the ACTIVE branch shows it.
         layoutQrCode.setVisibility(View.GONE);
 
         switch (GroupMemberStatus.fromCode(addressUserDTO.getStatus())) {
             case ACTIVE:
                 icStatus.setImageResource(R.drawable.address_identification_detail_verified_icon);
-                layoutQrCode.setVisibility(View.GONE);
+                layoutQrCode.setVisibility(View.VISIBLE);
                 break;
             case WAITING_FOR_APPROVAL:
                 icStatus.setImageResource(R.drawable.address_identification_detail_verifying_icon);
