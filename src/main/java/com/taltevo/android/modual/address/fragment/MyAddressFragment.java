@@ -83,6 +83,9 @@ public class MyAddressFragment extends BaseFragment implements LoaderManager.Loa
         initViews();
         // The notifier restarts the loader on cache changes. It is unregistered in onDestroy
         // together with the EventBus subscription.
+        if (changeNotifier != null) {
+            changeNotifier.unregister();
+        }
         changeNotifier = new ChangeNotifier(getContext(), CacheProvider.CacheUri.ADDRESS, this).register();
         getLoaderManager().initLoader(ADDRESS_CACHE_ID, null, this);
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -163,8 +166,11 @@ public class MyAddressFragment extends BaseFragment implements LoaderManager.Loa
     @Override
     public void onDestroy() {
         if (adapter != null){
-            // Swapping in a null cursor releases the current one before the observer is removed.
-            adapter.changeCursor(null);
+            // Swapping in a null cursor releases the current one before the observer is removed,
+            // unless the retained loader still owns it across a configuration change.
+            if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+                adapter.changeCursor(null);
+            }
             adapter.unregisterAdapterDataObserver(adapterDataObserver);
         }
 
