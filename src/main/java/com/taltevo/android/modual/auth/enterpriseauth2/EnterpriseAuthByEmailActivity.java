@@ -206,6 +206,10 @@ public class EnterpriseAuthByEmailActivity extends BaseFragmentActivity implemen
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
         switch (request.getId()){
             case REST_LIST_ORGANIZATION:
+                ListOrganizationsByEmailCommand listCommand = (ListOrganizationsByEmailCommand) request.getCommand();
+                if(mEmail != null && !mEmail.equals(listCommand.getEmail())){
+                    break;
+                }
                 ListOrganizationsByEmailRestResponse listOrganizationsByEmailRestResponse = (ListOrganizationsByEmailRestResponse) response;
                 List<OrganizationDTO> organizationDTOList = listOrganizationsByEmailRestResponse.getResponse();
                 // Clears before adding, so a null response leaves the list empty and the empty
