@@ -97,7 +97,7 @@ public class FormCalculator {
                     }
                 }
                 else if(current == '$'){
-                    char pre = input.charAt(k);
+                    char pre = k < length ? input.charAt(k) : '\0';
                     if(pre == '{'){
                         // ${...} counts as one operand; the scan jumps to its closing brace.
                         i = input.indexOf('}', k);
@@ -124,9 +124,9 @@ public class FormCalculator {
                             try {
                                 double  d = Double.parseDouble(currentDst);
                                 String dst = String.valueOf(d);
-                                input = input.substring(0, i) + dst + input.substring(brackets.length() + 1);
+                                input = input.substring(0, i) + dst + input.substring(i + brackets.length() + 2);
                                 length = input.length();
-                                i = i + dst.length();
+                                i = i + dst.length() - 1;
                                 state = true;
                                 continue;
                             }catch (NumberFormatException nfe){
@@ -168,7 +168,7 @@ public class FormCalculator {
                         j = end + 1;
                         break;
                     }
-                    if(!atEnd){
+                    if(!atEnd || end == length){
                         i = end - 1;
                         state = true;
                         continue;
@@ -200,6 +200,7 @@ public class FormCalculator {
         // Segments are recorded left to right; replacing them from the rightmost one first keeps
         // the start and end offsets of the segments still waiting valid even when a result is
         // shorter or longer than its text.
+        String before = input;
         Collections.reverse(Formulas);
         for (Formula formula : Formulas) {
             if(formula == null) continue;
@@ -211,7 +212,7 @@ public class FormCalculator {
             }
             input = input.substring(0,formula.start) + dst + input.substring(formula.end);
         }
-        return roll ? calculate(input,true) : input;
+        return roll && !input.equals(before) ? calculate(input,true) : input;
     }
 
     /**
@@ -248,6 +249,7 @@ public class FormCalculator {
                     // Number of matching closing brackets found
                     int numBracket = 0;
                     do{
+                        if(index >= length) break;
                         char cur = dst.charAt(index++);
                         if(cur == '(') count++;
                         if(cur == ')') {
@@ -265,8 +267,9 @@ public class FormCalculator {
                     // skipped by one character.
                     if(count == numBracket && count == 1){
                         // Keeps the brackets themselves and replaces only their body.
-                        dst = dst.substring(0, i + 1) + convert(dst.substring(i + 1, index - 1)) + dst.substring(index - 1);
-                        i = index + 1;
+                        String body = convert(dst.substring(i + 1, index - 1));
+                        dst = dst.substring(0, i + 1) + body + dst.substring(index - 1);
+                        i = i + body.length() + 2;
                         length = dst.length();
                     }else {
                         i = i + 1;
@@ -426,6 +429,7 @@ public class FormCalculator {
                     // Number of matching closing brackets found
                     int numBracket = 0;
                     do{
+                        if(ind >= length) break;
                         char cur = source.charAt(ind++);
                         if(cur == '(') count++;
                         if(cur == ')') {
