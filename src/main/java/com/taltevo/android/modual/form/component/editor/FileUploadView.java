@@ -63,7 +63,6 @@ public class FileUploadView extends BaseComponent {
 
     private BusinessUploadInfo mBusinessUploadInfo;
     private Animation mAnimationFadeIn = AnimationUtils.loadAnimation(TaltevoApp.getContext(), R.anim.fade_in);
-    private Animation mAnimationFadeOut = AnimationUtils.loadAnimation(TaltevoApp.getContext(), R.anim.fade_out);
     private int mFileNumLimit = 9;
 
     private MildClickListener mMildClickListener = new MildClickListener() {
@@ -218,9 +217,10 @@ public class FileUploadView extends BaseComponent {
         if (view == null) {
             return;
         }
-        // One fade-out animation is shared by every row. Starting a second delete before the first
-        // one ends replaces the listener, so only the later row's end callback runs.
-        mAnimationFadeOut.setAnimationListener(new Animation.AnimationListener() {
+        // Each row gets its own fade-out animation, so overlapping deletes each run their own end
+        // callback.
+        Animation fadeOut = AnimationUtils.loadAnimation(TaltevoApp.getContext(), R.anim.fade_out);
+        fadeOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -241,7 +241,7 @@ public class FileUploadView extends BaseComponent {
 
             }
         });
-        view.startAnimation(mAnimationFadeOut);
+        view.startAnimation(fadeOut);
     }
 
     private void invalidateFileList() {
