@@ -76,6 +76,9 @@ public class MediaInputView extends BaseComponent implements GridImageContainer.
 
     private AttachMediaChoosenListener mAttachMediaChoosenListener = new AttachMediaChoosenListener();
 
+    private final Object mViewerToken = new Object();
+    private static Object sViewerOwnerToken;
+
     private final String KEY_NEED_COMPRESS = "key_need_compress";
 
     private String currentPicturePath;
@@ -91,7 +94,7 @@ public class MediaInputView extends BaseComponent implements GridImageContainer.
 
     @l (a = ThreadMode.MAIN)
     public void onImageDeleteEvent(DeleteImageEvent event){
-        if (event != null){
+        if (event != null && sViewerOwnerToken == mViewerToken){
             ArrayList<Image> images;
             if (event.getImages() == null){
                 images = new ArrayList<>();
@@ -393,6 +396,7 @@ public class MediaInputView extends BaseComponent implements GridImageContainer.
                                     images.add(image);
                                 }
                             }
+                            sViewerOwnerToken = mViewerToken;
                             ImageViewerActivity.activeActivity(view.getContext(), images, position, 2);
                         }
                         // Returning true consumes every touch on the preview, so nothing else on
@@ -535,10 +539,11 @@ public class MediaInputView extends BaseComponent implements GridImageContainer.
         switch (requestCode){
             case 2:{
                 if (count < mAttachmentNumLimit) {
-                    // Unlike the click path, this one does not pass img_size_limit, so the
-                    // per-size limit is not sent after a permission grant.
+                    // Like the click path, this one passes img_size_limit, so the
+                    // per-size limit is sent after a permission grant.
                     Intent intent = new Intent(mContext, ImageChooserActivity.class);
                     intent.putExtra("img_request_num", mAttachmentNumLimit - count);
+                    intent.putExtra("img_size_limit", mLimitPerSize);
                     startActivityForResult(intent, REQUEST_CODE_ALBUM);
                 } else {
                     ToastManager.showToastShort(mContext, mContext.getString(R.string.forum_attach_picture_num, mAttachmentNumLimit));
