@@ -32,7 +32,9 @@ import com.taltevo.rest.generalformv2.PostGeneralFormNumberValue;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -563,7 +565,7 @@ public class NumberInputView extends BaseComponent implements IFormDataObserver,
             return String.valueOf(value);
         }else{
             //小数点精度规定
-            DecimalFormat decimalFormat = new DecimalFormat(mDecimalFormatPattern);
+            DecimalFormat decimalFormat = new DecimalFormat(mDecimalFormatPattern, DecimalFormatSymbols.getInstance(Locale.US));
             String v= decimalFormat.format(value);
             return v;
         }
