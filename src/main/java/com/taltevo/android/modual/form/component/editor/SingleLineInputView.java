@@ -103,13 +103,13 @@ public class SingleLineInputView extends BaseComponent implements IFormDataObser
             mFormula = mGeneralFormSingleLineTextDTO.getDefaultValue();
         }
 
-        // A saved value overrides the default only in the edit box; the read-only text view keeps
-        // the default.
+        // A saved value overrides the default in both the edit box and the read-only text view.
         if (mFormFieldDTO.getFieldValue() != null) {
             try {
                 PostGeneralFormTextValue value = GsonHelper.fromJson(mFormFieldDTO.getFieldValue(), PostGeneralFormTextValue.class);
                 if (value != null) {
                     mEditText.setText(value.getText());
+                    mTvText.setText(value.getText());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -120,9 +120,9 @@ public class SingleLineInputView extends BaseComponent implements IFormDataObser
             mTvText.setVisibility(View.VISIBLE);
             mEditText.setVisibility(View.GONE);
             mTvTitle.setText(mTitle);
-            // Read-only mode checks only the default value. A field with no default shows the
-            // empty marker and is not clickable, even when a saved value exists.
-            if (Utils.isNullString(mGeneralFormSingleLineTextDTO.getDefaultValue())) {
+            // Read-only mode checks the shown text (saved value, else default). A field with no
+            // text shows the empty marker and is not clickable.
+            if (Utils.isNullString(mEditText.getText().toString())) {
                 // 顺便处理空数据
                 mTvText.setText(R.string.form_empty);
             } else {
