@@ -50,18 +50,30 @@ public class AddressSwitchStyleView extends BaseStyleView {
         mTvResult = (TextView) mView.findViewById(R.id.tv_result);
 
         try {
-            // Any parse failure, including a custom data object lacking addressId or buildingId,
-            // lands in the catch below and leaves the view with whatever was set before the
-            // failure.
+            // A custom data object lacking addressId or buildingId, or failing to parse, leaves
+            // that id unset and still restores the names and text. Any other parse failure lands
+            // in the catch below and leaves the view with whatever was set before the failure.
             PostGeneralFormRadioValue formRadioValue = GsonHelper.fromJson(mFormFieldDTO.getFieldValue(), PostGeneralFormRadioValue.class);
             // Created before parsing so checkInput and getFieldValue always see a non-null
             // apartment after this point, even when the stored value is absent.
             mApartment = new ApartmentBriefInfoDTO();
             if (formRadioValue != null) {
                 if(formRadioValue.getCustomData() != null) {
-                    JSONObject jsonObject = new JSONObject(formRadioValue.getCustomData());
-                    mApartment.setId(jsonObject.getLong("addressId"));
-                    mBuildingId = jsonObject.getLong("buildingId");
+                    try {
+                        JSONObject jsonObject = new JSONObject(formRadioValue.getCustomData());
+                        try {
+                            mApartment.setId(jsonObject.getLong("addressId"));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            mBuildingId = jsonObject.getLong("buildingId");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 if(formRadioValue.getValue() != null) {
                     // Split on the same comma that getFieldValue writes. A building or apartment
