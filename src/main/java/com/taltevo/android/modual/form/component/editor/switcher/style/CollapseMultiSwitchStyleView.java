@@ -105,9 +105,11 @@ public class CollapseMultiSwitchStyleView extends BaseStyleView {
 
     @Override
     protected void onSelectedOptionUpdated() {
-        // An empty selection returns early, leaving the previous text and sending no notification.
+        // An empty selection returns early after clearing the text and sending a notification.
         // The empty branch further down is therefore never reached.
         if (CollectionUtils.isEmpty(mSelectedOptions)) {
+            mTvResult.setText(mReadOnly ? mContext.getString(R.string.form_empty) : "");
+            notifyDataChanged();
             return;
         }
         StringBuilder builder = new StringBuilder();
