@@ -106,6 +106,7 @@ public class UserSwitchStyleView extends BaseStyleView {
         }
         // Runs after the adapter exists, because loading the saved value notifies it.
         setDefaultValue();
+        updateNumberLimit();
 
         return mView;
     }
