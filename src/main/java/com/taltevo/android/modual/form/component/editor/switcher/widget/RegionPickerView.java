@@ -105,6 +105,12 @@ public class RegionPickerView {
                     if(CollectionUtils.isNotEmpty(thiz.mAreas)){
                         thiz.mCurrentArea = thiz.mAreas.get(0);
                     }
+                }else{
+                    thiz.mCurrentCity = null;
+                    thiz.mCurrentArea = null;
+                    thiz.mAreas.clear();
+                    thiz.mAreaPicker.setPosition(0);
+                    thiz.mAreaPicker.setData(new ArrayList<String>());
                 }
         });
         mCityPicker.setOnPositionChangeListener((oldPosition, newPosition)-> {
