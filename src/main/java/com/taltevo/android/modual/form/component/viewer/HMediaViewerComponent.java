@@ -73,9 +73,9 @@ public class HMediaViewerComponent extends BaseComponent {
 
         // The file list may be null; the adapter reports 0 items in that case.
         mAdapter = new MediaAdapter(postGeneralFormImageValue.getFiles());
-        // The span count equals the shown item count (0 to 3), so thumbnails fill one row. With no
-        // files the span count is 0.
-        mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, mAdapter.getItemCount()));
+        // The span count equals the shown item count (1 to 3), so thumbnails fill one row. With no
+        // files the span count is 1.
+        mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, Math.max(1, mAdapter.getItemCount())));
         mRecyclerView.setAdapter(mAdapter);
         return view;
     }
