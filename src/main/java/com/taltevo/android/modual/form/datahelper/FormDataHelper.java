@@ -73,15 +73,14 @@ public class FormDataHelper {
                         result = result.add(value);
                     }
                 }
-            } else if (function.equals("max")) {
+            } else if (function.equals("max") && !values.isEmpty()) {
                 Collections.sort(values, mComparator);
-                // An empty list throws here; avg divides by zero through double and gives NaN,
-                // which BigDecimal rejects.
+                // An empty list leaves the result at zero for max, min and avg.
                 result = values.get(values.size() - 1);
-            } else if (function.equals("min")) {
+            } else if (function.equals("min") && !values.isEmpty()) {
                 Collections.sort(values, mComparator);
                 result = values.get(0);
-            } else if (function.equals("avg")) {
+            } else if (function.equals("avg") && !values.isEmpty()) {
                 BigDecimal temp = new BigDecimal(0);
                 for (BigDecimal value : values) {
                     if (value != null) {
