@@ -445,7 +445,7 @@ public class FormEditActivity extends BaseFragmentActivity implements FormLayout
                             break;
                         case QUIT:
                             // QUIT on a load is shown as a blocked network; its retry, like error
-                            // retry, calls getGeneralFormById even when a value was being loaded.
+                            // retry, reloads the form or the value, whichever was being loaded.
                             mProgress.networkblocked();
                             break;
                     }
@@ -476,7 +476,11 @@ public class FormEditActivity extends BaseFragmentActivity implements FormLayout
 
     @Override
     public void todoAfterError() {
-        getGeneralFormById();
+        if (null == mFormValueId || mFormValueId == 0) {
+            getGeneralFormById();
+        } else {
+            getGeneralFormValue();
+        }
     }
 
     @Override
@@ -486,6 +490,10 @@ public class FormEditActivity extends BaseFragmentActivity implements FormLayout
 
     @Override
     public void todoAfterNetworkBlocked() {
-        getGeneralFormById();
+        if (null == mFormValueId || mFormValueId == 0) {
+            getGeneralFormById();
+        } else {
+            getGeneralFormValue();
+        }
     }
 }
