@@ -296,13 +296,15 @@ public class SwitchApartmentFragment extends BaseFragment implements Progress.Ca
         if (mSearchTask != null) {
             mSearchTask.cancel(true);
         }
+        final List<ApartmentBriefInfoDTO> apartments = new ArrayList<>(mApartments);
         mSearchTask = new WeakAsyncTask<Object, Object, Object, Object>(this) {
 
             @Override
             protected void onPreExecute(Object thisObject) {
                 // This runs on the main thread before the background match. The previous results
-                // are cleared here, but the adapter is only notified in onPostExecute.
+                // are cleared here and the adapter is notified at once.
                 mResultApartments.clear();
+                mResultAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -314,26 +316,29 @@ public class SwitchApartmentFragment extends BaseFragment implements Progress.Ca
                     keyword2 = keyword2 + Pattern.quote(String.valueOf(c)) + ".*?";
                 }
 
-                // The full list and the result list are read and written here off the main thread.
-                // Both are the same instances the adapters display.
-                if (mApartments != null) {
-                    for (ApartmentBriefInfoDTO item: mApartments) {
+                // A copy of the full list taken on the main thread is read here, and matches go
+                // into a local list that onPostExecute copies into the displayed results.
+                List<ApartmentBriefInfoDTO> results = new ArrayList<>();
+                if (apartments != null) {
+                    for (ApartmentBriefInfoDTO item: apartments) {
                         // String.matches must match the whole name. The leading and trailing ".*?"
                         // make it a subsequence test rather than a prefix test. Null items and
                         // items with null names are skipped.
                         if (item != null && item.getApartmentName() != null && item.getApartmentName().matches(keyword2)) {
-                            mResultApartments.add(item);
+                            results.add(item);
                         }
                     }
                 }
 
-                return null;
+                return results;
             }
 
             @Override
             protected void onPostExecute(Object thisObject, Object o) {
                 // An empty result shows the not-found hint instead of an empty list. The result
                 // adapter is notified only in the non-empty branch.
+                mResultApartments.clear();
+                mResultApartments.addAll((List<ApartmentBriefInfoDTO>) o);
                 if (mResultApartments != null && mResultApartments.size() > 0) {
                     mTvSearchHint.setVisibility(View.GONE);
                     mResultRecyclerView.setVisibility(View.VISIBLE);
