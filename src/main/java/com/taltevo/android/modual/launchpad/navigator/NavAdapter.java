@@ -183,6 +183,9 @@ public class NavAdapter extends ArrayAdapter<LaunchpadItem> implements
 			holder = new ItemViewHolder(view, item, position, listener);
 			view.setTag(holder);
 		}
+		holder.item = item;
+		holder.position = position;
+		holder.listener = listener;
 		return holder;
 	}
 
