@@ -92,13 +92,13 @@ public class StandardLaunchPadLayoutController implements RestCallback {
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
         LaunchPadLayoutDTO layout = ((LayoutRestResponse) response).getResponse();
+        boolean changed = StandardLaunchPadLayoutCache.update(mContext, getCacheKey(), layout);
         if (mOnLayoutListener == null) {
             return true;
         }
         if (layout == null) {
-            StandardLaunchPadLayoutCache.update(mContext, getCacheKey(), null);
             mOnLayoutListener.onLayoutEmpty();
-        } else if (StandardLaunchPadLayoutCache.update(mContext, getCacheKey(), layout)) {
+        } else if (changed) {
             mOnLayoutListener.onLayoutChanged();
         }
         mOnLayoutListener.onLayoutFinished();
