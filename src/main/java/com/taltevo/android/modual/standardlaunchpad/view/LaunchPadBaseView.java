@@ -120,9 +120,8 @@ public abstract class LaunchPadBaseView implements LoadingIndicatorView.OnRetryL
         if (event == null || event.groupId == null) {
             updateData();
         } else {
-            // mItemGroup is dereferenced without a null check, so this path needs bindData() to
-            // have run first.
-            if (mItemGroup.getGroupId() != null && event.groupId != null && mItemGroup.getGroupId().longValue() == event.groupId.longValue()) {
+            // A widget without an item group is skipped on this path.
+            if (mItemGroup != null && mItemGroup.getGroupId() != null && event.groupId != null && mItemGroup.getGroupId().longValue() == event.groupId.longValue()) {
                 updateData();
             }
         }
