@@ -45,11 +45,12 @@ public class UnSupport extends LaunchPadBaseView {
     }
 
     /**
-     * This override does not call super, so cancelUpdateData() does not run and the view stays
-     * registered on the event bus. mView also keeps its reference.
+     * This override calls super, so cancelUpdateData() runs and the view is unregistered from
+     * the event bus. mView is released by the base cleanup.
      */
     @Override
     public void onDestroy() {
         view = null;
+        super.onDestroy();
     }
 }
