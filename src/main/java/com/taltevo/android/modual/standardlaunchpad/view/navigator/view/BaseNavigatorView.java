@@ -214,13 +214,15 @@ public abstract class BaseNavigatorView {
 
                     if(mLaunchPadApps!=null){
 
-                        // Unlike the request path, this adds the "all" entry back into the shown
-                        // list itself, so a removed "all" item reappears on the next badge update.
+                        // As in the request path, the "all" entry is added to a copy, so the shown
+                        // list is not changed and a removed "all" item stays removed.
+                        List<LaunchPadApp> launchPadApps = mLaunchPadApps;
                         if (mAllItem != null
                                 && !mLaunchPadApps.contains(mAllItem)) {
-                            mLaunchPadApps.add(mAllItem);
+                            launchPadApps = new ArrayList<>(mLaunchPadApps);
+                            launchPadApps.add(mAllItem);
                         }
-                        LaunchPadApp.wrap(mLaunchPadApps, mModuleBadges);
+                        LaunchPadApp.wrap(launchPadApps, mModuleBadges);
                         bindData();
                     }
 
