@@ -277,7 +277,7 @@ public class UiProgress {
     }
 
     public void networkNo(String desc) {
-        networkNo(IMG_DEFAULT, desc, mContext.getString(R.string.load_no_network), mContext.getString(R.string.button_retry));
+        networkNo(IMG_DEFAULT, "", desc, mContext.getString(R.string.button_retry));
     }
 
     public void networkNo(int imgResId, String title, String desc, String navigatorDesc) {
