@@ -459,8 +459,8 @@ public class AssociatesOperationView extends AssociatesBaseView implements IComm
                     // content.
                     replyContent = content.substring(replyName.length() + 1);
                     // The first two characters of the name part are dropped before trimming, so a
-                    // name part shorter than two characters throws here.
-                    replyName = replyName.substring(2).trim();
+                    // name part shorter than two characters becomes empty.
+                    replyName = replyName.length() >= 2 ? replyName.substring(2).trim() : "";
                 }
                 // If the content has no colon, or either part ends up empty, the comment is shown
                 // as the nickname followed directly by the raw content, with only the nickname
@@ -589,11 +589,11 @@ public class AssociatesOperationView extends AssociatesBaseView implements IComm
                         mCommentPresent.sendText(text, mForumInputDialog.getImgPaths());
 
                         List<CommentDTO> comments = dto.getComments() == null ? new ArrayList<>() : dto.getComments();
+                        dto.setComments(comments);
                         CommentDTO cacheDto = ((OAAssociatesCommentPresent) mCommentPresent).getCacheDto();
                         cacheDto.setCreatorNickName("我");
                         // This branch never runs, because the null case was already replaced by a
-                        // new list above; that new list is not attached to the DTO, so its entry
-                        // is not shown.
+                        // new list above, which is attached to the DTO so its entry is shown.
                         if(comments == null){
                             comments = new ArrayList<>();
                         }
