@@ -177,8 +177,8 @@ public class AssociatesPictureView extends AssociatesBaseView {
             String[] hPart = wPart[wPart.length - 1].split("&pxh=");
             if (hPart.length > 1) {
                 try {
+                    h = Integer.valueOf(hPart[1].split("&")[0]);
                     w = Integer.valueOf(hPart[0]);
-                    h = Integer.valueOf(hPart[1]);
                 } catch (Exception e) { }
             }
         }
