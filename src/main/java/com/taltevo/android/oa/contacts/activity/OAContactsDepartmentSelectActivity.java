@@ -244,6 +244,7 @@ public class OAContactsDepartmentSelectActivity extends BaseFragmentActivity imp
                     updateSelectedList(item, b);
                     notifySelectedData();
                 } else if (mSelectType == 1) {
+                    mSelectedList.clear();
                     mSelectedList.add(item);
                     ListUtils.selectedStaticList = ListUtils.getSelectedListByDepartment(mSelectedList);
                     setResult();
