@@ -273,6 +273,7 @@ public class OAContactsLabelSelectActivity extends BaseFragmentActivity implemen
                     // In single select the tapped label is the whole answer, so it is added and
                     // the screen finishes at once.
                     if (mSelectType == 1) {
+                        mSelectedList.clear();
                         mSelectedList.add(data);
                         setResult();
                     } else if (mSelectType == 2) {
