@@ -274,6 +274,7 @@ public class OAContactsSelectActivity extends BaseFragmentActivity implements Ui
                                 alertDialog.show();
                                 return;
                             }
+                            mSelectedList.clear();
                             mSelectedList.add(item);
                             // The result is returned through a static list; the caller reads
                             // ListUtils.selectedStaticList after RESULT_OK.
