@@ -152,6 +152,7 @@ public class OAContactsSelectResultActivity extends BaseFragmentActivity impleme
                 int index = lastData.indexOf(selected);
                 if (index > -1) {
                     selectedAdapter.itemRemoved(index);
+                    editStaticList.remove(selected);
                 }
             }
 
@@ -269,6 +270,9 @@ public class OAContactsSelectResultActivity extends BaseFragmentActivity impleme
                             // Drops the preset entries so they are neither added twice nor counted
                             // as new edits.
                             ListUtils.removeSimpleData(selectedList, unDeleteStaticlist);
+                        }
+                        if(!editStaticList.isEmpty()) {
+                            ListUtils.removeSimpleData(selectedList, editStaticList);
                         }
                         if(!selectedList.isEmpty()) {
                             // Records only the new entries, placed ahead of earlier batches, for
