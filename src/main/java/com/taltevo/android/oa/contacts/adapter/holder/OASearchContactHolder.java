@@ -89,8 +89,14 @@ public class OASearchContactHolder extends RecyclerView.ViewHolder {
 
             if(selectType==1 && unedit){
                 mIvUnedit.setVisibility(View.VISIBLE);
+                // A fixed member (3) cannot be picked; an unregistered one (2) stays clickable, so
+                // the screen can say why it cannot be chosen.
+                itemView.setClickable(item.getSelectStatus() != 3);
             }else {
                 mIvUnedit.setVisibility(View.GONE);
+                if (selectType==1) {
+                    itemView.setClickable(true);
+                }
             }
 
         }
