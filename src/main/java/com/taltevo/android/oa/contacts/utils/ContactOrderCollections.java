@@ -38,7 +38,7 @@ public class ContactOrderCollections implements Comparator<OrganizationMemberDet
 
         //---------------------------------------2.
         if (TextUtils.isEmpty(selfFullPinyin) || TextUtils.isEmpty(oppositeFullPinyin) || selfFullPinyin.equals(oppositeFullPinyin)) {
-            return -1;
+            return selfFullPinyin.compareTo(oppositeFullPinyin);
         }
 
         // Both pinyin strings are non-empty here because of the check above, so charAt(0) cannot
