@@ -23,6 +23,6 @@ public class OAContactsSelectedOrderCollections implements Comparator<OAContacts
             // When the types are equal, an entry with isUnDelete true sorts before one with false.
             return !lhsType ? 1: -1;
         }
-        return lhs.getCreateTimes() > rhs.getCreateTimes() ? 1 : -1;
+        return lhs.getCreateTimes() > rhs.getCreateTimes() ? 1 : (lhs.getCreateTimes() < rhs.getCreateTimes() ? -1 : 0);
     }
 }
