@@ -418,6 +418,9 @@ public class OAMeetingDetailActivity extends BaseFragmentActivity implements UiP
     }
 
     final void showLeaveReasonDialog() {
+        if (mAskForLeaveReasons == null) {
+            return;
+        }
         // The dialog and its items are built once, from the reasons list present at the first
         // call. Later refreshes of mAskForLeaveReasons do not rebuild the items, but the click
         // handler reads the current list.
