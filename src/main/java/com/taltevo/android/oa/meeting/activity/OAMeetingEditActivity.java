@@ -507,7 +507,9 @@ public class OAMeetingEditActivity extends BaseFragmentActivity implements OnReq
         String content = TextUtils.isEmpty(meetingReservationDTO.getContent()) ? "" : meetingReservationDTO.getContent();
 
         //管理员
-        mManagerDto = meetingReservationDTO.getManager();
+        if (meetingReservationDTO.getManager() != null) {
+            mManagerDto = meetingReservationDTO.getManager();
+        }
         invitationDTOList.clear();
         cachedList.clear();
         mEtOAMeetingEdit.setText(subject);
