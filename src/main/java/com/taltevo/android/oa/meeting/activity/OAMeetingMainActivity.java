@@ -30,6 +30,9 @@ public class OAMeetingMainActivity extends BaseFragmentActivity {
     private int mContainerId;
     private Fragment mRoomFragment;
     private Fragment mMyMeetingFragment;
+    private static final String KEY_CONTAINER_ID = "oa_meeting_container_id";
+    private static final String TAG_ROOM = "oa_meeting_room";
+    private static final String TAG_MY_MEETING = "oa_meeting_mine";
 
     public static void actionActivity(Context context, Bundle extras) {
         if (context == null) return;
@@ -51,7 +54,8 @@ public class OAMeetingMainActivity extends BaseFragmentActivity {
         root.addView(tabs, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 getResources().getDimensionPixelSize(R.dimen.oa_meeting_tab_height)));
         FrameLayout container = new FrameLayout(this);
-        mContainerId = View.generateViewId();
+        mContainerId = savedInstanceState != null && savedInstanceState.containsKey(KEY_CONTAINER_ID)
+                ? savedInstanceState.getInt(KEY_CONTAINER_ID) : View.generateViewId();
         container.setId(mContainerId);
         root.addView(container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
@@ -59,7 +63,17 @@ public class OAMeetingMainActivity extends BaseFragmentActivity {
 
         mTvRoomTab.setOnClickListener(v -> select(true));
         mTvMyMeetingTab.setOnClickListener(v -> select(false));
+        if (savedInstanceState != null) {
+            mRoomFragment = getSupportFragmentManager().findFragmentByTag(TAG_ROOM);
+            mMyMeetingFragment = getSupportFragmentManager().findFragmentByTag(TAG_MY_MEETING);
+        }
         select(true);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, mContainerId);
     }
 
     private TextView tab(LinearLayout tabs, int text) {
@@ -79,7 +93,7 @@ public class OAMeetingMainActivity extends BaseFragmentActivity {
         if (room) {
             if (mRoomFragment == null) {
                 mRoomFragment = new OAMeetingRoomFragment();
-                transaction.add(mContainerId, mRoomFragment);
+                transaction.add(mContainerId, mRoomFragment, TAG_ROOM);
             }
             transaction.show(mRoomFragment);
             if (mMyMeetingFragment != null) {
@@ -88,7 +102,7 @@ public class OAMeetingMainActivity extends BaseFragmentActivity {
         } else {
             if (mMyMeetingFragment == null) {
                 mMyMeetingFragment = new OAMyMeetingFragment();
-                transaction.add(mContainerId, mMyMeetingFragment);
+                transaction.add(mContainerId, mMyMeetingFragment, TAG_MY_MEETING);
             }
             transaction.show(mMyMeetingFragment);
             if (mRoomFragment != null) {
