@@ -3,7 +3,6 @@ package com.taltevo.android.oa.meeting.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
@@ -32,10 +31,12 @@ public class OAMeetingUpdateRoomActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        container.setId(android.R.id.custom);
         setContentView(container);
         setTitle(R.string.oa_meeting_update_room_title);
-        getSupportFragmentManager().beginTransaction().add(container.getId(), new OAMeetingRoomFragment()).commitNow();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(container.getId(), new OAMeetingRoomFragment()).commitNow();
+        }
     }
 
     public Toolbar getToolbar() {
