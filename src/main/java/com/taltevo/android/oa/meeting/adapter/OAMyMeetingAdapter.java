@@ -211,8 +211,8 @@ public class OAMyMeetingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void setBootomViewStatus(int btnStatus) {
         this.btnStatus = btnStatus;
-        // Changing btnStatus can add or remove a row, yet only the last row is notified.
-        notifyItemChanged(getItemCount() - 1);
+        // Changing btnStatus can add or remove a row, so the whole list is refreshed.
+        notifyDataSetChanged();
     }
 
     public int getBtnStatus() {
