@@ -126,10 +126,10 @@ public class OAMeetingOrderItemHolder extends RecyclerView.ViewHolder{
                 // Times are milliseconds counted from 08:00 (28800000 ms = 8 h), split into 900000
                 // ms = 15-minute cells. For example, a 09:30 start gives (34200000 - 28800000) /
                 // 900000 = 6. The end cell is exclusive, so 09:30 to 10:00 fills cells 6 and 7.
-                // Times before 08:00 or past the 48th cell give indexes outside the list.
+                // Parts of a reservation before 08:00 or past the 48th cell are left out.
                 int startCell = (int) ((beginTime - 28800000L) / 900000L);
                 int endCell = (int) ((endTime - 28800000L) / 900000L);
-                for (int i = startCell; i < endCell; i ++){
+                for (int i = Math.max(startCell, 0); i < Math.min(endCell, list.size()); i ++){
                     list.set(i, 1);
                 }
             }
