@@ -95,11 +95,11 @@ public class OAMeetingRoomFragment extends BaseFragment implements SwipeRefreshL
 
     private static final int PAGE_SIZE = 10;
     /**
-     * This is a static field, so every instance of this fragment shares the same page counter. The
+     * This is an instance field, so each instance of this fragment keeps its own page counter. The
      * REST callbacks read it to decide between replacing and appending, so it must hold the page
      * of the request in flight.
      */
-    static int page;
+    int page;
 
     private long entityContextId;
 
