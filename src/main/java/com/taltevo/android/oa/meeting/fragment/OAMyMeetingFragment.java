@@ -120,7 +120,7 @@ public class OAMyMeetingFragment extends BaseFragment implements SwipeRefreshLay
                 // The first page of finished meetings was already fetched by initRequest and kept
                 // in finishedList. Opening history shows it without a new request. A full page
                 // (size >= PAGE_SIZE) sets status 0, which allows scroll loading; fewer sets 3.
-                pageIndex = pageIndex + 1;
+                pageIndex = 0;
                 adapter.setBootomViewStatus(2);
                 adapter.addData(finishedList);
                 adapter.updateStatus(finishedList != null && finishedList.size() >= PAGE_SIZE ? 0 : 3);
@@ -323,9 +323,9 @@ public class OAMyMeetingFragment extends BaseFragment implements SwipeRefreshLay
                 if (unFinishList != null && finishedList != null){
                     // Button status 2 means history was already opened before this refresh.
                     // Finished meetings are then shown right away instead of waiting behind the
-                    // history button, and pageIndex moves past the page just shown.
+                    // history button, and pageIndex stays on the page just shown.
                     if (adapter.getBtnStatus() == 2){//如果点击了加载历史
-                        pageIndex = pageIndex + 1;
+                        pageIndex = 0;
                         adapter.setUnFinishData(unFinishList);
                         adapter.addData(finishedList);
                         adapter.updateStatus(finishedList == null || finishedList.size() < PAGE_SIZE ? 3 : 0);
