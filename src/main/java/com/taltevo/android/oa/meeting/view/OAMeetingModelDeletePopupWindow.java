@@ -59,7 +59,7 @@ public class OAMeetingModelDeletePopupWindow {
         mTvDelete.setOnClickListener(listener);
         mTvCancel.setOnClickListener(listener);
         // The choice reaches the listener only here, so outside taps and the back key report false
-        // because show() cleared the flag first.
+        // because each show method cleared the flag first.
         mPopupWindow.setOnDismissListener(() -> {
             setBackgroundAlpha(1.0f);
             if (mOnDismissListener != null) {
@@ -87,6 +87,7 @@ public class OAMeetingModelDeletePopupWindow {
             // Height runs from the anchor's bottom edge to the display bottom, for example 1920
             // minus 300 gives 1620.
             refreshPopupWindowHeight(location[1] + anchor.getHeight());
+            isDelete = false;
             mPopupWindow.showAsDropDown(anchor);
         }
     }
@@ -97,6 +98,7 @@ public class OAMeetingModelDeletePopupWindow {
             anchor.getLocationOnScreen(location);
             int x = location[0];
             refreshPopupWindowHeight(location[1] + yoff + anchor.getHeight());
+            isDelete = false;
             mPopupWindow.showAsDropDown(anchor, xoff, yoff);
         }
     }
@@ -107,6 +109,7 @@ public class OAMeetingModelDeletePopupWindow {
             anchor.getLocationOnScreen(location);
             int x = location[0];
             refreshPopupWindowHeight(location[1] + yoff);
+            isDelete = false;
             mPopupWindow.showAtLocation(anchor, gravity, xoff, yoff);
         }
     }
@@ -116,6 +119,9 @@ public class OAMeetingModelDeletePopupWindow {
 
         int height = StaticUtils.getDisplayHeight() - y;
         ViewGroup.LayoutParams layoutParams = root.getLayoutParams();
+        if (layoutParams == null) {
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
+        }
         layoutParams.height = height;
         root.setLayoutParams(layoutParams);
         mPopupWindow.setHeight(height);
