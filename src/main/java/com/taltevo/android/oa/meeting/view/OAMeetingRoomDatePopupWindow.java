@@ -199,6 +199,9 @@ public class OAMeetingRoomDatePopupWindow {
             if (sltCalendar == null || !sltCalendar.equals(calendar)) {
                 sltCalendar = calendar;
                 updateTodayUI(sltCalendar);
+                if (mOnDateSelectListener != null) {
+                    mOnDateSelectListener.onDateSelected(sltCalendar);
+                }
                 dismiss();
             }
         });
