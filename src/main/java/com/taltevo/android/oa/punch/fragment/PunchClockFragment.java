@@ -23,6 +23,10 @@ import com.taltevo.android.oa.base.ui.OABaseFragment;
  */
 public class PunchClockFragment extends OABaseFragment {
 
+    private static final String KEY_CONTAINER_ID = "punch_container_id";
+    private static final String TAG_NORMAL = "punch_normal";
+    private static final String TAG_OUT = "punch_out";
+
     private boolean isResume;
     private int mContainerId;
     private TextView mTvNormal;
@@ -36,7 +40,12 @@ public class PunchClockFragment extends OABaseFragment {
         LinearLayout root = new LinearLayout(getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         FrameLayout content = new FrameLayout(getContext());
-        mContainerId = View.generateViewId();
+        if (savedInstanceState != null) {
+            mContainerId = savedInstanceState.getInt(KEY_CONTAINER_ID);
+        }
+        if (mContainerId == 0) {
+            mContainerId = View.generateViewId();
+        }
         content.setId(mContainerId);
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout tabs = new LinearLayout(getContext());
@@ -52,7 +61,19 @@ public class PunchClockFragment extends OABaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mNormalFragment == null) {
+            mNormalFragment = getChildFragmentManager().findFragmentByTag(TAG_NORMAL);
+        }
+        if (mOutFragment == null) {
+            mOutFragment = getChildFragmentManager().findFragmentByTag(TAG_OUT);
+        }
         select(true);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, mContainerId);
     }
 
     private TextView tab(LinearLayout tabs, int text) {
@@ -71,7 +92,7 @@ public class PunchClockFragment extends OABaseFragment {
             if (mNormalFragment == null) {
                 mNormalFragment = new PunchNormalFragment();
                 mNormalFragment.setArguments(getArguments());
-                transaction.add(mContainerId, mNormalFragment);
+                transaction.add(mContainerId, mNormalFragment, TAG_NORMAL);
             }
             transaction.show(mNormalFragment);
             if (mOutFragment != null) {
@@ -80,7 +101,7 @@ public class PunchClockFragment extends OABaseFragment {
         } else {
             if (mOutFragment == null) {
                 mOutFragment = new PunchOutFragment();
-                transaction.add(mContainerId, mOutFragment);
+                transaction.add(mContainerId, mOutFragment, TAG_OUT);
             }
             transaction.show(mOutFragment);
             if (mNormalFragment != null) {
