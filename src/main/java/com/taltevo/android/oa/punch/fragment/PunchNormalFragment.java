@@ -418,6 +418,8 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
         updateRuleUI(mPunchRuleURL);
 
         mProgress.loading();
+        // A full reload ends any re-punch, so the area view is built shown again.
+        isUpdatePunchFinish = false;
         // The day-status and address requests run at the same time and can finish in either order.
         // Each success handler checks whether the other has already arrived before parsing the
         // area and showing content.
@@ -627,6 +629,7 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
                 } else {
                     refreshPunchHeadData(request);
                 }
+                isUpdatePunchFinish = false;
                 break;
             case REQUEST_GET_TODAY_PUNCH_DAY_STATUS:
                 GetPunchDayStatusResponse getPunchDayStatusResponse = ((PunchGetPunchDayStatusRestResponse)response).getResponse();
@@ -663,6 +666,8 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
                         parseGetPunchDayStatus();
                     }
                 }
+                // Today's status is now in, so an address list arriving later shows the content.
+                isRequestPunchToday = true;
                 if (mListPunchSupportiveAddressCommandResponse != null) {
                     // mPunchType is expected to be set here, because this request is sent only
                     // after a day status with a type.
@@ -893,9 +898,14 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
     }
 
     /**
-     * Appends without clearing, so calling it twice for the same day shows those rows twice.
+     * Replaces the rows of the given day, so a reload of the same day does not repeat them.
      */
     private void addPunchIntevalLogList(List<PunchIntevalLogDTO> intervals, boolean isToday) {
+        if(isToday){
+            mTodayList.clear();
+        }else{
+            mYestardayList.clear();
+        }
         if(intervals == null || intervals.isEmpty()){
             return;
         }
@@ -1565,7 +1575,8 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
     public boolean onRestError(RestRequestBase request, int errorCode, String restApi) {
         // Detaches the callback so no later state change for this request reaches the fragment.
         request.setRestCallback(null);
-        if(request.getId() == REQUEST_GET_PUNCH_DAY_STATUS || request.getId() == REQUEST_LIST_PUNCH_SUPPORT_ADDRESS) {
+        if(request.getId() == REQUEST_GET_PUNCH_DAY_STATUS || request.getId() == REQUEST_LIST_PUNCH_SUPPORT_ADDRESS
+                || request.getId() == REQUEST_GET_TODAY_PUNCH_DAY_STATUS || request.getId() == REQUEST_GET_PUNCH_SUCCESS_DAY_STATUS) {
             // Error 10010 on loading is handled as "no rule set": the empty UI is shown instead of
             // an error page.
             if(errorCode == 10010) {
@@ -1626,7 +1637,8 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
                 request.setRestCallback(null);
                 // A blocked load shows the network-blocked page, whose retry reloads both
                 // requests.
-                if(request.getId() == REQUEST_GET_PUNCH_DAY_STATUS || request.getId() == REQUEST_LIST_PUNCH_SUPPORT_ADDRESS) {
+                if(request.getId() == REQUEST_GET_PUNCH_DAY_STATUS || request.getId() == REQUEST_LIST_PUNCH_SUPPORT_ADDRESS
+                        || request.getId() == REQUEST_GET_TODAY_PUNCH_DAY_STATUS || request.getId() == REQUEST_GET_PUNCH_SUCCESS_DAY_STATUS) {
                     mProgress.networkblocked();
                 } else if(request.getId() == REQUEST_PUNCH_CLOCK) {
                     mPunchProgressView.update(0);
@@ -1676,6 +1688,7 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
                                     parseListPunchSupportAddress();
                                 }
                             }).setNegativeButton("取消", (dialog, which) -> {
+                                isUpdatePunchFinish = false;
                                 // Cancel restores the row's info and refresh link. mllPunchInfo is
                                 // set only while a re-punchable row is shown.
                                 if (mllPunchInfo != null) {
