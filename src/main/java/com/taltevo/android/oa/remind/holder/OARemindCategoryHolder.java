@@ -41,13 +41,17 @@ public class OARemindCategoryHolder extends RecyclerView.ViewHolder {
             mIvOARemindCategoryColor.setImageResource(R.drawable.schedule_category_management_nocolor_icon);
         }else {
             // Color.parseColor throws IllegalArgumentException on a malformed string such as
-            // "red1"; unlike the self holder, nothing catches it here.
-            int color = Color.parseColor(colour);
-            // The drawable comes from shared resources, so setColor may also recolour other users
-            // of the same shape unless it is mutated first.
-            GradientDrawable drawable = (GradientDrawable) TaltevoApp.getContext().getResources().getDrawable(R.drawable.shape_circle_theme);
-            drawable.setColor(color);
-            mIvOARemindCategoryColor.setImageDrawable(drawable);
+            // "red1"; such a colour falls back to the "no colour" icon.
+            try {
+                int color = Color.parseColor(colour);
+                // The drawable comes from shared resources, so setColor may also recolour other users
+                // of the same shape unless it is mutated first.
+                GradientDrawable drawable = (GradientDrawable) TaltevoApp.getContext().getResources().getDrawable(R.drawable.shape_circle_theme).mutate();
+                drawable.setColor(color);
+                mIvOARemindCategoryColor.setImageDrawable(drawable);
+            } catch (IllegalArgumentException e) {
+                mIvOARemindCategoryColor.setImageResource(R.drawable.schedule_category_management_nocolor_icon);
+            }
         }
 
         mTvOARemindCategoryName.setText(bean.getName());
