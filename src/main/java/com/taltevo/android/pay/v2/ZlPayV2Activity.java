@@ -176,6 +176,7 @@ public class ZlPayV2Activity extends ZlPayBaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mWXPayReceiver);
         RequestManager.onDestory(this);
         super.onDestroy();
     }
@@ -220,11 +221,11 @@ public class ZlPayV2Activity extends ZlPayBaseFragmentActivity {
 
                                 if (extendInfoParamsJson != null) {
                                     JSONObject extendInfoJson = new JSONObject(extendInfoParamsJson);
-                                    // getString throws when "walletInfos" is missing. The outer
-                                    // catch handles that, which also skips the remaining methods.
-                                    String walletInfos = extendInfoJson.getString("walletInfos");
+                                    // A missing "walletInfos" leaves the method without wallets,
+                                    // so it becomes a single entry.
+                                    String walletInfos = extendInfoJson.optString("walletInfos", null);
 
-                                    ArrayList<BusinessWalletDTO> walletDTOS = (ArrayList<BusinessWalletDTO>) GsonHelper.fromJson(walletInfos, new TypeToken<ArrayList<BusinessWalletDTO>>() {
+                                    ArrayList<BusinessWalletDTO> walletDTOS = walletInfos == null ? null : (ArrayList<BusinessWalletDTO>) GsonHelper.fromJson(walletInfos, new TypeToken<ArrayList<BusinessWalletDTO>>() {
                                     }.getType());
 
                                     // one pay method per business wallet
@@ -475,7 +476,7 @@ public class ZlPayV2Activity extends ZlPayBaseFragmentActivity {
      * dialog open so the user can try again.
      */
     private void handlerConfirmOrder(ClientOrderCommandResponse response) {
-        Integer payStatus = response.getPayStatus();
+        Integer payStatus = response == null ? null : response.getPayStatus();
         if (payStatus == null) {
             ToastManager.show(this, "支付失败");
             return;
