@@ -28,6 +28,7 @@ import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.sdk.widget.decorator.DividerItemDecoration;
 import com.taltevo.android.utils.DensityUtils;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
@@ -105,8 +106,8 @@ public class PayConfirmDialog extends Dialog implements PayTypeAdapter.OnPayType
         mtvTitle.setText("支付金额");
 
         mTvAmount = mLayoutConfirm.findViewById(R.id.tv_amount);
-        // 1234 * 1f / 100 gives 12.34; float formatting can print extra digits for some values.
-        mTvAmount.setText(getContext().getString(R.string.pay_account, String.valueOf(mAmount * 1f / 100)));
+        // 1234 with two decimal places gives 12.34; 1000 gives 10.00.
+        mTvAmount.setText(getContext().getString(R.string.pay_account, BigDecimal.valueOf(mAmount, 2).toPlainString()));
         mTvPayType = mLayoutConfirm.findViewById(R.id.tv_pay_type);
         // Must run after mTvPayType is found, since it writes into that view.
         setCurrentPayMethod(mCurrentPayMethod);

@@ -126,7 +126,7 @@ public class RechargeScreensTest {
         assertEquals("s1", preOrder.params.get("signature"));
         ZlPayV2Activity pay = Robolectric.buildActivity(ZlPayV2Activity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("¥320.0", ((TextView) dialog.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("¥320.00", ((TextView) dialog.findViewById(R.id.tv_amount)).getText().toString());
         RecyclerView methods = dialog.findViewById(R.id.recycler_view);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, methods.getChildCount());
