@@ -113,6 +113,9 @@ public class PayTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // disabled.
                 mTvFundsHint.setText(mContext.getString(R.string.pay_funds_hint, mPayMethod.walletDTO.getBalanceAmount() * 1f / 100));
             } else {
+                mItemView.setEnabled(true);
+                mIvIcon.setAlpha(1.0f);
+                mTvName.setEnabled(true);
                 mTvName.setText(mPayMethod.payMethodDTO.getPaymentName());
                 mTvFundsHint.setVisibility(View.GONE);
             }
