@@ -25,6 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -36,6 +37,7 @@ import java.util.Locale;
 public class FileUploadBaseActivity extends BaseFragmentActivity implements UploadRestCallback {
     public static final String KEY_JSON_STRING = "jsonString";
     private static final int REQUEST_CODE_FILE = 1;
+    private static final String KEY_FILES = "files";
 
     private BusinessUploadInfo mUploadInfo;
     private final List<UploadFileInfo> mFiles = new ArrayList<>();
@@ -50,7 +52,12 @@ public class FileUploadBaseActivity extends BaseFragmentActivity implements Uplo
         if (mUploadInfo == null) {
             mUploadInfo = new BusinessUploadInfo();
         }
-        if (mUploadInfo.getInfos() != null) {
+        if (savedInstanceState != null) {
+            UploadFileInfo[] saved = GsonHelper.fromJson(savedInstanceState.getString(KEY_FILES), UploadFileInfo[].class);
+            if (saved != null) {
+                Collections.addAll(mFiles, saved);
+            }
+        } else if (mUploadInfo.getInfos() != null) {
             mFiles.addAll(mUploadInfo.getInfos());
         }
         ((TextView) findViewById(R.id.tv_title)).setText(mUploadInfo.getTitle());
@@ -80,6 +87,12 @@ public class FileUploadBaseActivity extends BaseFragmentActivity implements Uplo
             }
         });
         updateList();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_FILES, GsonHelper.toJson(mFiles));
     }
 
     private void updateList() {
