@@ -83,7 +83,10 @@ public class CleanableEditText extends AppCompatEditText {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && isClearButtonShown()) {
             int buttonStart = getWidth() - getPaddingRight() - mClearDrawable.getBounds().width();
-            if (event.getX() >= buttonStart) {
+            boolean onButton = getLayoutDirection() == LAYOUT_DIRECTION_RTL
+                    ? event.getX() <= getPaddingLeft() + mClearDrawable.getBounds().width()
+                    : event.getX() >= buttonStart;
+            if (onButton) {
                 setText("");
                 return true;
             }
