@@ -3,6 +3,8 @@ package com.taltevo.android.sdk.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -54,6 +56,25 @@ public class ConversationAttachView extends LinearLayout {
                 ((Activity) getContext()).startActivityForResult(intent, REQUEST_CODE_CAMERA);
             }
         });
+    }
+
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("super_state", super.onSaveInstanceState());
+        bundle.putString("camera_picture_path", mCameraPicturePath);
+        return bundle;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        if (state instanceof Bundle) {
+            Bundle bundle = (Bundle) state;
+            mCameraPicturePath = bundle.getString("camera_picture_path");
+            super.onRestoreInstanceState(bundle.getParcelable("super_state"));
+            return;
+        }
+        super.onRestoreInstanceState(state);
     }
 
     public String getCameraPicturePath() {
