@@ -107,6 +107,7 @@ public class SubmitMaterialButton extends MaterialButton implements IStateMachin
             default:
                 setText(mIdleText);
                 setEnabled(true);
+                setActivated(false);
                 setAlpha(1.0f);
                 postInvalidate();
                 break;
