@@ -215,9 +215,8 @@ public class TableCell extends ConstraintLayout {
      * @param text 内容
      */
     public void setDescription(CharSequence text) {
-        // The cast requires a String or null; passing a Spannable or other CharSequence throws
-        // ClassCastException.
-        mDescription = (String) text;
+        // The text is kept as its plain string form, or null.
+        mDescription = text == null ? null : text.toString();
         mTvDescription.setText(text);
         // The description is hidden only when both its text and hint are blank, so a hint alone
         // keeps it visible.
@@ -225,7 +224,7 @@ public class TableCell extends ConstraintLayout {
     }
 
     public void setDescriptionHint(CharSequence hint) {
-        mDescriptionHint = (String) hint;
+        mDescriptionHint = hint == null ? null : hint.toString();
         mTvDescription.setHint(hint);
         mDescriptionVisibility = isTextAndHintEmpty(mTvDescription) ? GONE : VISIBLE;
     }
@@ -235,13 +234,13 @@ public class TableCell extends ConstraintLayout {
      * @param text
      */
     public void setContent(CharSequence text) {
-        mContent = (String) text;
+        mContent = text == null ? null : text.toString();
         mTvContent.setText(text);
         mContentVisibility = isTextAndHintEmpty(mTvContent) ? GONE : VISIBLE;
     }
 
     public void setContentHint(CharSequence hint) {
-        mContentHint = (String) hint;
+        mContentHint = hint == null ? null : hint.toString();
         mTvContent.setHint(hint);
         mContentVisibility = isTextAndHintEmpty(mTvContent) ? GONE : VISIBLE;
     }
@@ -326,6 +325,7 @@ public class TableCell extends ConstraintLayout {
             multiLineCenterVerticalConstraintSet.applyTo(mConstraintLayout);
 
             if(mCurrentImageSize != SMALL && mIvLeft.getVisibility() != View.GONE) {
+                mTvTitle.setSingleLine(false);
                 mTvTitle.setMaxLines(2);
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 mConstraintLayout.setLayoutParams(layoutParams);
@@ -345,6 +345,7 @@ public class TableCell extends ConstraintLayout {
                         , 0);
             }
         } else {
+            mTvTitle.setSingleLine(false);
             mTvTitle.setMaxLines(2);
 
             // Up to two total lines use the vertically centred template; more fall back to the
@@ -423,9 +424,9 @@ public class TableCell extends ConstraintLayout {
         if(textView == null) {
             return true;
         }
-        // The casts assume plain String text and hint; styled text would throw ClassCastException.
-        String text = (String) textView.getText();
-        String hint = (String) textView.getHint();
+        // Text and hint are compared as plain strings, ignoring any styling.
+        String text = textView.getText() == null ? null : textView.getText().toString();
+        String hint = textView.getHint() == null ? null : textView.getHint().toString();
         if((text == null || text.trim().length() <= 0)
                 && (hint == null || hint.trim().length() <= 0)) {
             return true;
