@@ -89,6 +89,9 @@ public class FloatingActionMenu extends LinearLayout {
         if (animate) {
             mLayoutButtons.setAlpha(0f);
             mLayoutButtons.animate().alpha(1f).setDuration(ANIMATION_DURATION);
+        } else {
+            mLayoutButtons.animate().cancel();
+            mLayoutButtons.setAlpha(1f);
         }
     }
 
