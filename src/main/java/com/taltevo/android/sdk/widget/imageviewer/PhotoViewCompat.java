@@ -104,7 +104,9 @@ public class PhotoViewCompat extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        resetMatrix();
+        if (mBaseMatrix != null) {
+            resetMatrix();
+        }
     }
 
     @Override
