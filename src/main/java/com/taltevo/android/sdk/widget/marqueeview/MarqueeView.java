@@ -181,8 +181,8 @@ public class MarqueeView extends ViewFlipper {
         validCount = bulletinItemView.getValidCount();
 
         for (int i = 0 ; i < validCount ; i ++) {
-            // Starts one past mCurIndex and wraps, so a short list repeats notices within a page.
-            int position = (mCurIndex + 1 + i) % notices.size();
+            // Starts at mCurIndex and wraps, so a short list repeats notices within a page.
+            int position = (mCurIndex + i) % notices.size();
 
             final ItemModule itemModule = notices.get(position);
 
