@@ -97,13 +97,14 @@ public class LogFileObserver extends FileObserver {
                  * 判断下总文件大小超没超过限制
                  */
                 if (size >= LoggerManager.getInstance().getMaxTotalLogSize()) {
-                    // This loop compares the file count, not the byte total, against the size cap,
-                    // and size is recomputed after delete, when length() of a removed file reads
-                    // zero.
-                    while (length > LoggerManager.getInstance().getMaxTotalLogSize()) {
+                    // This loop compares the byte total against the size cap, and each file's
+                    // length is read before it is deleted, since a removed file reads zero.
+                    Arrays.sort(files, new LogFileComparator());
+                    while (size > LoggerManager.getInstance().getMaxTotalLogSize() && index < files.length) {
                         File file = files[index++];
-                        if (file.delete()) {
-                            size -= file.length();
+                        long fileLength = file != null ? file.length() : 0;
+                        if (file != null && file.delete()) {
+                            size -= fileLength;
                         }
                     }
                     startStatisticsService();
