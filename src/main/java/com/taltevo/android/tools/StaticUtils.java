@@ -365,18 +365,18 @@ public final class StaticUtils {
 	}
 
 	/**
-	 * The parts are compared one at a time with no precedence. A lower major version with a higher
-	 * minor version still counts as an upgrade, for example 4.9.0 against 5.1.0.
+	 * The parts are compared in order of precedence: major, then minor, then revision. A lower major
+	 * version with a higher minor version does not count as an upgrade, for example 4.9.0 against 5.1.0.
 	 */
 	public static boolean hasUpgradle(VersionDTO versonDTO){
 		if(versonDTO == null)
 			return false;
 
-		if(versonDTO.getMajor() > getMajor())
-			return true;
+		if(versonDTO.getMajor() != getMajor())
+			return versonDTO.getMajor() > getMajor();
 
-		if(versonDTO.getMinor() > getMinor())
-			return true;
+		if(versonDTO.getMinor() != getMinor())
+			return versonDTO.getMinor() > getMinor();
 
 		if(versonDTO.getRevision() > getRevision())
 			return true;
