@@ -105,7 +105,7 @@ public class DateUtils {
         long passed = now - timeMillis;
         Date date = new Date(timeMillis);
         long todayStart = getDayMinTimes(new Date(now));
-        if (passed >= 0 && passed < MINUTE) {
+        if (Math.abs(passed) < MINUTE) {
             return context.getString(R.string.time_just_now);
         }
         if (passed >= 0 && passed < HOUR) {
