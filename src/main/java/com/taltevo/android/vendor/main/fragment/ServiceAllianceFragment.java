@@ -323,7 +323,7 @@ public class ServiceAllianceFragment extends BaseFragment implements RestCallbac
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         // The progress dialog covers only the provider lookup. The category load uses the
-        // in-layout loading view instead.
+        // in-layout loading view instead, which a network failure turns to LOADING_FAILED.
         switch (state) {
             case RUNNING:
                 if (request.getId() == LIST_SERVICE_ALLIANCE_ENTERPRISE_REQUEST_ID) {
@@ -338,6 +338,9 @@ public class ServiceAllianceFragment extends BaseFragment implements RestCallbac
             case QUIT:
                 if (request.getId() == LIST_SERVICE_ALLIANCE_ENTERPRISE_REQUEST_ID) {
                     hideProgress();
+                } else if (request.getId() == LIST_SERVICE_ALLIANCE_CATEGORIES_REQUEST_ID) {
+                    uiScene = UiScene.LOADING_FAILED;
+                    updateUi();
                 }
                 break;
             default:
@@ -348,8 +351,11 @@ public class ServiceAllianceFragment extends BaseFragment implements RestCallbac
 
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
-        // Errors get no handling here. A failed category request never reaches LOADING_FAILED, so
-        // the loading view remains.
+        // A failed category request switches to LOADING_FAILED; other errors get no handling here.
+        if (request.getId() == LIST_SERVICE_ALLIANCE_CATEGORIES_REQUEST_ID) {
+            uiScene = UiScene.LOADING_FAILED;
+            updateUi();
+        }
         return false;
 
     }
