@@ -156,7 +156,7 @@ public class StandardCommunityLaunchpadFragment extends BaseToolbarAnimationLaun
 
                 // The launchpad is rebuilt only on a real switch; the first change, with nothing
                 // held yet, only sets the title.
-                if (mCurrentCommunity != null && id != mCurrentCommunity.getId()) {
+                if (mCurrentCommunity != null && id != (mCurrentCommunity.getId() == null ? 0L : mCurrentCommunity.getId().longValue())) {
                     if (mLaunchPadLayoutViewHelper != null) {
                         mLaunchPadLayoutViewHelper.update(); // 立即刷新
                     }
