@@ -604,8 +604,8 @@ public class AclinkActiveActivity extends BaseFragmentActivity implements View.O
                 ToastManager.showToastShort(this, "请先选择项目");
                 return;
             }
-            // The chooser's result code 6 does not match REQUEST_ACTIVITY_CHOOSE_BUILDING (3), so
-            // onActivityResult ignores the result this request returns.
+            // Request code 3 is REQUEST_ACTIVITY_CHOOSE_BUILDING, which onActivityResult handles;
+            // 6 is the chooser's TYPE_CHOOSE_BUILDING.
             AclinkChooseActivity.actionActivityForRequest(this, 3, mDevice, TypeConst.sceneModel.getOwnerType(), mChoosenCommunityId, 6);
         } else if (v.getId() == R.id.layout_floor) {
             if (mChoosenCommunityId == Integer.MIN_VALUE) {
@@ -617,8 +617,8 @@ public class AclinkActiveActivity extends BaseFragmentActivity implements View.O
                 ToastManager.showToastShort(this, "请先选择所属楼栋");
                 return;
             }
-            // The floor chooser is given the selected building's floor count. Its result code 7
-            // likewise matches none of the cases in onActivityResult.
+            // The floor chooser is given the selected building's floor count. Request code 4 is
+            // REQUEST_ACTIVITY_CHOOSE_FLOOR; 7 is the chooser's TYPE_CHOOSE_FLOOR.
             AclinkChooseActivity.actionActivityForRequest(this, 4, mFloorNum, 7);
         } else if (v.getId() == R.id.tv_relative) {
             SearchRelativeActivity.actionActivity(this);
@@ -749,8 +749,8 @@ public class AclinkActiveActivity extends BaseFragmentActivity implements View.O
                             mTvStartActive.setVisibility(View.VISIBLE);
                             mLine.setVisibility(View.VISIBLE);
                         } else if (mActiveType == TYPE_ACTIVE_QR) {
-                            displayQrImage(mActiveData, mImgQr);
                             mImgQr.setImageResource(R.drawable.entrance_guard_management_activation_diagram_img);
+                            displayQrImage(mActiveData, mImgQr);
                             mTvTips.setText("请使用待激活门禁读头扫描以上二维码");
                             mTvStartActive.setVisibility(View.GONE);
                             mLine.setVisibility(View.GONE);
