@@ -254,12 +254,16 @@ public class AclinkMsgActivity extends BaseFragmentActivity implements View.OnCl
 
             @Override
             public boolean onRestError(RestRequestBase restRequestBase, int errorCode, String message) {
+                mUiProgress.error(R.drawable.uikit_blankpage_only_inside_icon, Utils.isNullString(message) ? "加载失败" : message, "重新激活");
                 return false;
             }
 
             @Override
             public void onRestStateChanged(RestRequestBase restRequestBase, RestRequestBase.RestState restState) {
-
+                // A request that gets no answer (no network) ends here, not in onRestError.
+                if (restState == RestRequestBase.RestState.QUIT) {
+                    mUiProgress.error(R.drawable.uikit_blankpage_only_inside_icon, "加载失败", null);
+                }
             }
         });
         executeRequest(request.call());
