@@ -160,7 +160,7 @@ public class AclinkWifiActivity extends BaseFragmentActivity implements View.OnC
         // from the connected network.
         LinkedHashMap<String, ScanResult> maps = new LinkedHashMap<>(results.size());
         ScanResult currentConnectedWifiScanResult = null;
-        for(ScanResult result:results){
+        for(ScanResult result:new ArrayList<>(results)){
             if(ssid!=null && currentConnectedWifi.getSSID().equals(result.SSID)){
                 results.remove(result);
             }
