@@ -241,12 +241,18 @@ public class CustomWifiActivity extends BaseFragmentActivity implements AclinkCo
 
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String message) {
+        hideProgress();
+        ToastManager.showToastShort(this, "设置失败");
         return false;
     }
 
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
-
+        // A request that gets no answer (no network) ends here, not in onRestError.
+        if (state == RestRequestBase.RestState.QUIT) {
+            hideProgress();
+            ToastManager.showToastShort(this, "设置失败");
+        }
     }
 
     @Override
