@@ -107,13 +107,16 @@ public class MoreFirmwareInfoActivity extends BaseFragmentActivity implements Ui
 
             @Override
             public boolean onRestError(RestRequestBase request, int errorCode, String message) {
-
+                mUiProgress.loadingSuccessButEmpty(R.drawable.entrance_guard_bluetooth_off_icon, message, "");
                 return false;
             }
 
             @Override
             public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
-
+                // A request that gets no answer (no network) ends here, not in onRestError.
+                if (state == RestRequestBase.RestState.QUIT) {
+                    mUiProgress.loadingSuccessButEmpty(R.drawable.entrance_guard_bluetooth_off_icon, "加载失败", "");
+                }
             }
         });
         executeRequest(request.call());
