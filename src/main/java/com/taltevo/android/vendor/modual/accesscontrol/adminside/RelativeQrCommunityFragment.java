@@ -196,14 +196,14 @@ public class RelativeQrCommunityFragment extends BaseFragment implements AclinkC
                         mCompareALID = sb.toString();
                         String[] split = sb.toString().split("_");
 
-                        // Fields are compared in order and only the first mismatch is marked. The
-                        // first three fields are indexed without a length check, so fewer than
-                        // three fields on either side throws an ArrayIndexOutOfBoundsException.
-                        if (!ALIDS[0].equals(split[0])) {
+                        // Fields are compared in order and only the first mismatch is marked. A
+                        // field among the first three that is missing on either side counts as a
+                        // mismatch.
+                        if (ALIDS.length < 1 || split.length < 1 || !ALIDS[0].equals(split[0])) {
                             tvEnterprise.setTextColor(ContextCompat.getColor(getContext(), R.color.sdk_color_red));
-                        } else if (!ALIDS[1].equals(split[1])) {
+                        } else if (ALIDS.length < 2 || split.length < 2 || !ALIDS[1].equals(split[1])) {
                             tvCompany.setTextColor(ContextCompat.getColor(getContext(), R.color.sdk_color_red));
-                        } else if (!ALIDS[2].equals(split[2])) {
+                        } else if (ALIDS.length < 3 || split.length < 3 || !ALIDS[2].equals(split[2])) {
                             tvBuilding.setTextColor(ContextCompat.getColor(getContext(), R.color.sdk_color_red));
                         } else if (ALIDS.length > 3 && split.length > 3 && !ALIDS[3].equals(split[3])) {
                             tvFloorNum.setTextColor(ContextCompat.getColor(getContext(), R.color.sdk_color_red));
