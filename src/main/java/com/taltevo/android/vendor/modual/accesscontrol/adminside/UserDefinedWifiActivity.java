@@ -222,12 +222,19 @@ public class UserDefinedWifiActivity extends BaseFragmentActivity implements Acl
 
     @Override
     public boolean onRestError(RestRequestBase restRequestBase, int i, String s) {
-        // Request errors do not hide the progress dialog started by showProgress.
+        // Request errors hide the progress dialog started by showProgress and tell the user.
+        hideProgress();
+        ToastManager.showToastShort(this, "设置失败");
         return false;
     }
 
     @Override
     public void onRestStateChanged(RestRequestBase restRequestBase, RestRequestBase.RestState restState) {
+        // A request that gets no answer (no network) ends here, not in onRestError.
+        if (restState == RestRequestBase.RestState.QUIT) {
+            hideProgress();
+            ToastManager.showToastShort(this, "设置失败");
+        }
     }
 
     @Override
