@@ -203,8 +203,7 @@ public class AccessControlFaceStatusActivity extends BaseFragmentActivity {
 
         @Override
         public void cancel(Request request) {
-            // This call resolves to this same handler method, so it calls itself again and again.
-            cancel(request);
+            request.cancel();
         }
 
         @Override
