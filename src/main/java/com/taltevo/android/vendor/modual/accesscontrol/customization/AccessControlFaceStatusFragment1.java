@@ -121,7 +121,7 @@ public class AccessControlFaceStatusFragment1 extends BaseFragment {
 
             @Override
             public void cancel(Request request) {
-                cancel(request);
+                request.cancel();
             }
 
             @Override
@@ -206,8 +206,11 @@ public class AccessControlFaceStatusFragment1 extends BaseFragment {
                         // of its status.
                         mDTO = listFace.get(0);
                     }
-                    // Relies on mDTO having been set by one of the branches above, or by an
-                    // earlier response.
+                    // Uses mDTO as set by one of the branches above, or by an earlier response;
+                    // if neither has set it, there is nothing to show.
+                    if (mDTO == null) {
+                        return;
+                    }
                     Timestamp createTime = mDTO.getCreateTime();
                     String imgUrl = mDTO.getImgUrl();
                     if (!Utils.isNullString(imgUrl)){
