@@ -105,7 +105,7 @@ public class AccessControlFaceStatusFragment2 extends BaseFragment {
 
             @Override
             public void cancel(Request request) {
-                cancel(request);
+                request.cancel();
             }
 
             @Override
