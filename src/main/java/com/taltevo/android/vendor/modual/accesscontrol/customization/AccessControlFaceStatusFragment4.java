@@ -133,7 +133,7 @@ public class AccessControlFaceStatusFragment4 extends BaseFragment {
 
             @Override
             public void cancel(Request request) {
-                cancel(request);
+                request.cancel();
             }
 
             @Override
