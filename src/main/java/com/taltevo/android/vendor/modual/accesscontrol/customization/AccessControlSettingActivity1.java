@@ -315,9 +315,14 @@ public class AccessControlSettingActivity1 extends BaseFragmentActivity{
         switch (requestCode) {
             case SHAKE_SETTING:
                 mDoorName = data.getStringExtra("door_name");
-                // The new hardware id is only kept in memory here. It is persisted and uploaded
-                // the next time the switch changes state.
+                // While shaking is on, the new hardware id is persisted, uploaded and handed to
+                // the controller right away.
                 mMacAddress = data.getStringExtra("door_mac");
+                if (mShake.isChecked()) {
+                    ShakeConfig config = SharedPreferenceManager.saveShakeConfig(AccessControlSettingActivity1.this, true, mMacAddress);
+                    uploadShakeStatus((byte) 1, mMacAddress);
+                    ShakeController.getInstance().setShakeConfig(AccessControlSettingActivity1.this, config);
+                }
                 // With an empty name the label is left as it was, even though the hardware id
                 // above was replaced.
                 if (!Utils.isNullString(mDoorName))
@@ -422,7 +427,7 @@ public class AccessControlSettingActivity1 extends BaseFragmentActivity{
 
         @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
         @Override
