@@ -396,7 +396,7 @@ public class AccesscontrolSettingActivity extends BaseFragmentActivity implement
 
         @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
         @Override
