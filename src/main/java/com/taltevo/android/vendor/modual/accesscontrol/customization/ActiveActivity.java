@@ -406,6 +406,7 @@ public class ActiveActivity extends BaseFragmentActivity implements AclinkContro
                             recordActived(this.activingId, device.getMac(), null == content ? "" : content);
                         }
                     } else {
+                        hideProgress();
                         ToastManager.showToastShort(ActiveActivity.this, "初始化错误" + code);
                     }
                     break;
