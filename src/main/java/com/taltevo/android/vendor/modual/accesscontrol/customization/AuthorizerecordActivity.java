@@ -122,12 +122,14 @@ public class AuthorizerecordActivity extends BaseFragmentActivity implements Abs
     }
 
     public void loadData() {
+        loadingFooter.setState(LoadingFooter.State.Loading);
         ListDoorAuthCommand cmd = new ListDoorAuthCommand();
         cmd.setPageAnchor(mPageAnchor);
         ListAuthHistoryRequest listGroupRequest = new ListAuthHistoryRequest(AuthorizerecordActivity.this,cmd);
         listGroupRequest.setRestCallback(new RestCallback() {
             @Override
             public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
+                loadingFooter.setState(LoadingFooter.State.Idle);
                 if (request == null || response == null) {
                     return false;
                 }
@@ -160,6 +162,7 @@ public class AuthorizerecordActivity extends BaseFragmentActivity implements Abs
             public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
                 // An error on a later page keeps the rows already shown and only shows the error
                 // page on an empty list.
+                loadingFooter.setState(LoadingFooter.State.Idle);
                 if (authorizerecordAdapter.getCount() == 0)
                     mUiProgress.error(R.drawable.uikit_blankpage_empty_icon,"\u6570\u636e\u52a0\u8f7d\u5931\u8d25", null);
                 return false;
@@ -169,6 +172,7 @@ public class AuthorizerecordActivity extends BaseFragmentActivity implements Abs
             public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
                 switch (state) {
                     case QUIT:
+                        loadingFooter.setState(LoadingFooter.State.Idle);
                         // When the request quits with no network and nothing loaded, the
                         // no-network page is shown; otherwise the list is shown as it stands.
                         if (!TaltevoApp.getNetHelper().isConnected() && authorizerecordAdapter.getCount() == 0)
@@ -242,6 +246,7 @@ public class AuthorizerecordActivity extends BaseFragmentActivity implements Abs
             // The data is cleared before the reload so that page one is not appended to the old
             // rows.
             dataList.clear();
+            authorizerecordAdapter.notifyDataSetChanged();
             loadPageAndScrollToTop();
         }
     }
