@@ -306,7 +306,7 @@ public class MyKeysActivity extends BaseFragmentActivity implements AbsListView.
                 if (response != null) {
                     GetPhotoSyncResultResponse getPhotoSyncResultResponse = ((GetPhotoSyncResultRestResponse) response).getResponse();
                     // A missing sync status is read as 0.
-                    mFaceStatus = getPhotoSyncResultResponse.getFaceSyncStatus() == null ? 0 : getPhotoSyncResultResponse.getFaceSyncStatus();
+                    mFaceStatus = getPhotoSyncResultResponse == null || getPhotoSyncResultResponse.getFaceSyncStatus() == null ? 0 : getPhotoSyncResultResponse.getFaceSyncStatus();
                     if (mFaceStatus != 0) {
                     }
                 }
@@ -327,12 +327,14 @@ public class MyKeysActivity extends BaseFragmentActivity implements AbsListView.
                     mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
                 }
                 mSwipeRefreshLayout.setRefreshing(false);
+                loadingFooter.setState(LoadingFooter.State.Idle);
                 break;
             case 1002:
                 if (keyAdapter.getCount() == 0) {
                     mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
                 }
                 mSwipeRefreshLayout.setRefreshing(false);
+                loadingFooter.setState(LoadingFooter.State.Idle);
                 break;
             default:
                 break;
@@ -349,6 +351,7 @@ public class MyKeysActivity extends BaseFragmentActivity implements AbsListView.
                 switch (state) {
                     case QUIT:
                         mSwipeRefreshLayout.setRefreshing(false);
+                        loadingFooter.setState(LoadingFooter.State.Idle);
                         // When a request quits, the offline scene shows only if there is no
                         // connection and no rows. Otherwise the list stays in the success state.
                         if (!TaltevoApp.getNetHelper().isConnected() && keyAdapter.getCount() == 0) {
@@ -363,6 +366,7 @@ public class MyKeysActivity extends BaseFragmentActivity implements AbsListView.
                 switch (state) {
                     case QUIT:
                         mSwipeRefreshLayout.setRefreshing(false);
+                        loadingFooter.setState(LoadingFooter.State.Idle);
                         if (!TaltevoApp.getNetHelper().isConnected() && keyAdapter.getCount() == 0) {
                             mUiSceneView.updateUIStatus(UiSceneView.UiScene.NETWORK_UNAVAILABLE);
                         } else {
@@ -417,6 +421,7 @@ public class MyKeysActivity extends BaseFragmentActivity implements AbsListView.
         }
         // A next page is fetched only after the first page has given at least one row.
         if (keyAdapter.getCount() > 0) {
+            loadingFooter.setState(LoadingFooter.State.Loading);
             if (mCurType == TYPE_ALL) {
                 listAdminAesUserKey();
             } else {
