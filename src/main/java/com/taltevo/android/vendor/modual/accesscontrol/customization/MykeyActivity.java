@@ -127,10 +127,12 @@ public class MykeyActivity extends BaseFragmentActivity implements AbsListView.O
 
         listView.setAdapter(keyAdapter);
         final MykeyActivity activity = this;
-        // Refresh clears the list but leaves mPageAnchor alone, so after a page has loaded, a pull
-        // asks for the page after the last one rather than the first.
+        // Refresh clears the list, resets mPageAnchor and the footer, so a pull asks for the first
+        // page again.
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
             dataList.clear();
+            mPageAnchor = null;
+            loadingFooter.setState(LoadingFooter.State.Idle);
             if (mCurType == TYPE_ALL) {
                 loadAllData();
             } else {
@@ -240,6 +242,8 @@ public class MykeyActivity extends BaseFragmentActivity implements AbsListView.O
                 mPageAnchor = mResponse.getResponse() == null ? null : mResponse.getResponse().getNextPageAnchor();
                 if (mPageAnchor == null)
                     loadingFooter.setState(LoadingFooter.State.TheEnd);
+                else
+                    loadingFooter.setState(LoadingFooter.State.Idle);
 
                 // The empty state is shown only when no keys have loaded at all, not when a later
                 // page is empty.
@@ -259,6 +263,7 @@ public class MykeyActivity extends BaseFragmentActivity implements AbsListView.O
             public boolean onRestError(RestRequestBase request, int errorCode, String errorMessage) {
                 // With keys already shown, a failed page keeps the list and only stops the refresh
                 // spinner.
+                loadingFooter.setState(LoadingFooter.State.Idle);
                 if (keyAdapter.getCount() == 0)
                     mUiProgress.error(R.drawable.uikit_blankpage_empty_icon, "数据加载失败", null);
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -271,6 +276,7 @@ public class MykeyActivity extends BaseFragmentActivity implements AbsListView.O
                     // QUIT has no break and falls into default, which is harmless because default
                     // only breaks. The offline view replaces the list only when nothing is loaded.
                     case QUIT:
+                        loadingFooter.setState(LoadingFooter.State.Idle);
                         mSwipeRefreshLayout.setRefreshing(false);
                         if (!TaltevoApp.getNetHelper().isConnected() && keyAdapter.getCount() == 0) {
                             mUiProgress.networkNo();
@@ -311,6 +317,8 @@ public class MykeyActivity extends BaseFragmentActivity implements AbsListView.O
                 mPageAnchor = mResponse.getResponse() == null ? null : mResponse.getResponse().getNextPageAnchor();
                 if (mPageAnchor == null)
                     loadingFooter.setState(LoadingFooter.State.TheEnd);
+                else
+                    loadingFooter.setState(LoadingFooter.State.Idle);
 
                 if (keyAdapter.getCount() == 0) {
                     mUiProgress.loadingSuccessButEmpty(R.drawable.uikit_blankpage_empty_icon, "暂无可用钥匙", null);
@@ -324,6 +332,7 @@ public class MykeyActivity extends BaseFragmentActivity implements AbsListView.O
 
             @Override
             public boolean onRestError(RestRequestBase request, int errorCode, String errorMessage) {
+                loadingFooter.setState(LoadingFooter.State.Idle);
                 if (keyAdapter.getCount() == 0)
                     mUiProgress.error(R.drawable.uikit_blankpage_empty_icon, "数据加载失败", null);
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -334,6 +343,7 @@ public class MykeyActivity extends BaseFragmentActivity implements AbsListView.O
             public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
                 switch (state) {
                     case QUIT:
+                        loadingFooter.setState(LoadingFooter.State.Idle);
                         mSwipeRefreshLayout.setRefreshing(false);
                         if (!TaltevoApp.getNetHelper().isConnected() && keyAdapter.getCount() == 0) {
                             mUiProgress.networkNo();
@@ -386,6 +396,7 @@ public class MykeyActivity extends BaseFragmentActivity implements AbsListView.O
             }
 
             if (keyAdapter.getCount() > 0) {
+                loadingFooter.setState(LoadingFooter.State.Loading);
                 if (mCurType == TYPE_ALL) {
                     loadAllData();
                 } else {
