@@ -17,8 +17,8 @@ import java.util.List;
  * Stands in for BaseRecyclerViewAdapterHelper's short name of BaseQuickAdapter: a RecyclerView adapter
  * over a list it keeps (the caller's own list), inflating one row layout and handing each row to
  * convert(holder, item); item clicks, item-child clicks (b_2.a, from c_2.a(id)) and load-more: when the
- * last row is bound and more may follow, the load-more listener is asked once until loadMoreComplete()
- * or loadMoreEnd().
+ * last row is bound and more may follow, the load-more listener is asked once until loadMoreComplete(),
+ * loadMoreFail() or loadMoreEnd().
  */
 public abstract class b_2<T, K extends c_2> extends RecyclerView.Adapter<K> {
 
@@ -122,6 +122,10 @@ public abstract class b_2<T, K extends c_2> extends RecyclerView.Adapter<K> {
     }
 
     public void loadMoreComplete() {
+        loading = false;
+    }
+
+    public void loadMoreFail() {
         loading = false;
     }
 

@@ -86,8 +86,8 @@ public class OpenDoorRecordActivity extends BaseFragmentActivity implements UiPr
     }
 
     /**
-     * Appends one page of logs. A non-200 code with rows already shown only displays a toast and
-     * keeps the list.
+     * Appends one page of logs. A non-200 code with rows already shown displays a toast, marks the
+     * load-more as failed and keeps the list.
      */
     private void parseData(RestResponseBase response) {
         if (response.getErrorCode() != 200) {
@@ -95,6 +95,7 @@ public class OpenDoorRecordActivity extends BaseFragmentActivity implements UiPr
                 mUiProgress.error();
             } else {
                 ToastManager.show(this, "无法加载，请重试");
+                mAdapter.loadMoreFail();
                 return;
             }
         } else {
@@ -104,10 +105,9 @@ public class OpenDoorRecordActivity extends BaseFragmentActivity implements UiPr
                 List<AclinkLogDTO> aclinkLogDTOs = aclinkQueryLogResponse.getDtos();
                 if (CollectionUtils.isNotEmpty(aclinkLogDTOs)) {
                     mAclinkLogDTOs.addAll(aclinkLogDTOs);
-                    // This notify comes after addAll, so its start index is the new size and not
-                    // the first inserted row. With 10 rows and 5 added, it reports an insert at 15
-                    // instead of 10.
-                    mAdapter.notifyItemRangeInserted(mAclinkLogDTOs.size(), aclinkLogDTOs.size());
+                    // This notify comes after addAll, so its start index is the new size minus the
+                    // added rows, which is the first inserted row.
+                    mAdapter.notifyItemRangeInserted(mAclinkLogDTOs.size() - aclinkLogDTOs.size(), aclinkLogDTOs.size());
                 }
                 // The first load counts as empty only when the anchor is still null and no rows
                 // have arrived; this check runs before the anchor is updated.
