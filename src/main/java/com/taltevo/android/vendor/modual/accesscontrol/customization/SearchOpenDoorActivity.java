@@ -144,6 +144,7 @@ public class SearchOpenDoorActivity extends BaseFragmentActivity implements UiPr
                     // A new search clears the results and resets the anchor, so the next response
                     // is treated as the first page.
                     mAclinkLogDTOs.clear();
+                    mAdapter.notifyDataSetChanged();
                     mNextPageAnchor = null;
                     loadData(mKeyword);
                 }
@@ -196,9 +197,9 @@ public class SearchOpenDoorActivity extends BaseFragmentActivity implements UiPr
             List<AclinkLogDTO> dtos = response.getDtos();
             if (CollectionUtils.isNotEmpty(dtos)) {
                 mAclinkLogDTOs.addAll(dtos);
-                // The start position is taken after addAll, so it points past the new rows. For
-                // example, 10 rows plus 5 new gives a start of 15 instead of 10.
-                mAdapter.notifyItemRangeInserted(mAclinkLogDTOs.size(), dtos.size());
+                // The start position is the list size before the new rows were added. For
+                // example, 10 rows plus 5 new gives a start of 10.
+                mAdapter.notifyItemRangeInserted(mAclinkLogDTOs.size() - dtos.size(), dtos.size());
             }
 
             // 第一次加载为空的处理
