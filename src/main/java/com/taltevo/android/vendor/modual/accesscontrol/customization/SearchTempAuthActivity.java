@@ -138,6 +138,7 @@ public class SearchTempAuthActivity extends BaseFragmentActivity implements UiPr
                     // Clearing the list and the anchor makes the next response count as page one
                     // for the empty check.
                     mDoorAuthDTOS.clear();
+                    mAdapter.notifyDataSetChanged();
                     mNextPageAnchor = null;
                     mUiProgress.loading();//触发loading效果
                     loadData(mKeyword);
@@ -187,9 +188,9 @@ public class SearchTempAuthActivity extends BaseFragmentActivity implements UiPr
             List<DoorAuthDTO> dtos = response.getDtos();
             if (CollectionUtils.isNotEmpty(dtos)) {
                 mDoorAuthDTOS.addAll(dtos);
-                // The start index is computed after addAll. For example, 0 old rows plus 5 new
-                // gives a start of 5 instead of 0.
-                mAdapter.notifyItemRangeInserted(mDoorAuthDTOS.size(), dtos.size());
+                // The start index is the list size before addAll. For example, 0 old rows plus 5
+                // new gives a start of 0.
+                mAdapter.notifyItemRangeInserted(mDoorAuthDTOS.size() - dtos.size(), dtos.size());
             }
 
             // 第一次加载为空的处理
