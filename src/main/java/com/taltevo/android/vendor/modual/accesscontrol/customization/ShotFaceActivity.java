@@ -384,6 +384,7 @@ public class ShotFaceActivity extends android.app.Activity implements Camera.Pre
     protected void onPause() {
         super.onPause();
         stopCamera();
+        releaseCamera();
     }
 
     @Override
@@ -405,12 +406,18 @@ public class ShotFaceActivity extends android.app.Activity implements Camera.Pre
             // Before runtime permissions exist, the camera restarts on resume unless the confirm
             // screen is showing, which is when mShot is hidden. Nothing starts until
             // surfaceChanged has recorded a non-zero size.
+            if (mCamera == null && mSurfaceView.getHolder().getSurface() != null && mSurfaceView.getHolder().getSurface().isValid()) {
+                surfaceCreated(mSurfaceView.getHolder());
+            }
             if (mShot == null || mShot.getVisibility() == View.VISIBLE) {
                 startCamera(mPreviewWidth, mPreviewHeight);
             }
             return;
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (mCamera == null && mSurfaceView.getHolder().getSurface() != null && mSurfaceView.getHolder().getSurface().isValid()) {
+                surfaceCreated(mSurfaceView.getHolder());
+            }
             if (mShot == null || mShot.getVisibility() == View.VISIBLE) {
                 startCamera(mPreviewWidth, mPreviewHeight);
             }
@@ -450,12 +457,12 @@ public class ShotFaceActivity extends android.app.Activity implements Camera.Pre
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 4: {
-                // An empty result, such as one from an interrupted request, throws here instead of
-                // being treated as a denial.
-                if (permissions.length != 1 || grantResults.length != 1) {
+                // An empty result, such as one from an interrupted request, is treated as a
+                // denial.
+                if (grantResults.length != 0 && (permissions.length != 1 || grantResults.length != 1)) {
                     throw new RuntimeException("Error on requesting camera permission.");
                 }
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (mShot == null || mShot.getVisibility() == View.VISIBLE) {
                         // If the permission arrives after surfaceCreated has already failed to
                         // open the camera, the camera is opened here with the same front-camera
@@ -784,8 +791,7 @@ public class ShotFaceActivity extends android.app.Activity implements Camera.Pre
             configureCamera(mPreviewWidth, mPreviewHeight);
             setDisplayOrientation();
             setErrorCallback();
-            // This detector is replaced inside every detection thread by one built from the
-            // rotated bitmap's size.
+            // Each detection thread builds its own detector from the rotated bitmap's size.
             float tmp = (float) previewHeight / (float) previewWidth;
             mFaceDetector = new FaceDetector(prevSettingWidth, (int) (prevSettingWidth * tmp), MAX_FACE);
             startPreview();
@@ -967,10 +973,10 @@ public class ShotFaceActivity extends android.app.Activity implements Camera.Pre
             if (bit.getHeight() % 2 == 1) {
                 bit = Bitmap.createScaledBitmap(bit, bit.getWidth(), bit.getHeight() + 1, false);
             }
-            mFaceDetector = new FaceDetector(bit.getWidth(), bit.getHeight(), MAX_FACE);
+            FaceDetector faceDetector = new FaceDetector(bit.getWidth(), bit.getHeight(), MAX_FACE);
 
             FaceDetector.Face[] fullResults = new FaceDetector.Face[MAX_FACE];
-            mFaceDetector.findFaces(bit, fullResults);
+            faceDetector.findFaces(bit, fullResults);
             int faceIndex = 0;
             for (int i = 0; i < MAX_FACE; i++) {
                 if (fullResults[i] == null) {
