@@ -663,6 +663,9 @@ public class TempAuthorizeActivity extends BaseFragmentActivity implements
                 // 1: failure result
                 AuthorizeresultActivity.actionActivityForResult(TempAuthorizeActivity.this, INTENT_REQUEST, 1, 1);
                 break;
+            case REQUEST_RULE:
+                hideProgress();
+                break;
         }
         return false;
     }
