@@ -323,8 +323,8 @@ public class WifiSettingActivity extends BaseFragmentActivity implements AclinkC
 	                    hideProgress();
 	                    return false;
 	                }
-	                // The progress text changes here, but the dialog is hidden only in
-	                // aclinkControl once the device replies.
+	                // The progress text changes here. The dialog is hidden in aclinkControl once
+	                // the device replies, or below when the response carries no payload.
 	                showProgress("服务器返回成功,开始设置...");
 	                if(rsp!=null){
 	                    DoorMessage message = ((ActivingRestResponse) rsp).getResponse();
@@ -333,14 +333,16 @@ public class WifiSettingActivity extends BaseFragmentActivity implements AclinkC
 	                        if(body!=null){
 	                            encryptedData = body.getEncrypted();
 	                            // The device gets the WiFi settings only when the server returns
-	                            // an encrypted payload. If any level of the response is null, true
-	                            // is still returned and the progress dialog stays shown.
+	                            // an encrypted payload. If any level of the response is null, the
+	                            // progress dialog is hidden and true is still returned.
 	                            if(encryptedData!=null){
 	                                AclinkController.instance().setWifi(WifiSettingActivity.this,mDevice,encryptedData,WifiSettingActivity.this);
+	                                return true;
 	                            }
 	                        }
 	                    }
 	                }
+	                hideProgress();
 	                return true;
 	            }
 
