@@ -29,6 +29,7 @@ import com.taltevo.android.vendor.modual.accesscontrol.customization.model.Acces
 import com.taltevo.android.vendor.modual.accesscontrol.customization.model.LockDevice;
 import com.taltevo.android.vendor.modual.accesscontrol.customization.view.UnlockView;
 
+import java.math.BigInteger;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -97,8 +98,8 @@ public class KeyAdapter extends BaseAdapter {
 
             if (lockDevice.getNewVersion() == null) return 1;
 
-            boolean isUpgrade = lockDevice.getLockVersion() == null && lockDevice.getNewVersion().compareTo("1.1.0.0") >= 1
-                    || lockDevice.getLockVersion() != null && lockDevice.getNewVersion().compareTo(lockDevice.getLockVersion()) >= 1;
+            boolean isUpgrade = lockDevice.getLockVersion() == null && compareVersion(lockDevice.getNewVersion(), "1.1.0.0") > 0
+                    || lockDevice.getLockVersion() != null && compareVersion(lockDevice.getNewVersion(), lockDevice.getLockVersion()) > 0;
 
             return isUpgrade ? 2 : 1;
 
@@ -201,6 +202,17 @@ public class KeyAdapter extends BaseAdapter {
         }
     }
 
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.min(pa.length, pb.length); i++) {
+            int c = pa[i].matches("\\d+") && pb[i].matches("\\d+")
+                    ? new BigInteger(pa[i]).compareTo(new BigInteger(pb[i])) : pa[i].compareTo(pb[i]);
+            if (c != 0) return c;
+        }
+        return pa.length - pb.length;
+    }
+
     private Holder getHolder(View view) {
         // The holder is cached in the view tag, so each recycled view runs findViewById only once.
         Holder holder = (Holder) view.getTag();
@@ -238,8 +250,8 @@ public class KeyAdapter extends BaseAdapter {
 
         /**
          * Everything set in this method must also be set on the other branch, because recycled
-         * views keep state from the row they showed before. Some fields are not reset, for example
-         * visibility for deviceTypes 6–8 and text color for deviceType 1.
+         * views keep state from the row they showed before. The deviceType branches below each set
+         * the control visibility and the name color.
          */
         private void bindView(final LockDevice device) {
             if (device != null) {
@@ -259,10 +271,10 @@ public class KeyAdapter extends BaseAdapter {
 
                 //升级图标
                 if (device.getUpgradePermissions() == 1 && device.getNewVersion() != null) {
-                    // Same string-based version test as getItemViewType, but also requires upgrade
+                    // Same version test as getItemViewType, but also requires upgrade
                     // permission 1.
-                    if ((device.getLockVersion() == null && device.getNewVersion().compareTo("1.1.0.0") >= 1) ||
-                            (device.getLockVersion() != null && device.getNewVersion().compareTo(device.getLockVersion()) >= 1)) {
+                    if ((device.getLockVersion() == null && compareVersion(device.getNewVersion(), "1.1.0.0") > 0) ||
+                            (device.getLockVersion() != null && compareVersion(device.getNewVersion(), device.getLockVersion()) > 0)) {
                         upgradeImage.setVisibility(View.VISIBLE);
                     } else {
                         upgradeImage.setVisibility(View.INVISIBLE);
@@ -322,6 +334,8 @@ public class KeyAdapter extends BaseAdapter {
                         device.getDeviceType() == 7 ||
                         device.getDeviceType() == 8) {
                     unlockView.setEnabled(false);
+                    layoutActive.setVisibility(View.GONE);
+                    unlockView.setVisibility(View.VISIBLE);
                     tvName.setTextColor(ContextCompat.getColor(context, R.color.sdk_color_gray_light));
                     if (device.getDeviceType() == 6 ||
                             device.getDeviceType() == 8) {
@@ -339,6 +353,7 @@ public class KeyAdapter extends BaseAdapter {
                 else if (device.getDeviceType() == 1) {
                     layoutActive.setVisibility(View.VISIBLE);
                     unlockView.setVisibility(View.GONE);
+                    tvName.setTextColor(ContextCompat.getColor(context, R.color.sdk_color_black_light));
                 }
 
                 activeBtn.setOnClickListener(new MildClickListener() {
