@@ -34,9 +34,9 @@ public class OpenDoorRecordAdapter extends b_2<AclinkLogDTO, c_2> {
 
         // 开门方式
         String openMethod = "";
-        if(item.getEventType() != null) {
-            // fromCode may return null for an unknown code, and a switch on null throws
-            // NullPointerException. Known codes not listed here leave the method text empty.
+        if(item.getEventType() != null && AclinkLogEventType.fromCode(item.getEventType()) != null) {
+            // fromCode returns null for an unknown code, which is skipped above like a missing
+            // one. Known codes not listed here leave the method text empty.
             switch (AclinkLogEventType.fromCode(item.getEventType())) {
                 case PHONE_BLE_OPEN:
                     openMethod = "蓝牙开门";
