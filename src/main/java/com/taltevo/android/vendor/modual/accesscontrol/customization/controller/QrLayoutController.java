@@ -536,8 +536,8 @@ public class QrLayoutController implements RestCallback {
 
         ArrayList<QrKey> keyList = new ArrayList<>();
         QrKey key;
-        // A response with a null key list is not guarded and would throw here.
-        for (DoorAccessQRKeyDTO dto : response.getKeys()) {
+        // A response with a null key list is treated as an empty list.
+        for (DoorAccessQRKeyDTO dto : response.getKeys() == null ? new ArrayList<DoorAccessQRKeyDTO>() : response.getKeys()) {
             if (null != dto && null != dto.getQrDriver()) {
                 String qrDriver = dto.getQrDriver();
 
