@@ -344,6 +344,9 @@ public class ShakeController implements AclinkController.AclinkControlCallback {
 
 //        启动摇动监听
         mVibrator =(Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
+        if(mShakeListener!=null){
+            mShakeListener.stop();
+        }
         mShakeListener=new ShakeListener(mContext);
         mShakeListener.setOnShakeListener(()->{
             Log.i("xsdsdsds..",shakeConfig+"..."+shakeConfig.isShake()+"..."+shakeConfig.getMacAddress());
