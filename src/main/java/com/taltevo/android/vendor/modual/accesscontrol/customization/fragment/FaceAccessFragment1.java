@@ -136,7 +136,7 @@ public class FaceAccessFragment1 extends BaseFragment implements UiProgress.Call
 
             @Override
             public void cancel(Request request) {
-                cancel(request);
+                request.cancel();
             }
 
             @Override
@@ -195,6 +195,9 @@ public class FaceAccessFragment1 extends BaseFragment implements UiProgress.Call
         // A null body falls back to the no-photo child, same as an empty list.
         ListFacialRecognitionPhotoByUserResponse response1 = ((ListFacialRecognitionPhotoByUserRestResponse) response).getResponse();
         if (response1 == null) {
+            if (!isAdded()) {
+                return;
+            }
             if (fragment == null) {
                 fragment = AccessControlFaceStatusFragment.newInstance();
             }
@@ -269,8 +272,8 @@ public class FaceAccessFragment1 extends BaseFragment implements UiProgress.Call
                             return;
                         }
                         // With two photos where the second one passed, the "is_i_know" stash flag
-                        // chooses between the passed child and child 3. Any other two-photo case
-                        // returns without clearing loading.
+                        // chooses between the passed child and child 3. Any other case shows the
+                        // failure child.
                         if (mListPhotos.size() == 2) {
                             FaceRecognitionPhotoDTO dto1 = mListPhotos.get(1);
                             if (dto1 != null && dto1.getSyncStatus() != null && FaceSyncStatus.UPLOAD_SUCCEED.getCode().equals(dto1.getSyncStatus())) {
@@ -291,10 +294,14 @@ public class FaceAccessFragment1 extends BaseFragment implements UiProgress.Call
                                 mProgress.loadingSuccess();
                                 return;
                             }
-                            return;
                         }
-                        // A failed check with three or more photos switches nothing and leaves
-                        // loading showing.
+                        // A failed check in any other case shows the failure child.
+                        if (fragment4 == null) {
+                            fragment4 = AccessControlFaceStatusFragment4.newInstance();
+                        }
+                        switchContent(mCurrentFragment, fragment4);
+                        mCurrentFragment = fragment4;
+                        mProgress.loadingSuccess();
                         break;
                 }
             }
