@@ -150,9 +150,9 @@ public class TikongActivity extends BaseFragmentActivity {
         WanglongController.instance().registerListtener(new WanglongController.WLListener() {
             @Override
             public void onSuccess(int result, WanglongDevice device, String message) {
-                // loadData appends without clearing mData, so each rebuild here adds the groups
-                // again on top of those already listed.
+                // loadData appends to mData, so it is cleared before each rebuild here.
                 if (result==1){
+                    mData.clear();
                     loadData(mDoorAccessGroupResp,mTikongCache);
                 }
             }
@@ -203,13 +203,14 @@ public class TikongActivity extends BaseFragmentActivity {
 
                         List<WanglongDevice> scanTikongDevices = WanglongController.instance().getScanTikongDevices();
                         if (scanTikongDevices!=null && scanTikongDevices.size()>0){
-                            // The scan index j also indexes the group's devices, so a group with
-                            // fewer devices than scanned results can go out of bounds.
+                            // Every scanned device is compared with every device of the group.
                             for (int j =0;j<scanTikongDevices.size();j++){
                                 WanglongDevice wanglongDevice = scanTikongDevices.get(j);
-                                if (devices.get(j).getDevUnique().equals(wanglongDevice.getDevUnique())){
-                                    tikongModel.setNear(true);
-                                    tikongModel.setNearDevice(wanglongDevice);
+                                for (DoorAccessDeviceDTO device : devices) {
+                                    if (device.getDevUnique().equals(wanglongDevice.getDevUnique())){
+                                        tikongModel.setNear(true);
+                                        tikongModel.setNearDevice(wanglongDevice);
+                                    }
                                 }
                             }
                         }
