@@ -174,9 +174,14 @@ public class TikongSettingDefaultActivity extends BaseFragmentActivity{
             }else{
                 mTitle.setVisibility(View.GONE);
                 mListView.setVisibility(View.GONE);
-                // Turning the switch off removes this group's saved entry but keeps mChoosenFloor,
-                // so turning it back on does not show the list again.
+                // Turning the switch off removes this group's saved entry and clears mChoosenFloor,
+                // so turning it back on picks and saves a floor and shows the list again.
                 updateCache(mChoosenGroupId,null,false);
+                for (FloorDtoCheck item : mData) {
+                    item.setCheck(false);
+                }
+                mChoosenFloor = null;
+                mAdapter.notifyDataSetChanged();
             }
         });
 
