@@ -147,7 +147,7 @@ public class TikongAdapter extends BaseAdapter {
             String keyU = t.getDto().getKeyU();
             // Byte.parseByte throws NumberFormatException for a non-numeric floor or one outside
             // -128..127; nothing here catches it.
-            byte op = Byte.parseByte(itemData.getFloor());
+            byte op = itemData.getFloor() == null ? 1 : Byte.parseByte(itemData.getFloor());
             // One byte per floor, in list order; a floor with a null number is sent as 1 so the
             // array never has a gap.
             byte[] floors = new byte[t.getDto().getFloors().size()];
