@@ -147,6 +147,9 @@ public class WanglongController {
      * happen only while isAutoHuti is true.
      */
     public void autoHuti(Context context) {
+        if (context != mContext) {
+            mProgressDialog = null;
+        }
         this.mContext = context;
         loadData(context);
     }
@@ -272,7 +275,7 @@ public class WanglongController {
     }
 
     private void huti(String devUnique, String keyU, String tocheng, List<FloorDTO> floors) {
-        if (devUnique == null || keyU == null || tocheng == null || floors == null) {
+        if (devUnique == null || keyU == null || tocheng == null || floors == null || floors.isEmpty()) {
             ToastManager.show(mContext, "参数错误");
             return;
         } else {
@@ -281,24 +284,31 @@ public class WanglongController {
             String uid = UserCacheSupport.get(TaltevoApp.getContext()).getId() + "";
 
             // Byte.parseByte takes only -128..127 and throws NumberFormatException on anything
-            // else, such as "B1" or "200"; nothing here catches it, and the progress dialog has
-            // already been shown.
-            byte off = Byte.parseByte(tocheng);
+            // else, such as "B1" or "200"; the call is then ended with an error toast and the
+            // progress dialog is hidden.
+            byte off;
             byte[] fs = new byte[floors.size()];
-            for (int i = 0; i < floors.size(); i++) {
-                if (floors.get(i).getFloor() != null) {
-                    fs[i] = Byte.parseByte(floors.get(i).getFloor());
-                } else {
-                    // A floor entry with a null floor is sent as 1 so the packet keeps one byte
-                    // per floor and its count stays equal to floors.size().
-                    fs[i] = 0x01;
-                }
+            try {
+                off = Byte.parseByte(tocheng);
+                for (int i = 0; i < floors.size(); i++) {
+                    if (floors.get(i).getFloor() != null) {
+                        fs[i] = Byte.parseByte(floors.get(i).getFloor());
+                    } else {
+                        // A floor entry with a null floor is sent as 1 so the packet keeps one byte
+                        // per floor and its count stays equal to floors.size().
+                        fs[i] = 0x01;
+                    }
 
+                }
+            } catch (NumberFormatException e) {
+                hideProgress();
+                ToastManager.show(mContext, "参数错误");
+                return;
             }
 
             // Packet sent as the open extra: [tocheng byte, first floor byte, floor count, then
             // every floor byte]. With tocheng "3" and floors "1","5" it is {3, 1, 2, 1, 5}. fs[0]
-            // requires at least one floor, so an empty floor list throws here.
+            // requires at least one floor; an empty floor list is rejected above.
             byte[] zjhs = {off, fs[0], (byte) fs.length};
             byte[] totalSwapByte = new byte[zjhs.length + fs.length];
             System.arraycopy(zjhs, 0, totalSwapByte, 0, zjhs.length);
@@ -461,8 +471,8 @@ public class WanglongController {
 
     public void showProgress(String info) {
         if (info != null && mContext != null) {
-            // One dialog is reused for every call. It is bound to the first non-null mContext, so
-            // a later context from autoHuti does not replace it.
+            // One dialog is reused for every call. It is bound to the mContext it was built with;
+            // autoHuti drops it when given a different context, so a new one is built here.
             if (mProgressDialog == null) {
                 mProgressDialog = new ProgressDialog(mContext);
             }
