@@ -31,7 +31,7 @@ public class DataUtil {
         int i = 0;
         while (scanRecord != null && i < scanRecord.length) {
             int length = scanRecord[i] & 0xFF;
-            if (length == 0 || i + length >= scanRecord.length + 1) {
+            if (length == 0 || i + length >= scanRecord.length) {
                 break;
             }
             int type = scanRecord[i + 1] & 0xFF;
