@@ -86,6 +86,9 @@ public class LazyLoadFragmentTabHost extends TabHost implements TabHost.OnTabCha
                 ft.hide(mLastTab.fragment);
             }
             if (newTab.fragment == null) {
+                newTab.fragment = mFragmentManager.findFragmentByTag(newTab.tag);
+            }
+            if (newTab.fragment == null) {
                 newTab.fragment = mFragmentManager.getFragmentFactory()
                         .instantiate(mContext.getClassLoader(), newTab.clss.getName());
                 newTab.fragment.setArguments(newTab.args);
