@@ -241,6 +241,7 @@ public class ExceptionWarningFragment extends BaseFragment implements AbsListVie
                 // Clearing before the request drops the old rows at once. The refill happens in
                 // onRequestComplete.
                 items.clear();
+                reset();
                 mHandler.listExceptionWarning(mCameraIds, mType, mStartTime, mEndTime, mPeriodType, mPageAnchor);
             }
         }
@@ -263,6 +264,7 @@ public class ExceptionWarningFragment extends BaseFragment implements AbsListVie
                     mCameraIds.add(mCameraDTOs.get(position).getId());
                 }
                 items.clear();
+                reset();
                 mHandler.listExceptionWarning(mCameraIds, mType, mStartTime, mEndTime, mPeriodType, mPageAnchor);
                 mCameraPopupWindow.dismiss();
             });
@@ -332,6 +334,7 @@ public class ExceptionWarningFragment extends BaseFragment implements AbsListVie
             mPeriodType = PeriodType.fromDescription(key);
             if (mPeriodType != null) {
                 items.clear();
+                reset();
                 mHandler.listExceptionWarning(mCameraIds, mType, mStartTime, mEndTime, mPeriodType, mPageAnchor);
             }
         }
@@ -440,7 +443,7 @@ public class ExceptionWarningFragment extends BaseFragment implements AbsListVie
 
             @Override
             public void cancel(Request request) {
-                cancel(request);
+                request.cancel();
             }
 
             @Override
@@ -511,11 +514,14 @@ public class ExceptionWarningFragment extends BaseFragment implements AbsListVie
         // 2: exception warning list, 4: local cameras
         if (id == 2) {
             ListExceptionWarningResponse resp = ((ListExceptionWarningRestResponse) response).getResponse();
+            loadingFooter.setState(LoadingFooter.State.Idle);
             if (resp != null && CollectionUtils.isNotEmpty(resp.getDates())) {
-                // Each successful response rebuilds the rows from scratch. The pattern is one
+                // The first page rebuilds the rows from scratch; later pages append. The pattern is one
                 // header row (type 0) per date group, followed by one row (type 1) per exception
                 // in that group. For example, two dates with 3 and 1 exceptions give 6 rows.
-                items.clear();
+                if (mPageAnchor == null) {
+                    items.clear();
+                }
                 for (AclinkExceptionGroupByDateDTO dto: resp.getDates()) {
                     WarningItem item = new WarningItem();
                     item.type = 0;
@@ -570,6 +576,7 @@ public class ExceptionWarningFragment extends BaseFragment implements AbsListVie
         int id = request.getId();
         if (id == 2) {
             mProgress.error();
+            loadingFooter.setState(LoadingFooter.State.Idle);
             return true;
         } else if (id == 4) {
             return true;
@@ -640,11 +647,14 @@ public class ExceptionWarningFragment extends BaseFragment implements AbsListVie
         if (firstVisibleItem + visibleItemCount >= totalItemCount
                 && totalItemCount != 0
                 && totalItemCount != mListView.getHeaderViewsCount() + mListView.getFooterViewsCount() && mAdapter.getCount() > 0) {
+            loadingFooter.setState(LoadingFooter.State.Loading);
             mHandler.listExceptionWarning(mCameraIds, mType, mStartTime, mEndTime, mPeriodType, mPageAnchor);
         }
     }
 
     private void reset() {
+        mPageAnchor = null;
+        loadingFooter.setState(LoadingFooter.State.Idle);
     }
 
     @Override
