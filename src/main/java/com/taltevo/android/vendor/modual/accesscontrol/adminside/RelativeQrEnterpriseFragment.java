@@ -179,14 +179,15 @@ public class RelativeQrEnterpriseFragment extends BaseFragment implements Aclink
                 }
                 String appALID2 = builder.toString();
                 String remoteALID[] = appALID2.split("_");
-                // Checks run in order, and only the first mismatched field turns red. The host
-                // activity's button is enabled only when all three parts match, and the host is
-                // cast to AclinkQrRelativeActivity.
-                if (!appALID[0].equals(remoteALID[0]))
+                // Checks run in order, and only the first mismatched field turns red; a part that
+                // is missing on either side counts as a mismatch. The host activity's button is
+                // enabled only when all three parts match, and the host is cast to
+                // AclinkQrRelativeActivity.
+                if (appALID.length < 1 || remoteALID.length < 1 || !appALID[0].equals(remoteALID[0]))
                     tvCompany.setTextColor(ContextCompat.getColor(getContext(), R.color.sdk_color_red));
-                else if (!appALID[1].equals(remoteALID[1]))
+                else if (appALID.length < 2 || remoteALID.length < 2 || !appALID[1].equals(remoteALID[1]))
                     tv_office_address.setTextColor(ContextCompat.getColor(getContext(), R.color.sdk_color_red));
-                else if (!appALID[2].equals(remoteALID[2]))
+                else if (appALID.length < 3 || remoteALID.length < 3 || !appALID[2].equals(remoteALID[2]))
                     tv_public_ac_level.setTextColor(ContextCompat.getColor(getContext(), R.color.sdk_color_red));
                 else
                     ((AclinkQrRelativeActivity)getActivity()).setButtonEnable();
