@@ -205,8 +205,7 @@ public class SearchMonitorActivity extends BaseFragmentActivity implements UiPro
 
         @Override
         public void cancel(Request request) {
-            // This call has no qualifier, so it resolves to this same method and recurses.
-            cancel(request);
+            request.cancel();
         }
 
         @Override
