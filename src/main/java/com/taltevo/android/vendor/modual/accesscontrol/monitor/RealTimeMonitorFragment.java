@@ -164,8 +164,7 @@ public class RealTimeMonitorFragment extends BaseFragment implements UiProgress.
 
             @Override
             public void cancel(Request request) {
-                // This override calls itself, so invoking cancel never returns normally.
-                cancel(request);
+                request.cancel();
             }
 
             @Override
