@@ -73,8 +73,7 @@ public class SettingActivity extends BaseFragmentActivity implements CompoundBut
 
         @Override
         public void cancel(Request request) {
-            // This call has no qualifier, so it recurses into itself.
-            cancel(request);
+            request.cancel();
         }
 
         @Override
