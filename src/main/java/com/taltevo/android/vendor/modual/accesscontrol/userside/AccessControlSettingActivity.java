@@ -309,8 +309,7 @@ public class AccessControlSettingActivity extends BaseFragmentActivity {
 
         @Override
         public void cancel(Request request) {
-            // This calls the same method recursively and never returns normally.
-            this.cancel(request);
+            request.cancel();
         }
     };
 
