@@ -50,8 +50,7 @@ public class MyKeyDetailActivity extends BaseFragmentActivity {
 
         @Override
         public void cancel(Request request) {
-            // This resolves to the handler's own cancel(Request), so it calls itself.
-            cancel(request);
+            request.cancel();
         }
 
         @Override
