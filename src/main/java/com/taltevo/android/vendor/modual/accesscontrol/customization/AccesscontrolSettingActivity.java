@@ -257,10 +257,15 @@ public class AccesscontrolSettingActivity extends BaseFragmentActivity implement
         }
         switch (requestCode) {
             case REQUESTCODE:
-                // The chosen door is kept only in memory here. It reaches preferences and the
-                // server only when the switch is next toggled.
+                // While shaking is on, the chosen door is saved, uploaded and handed to the
+                // controller right away; otherwise it is saved when the switch is turned on.
                 mDoorName = data.getStringExtra(EXTRA_DOORNAME);
                 mMacAddress = data.getStringExtra(EXTRA_DOORMAC);
+                if (mShake.isChecked()) {
+                    ShakeConfig shakeConfig = SharedPreferenceManager.saveShakeConfig(this, true, mMacAddress);
+                    uploadShakeStatus((byte) 1, mMacAddress);
+                    ShakeController.getInstance().setShakeConfig(this, shakeConfig);
+                }
                 if(mDoorName != null) {
                     mTvDevice.setText(mDoorName);
                 }
