@@ -319,10 +319,15 @@ public class AccessControlSettingActivity extends BaseFragmentActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    // Stores the chosen door. The shake config is not re-saved here; it is saved
-                    // on the next toggle change.
+                    // Stores the chosen door; while shaking is on, it is saved, uploaded and
+                    // handed to the controller right away.
                     mDoorName = data.getStringExtra("door_name");
                     mMacAddress = data.getStringExtra("door_mac");
+                    if (mShake.isChecked()) {
+                        ShakeConfig shakeConfig = SharedPreferenceManager.saveShakeConfig(AccessControlSettingActivity.this, true, mMacAddress);
+                        uploadShakeStatus((byte) 1, mMacAddress);
+                        ShakeController.getInstance().setShakeConfig(AccessControlSettingActivity.this, shakeConfig);
+                    }
                     if (!Utils.isNullString(mDoorName)) {
                         mTvDevice.setText(mDoorName);
                     }
