@@ -204,10 +204,14 @@ public class AclinkSettingActivity extends BaseFragmentActivity {
             switch (requestCode) {
                 case REQUESTCODE:
                     mDoorName = data.getStringExtra(EXTRA_DOORNAME);
-                    // A newly chosen device updates only the label and the mac used by later
-                    // toggles. The switch state and saved config stay as they are until the switch
-                    // is toggled.
+                    // While shaking is on, a newly chosen device is saved, uploaded and handed to
+                    // the controller right away.
                     mMacAddress = data.getStringExtra(EXTRA_DOORMAC);
+                    if (mShake.isChecked()) {
+                        ShakeConfig config = SharedPreferenceManager.saveShakeConfig(AclinkSettingActivity.this, true, mMacAddress);
+                        uploadShakeStatus((byte) 1, mMacAddress);
+                        ShakeController.getInstance().setShakeConfig(AclinkSettingActivity.this, config);
+                    }
                     if (mDoorName != null) {
                         mTvDevice.setText(mDoorName);
                     }
