@@ -131,6 +131,7 @@ public class MykeyActivity extends BaseFragmentActivity implements AbsListView.O
         // page again.
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
             dataList.clear();
+            keyAdapter.notifyDataSetChanged();
             mPageAnchor = null;
             loadingFooter.setState(LoadingFooter.State.Idle);
             if (mCurType == TYPE_ALL) {
