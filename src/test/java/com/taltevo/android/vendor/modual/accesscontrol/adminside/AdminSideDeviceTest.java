@@ -13,10 +13,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.wifi.WifiManager;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.app.AlertDialog;
 import android.widget.TextView;
@@ -157,6 +159,29 @@ public class AdminSideDeviceTest {
         screen.findViewById(R.id.btn_start_active).performClick();
         assertActivated(screen);
         assertEquals("东门", firstCall(server, "/aclink/activing").params.get("displayName"));
+    }
+
+    @Test
+    public void aNewDeviceActivatedByQrShowsTheCodeTheServerGives() throws Exception {
+        TypeConst.curType = 1;
+        SceneModel company = new SceneModel();
+        company.setOwnerType((byte) 1);
+        company.setOwnerId(10L);
+        TypeConst.sceneModel = company;
+        server.answer("/aclink/activingV2", "{\"errorCode\":200,\"response\":{\"doorId\":52,\"body\":{\"encrypted\":\"QR-CONTENT\"}}}");
+        BleDevice newer = newDevice("AA:BB:CC:DD:EE:06");
+        newer.setNew(true);
+        Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        AclinkActiveActivity.actionActivity(from, newer, AclinkActiveActivity.TYPE_ACTIVE_QR);
+        AclinkActiveActivity screen = startNext(from, AclinkActiveActivity.class);
+        screen.findViewById(R.id.layout_office_location).performClick();
+        Intent site = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(site, Activity.RESULT_OK, new Intent().putExtra("name", "三楼").putExtra("id", 33L));
+        ((EditText) screen.findViewById(R.id.et_name)).setText("东门");
+        screen.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> screen.findViewById(R.id.layout_active_tips).getVisibility() == View.VISIBLE);
+        // the reader scans the code drawn from the server's activation data, not the diagram
+        assertTrue(((ImageView) screen.findViewById(R.id.img_qr)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
