@@ -108,6 +108,14 @@ public class FaceStatusTest {
     }
 
     @Test
+    public void anAcceptedPhotoWithAnotherInCheckingShowsTheAcceptedPage() throws Exception {
+        answer(1, 2);
+        AccessControlFaceStatusActivity screen = start(AccessControlFaceStatusFragment1.class);
+        StandIn.waitFor(() -> ReflectionHelpers.getField(shown(screen, AccessControlFaceStatusFragment1.class), "mUploadIntro") != null);
+        assertEquals("支持的门禁", ((TextView) screen.findViewById(R.id.tv_support_doors)).getText().toString());
+    }
+
+    @Test
     public void aPhotoInCheckingRefreshesToTheAcceptedPage() throws Exception {
         answer(2, 1);
         AccessControlFaceStatusActivity screen = start(AccessControlFaceStatusFragment2.class);
