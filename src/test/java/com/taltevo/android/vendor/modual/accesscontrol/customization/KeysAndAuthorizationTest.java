@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.router.Router;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The key lists, a key's doors, temporary and app authorization with their result, and the authorization records. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +117,18 @@ public class KeysAndAuthorizationTest {
 
         assertTrue(shadowOf(screen).clickMenuItem(R.id.action_record));
         assertEquals(AuthorizerecordActivity.class.getName(), StandIn.next(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void aPullAfterAPageLoadsTheFirstPageAgain() throws Exception {
+        standIn.server.answer("/aclink/listAdminAesUserKey", "{\"errorCode\":200,\"response\":{\"nextPageAnchor\":5,\"aesUserKeys\":" + KEYS + "}}");
+        MykeyActivity screen = start(MykeyActivity.class, StandIn.route("zl://access-control/mykeys"));
+        ListView list = screen.findViewById(R.id.listView);
+        StandIn.waitFor(() -> list.getAdapter().getCount() == 3);
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(screen.findViewById(R.id.swipe_refresh_layout), "mListener");
+        pull.onRefresh();
+        StandIn.waitFor(() -> StandIn.calls(standIn.server, "/aclink/listAdminAesUserKey") == 2 && list.getAdapter().getCount() == 3);
+        assertNull(standIn.call("/aclink/listAdminAesUserKey").params.get("pageAnchor"));
     }
 
     @Test
