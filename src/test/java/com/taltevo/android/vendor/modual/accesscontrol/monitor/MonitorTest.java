@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -102,6 +103,27 @@ public class MonitorTest {
         Intent detail = shadowOf(monitor).getNextStartedActivity();
         assertEquals(ExceptionDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("exception").contains("北门"));
+    }
+
+    @Test
+    public void theNextPageOfWarningsIsAddedBelowTheFirst() throws Exception {
+        server.answer("/aclink/checkMobilePrivilege", "{\"errorCode\":200,\"response\":{\"privilegeType\":true}}");
+        server.answer("/aclink/listExceptionWarning", "{\"errorCode\":200,\"response\":{\"nextPageAnchor\":9,\"dates\":["
+                + "{\"date\":\"2026-12-02\",\"dtos\":[{\"cameraName\":\"大堂摄像头\",\"doorAccessName\":\"东门\"}]}]}}");
+        MonitorActivity monitor = openByRoute("1");
+        ((LazyLoadFragmentTabHost) monitor.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ExceptionWarningFragment warnings = (ExceptionWarningFragment) monitor.getSupportFragmentManager().findFragmentByTag("异常提醒");
+        ListView list = warnings.getView().findViewById(R.id.list);
+        // a date's header row, its exception's row and the footer
+        waitFor(() -> list.getAdapter().getCount() == 3);
+
+        server.answer("/aclink/listExceptionWarning", "{\"errorCode\":200,\"response\":{\"dates\":["
+                + "{\"date\":\"2026-12-01\",\"dtos\":[{\"cameraName\":\"车库摄像头\",\"doorAccessName\":\"北门\"}]}]}}");
+        warnings.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        warnings.onScroll(list, 0, 3, 3);
+        // the second page's header and row join the first page's
+        waitFor(() -> list.getAdapter().getCount() == 5);
     }
 
     @Test
