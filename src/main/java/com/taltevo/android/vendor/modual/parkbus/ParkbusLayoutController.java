@@ -360,8 +360,8 @@ public class ParkbusLayoutController implements RestCallback {
         ArrayList<QrKey> datas = new ArrayList<>();
         List<DoorAccessQRKeyDTO> keys = response.getKeys();
 
-        // A null keys list from the response would throw here.
-        for(int i = 0; i < keys.size(); i++){
+        // A null keys list from the response is treated as an empty list.
+        for(int i = 0; keys != null && i < keys.size(); i++){
             DoorAccessQRKeyDTO keyDTO = keys.get(i);
             if(keyDTO == null){
                 continue;
