@@ -146,17 +146,24 @@ public class TikongAdapter extends BaseAdapter {
             String authCg = t.getNearDevice().getDevUnique();
             String keyU = t.getDto().getKeyU();
             // Byte.parseByte throws NumberFormatException for a non-numeric floor or one outside
-            // -128..127; nothing here catches it.
-            byte op = itemData.getFloor() == null ? 1 : Byte.parseByte(itemData.getFloor());
+            // -128..127; the call is then ended with an error toast and the progress is hidden.
+            byte op;
             // One byte per floor, in list order; a floor with a null number is sent as 1 so the
             // array never has a gap.
             byte[] floors = new byte[t.getDto().getFloors().size()];
-            for (int i = 0; i < t.getDto().getFloors().size(); i++) {
-                if (((FloorDTO) t.getDto().getFloors().get(i)).getFloor() != null) {
-                    floors[i] = Byte.parseByte(((FloorDTO) t.getDto().getFloors().get(i)).getFloor());
-                } else {
-                    floors[i] = 1;
+            try {
+                op = itemData.getFloor() == null ? 1 : Byte.parseByte(itemData.getFloor());
+                for (int i = 0; i < t.getDto().getFloors().size(); i++) {
+                    if (((FloorDTO) t.getDto().getFloors().get(i)).getFloor() != null) {
+                        floors[i] = Byte.parseByte(((FloorDTO) t.getDto().getFloors().get(i)).getFloor());
+                    } else {
+                        floors[i] = 1;
+                    }
                 }
+            } catch (NumberFormatException e) {
+                ((TikongActivity) context).hideProgress();
+                ToastManager.showToastShort(context, "参数错误");
+                return;
             }
             // Payload: selected floor, first floor, floor count, followed by all floors
             byte[] b = new byte[]{op, floors[0], (byte) floors.length};
