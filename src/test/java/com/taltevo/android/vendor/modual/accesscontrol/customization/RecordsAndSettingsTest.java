@@ -191,6 +191,18 @@ public class RecordsAndSettingsTest {
     }
 
     @Test
+    public void aSecondSearchListsOnlyItsOwnRecords() throws Exception {
+        answerLogs("东门", "东门侧门");
+        SearchOpenDoorActivity screen = start(SearchOpenDoorActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchOpenDoorActivity.class));
+        search(screen, "东门");
+        StandIn.waitFor(() -> StandIn.shows(list(screen), "东门侧门"));
+        answerLogs("西门", "西门侧门");
+        search(screen, "西门");
+        StandIn.waitFor(() -> StandIn.shows(list(screen), "西门侧门"));
+        assertTrue(!StandIn.shows(list(screen), "东门侧门"));
+    }
+
+    @Test
     public void searchingTheTemporaryAuthorisationsListsThem() throws Exception {
         standIn.server.answer(AUTHS, "{\"errorCode\":200,\"response\":{\"dtos\":["
                 + "{\"id\":1,\"doorName\":\"东门\",\"nickname\":\"王五\",\"phone\":\"13800000001\",\"authType\":1,\"validFromMs\":1764000000000,\"validEndMs\":1764086400000},"
