@@ -13,6 +13,7 @@ import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.sdk.widget.zltablayout.ZLTabLayout;
 import com.taltevo.android.test.StandIn;
 import com.taltevo.android.vendor.modual.accesscontrol.customization.AccessControlFaceStatusFragment2;
+import com.taltevo.android.vendor.modual.accesscontrol.customization.AccessControlFaceStatusFragment4;
 import com.taltevo.android.vendor.modual.accesscontrol.customization.AccesscontrolActivity;
 import com.taltevo.android.vendor.modual.accesscontrol.customization.MykeyActivity;
 import com.taltevo.android.vendor.modual.accesscontrol.customization.ShotFaceActivity;
@@ -59,6 +60,26 @@ public class FaceAccessFragmentsTest {
                 if (page instanceof FaceAccessFragment1) {
                     for (Fragment child : page.getChildFragmentManager().getFragments()) {
                         if (child instanceof AccessControlFaceStatusFragment2 && child.getView() != null) {
+                            return true;
+                        }
+                    }
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void twoFailedPhotosShowTheFailurePage() throws Exception {
+        standIn.server.answer(API, "{\"errorCode\":200,\"response\":{\"listPhoto\":[{\"id\":7,\"syncStatus\":3},{\"id\":6,\"syncStatus\":3}]}}");
+        AccesscontrolActivity screen = Robolectric.buildActivity(AccesscontrolActivity.class,
+                StandIn.route("zl://access-control/index?isSupportQR=1&isSupportFace=1")).setup().get();
+        ((ZLTabLayout) screen.findViewById(R.id.tab_layout)).getTabLayout().getTabAt(1).select();
+        StandIn.waitFor(() -> {
+            for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+                if (page instanceof FaceAccessFragment1) {
+                    for (Fragment child : page.getChildFragmentManager().getFragments()) {
+                        if (child instanceof AccessControlFaceStatusFragment4 && child.getView() != null) {
                             return true;
                         }
                     }
