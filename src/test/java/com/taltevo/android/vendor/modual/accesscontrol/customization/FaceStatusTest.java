@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -181,5 +182,12 @@ public class FaceStatusTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anInterruptedCameraRequestIsTakenAsADenial() throws Exception {
+        ShotFaceActivity screen = Robolectric.buildActivity(ShotFaceActivity.class, StandIn.route("zl://face-recognition/home")).setup().get();
+        screen.onRequestPermissionsResult(4, new String[0], new int[0]);
+        assertEquals("请打开相机权限", ShadowToast.getTextOfLatestToast());
     }
 }
