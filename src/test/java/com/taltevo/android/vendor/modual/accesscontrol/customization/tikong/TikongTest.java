@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +20,10 @@ import com.taltevo.android.vendor.modual.accesscontrol.customization.tikong.cont
 import com.taltevo.android.vendor.modual.accesscontrol.customization.tikong.model.DefaultModel;
 import com.taltevo.android.vendor.modual.accesscontrol.customization.utils.CacheAccessControl;
 import com.taltevo.rest.user.UserInfo;
+import com.itlong.jiarbleaar.b_2;
+
+import java.util.Collections;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,6 +96,37 @@ public class TikongTest {
 
         shadowOf(lifts).receiveResult(setting, Activity.RESULT_OK, null);
         assertTrue(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_floor)).getText().toString().startsWith("默认呼梯:"));
+    }
+
+    @Test
+    public void twoLiftsInRangeAreBothListedAsNear() throws Exception {
+        b_2.setDevicesInRange(Map.of("L41", "1", "L42", "1"));
+        try {
+            WanglongController.instance().loadData(RuntimeEnvironment.getApplication());
+            StandIn.waitFor(() -> WanglongController.instance().getScanTikongDevices() != null
+                    && WanglongController.instance().getScanTikongDevices().size() == 2);
+            TikongActivity lifts = Robolectric.buildActivity(TikongActivity.class).setup().get();
+            ListView list = lifts.findViewById(R.id.listView);
+            assertEquals(2, list.getAdapter().getCount());
+            assertTrue(list.getAdapter().getView(0, null, list).findViewById(R.id.layout_open).isClickable());
+            assertTrue(list.getAdapter().getView(1, null, list).findViewById(R.id.layout_open).isClickable());
+        } finally {
+            b_2.setDevicesInRange(Collections.emptyMap());
+        }
+    }
+
+    @Test
+    public void theDefaultFloorTurnedOffAndOnAgainIsSavedAgain() throws Exception {
+        TikongActivity lifts = startLifts();
+        ListView list = lifts.findViewById(R.id.listView);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        TikongSettingDefaultActivity floors = Robolectric.buildActivity(TikongSettingDefaultActivity.class, StandIn.forResult(lifts)).setup().get();
+        CompoundButton onOff = floors.findViewById(R.id.switch_tikong_auto);
+        onOff.setChecked(true);
+        onOff.setChecked(false);
+        onOff.setChecked(true);
+        assertEquals(1, CacheAccessControl.loadTikongSetting(floors).getList().size());
+        assertEquals(View.VISIBLE, floors.findViewById(R.id.listview).getVisibility());
     }
 
     @Test
