@@ -3,7 +3,6 @@ package com.taltevo.android.oa.punch.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.taltevo.android.R;
@@ -28,7 +27,7 @@ public class PunchActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        container.setId(android.R.id.custom);
         setContentView(container);
         setTitle(R.string.punch_title);
         if (savedInstanceState == null) {
