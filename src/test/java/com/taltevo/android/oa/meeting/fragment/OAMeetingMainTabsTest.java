@@ -1,5 +1,6 @@
 package com.taltevo.android.oa.meeting.fragment;
 
+import static com.taltevo.android.test.StandIn.calls;
 import static com.taltevo.android.test.StandIn.firstCall;
 import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.open;
 import static com.taltevo.android.oa.meeting.activity.OAMeetingDetailsTest.shows;
@@ -10,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -31,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /**
@@ -111,6 +115,34 @@ public class OAMeetingMainTabsTest {
     }
 
     @Test
+    public void aRoomBookedFromBeforeEightIsListed() throws Exception {
+        server.answer("/meeting/listMeetingRoomDetailInfosByDay", "{\"errorCode\":200,\"response\":{\"dtos\":["
+                + "{\"id\":4,\"name\":\"一号会议室\",\"seatCount\":12,\"meetingRoomReservationDTOs\":["
+                + "{\"reservationTimeDTOS\":[{\"beginTime\":25200000,\"endTime\":32400000}]}]}]}}");
+        OAMeetingMainActivity main = open(MAIN, OAMeetingMainActivity.class);
+        View root = main.getWindow().getDecorView();
+        RecyclerView rooms = root.findViewById(R.id.rv_oa_meeting_room_list);
+        waitFor(() -> rooms.getAdapter().getItemCount() >= 1);
+        laidOut(root, R.id.rv_oa_meeting_room_list);
+        assertTrue(shows(rooms, "一号会议室"));
+    }
+
+    @Test
+    public void theMeetingHomeSurvivesARotation() throws Exception {
+        server.answer("/meeting/listMeetingRoomDetailInfosByDay", "{\"errorCode\":200,\"response\":{\"dtos\":["
+                + "{\"id\":4,\"name\":\"一号会议室\",\"seatCount\":12}]}}");
+        ActivityController<OAMeetingMainActivity> controller = Robolectric.buildActivity(OAMeetingMainActivity.class, StandIn.route(MAIN)).setup();
+        waitFor(() -> calls(server, "/meeting/listMeetingRoomDetailInfosByDay") >= 1);
+        controller.recreate();
+        OAMeetingMainActivity main = controller.get();
+        RecyclerView rooms = main.findViewById(R.id.rv_oa_meeting_room_list);
+        waitFor(() -> rooms.getAdapter().getItemCount() >= 1);
+        laidOut(main.getWindow().getDecorView(), R.id.rv_oa_meeting_room_list);
+        assertTrue(shows(rooms, "一号会议室"));
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof OAMeetingRoomFragment).count());
+    }
+
+    @Test
     public void myMeetingsTabListsMyMeetingsAndOneOpensItsDetail() throws Exception {
         server.answer("/meeting/listMyMeetings", "{\"errorCode\":200,\"response\":{\"dtos\":["
                 + "{\"id\":7,\"subject\":\"周会\",\"status\":2,\"showStatus\":\"未开始\",\"meetingDate\":1765584000000,"
@@ -137,6 +169,30 @@ public class OAMeetingMainTabsTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(OAMeetingDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(7L, detail.getLongExtra("meetingReservationId", 0));
+    }
+
+    @Test
+    public void historyScrolledToItsEndAsksForTheSecondPageOfFinishedMeetings() throws Exception {
+        StringBuilder dtos = new StringBuilder();
+        for (int i = 1; i <= 50; i++) {
+            dtos.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"subject\":\"周会").append(i)
+                    .append("\",\"status\":3,\"meetingDate\":1765584000000,\"expectBeginTime\":1765620000000,\"expectEndTime\":1765623600000}");
+        }
+        server.answer("/meeting/listMyMeetings", "{\"errorCode\":200,\"response\":{\"dtos\":[" + dtos + "]}}");
+        OAMeetingMainActivity main = open(MAIN, OAMeetingMainActivity.class);
+        View root = main.getWindow().getDecorView();
+        clickTab(root, main.getString(R.string.oa_meeting_tab_mine));
+        RecyclerView list = root.findViewById(R.id.rv_oa_my_meeting_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 52);
+        laidOut(root, R.id.rv_oa_my_meeting_list).scrollToPosition(50);
+        laidOut(root, R.id.rv_oa_my_meeting_list).findViewHolderForAdapterPosition(50).itemView
+                .findViewById(R.id.tv_loading_history_meeting).performClick();
+        laidOut(root, R.id.rv_oa_my_meeting_list).scrollToPosition(list.getAdapter().getItemCount() - 1);
+        laidOut(root, R.id.rv_oa_my_meeting_list).fling(0, 20000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor(() -> calls(server, "/meeting/listMyMeetings") == 3);
+        assertEquals("2", server.getCalls().stream().filter(c -> c.api.equals("/meeting/listMyMeetings"))
+                .reduce((first, last) -> last).get().params.get("pageOffset"));
     }
 
     /** Taps the first row of the middle day column of the room's schedule, as a finger does: a day after today. */
