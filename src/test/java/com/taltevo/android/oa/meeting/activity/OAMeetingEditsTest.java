@@ -98,6 +98,20 @@ public class OAMeetingEditsTest {
     }
 
     @Test
+    public void aTemplateFromTheListKeepsTheMeetingsManagerOnSave() throws Exception {
+        server.answer("/meeting/updateMeetingReservation", "{\"errorCode\":200,\"response\":" + MEETING + "}");
+        OAMeetingEditActivity edit = startWithMeeting(OAMeetingEditActivity.class, MEETING);
+        edit.findViewById(R.id.tv_select_meeting_model).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("meetingTemplateDto",
+                "{\"id\":21,\"subject\":\"周会模板\",\"invitationNames\":\"张三、李四\",\"invitationCount\":2,\"managerName\":\"张三\"}"));
+        shadowOf(edit).clickMenuItem(R.id.menu_action_save);
+        waitFor(edit::isFinishing);
+        StandInServer.Call sent = firstCall(server, "/meeting/updateMeetingReservation");
+        assertEquals("周会模板", sent.params.get("subject"));
+        assertEquals("9", sent.params.get("meetingManagerDetailId"));
+    }
+
+    @Test
     public void savingNeedsASubjectAndAChange() {
         OAMeetingEditActivity edit = startWithMeeting(OAMeetingEditActivity.class, MEETING);
         EditText subject = edit.findViewById(R.id.et_oa_meeting_edit);
