@@ -90,6 +90,19 @@ public class OAAssociatesMainActivityTest {
     }
 
     @Test
+    public void aReplyWhoseTextHasAnEarlyColonIsListed() throws Exception {
+        server.answer("/enterpriseMoment/listMoments", "{\"errorCode\":200,\"response\":["
+                + "{\"id\":1,\"creatorUid\":9,\"creatorName\":\"张三\",\"content\":\"今天发布了新版本\",\"editAble\":1,"
+                + "\"createTime\":1765584000000,\"commentCount\":1,\"comments\":[{\"id\":6,\"creatorUid\":11,\"creatorNickName\":\"王五\",\"parentCommentId\":5,"
+                + "\"replyToUserId\":10,\"content\":\"8:30开会\"}]}]}");
+        OAAssociatesMainActivity moments = Robolectric.buildActivity(OAAssociatesMainActivity.class,
+                StandIn.route("zl://moments/index?appId=5&organizationId=1")).setup().get();
+        RecyclerView list = moments.findViewById(R.id.rv_oa_associates);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> shows(laidOut(list), "王五8:30开会"));
+    }
+
+    @Test
     public void deletingOnesOwnMomentDropsItAndARefusalKeepsIt() throws Exception {
         OAAssociatesMainActivity moments = openMoments();
         RecyclerView list = moments.findViewById(R.id.rv_oa_associates);
