@@ -14,10 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.taltevo.android.R;
 import com.taltevo.android.oa.punch.activity.PunchActivity;
+import com.taltevo.android.oa.punch.fragment.PunchClockFragment;
+import com.taltevo.android.oa.punch.fragment.PunchNormalFragment;
 import com.taltevo.android.test.StandIn;
 import com.taltevo.server.StandInServer;
 
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -176,6 +181,41 @@ public class PunchClockTest {
         waitFor(() -> apis().contains("/techpark/punch/getPunchDayStatus"));
         waitFor(() -> withText(punch.getWindow().getDecorView(), "获取数据失败") != null);
         assertTrue(withText(punch.getWindow().getDecorView(), "获取数据失败").isShown());
+    }
+
+    @Test
+    public void thePunchClockSurvivesARotation() throws Exception {
+        server.answer("/techpark/punch/getPunchDayStatus", DAY_STATUS);
+        ActivityController<PunchActivity> controller = Robolectric.buildActivity(PunchActivity.class,
+                StandIn.route("zl://attendance/punch?organizationId=1")).setup();
+        waitFor(() -> apis().contains("/techpark/punch/getPunchDayStatus"));
+        controller.recreate();
+        Fragment clock = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PunchClockFragment).findFirst().get();
+        assertEquals(1, clock.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof PunchNormalFragment).count());
+        assertTrue(controller.get().findViewById(R.id.fl_punch_button) != null);
+    }
+
+    @Test
+    public void aRetryAfterAFailedLoadShowsEachRowOnce() throws Exception {
+        server.answer("/techpark/punch/getPunchDayStatus", DAY_STATUS);
+        server.answer("/techpark/punch/listPunchSupportiveAddress", "{\"errorCode\":500,\"errorDescription\":\"down\"}");
+        Activity punch = openPunch();
+        waitFor(() -> withText(punch.getWindow().getDecorView(), "重试") != null);
+        server.answer("/techpark/punch/listPunchSupportiveAddress", "{\"errorCode\":200,\"response\":{\"geoPoints\":[{\"latitude\":31.2304,\"longitude\":121.4737}]}}");
+        withText(punch.getWindow().getDecorView(), "重试").performClick();
+        waitFor(() -> apis().stream().filter("/techpark/punch/listPunchSupportiveAddress"::equals).count() == 2
+                && punch.findViewById(R.id.tv_punch_status_area_status) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, count(punch.getWindow().getDecorView(), "下班"));
+    }
+
+    private static int count(View view, String text) {
+        int n = view instanceof TextView && text.equals(((TextView) view).getText().toString()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += count(((ViewGroup) view).getChildAt(i), text);
+        }
+        return n;
     }
 
     private static View withText(View view, String text) {
