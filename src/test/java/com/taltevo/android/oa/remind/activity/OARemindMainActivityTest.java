@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -123,6 +124,21 @@ public class OARemindMainActivityTest {
 
         ((OARemindItemTouchAdapter) reminds.getAdapter()).onMove(1, 0);
         waitFor(() -> StandIn.calls(server, "/remind/listRemindCategories") == 2);
+    }
+
+    @Test
+    public void aCategoryWhoseColourLacksItsHashIsListed() throws Exception {
+        server.answer("/remind/listReminds", REMINDS);
+        server.answer("/remind/listRemindCategories", "{\"errorCode\":200,\"response\":[{\"name\":\"工作\",\"colour\":\"3D8AF7\"}]}");
+        OARemindMainActivity main = openMain();
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.rv_oa_remind_list)).getAdapter().getItemCount() == 3);
+        shadowOf(main).clickMenuItem(R.id.menu_oa_remind_category);
+        ActivityController<OARemindCategoryManagerActivity> categories = Robolectric.buildActivity(OARemindCategoryManagerActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        RecyclerView list = categories.get().findViewById(R.id.rv_oa_remind_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(shows(laidOut(list), "工作"));
+        categories.destroy(); // as the user leaves it; no other test's reorder reaches it
     }
 
     @Test
