@@ -371,7 +371,7 @@ public class EditAttendanceApproval extends EditView {
                 int afterNum = s.length() - indexFirst;
                 if (afterNum > 4) {
                     double doubles = Double.parseDouble(s);
-                    DecimalFormat decimalFormat = new DecimalFormat("#0.000#");
+                    DecimalFormat decimalFormat = new DecimalFormat("#0.000#", DecimalFormatSymbols.getInstance(Locale.US));
                     String format = decimalFormat.format(doubles);
                     s = format.substring(0, indexFirst + 4 > format.length() ? format.length() : indexFirst + 4);
                 }
