@@ -124,4 +124,20 @@ public class ContactsMultiChooseFragmentTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("完成(0)", ((Button) choose.findViewById(R.id.btn_done)).getText().toString());
     }
+
+    @Test
+    public void theChooserOfACommonUsersAddressOpensAndGoesBack() throws Exception {
+        ContentValues address = new ContentValues();
+        address.put(AddressCache.KEY_ADDRESS_ID, 2L);
+        address.put(AddressCache.KEY_TYPE, 2);
+        address.put(AddressCache.KEY_STATUS, 3);
+        address.put(AddressCache.KEY_JSON, "{\"id\":2,\"type\":2,\"name\":\"个人\",\"status\":3}");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(CacheProvider.CacheUri.ADDRESS, address);
+        Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        ContactsMultiChooseActivity.actionActivityForResult(from, 10001, "选择审批人", ContactsMultiChooseActivity.Type.NORMAL.getCode(),
+                ContactsMultiChooseActivity.ChooseMode.SINGLE.getCode(), true, (byte) 1, null, false, 2L);
+        ContactsMultiChooseActivity choose = Robolectric.buildActivity(ContactsMultiChooseActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        choose.onBackPressed();
+        assertTrue(choose.isFinishing());
+    }
 }
