@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * The choosers of departments, labels and members, each opened from OAContactsDemoActivity as it
@@ -119,6 +122,25 @@ public class OAContactsSelectTest {
 
         shadowOf(demo).receiveResult(open, Activity.RESULT_OK, null);
         assertTrue(shows(laidOut(demo, R.id.rv_list), "李四"));
+    }
+
+    @Test
+    public void aMemberChooserOpenedWithAChosenMemberHandsBackOnlyTheNewPick() throws Exception {
+        Intent open = fromDemo("人员", false);
+        OAContactsSelectActivity select = start(OAContactsSelectActivity.class, open, "研发部");
+        assertTrue(clickRow(select, R.id.rv_contact, "研发部"));
+        assertTrue(clickRow(select, R.id.rv_contact, "李四"));
+        shadowOf(demo).receiveResult(open, Activity.RESULT_OK, null);
+        demo.findViewById(R.id.mrb_set).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        demo.findViewById(R.id.tv_sure).performClick();
+
+        OAContactsSelectActivity again = start(OAContactsSelectActivity.class, shadowOf(demo).getNextStartedActivity(), "研发部");
+        assertTrue(clickRow(again, R.id.rv_contact, "研发部"));
+        assertTrue(clickRow(again, R.id.rv_contact, "张三"));
+        assertTrue(again.isFinishing());
+        assertEquals(1, ListUtils.selectedStaticList.size());
+        assertEquals("张三", ListUtils.selectedStaticList.get(0).getDetailDTO().getContactName());
     }
 
     /** The row of the list that shows text. */
@@ -232,5 +254,24 @@ public class OAContactsSelectTest {
         assertTrue(select.isFinishing());
         shadowOf(result).receiveResult(open, Activity.RESULT_OK, null);
         assertTrue(shows(result.getWindow().getDecorView(), "已选（1）"));
+    }
+
+    @Test
+    public void aMemberAddedOnTheResultScreenAndDeletedThereIsNotHandedBack() throws Exception {
+        OAContactsSelectResultActivity result = Robolectric.buildActivity(OAContactsSelectResultActivity.class, fromDemo(" 部门 + 人员", false)).setup().get();
+        result.findViewById(R.id.ll_add).performClick();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "员工"));
+        Intent open = shadowOf(result).getNextStartedActivity();
+        OAContactsSelectActivity select = start(OAContactsSelectActivity.class, open, "研发部");
+        assertTrue(clickRow(select, R.id.rv_contact, "研发部"));
+        select.findViewById(R.id.tv_sure).performClick();
+        shadowOf(result).receiveResult(open, Activity.RESULT_OK, null);
+        assertTrue(shows(result.getWindow().getDecorView(), "已选（2）"));
+
+        rowOf(laidOut(result, R.id.rv_list), "李四").findViewById(R.id.iv_delete).performClick();
+        result.finish();
+        assertEquals(Activity.RESULT_OK, shadowOf(result).getResultCode());
+        assertEquals(1, ListUtils.selectedStaticList.size());
+        assertEquals("张三", ListUtils.selectedStaticList.get(0).getDetailDTO().getContactName());
     }
 }
