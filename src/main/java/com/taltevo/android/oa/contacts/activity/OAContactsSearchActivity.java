@@ -212,8 +212,9 @@ public class OAContactsSearchActivity extends BaseFragmentActivity {
                 }
                 //单选处理
                 isUpdate = true;
-                // In single-select mode the item is added and the screen closes at once. Earlier
-                // selections in the list stay where they are.
+                // In single-select mode the tapped item replaces any earlier selection and the
+                // screen closes at once.
+                mSelectedList.clear();
                 updateSelectedList(contactsSearchItem, true);
                 finish();
             } else if (selectType == 2){
