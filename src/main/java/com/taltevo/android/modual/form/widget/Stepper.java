@@ -23,6 +23,8 @@ import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.utils.Utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * a number stepper with minus and add button.
@@ -291,7 +293,7 @@ public class Stepper extends LinearLayout{
         if (pattern == null) {
             return;
         }
-        mDecimalFormat = new DecimalFormat(pattern);
+        mDecimalFormat = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US));
     }
 
     /**
