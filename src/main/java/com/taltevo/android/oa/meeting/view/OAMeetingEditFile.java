@@ -50,7 +50,6 @@ public class OAMeetingEditFile extends EditView {
     private LinearLayout mLayoutFiles;
 
     private Animation mAnimationFadeIn = AnimationUtils.loadAnimation(TaltevoApp.getContext(), R.anim.fade_in);
-    private Animation mAnimationFadeOut = AnimationUtils.loadAnimation(TaltevoApp.getContext(), R.anim.fade_out);
 
     private OnUploadFileChangedListener listener;
 
@@ -233,9 +232,10 @@ public class OAMeetingEditFile extends EditView {
         mUploadFileInfoList.remove(uploadFileInfo);
         final View view = mLayoutFiles.findViewWithTag(uploadFileInfo);
         if (view != null) {
-            // Every removal shares one Animation and replaces its listener. If a second removal
-            // starts before the first fade ends, only the last listener is left to run.
-            mAnimationFadeOut.setAnimationListener(new Animation.AnimationListener() {
+            // Each removal gets its own fade-out animation, so overlapping removals each run their
+            // own end callback.
+            Animation fadeOut = AnimationUtils.loadAnimation(TaltevoApp.getContext(), R.anim.fade_out);
+            fadeOut.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
 
@@ -254,7 +254,7 @@ public class OAMeetingEditFile extends EditView {
 
                 }
             });
-            view.startAnimation(mAnimationFadeOut);
+            view.startAnimation(fadeOut);
         }
     }
 
