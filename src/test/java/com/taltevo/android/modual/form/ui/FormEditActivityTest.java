@@ -9,8 +9,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.taltevo.android.R;
+import com.taltevo.android.modual.form.datahelper.FormDataHelper;
 import com.taltevo.android.test.StandIn;
 import com.taltevo.server.StandInServer;
 
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,5 +70,37 @@ public class FormEditActivityTest {
         assertEquals("9", post.params.get("formId"));
         assertEquals("{\"text\":\"张三\"}", post.params.get("formFields[0].fieldValue"));
         assertEquals("{\"text\":\"尽快\"}", post.params.get("formFields[1].fieldValue"));
+    }
+
+    @Test
+    public void aRetryAfterABlockedLoadOfASavedValueLoadsTheValueAgain() throws Exception {
+        StandInServer server = StandIn.start();
+        server.answer("/generalFormV2/getGeneralFormValueById", "busy".getBytes(StandardCharsets.UTF_8), "text/plain");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormEditActivity.class).putExtra("formValueId", 15L);
+        FormEditActivity screen = Robolectric.buildActivity(FormEditActivity.class, intent).setup().get();
+        View retry = screen.findViewById(R.id.btn_navigator);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE, 500);
+        retry.performClick();
+        waitFor(() -> server.getCalls().size() == 2, 500);
+        assertEquals("/generalFormV2/getGeneralFormValueById", server.getCalls().get(1).api);
+        assertEquals("15", server.getCalls().get(1).params.get("formValueId"));
+    }
+
+    @Test
+    public void aReadOnlyFieldShowsItsSavedValue() throws Exception {
+        StandInServer server = StandIn.start();
+        server.answer("/generalFormV2/getGeneralFormValueById", "{\"errorCode\":200,\"response\":{\"id\":15,\"formId\":9,"
+                + "\"formFields\":[{\"fieldName\":\"编号\",\"fieldType\":\"SINGLE_LINE_TEXT\",\"readonly\":1,"
+                + "\"fieldValue\":\"{\\\"text\\\":\\\"A-7\\\"}\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormEditActivity.class).putExtra("formValueId", 15L);
+        FormEditActivity screen = Robolectric.buildActivity(FormEditActivity.class, intent).setup().get();
+        View form = screen.findViewById(R.id.scrollView);
+        waitFor(() -> form.findViewById(R.id.tv_text) != null, 500);
+        assertEquals("A-7", ((TextView) form.findViewById(R.id.tv_text)).getText().toString());
+    }
+
+    @Test
+    public void theMaximumOfASubFormWithoutRowsIsZero() {
+        assertEquals("0", FormDataHelper.transform("empty-form", "math.max(${明细.金额})"));
     }
 }
