@@ -150,6 +150,18 @@ public class FormListsTest {
         assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
     }
 
+    @Test
+    public void aViewedFormWithAnEmptyImageFieldIsShownSideBySide() throws Exception {
+        server.answer("/generalFormV2/getGeneralFormValueById", "{\"errorCode\":200,\"response\":{\"id\":15,\"formFields\":["
+                + "{\"fieldName\":\"照片\",\"fieldType\":\"IMAGE\",\"fieldValue\":\"{\\\"files\\\":[]}\"}]}}");
+        FragmentLaunch host = Robolectric.buildActivity(FragmentLaunch.class).setup().get();
+        FormViewerFragment.actionActivity(host, "报修", 15L, false);
+        FragmentLaunch screen = Robolectric.buildActivity(FragmentLaunch.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        RecyclerView[] grid = new RecyclerView[1];
+        waitFor(() -> (grid[0] = find(screen.getWindow().getDecorView())) != null, 500);
+        assertEquals(0, grid[0].getChildCount());
+    }
+
     private static RecyclerView find(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
