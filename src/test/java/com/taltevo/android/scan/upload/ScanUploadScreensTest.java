@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -130,5 +131,19 @@ public class ScanUploadScreensTest {
         shadowOf(list).performItemClick(0);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("b.pdf", list.getAdapter().getItem(0));
+    }
+    @Test
+    public void aFileUploadedStaysListedWhenTheScreenIsRecreated() throws Exception {
+        server.answer("/upload", "{\"errorCode\":200,\"response\":{\"uri\":\"cs://1/c.pdf\",\"url\":\"http://files/c.pdf\"}}");
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "c.pdf");
+        Files.write(picked.toPath(), "pdf".getBytes(StandardCharsets.UTF_8));
+        ActivityController<FileUploadActivity> screen = Robolectric.buildActivity(FileUploadActivity.class, open(FileUploadActivity.class, null).getIntent()).setup();
+        pick(screen.get(), picked);
+        await(() -> ((ListView) screen.get().findViewById(R.id.list_view)).getAdapter().getCount() == 3);
+
+        screen.recreate();
+        ListView list = screen.get().findViewById(R.id.list_view);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("c.pdf", list.getAdapter().getItem(2));
     }
 }
