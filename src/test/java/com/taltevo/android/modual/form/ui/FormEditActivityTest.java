@@ -6,16 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.taltevo.android.R;
+import com.taltevo.android.gallery.event.DeleteImageEvent;
 import com.taltevo.android.modual.form.datahelper.FormDataHelper;
 import com.taltevo.android.test.StandIn;
 import com.taltevo.server.StandInServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +39,16 @@ public class FormEditActivityTest {
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    private static void collectGrids(View view, List<View> into) {
+        if (view.getId() == R.id.image_showcase) {
+            into.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectGrids(((ViewGroup) view).getChildAt(i), into);
             }
         }
     }
@@ -97,6 +110,26 @@ public class FormEditActivityTest {
         View form = screen.findViewById(R.id.scrollView);
         waitFor(() -> form.findViewById(R.id.tv_text) != null, 500);
         assertEquals("A-7", ((TextView) form.findViewById(R.id.tv_text)).getText().toString());
+    }
+
+    @Test
+    public void anImageDeletedInTheViewerOfOneFieldLeavesTheOtherField() throws Exception {
+        StandInServer server = StandIn.start();
+        String image = "\"fieldValue\":\"{\\\"files\\\":[{\\\"fileName\\\":\\\"p.jpg\\\",\\\"url\\\":\\\"http://127.0.0.1/p.jpg\\\"}]}\"";
+        server.answer("/generalFormV2/getGeneralFormValueById", "{\"errorCode\":200,\"response\":{\"id\":15,\"formId\":9,\"formFields\":["
+                + "{\"fieldName\":\"现场\",\"fieldType\":\"IMAGE\"," + image + "},{\"fieldName\":\"票据\",\"fieldType\":\"IMAGE\"," + image + "}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormEditActivity.class).putExtra("formValueId", 15L);
+        FormEditActivity screen = Robolectric.buildActivity(FormEditActivity.class, intent).setup().get();
+        List<View> grids = new ArrayList<>();
+        waitFor(() -> {
+            grids.clear();
+            collectGrids(screen.findViewById(R.id.scrollView), grids);
+            return grids.size() == 2;
+        }, 500);
+        grids.get(0).findViewById(R.id.preview).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        EventBus.getDefault().post(new DeleteImageEvent(new ArrayList<>()));
+        assertEquals(View.GONE, grids.get(0).getVisibility());
+        assertEquals(View.VISIBLE, grids.get(1).getVisibility());
     }
 
     @Test
