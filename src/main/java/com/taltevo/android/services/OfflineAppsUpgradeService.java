@@ -158,15 +158,20 @@ public class OfflineAppsUpgradeService extends JobIntentServiceBase {
         if (Utils.isNullString(url)) {
             return null;
         }
-        String address = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
-        String[] arr = Pattern.compile("-").split(address);
-        VersionDTO versionDTO = new VersionDTO();
-        if (null != arr && arr.length > 3) {
-            versionDTO.setMajor(Integer.valueOf(arr[1]));
-            versionDTO.setMinor(Integer.valueOf(arr[2]));
-            versionDTO.setRevision(Integer.valueOf(arr[3]));
+        try {
+            String address = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+            String[] arr = Pattern.compile("-").split(address);
+            VersionDTO versionDTO = new VersionDTO();
+            if (null != arr && arr.length > 3) {
+                versionDTO.setMajor(Integer.valueOf(arr[1]));
+                versionDTO.setMinor(Integer.valueOf(arr[2]));
+                versionDTO.setRevision(Integer.valueOf(arr[3]));
+            }
+            return versionDTO;
+        } catch (IndexOutOfBoundsException | NumberFormatException e) {
+            // 无扩展名或版本号非数字
+            return null;
         }
-        return versionDTO;
     }
 
     private String getTargetDir() {
