@@ -753,7 +753,7 @@ public class PostWebDetailActivity extends BaseFragmentActivity implements View.
 
         } else if (v.getId() == R.id.tv_post_like) {
             if (AccessController.verify(this, Access.AUTH)) {
-                if (post.getPostDTO().getLikeFlag() == PostLikeFlag.NONE.getCode()) {
+                if (post.getPostDTO().getLikeFlag() == null || post.getPostDTO().getLikeFlag() == PostLikeFlag.NONE.getCode()) {
                     handler.like(post);
                 } else {
                     handler.cancelLike(post);
