@@ -643,9 +643,9 @@ public class PostDetailActivity extends BaseFragmentActivity implements SwipeRef
 
             RequestManager.applyPortrait(imgAvatar, R.drawable.user_avatar_icon, dto.getCreatorAvatarUrl());
 
-            // A Long creator uid is compared with ==; if getUid returns a primitive long, a null
-            // creator uid throws here.
-            if (LocalPreferences.getUid(this) == dto.getCreatorUid()) {// 只有创建者可以删除自己的帖子
+            // A Long creator uid is compared with ==, after checking it for null, as the check
+            // further down does.
+            if (dto.getCreatorUid() != null && LocalPreferences.getUid(this) == dto.getCreatorUid()) {// 只有创建者可以删除自己的帖子
                 tvDelete.setVisibility(View.VISIBLE);
             } else {
                 tvDelete.setVisibility(View.GONE);
@@ -1011,7 +1011,7 @@ public class PostDetailActivity extends BaseFragmentActivity implements SwipeRef
         @Override
         public void onMildClick(View v) {
             if (v.getId() == R.id.img_post_avatar || v.getId() == R.id.layout_display_name) {
-                if (AccessController.verify(PostDetailActivity.this, Access.AUTH)) {
+                if (AccessController.verify(PostDetailActivity.this, Access.AUTH) && post.getPostDTO().getCreatorUid() != null) {
                     if (LocalPreferences.getUid(PostDetailActivity.this) == post.getPostDTO().getCreatorUid()) {
                         //点击自己头像，跳转到我的profile
                         MyProfileEditorActivity.actionActivity(PostDetailActivity.this);
