@@ -164,7 +164,7 @@ public class Activity extends PostView implements ActivityConstants, RestCallbac
     }
 
     private void optionsDispatch() {
-        if(post.getPostDTO().getCreatorUid().longValue() == LocalPreferences.getUid(context)) {
+        if(post.getPostDTO().getCreatorUid() != null && post.getPostDTO().getCreatorUid().longValue() == LocalPreferences.getUid(context)) {
             option(true, true, true, OPTION_DETAIL);
             extra(false);
         } else {
