@@ -91,6 +91,15 @@ public class ActionsTest {
     }
 
     @Test
+    public void offlineWebApp_aPackageUrlWithoutAnExtensionStillOpensTheEntry() throws Exception {
+        server.answer("/version/getVersionUrls", "{\"errorCode\":200,\"response\":{\"downloadUrl\":\"https://cdn.example/mall/package\"}}");
+        PosterAdsActivity poster = tapPoster(ActionType.OFFLINE_WEBAPP,
+                "{\"realm\":\"mall\",\"entryUrl\":\"https://mall.example/index.html\"}");
+        waitFor(() -> shadowOf(poster).peekNextStartedActivity() != null);
+        assertEquals(WebViewActivity.class.getName(), shadowOf(poster).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void wifiAccessControl_sendsTheDoorsOpenCommand() throws Exception {
         server.answer("/aclink/remoteOpenByHardwareId", "{\"errorCode\":200}");
         tapPoster(ActionType.WIFI_ACCESS_CONTROL, "{\"hardwareId\":\"A1:B2:C3\"}");
