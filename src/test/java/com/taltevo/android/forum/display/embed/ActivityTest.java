@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.taltevo.android.R;
@@ -74,6 +75,21 @@ public class ActivityTest {
         waitFor(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("5", server.getCalls().get(server.getCalls().size() - 1).params.get("activityId"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aSignedUpUserSeesTheCancelAndTheCheckIn() throws Exception {
+        String signedUp = ACTIVITY.replace("\"userActivityStatus\":1,\"processStatus\":1", "\"userActivityStatus\":2,\"processStatus\":2,\"signinFlag\":1");
+        server.answer("/forum/getTopic", "{\"errorCode\":200,\"response\":{\"id\":41,\"forumId\":1,\"subject\":\"植树节\","
+                + "\"content\":\"一起来\",\"creatorUid\":99,\"createTime\":\"2026-12-01T10:00:00Z\",\"likeFlag\":0,\"likeCount\":0,\"viewCount\":3,"
+                + "\"embeddedJson\":\"" + signedUp.replace("\"", "\\\"") + "\"}}");
+        PostDetailActivity.actionActivity(from(), 1L, 41L);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
+        waitFor(() -> detail.findViewById(R.id.tv_option_display) != null);
+        assertEquals("取消报名", ((TextView) detail.findViewById(R.id.tv_option_display)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_options).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_checkin).getVisibility());
     }
 
     @Test
