@@ -2,6 +2,7 @@ package com.taltevo.android.forum.fragment;
 
 import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,28 @@ public class PostListFragmentsTest {
         assertEquals(View.VISIBLE, pictures.getChildAt(1).getVisibility());
         assertEquals(View.GONE, pictures.getChildAt(2).getVisibility());
         tapAndExpectDetail(screen, list, 0, 21);
+    }
+
+    @Test
+    public void myPostsReloadFromTheFirstPageAndTheirFooterOpensNothing() throws Exception {
+        server.answer("/user/listPostedTopics", POSTS.replace("]}}", "],\"nextPageAnchor\":22}}"));
+        BaseFragmentActivity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        PostAndActivityOfMineFragment.actionActivity(from, 1, "我的发帖");
+        FragmentLaunch screen = host(from);
+        ListView list = screen.findViewById(R.id.list_shots);
+        waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 2);
+
+        int footer = list.getAdapter().getCount() - 1;
+        list.performItemClick(row(list, footer), footer, footer);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        PostShotsFragment shots = (PostShotsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_launch_container)
+                .getChildFragmentManager().findFragmentById(R.id.layout_mine_post_list);
+        int sent = server.getCalls().size();
+        shots.onRefresh();
+        waitFor(() -> server.getCalls().size() > sent);
+        assertNull(server.getCalls().get(sent).params.get("pageAnchor"));
     }
 
     @Test
