@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.taltevo.android.group.utils.ClubHelper;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.test.StandIn;
+import com.taltevo.android.utils.PermissionUtils;
 import com.taltevo.rest.group.ClubType;
 import com.taltevo.rest.user.LogonCommandResponse;
 import com.taltevo.server.StandInServer;
@@ -242,6 +244,29 @@ public class ClubScreensTest {
         assertEquals("cs://1/logo.png", create.params.get("avatar"));
         assertEquals("2", create.params.get("categoryId"));
         assertFalse(create.params.get("description").isEmpty());
+    }
+
+    @Test
+    public void aCancelledSecondAvatarPickKeepsTheFirstAndTheClubIsCreated() throws Exception {
+        server.answer("/upload", "{\"errorCode\":200,\"response\":{\"uri\":\"cs://1/logo.png\",\"url\":\"http://127.0.0.1/logo.png\"}}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.PERMISSION_STORAGE);
+        CreateClubActivity screen = startCreate();
+        File logo = new File(screen.getCacheDir(), "logo.png");
+        Files.write(logo.toPath(), new byte[]{1, 2, 3});
+        ArrayList<Image> files = new ArrayList<>();
+        files.add(new Image(logo.getPath()));
+        screen.onActivityResult(1, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("files", files));
+
+        screen.findViewById(R.id.layout_avatar).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layout_items)).getChildAt(0).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        answer(screen, R.id.layout_name, new Intent().putExtra("result", "跑步团"));
+        answer(screen, R.id.layout_category, new Intent().putExtra("key_category_id", 2L).putExtra("key_category_name", "运动"));
+        answer(screen, R.id.layout_desc, new Intent().putExtra("result", "每天跑五公里"));
+
+        shadowOf(screen).clickMenuItem(R.id.menu_complete);
+        waitFor(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("cs://1/logo.png", firstCall(server, "/group/create").params.get("avatar"));
     }
 
     @Test
