@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Looper;
 
@@ -91,6 +92,39 @@ public class MessageReceiverTest {
         assertEquals("102", server.getCalls().get(1).params.get("anchor"));
         assertEquals(2, pages.get(0).size());
         assertEquals(2, count(CacheProvider.CacheUri.BASE_MESSAGE));
+        assertEquals(2, count(CacheProvider.CacheUri.CONVERSATION_MESSAGE));
+    }
+
+    @Test
+    public void aStoredMessageOfAnotherAppDropsNoneOfTheFetchedOnes() throws Exception {
+        ContentValues stored = new ContentValues();
+        stored.put("app_id", 2L);
+        stored.put("store_sequence", 102L);
+        stored.put("json", "{}");
+        app.getContentResolver().insert(CacheProvider.CacheUri.BASE_MESSAGE, stored);
+        server.answer(API, "{\"errorCode\":200,\"response\":{\"messages\":["
+                + "{\"appId\":1,\"storeSequence\":101,\"senderUid\":34,\"bodyType\":\"TEXT\",\"body\":\"hi\",\"createTime\":1000,"
+                + "\"channels\":[{\"channelType\":\"user\",\"channelToken\":\"12\"}]},"
+                + "{\"appId\":1,\"storeSequence\":103,\"senderUid\":34,\"bodyType\":\"TEXT\",\"body\":\"there\",\"createTime\":2000,"
+                + "\"channels\":[{\"channelType\":\"user\",\"channelToken\":\"12\"}]}]}}");
+        List<List<MessageDTO>> pages = new CopyOnWriteArrayList<>();
+        ClientController client = new ClientController(app);
+        client.getMessageReceiver().addMessageListener(ClientController.APP_ID_MESSAGING, new AppMessageListener() {
+            @Override
+            public void onMessage(List<MessageDTO> messages) {
+                server.answer(API, "{\"errorCode\":200,\"response\":{\"messages\":[]}}");
+                pages.add(messages);
+            }
+
+            @Override
+            public void onHandleRealTimeMessage(MessageDTO message) {
+            }
+        });
+        client.connect();
+        waitFor(() -> pages.size() == 2);
+
+        assertEquals(2, pages.get(0).size());
+        assertEquals(3, count(CacheProvider.CacheUri.BASE_MESSAGE));
         assertEquals(2, count(CacheProvider.CacheUri.CONVERSATION_MESSAGE));
     }
 
