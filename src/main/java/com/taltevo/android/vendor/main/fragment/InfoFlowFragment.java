@@ -1058,8 +1058,8 @@ public class InfoFlowFragment extends BaseFragment implements AbsListView.OnScro
 
                     break;
 
-                // On DONE the footer is set to Idle, which comes after the TheEnd or Idle state
-                // set in onRestComplete.
+                // On DONE the footer is set to Idle; onRestComplete, which comes after DONE, then
+                // sets TheEnd or Idle.
                 case QUIT:
                 case DONE:
                     mLoadingFooter.setState(LoadingFooter.State.Idle);
