@@ -180,7 +180,7 @@ public class MoreFragment extends ParkFragment {
 
             @Override
             public void cancel(Request request) {
-                cancel(request);
+                request.cancel();
             }
 
             @Override

@@ -708,7 +708,7 @@ public class ParkActivity extends BaseFragmentActivity implements UiProgress.Cal
 
         @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
         @Override

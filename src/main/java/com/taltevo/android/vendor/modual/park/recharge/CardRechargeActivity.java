@@ -198,8 +198,7 @@ public class CardRechargeActivity extends BaseFragmentActivity implements UiProg
 
         @Override
         public void cancel(Request request) {
-            // This call resolves to the handler's own cancel(Request), so it calls itself.
-            cancel(request);
+            request.cancel();
         }
 
         @Override

@@ -214,7 +214,7 @@ public class CardRechargeSuccessFragment extends BaseFragment {
 
             @Override
             public void cancel(Request request) {
-                this.cancel(request);
+                request.cancel();
             }
 
             @Override

@@ -272,7 +272,7 @@ public class PlateChangeActivity extends BaseFragmentActivity implements Keyboar
 
         @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
 

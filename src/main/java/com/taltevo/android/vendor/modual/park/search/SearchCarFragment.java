@@ -94,9 +94,7 @@ public class SearchCarFragment extends ParkFragment {
 
             @Override
             public void cancel(Request request) {
-                // This resolves to the handler's own cancel(Request), so it calls itself with no
-                // end and would overflow the stack if reached.
-                cancel(request);
+                request.cancel();
             }
 
             @Override

@@ -90,8 +90,7 @@ public class TempCardFragment extends ParkFragment {
 
             @Override
             public void cancel(Request request) {
-                // This resolves to the handler's own cancel(Request), so it recurses into itself.
-                cancel(request);
+                request.cancel();
             }
 
             @Override

@@ -104,10 +104,9 @@ public class ChooseVehicleActivity extends BaseFragmentActivity implements AbsLi
                 ChooseVehicleActivity.this.executeRequest(request);
             }
 
-            // This calls itself with the same argument, so it recurses without end if it is ever
-            // invoked.
+            @Override
             public void cancel(Request request) {
-                cancel(request);
+                request.cancel();
             }
 
             @Override
