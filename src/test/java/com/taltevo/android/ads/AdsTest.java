@@ -69,6 +69,10 @@ public class AdsTest {
     }
 
     private void answerAd(int timesPerDay) throws Exception {
+        answerAd(timesPerDay, "?v=1");
+    }
+
+    private void answerAd(int timesPerDay, String query) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry("poster.png"));
@@ -77,7 +81,7 @@ public class AdsTest {
         }
         server.answer("/files/ad-7.zip", bytes.toByteArray(), "application/zip");
         server.answer("/launchad/getLaunchAd", "{\"errorCode\":200,\"response\":{\"contentType\":1,\"contentUrl\":\""
-                + server.getUrl() + "/files/ad-7.zip?v=1\",\"actionType\":2,\"actionData\":\"{\\\"url\\\":\\\"zl://approval/list\\\"}\","
+                + server.getUrl() + "/files/ad-7.zip" + query + "\",\"actionType\":2,\"actionData\":\"{\\\"url\\\":\\\"zl://approval/list\\\"}\","
                 + "\"durationTime\":5,\"skipFlag\":1,\"status\":1,\"timesPerDay\":" + timesPerDay + ",\"displayInterval\":0}}");
     }
 
@@ -133,6 +137,16 @@ public class AdsTest {
         waitFor(() -> !LocalPreferences.getString(app, Ads.REALM, "").isEmpty());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertNotNull(Ads.get(host));
+        assertNotNull(Ads.get(host));
+        assertNull(Ads.get(host));
+    }
+
+    @Test
+    public void anAdWhoseUrlHasNoQueryIsShownNoMoreThanItsTimesADay() throws Exception {
+        answerAd(1, "");
+        preload();
+        waitFor(() -> !LocalPreferences.getString(app, Ads.REALM, "").isEmpty());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertNotNull(Ads.get(host));
         assertNull(Ads.get(host));
     }
