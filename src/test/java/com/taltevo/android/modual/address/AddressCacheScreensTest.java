@@ -112,6 +112,14 @@ public class AddressCacheScreensTest {
     }
 
     @Test
+    public void myAddressesKeepTheirRowsWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<FragmentLaunch> controller = openMyAddresses(4);
+        controller.recreate();
+        RecyclerView list = controller.get().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() == 4, 500);
+    }
+
+    @Test
     public void onlyASyncWhoseAnswersBothSucceedReplacesTheCachedAddresses() throws Exception {
         ActivityController<FragmentLaunch> controller = openMyAddresses(4);
         RecyclerView list = controller.get().findViewById(R.id.recycler_view);
@@ -142,6 +150,7 @@ public class AddressCacheScreensTest {
         hasLabel(screen, R.id.layout_family_member, R.string.address_family_members);
         assertEquals("3栋201", ((TextView) screen.findViewById(R.id.tv_family_name)).getText().toString());
         assertEquals("阳光小区3栋201", ((TextView) screen.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_qrcode).getVisibility());
         assertEquals("21", StandIn.firstCall(server, "/family/listOwningFamilyMembers").params.get("id"));
 
         assertTrue(shadowOf(screen).clickMenuItem(R.id.menu_exit));
