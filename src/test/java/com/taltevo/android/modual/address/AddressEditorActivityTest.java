@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -85,5 +86,17 @@ public class AddressEditorActivityTest {
         assertEquals("2栋", claim.params.get("buildingName"));
         assertEquals("102", claim.params.get("apartmentName"));
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+    }
+
+    @Test
+    public void theCityPickedForACommunityOutlivesARecreatedScreen() throws Exception {
+        ActivityController<LocateActivity> locate = Robolectric.buildActivity(LocateActivity.class).setup();
+        Intent region = shadowOf(locate.get()).getNextStartedActivityForResult().intent;
+        shadowOf(locate.get()).receiveResult(region, Activity.RESULT_OK, new Intent().putExtra("region_id", 3L).putExtra("region_name", "深圳"));
+        Intent community = shadowOf(locate.get()).getNextStartedActivityForResult().intent;
+        locate.recreate();
+        shadowOf(locate.get()).receiveResult(community, Activity.RESULT_OK, new Intent().putExtra("key_community_id", 11L));
+        assertEquals(3L, shadowOf(locate.get()).getResultIntent().getLongExtra("city-communityId", 0));
+        assertEquals("深圳", shadowOf(locate.get()).getResultIntent().getStringExtra("city-communityName"));
     }
 }
