@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.taltevo.android.pay.v2.PayMethod;
 
+import java.math.BigDecimal;
+
 /** 支付工具类
  */
 public class PayUtils {
@@ -21,10 +23,10 @@ public class PayUtils {
         if (!TextUtils.isEmpty(cardName)) {
             payMethodName += "-" + cardName;
         }
-        // The balance is in cents; dividing by 100f gives yuan, for example 12345 shows as
-        // "(剩余￥123.45)".
+        // The balance is in cents, shown in yuan with two decimal places, for example 12345 shows
+        // as "(剩余￥123.45)" and 1000 as "(剩余￥10.00)".
         long balance = payMethod.walletDTO.getBalanceAmount().longValue();
-        payMethodName += "(剩余￥" + balance / 100f + ")";
+        payMethodName += "(剩余￥" + BigDecimal.valueOf(balance, 2).toPlainString() + ")";
         return payMethodName;
     }
 }
