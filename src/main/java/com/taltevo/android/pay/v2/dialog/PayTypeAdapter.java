@@ -111,7 +111,7 @@ public class PayTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 mTvFundsHint.setVisibility(mItemView.isEnabled() ? View.GONE : View.VISIBLE);
                 // Balance 999 formats as 9.99 in the hint, which shows only when the row is
                 // disabled.
-                mTvFundsHint.setText(mContext.getString(R.string.pay_funds_hint, mPayMethod.walletDTO.getBalanceAmount() * 1f / 100));
+                mTvFundsHint.setText(mContext.getString(R.string.pay_funds_hint, mPayMethod.walletDTO.getBalanceAmount() / 100d));
             } else {
                 mItemView.setEnabled(true);
                 mIvIcon.setAlpha(1.0f);
