@@ -8,18 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.app.TaltevoApp;
+import com.taltevo.android.pay.PayConstant;
 import com.taltevo.android.pay.PaymentNotifyEvent;
 import com.taltevo.android.pay.ZlPayManager;
 import com.taltevo.android.pay.ZlPayOrderInfoDTO;
+import com.taltevo.android.pay.v2.dialog.PayVerificationCodeInputDialog;
 import com.taltevo.android.test.StandIn;
 import com.taltevo.server.StandInServer;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,8 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -158,5 +167,55 @@ public class ZlPayV2ActivityTest {
         assertEquals(-1, outcomes.events.get(0).getStatus());
         assertEquals(1, outcomes.events.get(0).getErrorCode());
         assertTrue(controller.get().isFinishing());
+    }
+
+    private ActivityController<ZlPayV2Activity> open(String order) {
+        Activity host = host();
+        ZlPayV2Activity.actionActivity(host, order);
+        return Robolectric.buildActivity(ZlPayV2Activity.class, shadowOf(host).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void aMethodWithoutWalletsInItsExtendInfoIsStillOffered() {
+        open(preOrder().replace("\"paymentParams\":{}", "\"paymentParams\":{\"paymentExtendInfoParamsJson\":\"{}\"}"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(2, ((RecyclerView) dialog.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals("支付宝", ((TextView) dialog.findViewById(R.id.tv_pay_type)).getText().toString());
+    }
+
+    @Test
+    public void aClosedPaymentScreenTakesNoLaterWeChatResult() {
+        ActivityController<ZlPayV2Activity> controller = open(preOrder().replace("tok-1", "tok-closed"));
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        // the screens of this class's other tests stay open and take the broadcast too
+
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        Bundle extras = new Bundle();
+        paid.toBundle(extras);
+        LocalBroadcastManager.getInstance(controller.get()).sendBroadcastSync(new Intent(PayConstant.EH_LOCAL_ACTION_WX_PAY).putExtras(extras));
+        List<Integer> closed = new ArrayList<>();
+        outcomes.events.stream().filter(e -> "tok-closed".equals(e.getOrderNo())).forEach(e -> closed.add(e.getStatus()));
+        assertEquals(List.of(-2), closed);
+    }
+
+    @Test
+    public void anEmptyReplyToTheVerificationCodeTellsAFailedPayment() throws Exception {
+        TaltevoApp.getBaseConfig().setPayServer(server.getUrl());
+        server.answer("/order/payOrderByEnterprise", "{\"errorCode\":200,\"response\":{\"orderCommitToken\":\"tok-1\",\"userCommitToken\":\"u-1\"}}");
+        server.answer("/order/clientConfirmOrder", "{\"errorCode\":200}");
+        ActivityController<ZlPayV2Activity> controller = open("{\"amount\":1234,\"orderCommitToken\":\"tok-1\",\"payMethod\":["
+                + "{\"paymentType\":25,\"paymentName\":\"企业支付\",\"validationType\":1,\"paymentParams\":{}}]}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayVerificationCodeInputDialog);
+        Dialog code = ShadowDialog.getLatestDialog();
+        ((EditText) code.findViewById(R.id.et_verification_code)).setText("123456");
+        code.findViewById(R.id.btn_confirm).performClick();
+
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("123456", server.getCalls().get(1).params.get("verificationCode"));
+        assertTrue(outcomes.events.isEmpty());
+        assertTrue(!controller.get().isFinishing());
     }
 }
