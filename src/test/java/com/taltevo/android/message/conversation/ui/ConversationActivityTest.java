@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.router.Router;
+import com.taltevo.android.sdk.widget.ConversationAttachView;
 import com.taltevo.android.test.StandIn;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.messaging.MessageDTO;
@@ -34,8 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,6 +124,21 @@ public class ConversationActivityTest {
             assertEquals(0, cursor.getCount());
         }
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenIsRebuiltIsStillSent() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.open(host, "zl://conversation/open?type=5&id=78");
+        ActivityController<ConversationActivity> controller =
+                Robolectric.buildActivity(ConversationActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        controller.get().findViewById(R.id.tv_attach_camera).performClick();
+        Uri output = shadowOf(controller.get()).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the screen is rebuilt (e.g. rotated) while the camera app takes the photo
+        controller.recreate();
+        Files.write(new File(app.getExternalCacheDir(), output.getLastPathSegment()).toPath(), new byte[]{1, 2, 3});
+        controller.get().onActivityResult(ConversationAttachView.REQUEST_CODE_CAMERA, Activity.RESULT_OK, null);
+        waitFor(() -> server.getCalls().stream().anyMatch(call -> !call.files.isEmpty()));
     }
 
     private static void collectTexts(View view, List<TextView> texts) {
