@@ -219,7 +219,7 @@ public class SearchKeyActivity extends BaseFragmentActivity implements UiProgres
 
         @Override
         public void cancel(Request call) {
-            cancel(call);
+            call.cancel();
         }
 
         @Override
