@@ -161,8 +161,11 @@ public class OAContactsSelectTest {
                 + "{\"fieldName\":\"备注\",\"fieldType\":\"MULTI_LINE_TEXT\"}]}}");
         FormEditActivity form = Robolectric.buildActivity(FormEditActivity.class, new Intent(RuntimeEnvironment.getApplication(), FormEditActivity.class)
                 .putExtra("formId", 9L)).setup().get();
+        StandIn.waitFor(() -> {
+            RecyclerView persons = form.findViewById(R.id.recycler_view);
+            return persons != null && persons.isShown() && persons.getChildCount() == 1;
+        });
         RecyclerView persons = form.findViewById(R.id.recycler_view);
-        StandIn.waitFor(() -> persons != null && persons.isShown() && persons.getChildCount() == 1);
         persons.getChildAt(0).performClick();
         Intent open = StandIn.forResult(form);
         assertEquals(2, open.getIntExtra("oa_contacts_select_type", 0));
