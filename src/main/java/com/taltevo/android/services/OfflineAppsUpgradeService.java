@@ -125,6 +125,7 @@ public class OfflineAppsUpgradeService extends JobIntentServiceBase {
             return;
         }
 
+        final String realm = mRealm;
         ThreadUtil.executeAsyncTask(new WeakAsyncTask<Object, Object, Object, Object>(getBaseContext()) {
             @Override
             protected Object doInBackground(Object refObject, Object... params) {
@@ -133,10 +134,10 @@ public class OfflineAppsUpgradeService extends JobIntentServiceBase {
                     tempFile = FileManager.getTempFile(getBaseContext(), url.substring(url.lastIndexOf("/")));
                     ELog.d(TAG, "tempFile = " + tempFile);
                     if (WebOfflineCache.download(FileManager.getTempFileDir(getBaseContext()).getAbsolutePath(), url)) {
-                        WebOfflineCache.deleteCache(tempFile, targetDir + mRealm);
+                        WebOfflineCache.deleteCache(tempFile, targetDir + realm);
                         if (WebOfflineCache.unZip(tempFile, targetDir)) {
                             // 保存远端版本号
-                            LocalPreferences.saveString(getBaseContext(), mRealm, GsonHelper.toJson(versionDTO));
+                            LocalPreferences.saveString(getBaseContext(), realm, GsonHelper.toJson(versionDTO));
                         }
                     }
                 } catch (IndexOutOfBoundsException e) {
@@ -157,15 +158,20 @@ public class OfflineAppsUpgradeService extends JobIntentServiceBase {
         if (Utils.isNullString(url)) {
             return null;
         }
-        String address = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
-        String[] arr = Pattern.compile("-").split(address);
-        VersionDTO versionDTO = new VersionDTO();
-        if (null != arr && arr.length > 3) {
-            versionDTO.setMajor(Integer.valueOf(arr[1]));
-            versionDTO.setMinor(Integer.valueOf(arr[2]));
-            versionDTO.setRevision(Integer.valueOf(arr[3]));
+        try {
+            String address = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+            String[] arr = Pattern.compile("-").split(address);
+            VersionDTO versionDTO = new VersionDTO();
+            if (null != arr && arr.length > 3) {
+                versionDTO.setMajor(Integer.valueOf(arr[1]));
+                versionDTO.setMinor(Integer.valueOf(arr[2]));
+                versionDTO.setRevision(Integer.valueOf(arr[3]));
+            }
+            return versionDTO;
+        } catch (IndexOutOfBoundsException | NumberFormatException e) {
+            // 无扩展名或版本号非数字
+            return null;
         }
-        return versionDTO;
     }
 
     private String getTargetDir() {
