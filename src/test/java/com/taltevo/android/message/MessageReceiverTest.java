@@ -63,12 +63,12 @@ public class MessageReceiverTest {
         }
     }
 
-    @Test
-    public void connectFetchesEveryPageAndKeepsItsMessages() throws Exception {
+    /** Fetches a page of two messages (sequences 101 and the one given), then an empty page. */
+    private List<List<MessageDTO>> connectAndFetch(long secondSequence) throws Exception {
         server.answer(API, "{\"errorCode\":200,\"response\":{\"messages\":["
                 + "{\"appId\":1,\"storeSequence\":101,\"senderUid\":34,\"bodyType\":\"TEXT\",\"body\":\"hi\",\"createTime\":1000,"
                 + "\"channels\":[{\"channelType\":\"user\",\"channelToken\":\"12\"}]},"
-                + "{\"appId\":1,\"storeSequence\":102,\"senderUid\":34,\"bodyType\":\"TEXT\",\"body\":\"there\",\"createTime\":2000,"
+                + "{\"appId\":1,\"storeSequence\":" + secondSequence + ",\"senderUid\":34,\"bodyType\":\"TEXT\",\"body\":\"there\",\"createTime\":2000,"
                 + "\"channels\":[{\"channelType\":\"user\",\"channelToken\":\"12\"}]}]}}");
         List<List<MessageDTO>> pages = new CopyOnWriteArrayList<>();
         ClientController client = new ClientController(app);
@@ -86,6 +86,12 @@ public class MessageReceiverTest {
         });
         client.connect();
         waitFor(() -> pages.size() == 2);
+        return pages;
+    }
+
+    @Test
+    public void connectFetchesEveryPageAndKeepsItsMessages() throws Exception {
+        List<List<MessageDTO>> pages = connectAndFetch(102);
 
         assertEquals(2, server.getCalls().size());
         assertNull(server.getCalls().get(0).params.get("anchor"));
@@ -102,26 +108,7 @@ public class MessageReceiverTest {
         stored.put("store_sequence", 102L);
         stored.put("json", "{}");
         app.getContentResolver().insert(CacheProvider.CacheUri.BASE_MESSAGE, stored);
-        server.answer(API, "{\"errorCode\":200,\"response\":{\"messages\":["
-                + "{\"appId\":1,\"storeSequence\":101,\"senderUid\":34,\"bodyType\":\"TEXT\",\"body\":\"hi\",\"createTime\":1000,"
-                + "\"channels\":[{\"channelType\":\"user\",\"channelToken\":\"12\"}]},"
-                + "{\"appId\":1,\"storeSequence\":103,\"senderUid\":34,\"bodyType\":\"TEXT\",\"body\":\"there\",\"createTime\":2000,"
-                + "\"channels\":[{\"channelType\":\"user\",\"channelToken\":\"12\"}]}]}}");
-        List<List<MessageDTO>> pages = new CopyOnWriteArrayList<>();
-        ClientController client = new ClientController(app);
-        client.getMessageReceiver().addMessageListener(ClientController.APP_ID_MESSAGING, new AppMessageListener() {
-            @Override
-            public void onMessage(List<MessageDTO> messages) {
-                server.answer(API, "{\"errorCode\":200,\"response\":{\"messages\":[]}}");
-                pages.add(messages);
-            }
-
-            @Override
-            public void onHandleRealTimeMessage(MessageDTO message) {
-            }
-        });
-        client.connect();
-        waitFor(() -> pages.size() == 2);
+        List<List<MessageDTO>> pages = connectAndFetch(103);
 
         assertEquals(2, pages.get(0).size());
         assertEquals(3, count(CacheProvider.CacheUri.BASE_MESSAGE));
