@@ -74,8 +74,9 @@ class AccessControlActivity : AppCompatActivity(), UiProgress.Callback {
             val response = rb as ListDoorAccessGroupRestResponse
             // The server's doors are appended after the "全部" entry, so that entry stays at
             // position 0.
+            val start = doors.size
             doors.addAll(response.response.doors)
-            mAdapter.notifyItemInserted(doors.size)
+            mAdapter.notifyItemRangeInserted(start, doors.size - start)
             // The "全部" entry is always in the list, so the count here already includes it.
             if (mAdapter.itemCount == 0) {
                 mUiProgress.loadingSuccessButEmpty()
