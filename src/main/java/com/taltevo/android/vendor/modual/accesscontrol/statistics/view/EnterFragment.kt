@@ -260,9 +260,11 @@ class EnterFragment : Fragment() {
         if(position != null && position == 1) {
             requireView().findViewById<TextView>(R.id.tv_community).setText(event.chooseModel?.name)
 
-            // Changing the owner resets the door label to the "全部" text, but cmd.doorId keeps
-            // whatever door was last chosen.
+            // Changing the owner resets the door label to the "全部" text and clears the
+            // door filter in cmd.doorId.
             requireView().findViewById<TextView>(R.id.tv_ac).setText("全部")
+            mDoorName = "全部"
+            cmd.doorId = null
 
             ownerId = event.chooseModel!!.id
             // The chosen model's data must be a Byte owner-type code; any other type makes this
