@@ -88,17 +88,18 @@ class AccessControlBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        view!!.findViewById<TextView>(R.id.tv_cancel)
+        position = arguments?.getInt("position", 0)
+        dialog!!.findViewById<TextView>(R.id.tv_cancel)
             .setOnClickListener {
                 dismiss()
             }
 
-        view!!.findViewById<RecyclerView>(R.id.recyclerView).apply {
+        dialog!!.findViewById<RecyclerView>(R.id.recyclerView).apply {
             this.layoutManager = LinearLayoutManager(this@AccessControlBottomSheetDialogFragment.context)
             val decoration: DividerItemDecoration =
                 DividerItemDecoration(this@AccessControlBottomSheetDialogFragment.context, DividerItemDecoration.VERTICAL)
             decoration.setDrawable(ContextCompat.getDrawable(this@AccessControlBottomSheetDialogFragment.context!!,R.drawable.divider)!!)
-            view!!.findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(decoration)
+            dialog!!.findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(decoration)
         }
 
         val mAdapter = AccessControlAdapter(arrayListOf(), itemStateArray)
@@ -143,7 +144,7 @@ class AccessControlBottomSheetDialogFragment : BottomSheetDialogFragment() {
             }
 
         })
-        mAdapter.bindToRecyclerView(view!!.findViewById<RecyclerView>(R.id.recyclerView))
+        mAdapter.bindToRecyclerView(dialog!!.findViewById<RecyclerView>(R.id.recyclerView))
 
 
     }
