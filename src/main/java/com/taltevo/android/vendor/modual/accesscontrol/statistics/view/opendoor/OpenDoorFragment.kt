@@ -300,6 +300,8 @@ class OpenDoorFragment : Fragment() {
             // A new owner resets the door label to "全部". The data field is expected to hold the
             // owner type as a Byte, and the cast throws otherwise.
             requireView().findViewById<TextView>(R.id.tv_ac).text = "全部"
+            mDoorName = "全部"
+            cmd.doorId = null
             ownerId = event.chooseModel!!.id
             ownerType = event.chooseModel?.data as Byte
             cmd.ownerId = ownerId
