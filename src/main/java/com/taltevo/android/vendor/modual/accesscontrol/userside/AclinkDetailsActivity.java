@@ -305,8 +305,7 @@ public class AclinkDetailsActivity extends BaseFragmentActivity implements Aclin
                 // the image view blank while it stays visible.
                 if(!TextUtils.isEmpty(mDoorAccessQRKeyDTO.getQrCodeKey())){
                     // A null door type becomes 0, which matches none of the types showQr handles,
-                    // so nothing is drawn. showQr dereferences the driver string, so a null driver
-                    // with a non-empty key would throw on the UI thread.
+                    // so nothing is drawn. A null driver also draws nothing.
                     showQr(this,mQrImg, mDoorAccessQRKeyDTO.getDoorType()==null?(byte)0x00: mDoorAccessQRKeyDTO.getDoorType(),mDoorAccessQRKeyDTO.getQrDriver(),mDoorAccessQRKeyDTO.getQrCodeKey(), mDoorAccessQRKeyDTO.getCurrentTime(), mDoorAccessQRKeyDTO.getQrImageTimeout());
                 }
             }
@@ -635,6 +634,9 @@ public class AclinkDetailsActivity extends BaseFragmentActivity implements Aclin
         // Dispatch is by driver first, then by door type. The ZUOLIN driver with WIFI, NOWIFI or
         // GROUP doors encodes the key through QrCodeUtil. The ZUOLIN driver with V3 or UNION doors
         // shows the raw key unchanged. Any other combination draws nothing.
+        if (qrDriver == null){
+            return;
+        }
         if (qrDriver.equalsIgnoreCase(DoorAccessDriverType.ZUOLIN.getCode())){
             if(doorType == DoorAccessType.ZLACLINK_WIFI.getCode() || doorType == DoorAccessType.ZLACLINK_NOWIFI.getCode() || doorType == DoorAccessType.ACLINK_ZL_GROUP.getCode()){
                 String result= QrCodeUtil.createZlQrCode(qrCodeKey);
