@@ -213,6 +213,10 @@ public class AuthorizeTempActivity extends BaseFragmentActivity implements Permi
                         Toast.makeText(AuthorizeTempActivity.this, "请输入电话号码", Toast.LENGTH_SHORT).show();
                         return;
                     }
+                    if (mEnableAmount && mChooseCount == 0) {
+                        Toast.makeText(AuthorizeTempActivity.this, "请选择授权次数", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     List<CreateCustomFieldCommand> inputs = new ArrayList<>();
                     //添加拓展字段信息
