@@ -178,6 +178,7 @@ public class MyNewKeyActivity extends BaseFragmentActivity implements UiProgress
                                 mUiProgress.error();
                             } else {
                                 ToastManager.show(this, "无法加载，请重试");
+                                mAdapter.loadMoreFail();
                             }
                             return;
                         }
