@@ -81,9 +81,9 @@ public class SearchKeyActivity extends BaseFragmentActivity implements UiProgres
 
     private void initView() {
         initSearchBar();
-        initTipView();
 
         mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        initTipView();
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.ac_divider_transparent));
         mRecyclerView.addItemDecoration(dividerItemDecoration);
@@ -176,9 +176,10 @@ public class SearchKeyActivity extends BaseFragmentActivity implements UiProgres
                     ToastManager.showToastShort(SearchKeyActivity.this, "请填写门禁名称/所属企业/所属项目");
                     return false;
                 }
-                // Old results are cleared before the request; the adapter is notified only when
-                // the response arrives.
+                // Old results are cleared before the request, and the adapter is notified of the
+                // cleared list at once.
                 mAclinkModels.clear();
+                mAdapter.notifyDataSetChanged();
                 loadData(mKeyword);
                 return true;
             }
