@@ -122,9 +122,9 @@ public class KeysAdapter extends BaseAdapter {
                 tvName.setText(name);
                 // The visibility is only set for auth types 0 and 1. Any other value keeps
                 // whatever visibility the recycled view had.
-                if (model.getDto().getAuthType() == 0) {
+                if (model.getDto().getAuthType() != null && model.getDto().getAuthType() == 0) {
                     tvAuthorize.setVisibility(View.GONE);
-                } else if (1 == model.getDto().getAuthType()) {
+                } else if (model.getDto().getAuthType() != null && 1 == model.getDto().getAuthType()) {
                     tvAuthorize.setVisibility(View.VISIBLE);
                 }
                 tvCompany.setText(model.getDto().getOwnerName() == null ? " " : model.getDto().getOwnerName());
