@@ -41,13 +41,16 @@ public class AclinkModel implements Comparable<AclinkModel> {
 
 
     /**
-     * Equality is by the BLE device MAC only, so both sides need a non-null bleDevice. hashCode is
-     * not overridden to match.
+     * Equality is by the BLE device MAC when both sides have a bleDevice, otherwise by identity.
+     * hashCode is not overridden to match.
      */
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof AclinkModel) {
             AclinkModel other = (AclinkModel) obj;
+            if (null == this.bleDevice || null == other.getBleDevice()) {
+                return this == other;
+            }
             return this.bleDevice.getMac().equals(other.getBleDevice().getMac());
         } else {
             return super.equals(obj);
@@ -58,8 +61,8 @@ public class AclinkModel implements Comparable<AclinkModel> {
     @Override
     public int compareTo(AclinkModel o) {
         if (null != o) {
-            if (o.getItemType() == TOP) {
-                return 1;
+            if (this.itemType != o.getItemType() && (this.itemType == TOP || o.getItemType() == TOP)) {
+                return this.itemType == TOP ? -1 : 1;
             }else {
                 if (null == this.dto.getAuthType() || null == o.getDto() || null == o.getDto().getAuthType()) {
                     return 0;
