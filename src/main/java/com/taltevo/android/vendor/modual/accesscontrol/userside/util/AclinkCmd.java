@@ -133,11 +133,11 @@ public class AclinkCmd {
     }
 
     /**
-     * Without a session key (no key exchange yet) the data goes as it is and the device refuses it.
+     * Without a session key (no key exchange yet) no frame is built.
      */
     private static byte[] encrypt(byte[] data, byte[] aesKey) {
         if (aesKey == null) {
-            return data;
+            throw new IllegalStateException("No session key");
         }
         try {
             return AESUtil.encrypt(data, aesKey);

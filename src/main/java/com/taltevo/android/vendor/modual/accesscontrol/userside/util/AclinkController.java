@@ -325,6 +325,9 @@ public class AclinkController {
         if(BleManager.getInstance().isConnected(bleDevice)){
             if(bleDevice.isNew()){
                 writeData(bleDevice, AclinkNewCmd.cmd_opendoor(mCmdData),2);
+            }else if(AclinkCmd.CMD_7_AesKey == null){
+                // No key exchange on this link yet: it comes first, and readData sends the command.
+                writeData(bleDevice, AclinkCmd.cmd_7(),7);
             }else{
                 // Older devices reuse the AES key from an earlier key exchange while the link
                 // stays up; it is cleared on every disconnect.
@@ -345,6 +348,8 @@ public class AclinkController {
         if(BleManager.getInstance().isConnected(bleDevice)){
             if(bleDevice.isNew()){
                 writeData(bleDevice, AclinkNewCmd.cmd_opendoorV2(mCmdData),3);
+            }else if(AclinkCmd.CMD_7_AesKey == null){
+                writeData(bleDevice, AclinkCmd.cmd_7(),7);
             }else{
                 writeData(bleDevice, AclinkCmd.cmd_9(mCmdData,AclinkCmd.CMD_7_AesKey),9);
             }
@@ -379,7 +384,9 @@ public class AclinkController {
         mCmdData = cmdData;
         mDevice = bleDevice;
         if(BleManager.getInstance().isConnected(bleDevice)){
-            if(!bleDevice.isNew()){
+            if(!bleDevice.isNew() && AclinkCmd.CMD_7_AesKey == null){
+                writeData(bleDevice, AclinkCmd.cmd_7(),7);
+            }else if(!bleDevice.isNew()){
                 writeData(bleDevice, AclinkCmd.cmd_set_time(mCmdData,AclinkCmd.CMD_7_AesKey),5);
             }
         }else{
@@ -397,6 +404,8 @@ public class AclinkController {
         if(BleManager.getInstance().isConnected(bleDevice)){
             if(bleDevice.isNew()){
                 writeData(bleDevice, AclinkNewCmd.cmd_SetWifi(mCmdData),12);
+            }else if(AclinkCmd.CMD_7_AesKey == null){
+                writeData(bleDevice, AclinkCmd.cmd_7(),7);
             }else{
                 writeData(bleDevice, AclinkCmd.cmd_wifi(mCmdData,AclinkCmd.CMD_7_AesKey), 11);
             }
@@ -430,7 +439,9 @@ public class AclinkController {
         mAclinkControlCallback = aclinkControlCallback;
         mDevice = bleDevice;
         if(BleManager.getInstance().isConnected(bleDevice)){
-            if(!bleDevice.isNew()){
+            if(!bleDevice.isNew() && AclinkCmd.CMD_7_AesKey == null){
+                writeData(bleDevice, AclinkCmd.cmd_7(),7);
+            }else if(!bleDevice.isNew()){
                 writeData(bleDevice, AclinkCmd.cmd_get_time(AclinkCmd.CMD_7_AesKey),14);
             }
         }else{
@@ -652,6 +663,8 @@ public class AclinkController {
                         // 密钥交换完成后发送实际指令
                         case 7:
                         {
+                            // A failed exchange leaves no session key; the command is then not sent.
+                            if(AclinkCmd.CMD_7_AesKey == null) break;
                             switch (mAction){
                                 case OpenDoor:
                                 {
