@@ -479,7 +479,9 @@ public class AclinkController {
 
         @Override
         public void onWriteFailure(BleException exception) {
-
+            if(mAclinkControlCallback != null){
+                mAclinkControlCallback.onConnectFail();
+            }
         }
     };
 
@@ -605,7 +607,9 @@ public class AclinkController {
 
                     @Override
                     public void onIndicateFailure(BleException exception) {
-
+                        if(mAclinkControlCallback != null){
+                            mAclinkControlCallback.onConnectFail();
+                        }
                     }
                 });
     }
