@@ -23,7 +23,7 @@ public class OfflinePackageHandler extends BaseAssociationHandler {
     @Override
     public Fragment getFragment() {
         // Returns null only for a missing uri. An absent url still reaches the service start and
-        // the encode step below.
+        // then yields an error fragment.
         if (mUri == null) {
             return null;
         }
@@ -73,9 +73,12 @@ public class OfflinePackageHandler extends BaseAssociationHandler {
         String realm = mUri.getQueryParameter("realm");
         OfflineAppsUpgradeService.startService(mContext, realm);
 
+        if (url == null) {
+            return new RouterErrorFragment();
+        }
+
         try {
-            // Encoding a null url throws NullPointerException, which this catch block does not
-            // handle.
+            // The url is non-null here; only an unsupported encoding is handled below.
             return Router.resolveFragment(Uri.parse("zl://browser/i?key_is_top_padding=false&url=" + URLEncoder.encode(url, "utf-8")));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
