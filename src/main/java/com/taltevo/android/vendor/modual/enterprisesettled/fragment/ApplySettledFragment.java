@@ -467,9 +467,12 @@ public class ApplySettledFragment extends BaseFragment implements AbsListView.On
                 break;
             case 9:
                 final List<RegionDTO> subAreaDtos = ((ListChildRequest)request).getRegionDTOs();
+                // Areas of the previously chosen city are dropped; the leading "全部" entry stays.
+                if(mAreaRegionDTOs.size() > 1)
+                    mAreaRegionDTOs.subList(1, mAreaRegionDTOs.size()).clear();
                 if(CollectionUtils.isNotEmpty(subAreaDtos)){
-                    // Sub-areas are appended, not replaced, so areas from every city loaded so far
-                    // pile up in mAreaRegionDTOs after the shared "全部" entry.
+                    // Sub-areas of the chosen city replace the earlier ones after the shared
+                    // "全部" entry.
                     mAreaRegionDTOs.addAll(subAreaDtos);
                     // The area selector is rebuilt here only if it was already created; otherwise
                     // it is built from mAreaRegionDTOs when first opened.
