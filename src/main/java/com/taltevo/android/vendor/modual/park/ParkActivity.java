@@ -100,7 +100,8 @@ public class ParkActivity extends BaseFragmentActivity implements UiProgress.Cal
 
     private static final String TAG = ParkActivity.class.getSimpleName();
 
-    // This static is set to the newest instance in onCreate and is never cleared here.
+    // This static is set to the newest instance in onCreate and is cleared in onDestroy when it
+    // still refers to that instance.
     public static ParkActivity mActivity;
 
     private ImageView mIvBackdrop;
@@ -628,6 +629,9 @@ public class ParkActivity extends BaseFragmentActivity implements UiProgress.Cal
         if ((!isSupportRecharge && !isSupportTempFee) && !isVIPReserve && parkingLotDTO.getFlowMode() != null && !ParkingRequestFlowType.INTELLIGENT.getCode().equals(parkingLotDTO.getFlowMode()) ){
             isShowOrderRecord = false;
             invalidateOptionsMenu();
+        } else if (!isShowOrderRecord) {
+            isShowOrderRecord = true;
+            invalidateOptionsMenu();
         }
         // This repeats the check above with the same flags, so it cannot be true here. Tabs are
         // therefore always built once the early return was passed.
@@ -960,6 +964,10 @@ public class ParkActivity extends BaseFragmentActivity implements UiProgress.Cal
     @Override
     protected void onDestroy() {
         super.onDestroy();
+
+        if (mActivity == this) {
+            mActivity = null;
+        }
 
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
