@@ -276,8 +276,8 @@ public class ParkFragment extends BaseFragment implements KeyboardNumberUtil.OnC
             @Override
             public void onClick(BottomDialogItem item) {
 
-                // Indexes the current field, so if the list has been swapped by a
-                // CarVerificationEvent after the dialog was built, the id maps into the new list.
+                // Indexes the current field; a CarVerificationEvent that swaps the list drops
+                // the dialog, so the ids of a dialog built later match the list.
                 String plateNumber = mParkingCarVerificationDTOs.get(item.getId() - 1).getPlateNumber();
                 if (!Utils.isNullString(plateNumber)) {
                     mKeyboardUtil.setText(plateNumber);
@@ -349,9 +349,10 @@ public class ParkFragment extends BaseFragment implements KeyboardNumberUtil.OnC
         if (event != null) {
             mTvSeletcNumber.setVisibility(event.isAllowRedirect ? View.VISIBLE : View.GONE);
             // The post defers the reload until the view's message queue runs; loadCarNumber
-            // returns true on every path, so initBottomDialog is not reached here and the dialog
-            // keeps its earlier items.
+            // returns true on every path, so initBottomDialog is not reached here; the dialog is
+            // dropped so the next selector click rebuilds it from the new list.
             mParkingCarVerificationDTOs = event.parkingCarVerificationDTOS;
+            mBottomDialog = null;
             mTvSeletcNumber.post(new Runnable() {
                 @Override
                 public void run() {
