@@ -110,6 +110,9 @@ public class ApplyCardChooseActivity extends BaseFragmentActivity {
 				// A tap on the footer gives no card type. Only rows from the adapter carry a
 				// ParkingCardRequestTypeDTO.
 				ParkingCardRequestTypeDTO cardType = (ParkingCardRequestTypeDTO)parent.getItemAtPosition(position);
+				if (cardType == null) {
+					return;
+				}
 				// Only the chosen card type id is passed on. The lot JSON, plate and user type are
 				// forwarded as they were received.
 				ApplyCardActivity.actionActivity(ApplyCardChooseActivity.this, parkingLotJson, mParkingPlateNumber, cardType.getCardTypeId(), mAddressUserType);
