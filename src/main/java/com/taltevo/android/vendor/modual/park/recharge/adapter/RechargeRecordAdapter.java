@@ -144,20 +144,23 @@ public class RechargeRecordAdapter extends BaseAdapter {
 
             }
 
+            tvAmount.setText("");
             if(model.getPrice() != null){
                 tvAmount.setText(tvAmount.getContext().getString(R.string.price_cny,DECIMAL_FORMAT.format(model.getPrice())));
             }
 
+            tvRechargeTime.setText("");
             if(model.getPaidTime() != null){
                 tvRechargeTime.setText(DATE_FORMAT.format(model.getPaidTime()));
 
             }
 
+            tvRechargeType.setText("");
             if(model.getRechargeType() != null){
                 ParkingRechargeType rechargeType = ParkingRechargeType.fromCode(model.getRechargeType());
                 if(rechargeType != null){
-                    // Type, price and time are likewise set only when present, so missing values
-                    // keep a recycled row's old text.
+                    // Type, price and time are cleared first, so missing values leave these
+                    // fields blank on a recycled row.
                     tvRechargeType.setText(rechargeType.getDescribe());
                 }
             }
