@@ -180,7 +180,7 @@ public class AddVehicleActivity extends BaseFragmentActivity implements Keyboard
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back first closes an open number keyboard instead of leaving the screen.
-        if (keyCode == KeyEvent.KEYCODE_BACK && mKeyboardUtil.isShow()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mKeyboardUtil != null && mKeyboardUtil.isShow()) {
             mKeyboardUtil.hideKeyboard();
             return false;
         } else {
