@@ -92,7 +92,7 @@ public class ChooseVehicleActivity extends BaseFragmentActivity implements AbsLi
                     case QUIT:
                         // QUIT with an empty list shows the no-network state; rows already loaded
                         // stay visible.
-                        if (mListView.getCount() == 0) {
+                        if (mAdapter.getCount() == 0) {
                             mProgress.networkNo();
                         }
                         break;
