@@ -707,9 +707,10 @@ public class ResourceDefaultPageFragment extends BaseFragment implements SwipeRe
         // title-based empty text is used.
         isLastLoad =true;
         mProgress.loading();
-        // With no current organization, the whole company selection runs again instead of
-        // reloading the list.
-        if(mCurrentOrg == null){
+        // With no current organization or family, the whole company selection runs again instead
+        // of reloading the list. Either way the next request starts from the first page.
+        pageAnchor = null;
+        if(mCurrentOrg == null && mCurrentFamily == null){
             mHandler.selectCompany(appId);
         }else {
             loadFirstPageFromRemote();
@@ -890,7 +891,8 @@ public class ResourceDefaultPageFragment extends BaseFragment implements SwipeRe
                             }
                             mStartHalfDayPeriod = mTempStartHalfDayPeriod;
                             mEndHalfDayPeriod = mTempEndHalfDayPeriod;
-                            // The request keeps the current pageAnchor and is not reset here.
+                            // The filtered request starts again from the first page.
+                            pageAnchor = null;
                             mHandler.findRentalSites(mCurrentCommunityId, mResourceTypeId, mRentalType == null ? null : mRentalType.getCode(), mStartTime, mEndTime, mStartHalfDayPeriod, mEndHalfDayPeriod, pageAnchor,mSceneType,mAllowRent,PAGE_SIZE,mPeopleSpec);
                             mTimeFilterPopupWindow.dismiss();
                         } else {
