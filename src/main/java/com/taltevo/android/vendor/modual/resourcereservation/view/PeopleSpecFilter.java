@@ -145,6 +145,7 @@ public class PeopleSpecFilter implements Filter {
         List<String> list = GsonHelper.newGson().fromJson(string, new TypeToken<List<String>>() {
         }.getType());
         tags.clear();
+        mPosition = -1;
         if (CollectionUtils.isNotEmpty(list)) {
             tags.addAll(list);
         }
