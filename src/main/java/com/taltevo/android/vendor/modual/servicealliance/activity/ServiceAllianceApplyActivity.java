@@ -182,7 +182,7 @@ public class ServiceAllianceApplyActivity extends BaseFragmentActivity implement
                 // The tag holds the whole FieldDTO as JSON, put there when the view was built from
                 // the template, so name and type are read back from it.
                 FieldDTO dto = GsonHelper.fromJson(editText.getTag(), FieldDTO.class);
-                if (dto.getFieldType() == FieldType.NUMBER.getCode() || dto.getFieldType() == FieldType.DECIMAL.getCode()) {
+                if (FieldType.NUMBER.getCode().equals(dto.getFieldType()) || FieldType.DECIMAL.getCode().equals(dto.getFieldType())) {
                     // NUMBER and DECIMAL values go in unquoted, exactly as typed. The input types
                     // set at build time limit what can be typed, but the text is not parsed here.
                     // For example, field "age" with "12" gives "age":12, while a STRING field
@@ -262,9 +262,8 @@ public class ServiceAllianceApplyActivity extends BaseFragmentActivity implement
 
         @Override
         public void cancel(Request oldRequest) {
-            // This calls the handler's own cancel with the same argument, so it recurses on
-            // itself.
-            this.cancel(oldRequest);
+            // This cancels the old request directly.
+            oldRequest.cancel();
         }
 
         @Override
