@@ -104,9 +104,9 @@ public class NewServiceAllianceFragment extends BaseFragment {
             mToolbar.setVisibility(View.GONE);
         }
         Fragment fragment = generateServiceAllianceFragment();
-        // The child goes through the activity's fragment manager, not the child manager, and is
+        // The child goes through this fragment's child manager, and is
         // committed allowing state loss so a late call does not throw.
-        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_service_alliance_container, fragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(R.id.frame_service_alliance_container, fragment).commitAllowingStateLoss();
         return mView;
     }
 
