@@ -205,6 +205,9 @@ public class TaskListForGrabFragment extends BaseFragment implements LoaderManag
         @Override
         public void onMildItemClick(AdapterView<?> parent, View view, int position, long id) {
             Post post = (Post) mListView.getItemAtPosition(position);
+            if (post == null) {
+                return;
+            }
             PostDetailActivity.actionActivity(getActivity(), post.getPostDTO().getForumId(), post.getPostDTO().getId(), mOption.getCode(), mEntrancePrivilege==null?"":mEntrancePrivilege.getCode());
         }
     };
@@ -364,8 +367,8 @@ public class TaskListForGrabFragment extends BaseFragment implements LoaderManag
         switch (id) {
             case REST_ID_LIST_GRAB_TASK_POSTS:
                 // The key is derived from the same command as the real request, so the loader
-                // selects the cached rows that request wrote. It depends on the current page
-                // anchor.
+                // selects the cached rows that request wrote. getApiKey leaves the page anchor
+                // out, so every page shares the key.
                 ListTaskPostsCommand cmd = generateCommand();
                 ListGrabTaskTopicsRequest request = new ListGrabTaskTopicsRequest(getActivity(), cmd);
                 return request.getApiKey();
