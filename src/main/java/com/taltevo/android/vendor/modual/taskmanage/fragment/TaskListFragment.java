@@ -175,7 +175,11 @@ public class TaskListFragment extends BaseFragment implements LoaderManager.Load
         public void onMildItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The footer view can be clicked too, and getItemAtPosition may then not return a
             // Post.
-            Post post = (Post) mListView.getItemAtPosition(position);
+            Object item = mListView.getItemAtPosition(position);
+            if (!(item instanceof Post)) {
+                return;
+            }
+            Post post = (Post) item;
             // A missing privilege is sent as an empty string rather than null.
             PostDetailActivity.actionActivity(getActivity(), post.getPostDTO().getForumId(), post.getPostDTO().getId(), mOption.getCode(),
                     mEntrancePrivilege == null ? "" : mEntrancePrivilege.getCode());
@@ -611,7 +615,7 @@ public class TaskListFragment extends BaseFragment implements LoaderManager.Load
             case LOADER_ID_ALL_TASK:
                 // The cursor is filtered on the api key of a request built from the current
                 // command. This ties the cache rows to this exact query, covering status, type,
-                // anchor, community and privilege.
+                // community and privilege; getApiKey leaves the anchor out, so all pages match.
                 selection = "api_key = '" + generateApiKey(LOADER_ID_ALL_TASK) + "'";
                 return new CursorLoader(getActivity(), CacheProvider.CacheUri.CONTENT_POST, PostCache.PROJECTION, selection, null, "create_time DESC ");
             case LOADER_ID_MY_TASK:
@@ -638,8 +642,8 @@ public class TaskListFragment extends BaseFragment implements LoaderManager.Load
 
     /**
      * Builds a request only to read its api key and never executes it. The key comes from
-     * generateCommand() at call time, so it follows mTaskType and mPageAnchor as they stand when
-     * the loader is created or restarted.
+     * generateCommand() at call time, so it follows mTaskType as it stands when the loader is
+     * created or restarted. getApiKey leaves the page anchor out, so all loaded pages match.
      */
     private String generateApiKey(int type) {
         String apiKey = "";
