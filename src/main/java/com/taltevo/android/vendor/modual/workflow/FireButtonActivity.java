@@ -316,7 +316,6 @@ public class FireButtonActivity extends BaseFragmentActivity implements OnReques
             //当前节点无需填写信息和处理人，且不需要选择分支
             if (mNeedSelectBranch == 0) {
                 fireButton();
-                finish();
             }
         }
 
