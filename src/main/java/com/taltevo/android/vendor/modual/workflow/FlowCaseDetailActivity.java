@@ -586,6 +586,9 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements UiSc
         mButtonContainer.removeAllViews();
         // The popup caches its adapter over the previous moreButtons list, so it is dropped on
         // every refresh. showPopup then rebuilds it from the current buttons.
+        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+            mPopupWindow.dismiss();
+        }
         mPopupWindow = null;
         List<FlowButtonDTO> moreButtons = new ArrayList<>();
 
@@ -982,7 +985,9 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements UiSc
                 public void onMildItemClick(AdapterView<?> parent, View view, int position, long id) {
                     FlowButtonDTO dto = moreButtons.get(position);
                     handleButtonClick(dto);
-                    mPopupWindow.dismiss();
+                    if (mPopupWindow != null) {
+                        mPopupWindow.dismiss();
+                    }
                 }
             });
             // The popup is one third of the screen wide and focusable, and it closes on an outside
