@@ -1,6 +1,7 @@
 package com.taltevo.android.vendor.modual.workflow.view;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -18,7 +19,13 @@ public class FlowCaseFileView extends BaseItemView {
     public void bindData(final KeyValue keyValue) {
         super.bindData(keyValue);
         if (!TextUtils.isEmpty(keyValue.getValue())) {
-            mView.setOnClickListener(v -> mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(keyValue.getValue()))));
+            mView.setOnClickListener(v -> {
+                try {
+                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(keyValue.getValue())));
+                } catch (ActivityNotFoundException e) {
+                    // no installed app can open this address
+                }
+            });
         }
     }
 }
