@@ -1,5 +1,8 @@
 package com.taltevo.rest.remind;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class RemindWeixinUrlParam {
 	
 	private Long planDateTime; 
@@ -36,13 +39,21 @@ public class RemindWeixinUrlParam {
 	/**
 	 * Leaves out planDateTime and its '&' when it is null. The other two keys are always written,
 	 * and a null value becomes the text "null". For example, 5, "a" and "b" give
-	 * "planDateTime=5&creatorName=a&planDescription=b". Values are joined exactly as they stand.
+	 * "planDateTime=5&creatorName=a&planDescription=b". Values are URL-encoded as UTF-8.
 	 */
 	public String toUrlParam() {
 		return (
 				planDateTime != null ? ("planDateTime=" + planDateTime + "&") : "")
-				+ "creatorName=" + creatorName
-				+ "&planDescription=" + planDescription;
+				+ "creatorName=" + encode(creatorName)
+				+ "&planDescription=" + encode(planDescription);
+	}
+
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 	
 }
