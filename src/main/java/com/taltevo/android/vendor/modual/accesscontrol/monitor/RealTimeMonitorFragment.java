@@ -219,8 +219,8 @@ public class RealTimeMonitorFragment extends BaseFragment implements UiProgress.
 
     /**
      * Id 0 is the video list. The list is cleared first so a reload never duplicates entries; an
-     * empty result shows the empty view, and a null body leaves the list cleared without notifying
-     * the adapter.
+     * empty result shows the empty view, and a null body leaves the list cleared; the adapter is
+     * notified in every case.
      */
     private void onRequestComplete(RestRequestBase request, RestResponseBase response) {
         if (request.getId() == 0) {
@@ -236,6 +236,7 @@ public class RealTimeMonitorFragment extends BaseFragment implements UiProgress.
                     mProgress.loadingSuccessButEmpty();
                 }
             }
+            mAdapter.notifyDataSetChanged();
         }
     }
 
