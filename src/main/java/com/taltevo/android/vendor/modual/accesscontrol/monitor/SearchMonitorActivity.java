@@ -245,7 +245,8 @@ public class SearchMonitorActivity extends BaseFragmentActivity implements UiPro
     private void onRequestComplete(RestRequestBase request, RestResponseBase response) {
         switch (request.getId()) {
             case 0:
-                List<AclinkCameraVideoDTO> videos = ((ListCurrentVideoRestResponse) response).getResponse().getVideos();
+                ListCurrentVideoRestResponse listResponse = (ListCurrentVideoRestResponse) response;
+                List<AclinkCameraVideoDTO> videos = listResponse.getResponse() == null ? null : listResponse.getResponse().getVideos();
                 if (CollectionUtils.isNotEmpty(videos)) {
                     mDTOs.clear();
                     mDTOs.addAll(videos);
