@@ -123,8 +123,8 @@ public class AclinkSettingActivity extends BaseFragmentActivity {
             ShakeController.getInstance().setShakeConfig(AclinkSettingActivity.this, config);
             //更新ui
             if (isChecked) {
-                // This shows mDoorName, which is set only after a device is picked in this
-                // session. On a freshly opened screen it is null, so the label goes blank.
+                // This shows mDoorName, which is set when the saved device is matched in the
+                // device list or when a device is picked in this session.
                 mTvDevice.setText(mDoorName);
             } else {
                 mTvDevice.setText("未设置");
@@ -146,6 +146,7 @@ public class AclinkSettingActivity extends BaseFragmentActivity {
                 // wins, and a null door name falls back to showing the mac itself.
                 if (hardWareId != null && hardWareId.equalsIgnoreCase(mMacAddress)) {
                     String doorName = mDataList.get(i).getDoorName() == null ? mMacAddress : mDataList.get(i).getDoorName();
+                    mDoorName = doorName;
                     mTvDevice.setText(doorName);
                     break;
                 }
