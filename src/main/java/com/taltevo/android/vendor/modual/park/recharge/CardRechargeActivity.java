@@ -452,9 +452,8 @@ public class CardRechargeActivity extends BaseFragmentActivity implements UiProg
             mInvoiceContainer.setVisibility(View.GONE);
         }
         String name = "";
-        // mPlateOwnerName must not be null here, because trim() is called before the null check.
-        // Its initial value is "", but either DTO can replace it with null.
-        if (!Utils.isNullString(mPlateOwnerName.trim())) {//车辆绑定的姓名
+        // Its initial value is "", but either DTO can replace it with null, so null is checked first.
+        if (mPlateOwnerName != null && !Utils.isNullString(mPlateOwnerName.trim())) {//车辆绑定的姓名
             name = mPlateOwnerName.trim();
         } else if (!Utils.isNullString(OrganizationHelper.getContactName())) {//用户姓名
             name = OrganizationHelper.getContactName().trim();
