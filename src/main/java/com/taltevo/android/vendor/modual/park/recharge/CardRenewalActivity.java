@@ -151,6 +151,7 @@ public class CardRenewalActivity extends BaseFragmentActivity implements UiProgr
         @Override
         public boolean onError(RestRequestBase request, int errorCode, String errorMessage) {
             switch (request.getId()) {
+                case 2005:
                 case 1003:
                     mProgress.networkblocked(errorCode);
                     return true;
@@ -410,11 +411,8 @@ public class CardRenewalActivity extends BaseFragmentActivity implements UiProgr
         Intent intent = getIntent();
         json = intent.getStringExtra("json");
         parkingCardDTO = GsonHelper.fromJson(json, ParkingCardDTO.class);
-        // This return value is discarded. The discount shown comes only from the "monthlyDiscount"
-        // extra, which actionActivity never puts, so that extra is null unless some other caller
-        // adds it.
-        parkingCardDTO.getMonthlyDiscount();
-        monthlyDiscount = intent.getStringExtra("monthlyDiscount");
+        // The discount shown comes from the card itself.
+        monthlyDiscount = parkingCardDTO.getMonthlyDiscount();
         // The Byte and Long extras are stored as Serializable by putExtra, so they are read back
         // the same way. A missing extra gives null, and the null checks below cover that.
         invoiceFlag = (Byte) intent.getSerializableExtra("invoiceFlag");
@@ -445,9 +443,8 @@ public class CardRenewalActivity extends BaseFragmentActivity implements UiProgr
 
         String name = "";//车主匿名
         // The name falls back from plate owner to organisation contact to the cached user
-        // nickname. getPlateOwnerName() is trimmed before its blank check, so it must not be null
-        // here.
-        if(!Utils.isNullString(parkingCardDTO.getPlateOwnerName().trim())){
+        // nickname. getPlateOwnerName() is trimmed before its blank check when it is present.
+        if(parkingCardDTO.getPlateOwnerName() != null && !Utils.isNullString(parkingCardDTO.getPlateOwnerName().trim())){
             name = parkingCardDTO.getPlateOwnerName().trim();
         }else if(!Utils.isNullString(OrganizationHelper.getContactName())){
             name = OrganizationHelper.getContactName().trim();
