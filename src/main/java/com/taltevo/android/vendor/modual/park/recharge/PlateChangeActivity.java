@@ -160,7 +160,7 @@ public class PlateChangeActivity extends BaseFragmentActivity implements Keyboar
     @Override
     public void onBackPressed() {
         //判断键盘是否显示 显示隐藏键盘
-        if (mKeyboardUtil.isShow()) {
+        if (mKeyboardUtil != null && mKeyboardUtil.isShow()) {
             mKeyboardUtil.hideKeyboard();
             return;
         }
