@@ -143,8 +143,6 @@ public class AccessControlSettingActivity extends BaseFragmentActivity {
                 mlayoutSettingShake.setVisibility(View.VISIBLE);
                 mTvSettingShakeTips.setVisibility(View.VISIBLE);
             } else {
-                // This text does not restore when re-enabled unless mDoorName was set by the
-                // chooser result.
                 mTvDevice.setText("未设置");
                 mlayoutSettingShake.setVisibility(View.GONE);
                 mTvSettingShakeTips.setVisibility(View.GONE);
@@ -164,7 +162,8 @@ public class AccessControlSettingActivity extends BaseFragmentActivity {
                     // first match wins, and the MAC is shown when the door has no name.
                     if (!TextUtils.isEmpty(hardwareId) && hardwareId.equalsIgnoreCase(mMacAddress)) {
                         String doorName = auth.getDoorName();
-                        mTvDevice.setText(TextUtils.isEmpty(doorName) ? mMacAddress : doorName);
+                        mDoorName = TextUtils.isEmpty(doorName) ? mMacAddress : doorName;
+                        mTvDevice.setText(mDoorName);
                         break;
                     }
                 }
