@@ -181,7 +181,8 @@ public class AccessControlSettingActivity1 extends BaseFragmentActivity{
                     String hardwareId = dto.getHardwareId();
                     if (!TextUtils.isEmpty(hardwareId) && hardwareId.equalsIgnoreCase(mMacAddress)) {
                         // A key with no door name shows the raw hardware id.
-                        mTvDevice.setText(TextUtils.isEmpty(dto.getDoorName()) ? mMacAddress: dto.getDoorName());
+                        mDoorName = TextUtils.isEmpty(dto.getDoorName()) ? mMacAddress: dto.getDoorName();
+                        mTvDevice.setText(mDoorName);
                         break;
                     }
                 }
