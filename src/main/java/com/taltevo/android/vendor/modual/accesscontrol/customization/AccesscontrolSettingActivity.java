@@ -192,11 +192,13 @@ public class AccesscontrolSettingActivity extends BaseFragmentActivity implement
                         // On the cache path the label is set only when shake is enabled and the
                         // MACs match ignoring case. Every entrance is added to the list either
                         // way.
-                        if(shakeable && mMacAddress != null && mac != null) {
+                        if(mMacAddress != null && mac != null) {
                             if (mac.equalsIgnoreCase(mMacAddress)) {
                                 // A door with no display name is labelled with its MAC address.
-                                String doorName = item.getDisplayName() == null? mMacAddress : item.getDisplayName();
-                                mTvDevice.setText(doorName);
+                                mDoorName = item.getDisplayName() == null? mMacAddress : item.getDisplayName();
+                                if (shakeable) {
+                                    mTvDevice.setText(mDoorName);
+                                }
                             }
                         }
                         DoorAuthLiteDTO liteDTO = new DoorAuthLiteDTO();
@@ -318,6 +320,7 @@ public class AccesscontrolSettingActivity extends BaseFragmentActivity implement
                                     if(mac != null && mMacAddress != null){
                                         if(mac.equalsIgnoreCase(mMacAddress)){
                                             String doorName = mDataList.get(i).getDoorName() == null? mMacAddress : mDataList.get(i).getDoorName();
+                                            mDoorName = doorName;
                                             mTvDevice.setText(doorName);
                                             break;
                                         }
