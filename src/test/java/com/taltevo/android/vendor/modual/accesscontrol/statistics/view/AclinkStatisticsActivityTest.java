@@ -2,6 +2,7 @@ package com.taltevo.android.vendor.modual.accesscontrol.statistics.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -344,6 +345,60 @@ public class AclinkStatisticsActivityTest {
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, result);
         await(() -> "西门".contentEquals(((TextView) page.findViewById(R.id.tv_ac)).getText())
                 && "902".equals(last(server, "/aclink/getDoorOpenStatistics").params.get("doorId")));
+    }
+
+    /** Picks the second server door on a page's door list. */
+    private static void chooseWestDoor(FragmentActivity screen, View page) throws InterruptedException {
+        page.findViewById(R.id.tv_ac).performClick();
+        Intent request = shadowOf(screen).getNextStartedActivity();
+        AccessControlActivity doors = Robolectric.buildActivity(AccessControlActivity.class, request).setup().get();
+        RecyclerView list = doors.findViewById(R.id.recyclerView);
+        await(() -> rows(list) == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(2).findViewById(R.id.text).performClick();
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(doors).getResultIntent());
+    }
+
+    /** Picks the second cached community on a page's community sheet. */
+    private static void chooseSouth(Fragment page) throws InterruptedException {
+        page.requireView().findViewById(R.id.tv_community).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = find(page.getChildFragmentManager(), CommunityBottomSheetDialogFragment.class).requireView().findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(1).findViewById(R.id.text).performClick();
+    }
+
+    @Test
+    public void anotherCommunityDropsTheDoorChosenInTheFormerOne() throws Exception {
+        server.answer("/aclink/listDoorAccessGroup", "{\"errorCode\":200,\"response\":{\"doors\":["
+                + "{\"id\":901,\"name\":\"东门\"},{\"id\":902,\"name\":\"西门\"}]}}");
+        server.answer("/aclink/getFaceRecStatistics", FACES);
+        List<CommunityDTO> communities = new ArrayList<>();
+        for (long id = 51; id <= 52; id++) {
+            CommunityDTO dto = new CommunityDTO();
+            dto.setId(id);
+            dto.setName(id == 51 ? "北区" : "南区");
+            communities.add(dto);
+        }
+        CommunityCache.updateAll(RuntimeEnvironment.getApplication(), communities);
+        AclinkStatisticsActivity screen = open();
+        OpenDoorFragment open = find(screen.getSupportFragmentManager(), OpenDoorFragment.class);
+        chooseWestDoor(screen, open.requireView());
+        await(() -> "902".equals(last(server, "/aclink/getDoorOpenStatistics").params.get("doorId")));
+        chooseSouth(open);
+        await(() -> "52".equals(last(server, "/aclink/getDoorOpenStatistics").params.get("ownerId")));
+        assertNull(last(server, "/aclink/getDoorOpenStatistics").params.get("doorId"));
+
+        ((ViewPager2) screen.findViewById(R.id.pager)).setCurrentItem(1, false);
+        await(() -> find(screen.getSupportFragmentManager(), EnterFragment.class) != null);
+        EnterFragment enter = find(screen.getSupportFragmentManager(), EnterFragment.class);
+        chooseWestDoor(screen, enter.requireView());
+        await(() -> "902".equals(last(server, "/aclink/getFaceRecStatistics").params.get("doorId")));
+        chooseSouth(enter);
+        await(() -> "52".equals(last(server, "/aclink/getFaceRecStatistics").params.get("ownerId")));
+        assertNull(last(server, "/aclink/getFaceRecStatistics").params.get("doorId"));
     }
 
     @Test
