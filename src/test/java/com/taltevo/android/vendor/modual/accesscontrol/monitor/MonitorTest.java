@@ -160,6 +160,25 @@ public class MonitorTest {
     }
 
     @Test
+    public void aSearchAnsweredWithoutVideosClearsTheFormerCameras() throws Exception {
+        server.answer("/aclink/listCurrentVideo", VIDEOS);
+        SearchMonitorActivity search = Robolectric.buildActivity(SearchMonitorActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchMonitorActivity.class)).setup().get();
+        EditText keyword = search.getWindow().getDecorView().findViewById(R.id.search_src_text);
+        keyword.requestFocus();
+        shadowOf(search).setCurrentFocus(keyword);
+        keyword.setText("摄像头");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView list = search.findViewById(R.id.lv_result);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+
+        server.answer("/aclink/listCurrentVideo", "{\"errorCode\":200}");
+        keyword.setText("电梯");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.getAdapter().getCount() == 0);
+    }
+
+    @Test
     public void settingShowsTheWarningSwitchAndSendsItsChange() throws Exception {
         server.answer("/aclink/openExceptionWarning", "{\"errorCode\":200,\"response\":\"1\"}");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
