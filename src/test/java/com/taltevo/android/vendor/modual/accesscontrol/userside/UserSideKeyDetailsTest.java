@@ -22,6 +22,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.manager.SharedPreferenceManager;
 import com.taltevo.android.test.StandIn;
 import com.taltevo.android.vendor.modual.accesscontrol.customization.AuthorizeresultActivity;
 import com.taltevo.android.vendor.modual.accesscontrol.customization.ShotFaceActivity;
@@ -40,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -186,6 +189,21 @@ public class UserSideKeyDetailsTest {
         assertEquals("AA:BB:CC:DD:EE:02", firstCall(server, "/user/updateShakeOpenDoor").params.get("hardwareId"));
         assertEquals("北门", ((TextView) setting.findViewById(R.id.tv_device)).getText().toString());
     }
+    @Test
+    public void theSavedShakeDoorIsNamedAgainWhenShakingIsSwitchedBackOn() throws Exception {
+        SharedPreferenceManager.saveShakeConfig(RuntimeEnvironment.getApplication(), true, "AA:BB:CC:DD:EE:01");
+        Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        AclinkSettingActivity.actionActivity(from, new ArrayList<>(Collections.singletonList(key())), (byte) 0);
+        AclinkSettingActivity setting = startNext(from, AclinkSettingActivity.class);
+        TextView device = setting.findViewById(R.id.tv_device);
+        SwitchCompat shake = setting.findViewById(R.id.switch_accesscontrol_shake);
+        assertEquals("东门", device.getText().toString());
+        shake.setChecked(false);
+        assertEquals("未设置", device.getText().toString());
+        shake.setChecked(true);
+        assertEquals("东门", device.getText().toString());
+    }
+
     @Test
     public void aRefusedVisitorOpensTheFailedResultAndCountModeSendsTheCountRule() throws Exception {
         server.answer("/aclink/createDoorVistor", "{\"errorCode\":10002,\"errorDescription\":\"超出授权次数\"}");
