@@ -242,11 +242,11 @@ public class AclinkDetailsActivity extends BaseFragmentActivity implements Aclin
                 // Auth type 0 hides the authorization label, the validity row and the divider.
                 // Type 1 shows them, and shows the remaining count only for count-based keys. Any
                 // other type leaves the layout defaults untouched.
-                if ((byte)0==mDoorAuthLiteDTO.getAuthType()){
+                if (mDoorAuthLiteDTO.getAuthType() != null && (byte)0==mDoorAuthLiteDTO.getAuthType()){
                     mAuthorize.setVisibility(View.GONE);
                     mLayoutTempTime.setVisibility(View.GONE);
                     mLineDot.setVisibility(View.GONE);
-                }else if ((byte)1==mDoorAuthLiteDTO.getAuthType()){
+                }else if (mDoorAuthLiteDTO.getAuthType() != null && (byte)1==mDoorAuthLiteDTO.getAuthType()){
                     mAuthorize.setVisibility(View.VISIBLE);
                     // A colour of 0 is the "not supplied" default from parseArguments, so the
                     // label keeps its layout colour in that case.
