@@ -409,11 +409,11 @@ public class AccessControlDetailsActivity extends BaseFragmentActivity implement
                 // Auth type 0 hides the authorisation badge and the validity-time row. Auth type 1
                 // shows them and, when counting is on, the remaining opens. Any other value leaves
                 // the layout defaults untouched.
-                if (mDoorAuthLiteDTO.getAuthType().byteValue() == (byte) 0) {
+                if (mDoorAuthLiteDTO.getAuthType() != null && mDoorAuthLiteDTO.getAuthType().byteValue() == (byte) 0) {
                     mAuthorize.setVisibility(View.GONE);
                     mLayoutTempTime.setVisibility(View.GONE);
                     mLineDot.setVisibility(View.GONE);
-                } else if (1 == mDoorAuthLiteDTO.getAuthType().byteValue()) {
+                } else if (mDoorAuthLiteDTO.getAuthType() != null && 1 == mDoorAuthLiteDTO.getAuthType().byteValue()) {
                     mAuthorize.setVisibility(View.VISIBLE);
                     if (mBackgroundColor != 0)
                         mAuthorize.setTextColor(mBackgroundColor);
