@@ -711,6 +711,10 @@ public class AccessControlDetailsActivity extends BaseFragmentActivity implement
      */
     private void showQr(ImageView img, byte doorType, String qrDriver, String qrCodeString, long currentTime, long expireTime) {
         DoorAccessDriverType type = DoorAccessDriverType.fromCode(qrDriver);
+        if (type == null) {
+            displayQrImage(qrCodeString, img);
+            return;
+        }
         switch (type) {
             case UCLBRT:
                 displayQrImageBase64(qrCodeString, img);
