@@ -77,12 +77,10 @@ public class SearchTempAuthActivity extends BaseFragmentActivity implements UiPr
     }
 
     private void initView() {
-        // initTipView runs before mRecyclerView is assigned, so the progress view is attached with
-        // a null list.
         initSearchBar();
-        initTipView();
 
         mRecyclerView = findViewById(R.id.recycler_view);
+        initTipView();
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.layer_list_divider_with_margin_xl_e0e0e0);
