@@ -81,12 +81,11 @@ public class SearchOpenDoorActivity extends BaseFragmentActivity implements UiPr
     }
 
     private void initView() {
-        // The search bar is built before the list exists, and the progress view is attached before
-        // mRecyclerView is assigned, so attach receives null here.
+        // The search bar is built before the list exists.
         initSearchBar();
-        initTipView();
 
         mRecyclerView = findViewById(R.id.recycler_view);
+        initTipView();
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.layer_list_divider_with_margin_xl_e0e0e0);
