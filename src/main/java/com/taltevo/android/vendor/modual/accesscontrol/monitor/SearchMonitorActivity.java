@@ -73,10 +73,8 @@ public class SearchMonitorActivity extends BaseFragmentActivity implements UiPro
 
     private void initView() {
         initSearchBar();
-        // The progress view is attached here while mListView is still null, because the list is
-        // looked up only afterwards.
-        initTipView();
         mListView = (ListView) findViewById(R.id.lv_result);
+        initTipView();
         mAdapter = new SearchMonitorAdapter(mDTOs);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(new OnMildItemClickListener() {
