@@ -26,6 +26,8 @@ import com.taltevo.android.manager.SharedPreferenceManager;
 import com.taltevo.android.test.StandIn;
 import com.taltevo.android.vendor.modual.accesscontrol.customization.AuthorizeresultActivity;
 import com.taltevo.android.vendor.modual.accesscontrol.customization.ShotFaceActivity;
+import com.taltevo.ble.BleManager;
+import com.taltevo.ble.data.BleDevice;
 import com.taltevo.rest.aclink.DoorAuthLiteDTO;
 import com.taltevo.server.StandInServer;
 
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -62,6 +65,7 @@ public class UserSideKeyDetailsTest {
     @After
     public void tearDown() {
         server.stop();
+        BleManager.setDevicesInRange(Collections.emptyList(), null);
     }
 
     private <T extends Activity> T startNext(Activity from, Class<T> type) {
@@ -273,5 +277,59 @@ public class UserSideKeyDetailsTest {
         assertEquals("行政部", sent.params.get("customInputs[1].name"));
         assertEquals(String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).parse(end.getText().toString()).getTime()),
                 sent.params.get("validEndMs"));
+    }
+
+    /** A key listed without its auth type, whose QR info names no driver: it is listed and its details open. */
+    @Test
+    public void aKeyWithoutAuthTypeOrQrDriverIsListedAndItsDetailsOpen() throws Exception {
+        server.answer("/aclink/listUserAuth", "{\"errorCode\":200,\"response\":{\"auths\":["
+                + "{\"id\":3,\"doorId\":13,\"doorName\":\"南门\",\"hardwareId\":\"AA:BB:CC:DD:EE:03\",\"ownerName\":\"三号楼\"}]}}");
+        server.answer("/aclink/getUserKeyInfo", "{\"errorCode\":200,\"response\":{\"qrInfo\":{\"doorDisplayName\":\"南门\",\"doorType\":1,"
+                + "\"qrCodeKey\":\"a2V5\",\"currentTime\":1700000000000,\"qrImageTimeout\":1700000600000}}}");
+        server.answer("/aclink/getPhotoSyncResult", "{\"errorCode\":200,\"response\":{\"faceSyncStatus\":0}}");
+        KeysActivity keys = Robolectric.buildActivity(KeysActivity.class).setup().get();
+        ListView list = keys.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1);
+        waitFor(() -> list.getChildCount() >= 1 && list.getChildAt(0).getHeight() > 0);
+        list.performItemClick(null, 0, 0);
+        AclinkDetailsActivity details = startNext(keys, AclinkDetailsActivity.class);
+        waitFor(() -> firstCall(server, "/aclink/getUserKeyInfo") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("南门", ((TextView) details.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void countModeAsksForTheCountBeforeSending() throws Exception {
+        Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        AuthorizeTempActivity.actionActivity(from, "AA:BB:CC:DD:EE:01", 11L, "东门", true, 5, 3, "{}");
+        AuthorizeTempActivity temp = startNext(from, AuthorizeTempActivity.class);
+        ((EditText) temp.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) temp.findViewById(R.id.et_phone)).setText("13800000000");
+        temp.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请选择授权次数", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(firstCall(server, "/aclink/createDoorVistor"));
+    }
+
+    /** An older door device that fails the key exchange gets no door key (it would go unencrypted). */
+    @Test
+    public void anOlderDoorGetsTheKeyOnlyAfterTheKeyExchange() throws Exception {
+        BleDevice door = new BleDevice("C0:FF:EE:00:00:11", "aclink", -50, new byte[0]);
+        List<Integer> written = new ArrayList<>();
+        // the answer to command 7 is OK but carries no session key that decrypts
+        BleManager.setDevicesInRange(Collections.singletonList(door), (d, command) -> {
+            written.add((int) command[1]);
+            return command[1] == 7 ? Collections.singletonList(new byte[]{(byte) 0xAC, 7, 0, 2, 0, 9, 12}) : null;
+        });
+        server.answer("/aclink/getUserKeyInfo", "{\"errorCode\":200,\"response\":{\"blueToothSecret\":\"AQIDBA==\"}}");
+        Activity from = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        AclinkDetailsActivity.actionActivity(from, key(), R.drawable.ac_bg_blue_gradient, 0xFF5CD9D9, door);
+        AclinkDetailsActivity details = startNext(from, AclinkDetailsActivity.class);
+        waitFor(() -> firstCall(server, "/aclink/getUserKeyInfo") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        details.findViewById(R.id.btn_bt).performClick();
+        waitFor(() -> written.contains(7));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(Collections.singletonList(7), written);
     }
 }
