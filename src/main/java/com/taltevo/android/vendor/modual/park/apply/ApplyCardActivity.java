@@ -880,7 +880,7 @@ public class ApplyCardActivity extends BaseFragmentActivity implements KeyboardN
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // While the plate keyboard is open, Back only closes it and the activity stays open.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && mKeyboardUtil.isShow()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && mKeyboardUtil != null && mKeyboardUtil.isShow()) {
             mKeyboardUtil.hideKeyboard();
             return false;
         }
