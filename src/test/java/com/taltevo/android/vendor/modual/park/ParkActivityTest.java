@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.cache.AddressCache;
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.modual.address.standard.AddressHelper;
@@ -29,13 +31,16 @@ import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.test.StandIn;
 import com.taltevo.android.vendor.modual.park.apply.ApplyCardChooseActivity;
+import com.taltevo.android.vendor.modual.park.event.RefreshVehicleEvent;
 import com.taltevo.android.vendor.modual.park.recharge.CardRechargeActivity;
 import com.taltevo.android.vendor.modual.park.search.SearchCarActivity;
+import com.taltevo.android.vendor.modual.park.tempcard.TempCardFragment;
 import com.taltevo.android.vendor.modual.park.tempcard.TempCardRechargeActivity;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.user.LogonCommandResponse;
 import com.taltevo.server.StandInServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -318,5 +323,48 @@ public class ParkActivityTest {
         notice.findViewById(R.id.tv_contact).performClick();
         Intent dial = shadowOf(notice).getNextStartedActivity();
         assertTrue(dial.getData().toString().contains("0755-1234"));
+    }
+
+    private static String plates(String... plates) {
+        return "{\"errorCode\":200,\"response\":{\"requests\":[{\"plateNumber\":\""
+                + String.join("\"},{\"plateNumber\":\"", plates) + "\"}]}}";
+    }
+
+    @Test
+    public void plateChooserOffersTheVehiclesLeftAfterOneIsDeleted() throws Exception {
+        server.answer("/parking/listParkingCarVerifications", plates("粤B11111", "粤B22222", "粤B33333"));
+        ParkActivity park = open("zl://parking/index?appId=7");
+        TempCardFragment tab = fragment(park, TempCardFragment.class);
+        View chooser = tab.getView().findViewById(R.id.tv_park_seletc_number);
+        await(() -> chooser.getVisibility() == View.VISIBLE);
+        chooser.performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // the vehicle list posts this after the user deleted 粤B11111
+        server.answer("/parking/listParkingCarVerifications", plates("粤B22222", "粤B33333"));
+        EventBus.getDefault().post(new RefreshVehicleEvent(true));
+        await(() -> "粤B22222".equals(tab.mKeyboardUtil.toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        chooser.performClick();
+        ViewGroup rows = ShadowDialog.getLatestDialog().findViewById(R.id.layout_items);
+        assertEquals(2, rows.getChildCount());
+        rows.getChildAt(1).performClick();
+        assertEquals("粤B33333", tab.mKeyboardUtil.toString());
+    }
+
+    @Test
+    public void orderRecordShowsNoPaidTimeForAnUnpaidOrderOnAReusedRow() throws Exception {
+        server.answer("/parking/listParkingRechargeOrders", "{\"errorCode\":200,\"response\":{\"orders\":["
+                + "{\"id\":1,\"plateNumber\":\"粤B12345\",\"price\":300,\"rechargeType\":1,\"status\":3,\"paidTime\":1764518400000},"
+                + "{\"id\":2,\"plateNumber\":\"粤B12345\",\"price\":12.5,\"rechargeType\":2,\"status\":1}]}}");
+        ParkActivity park = open("zl://parking/index?appId=7");
+        assertTrue(shadowOf(park).clickMenuItem(R.id.menu_action_order_record));
+        FragmentLaunch records = Robolectric.buildActivity(FragmentLaunch.class, shadowOf(park).getNextStartedActivity()).setup().get();
+        ListView list = records.findViewById(R.id.list_recharge_record);
+        await(() -> list.getAdapter().getCount() == 2);
+        // the list hands the paid order's row to the unpaid one, as it does on scrolling
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("待支付", ((TextView) row.findViewById(R.id.tv_order_status)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_recharge_time)).getText().toString());
     }
 }
