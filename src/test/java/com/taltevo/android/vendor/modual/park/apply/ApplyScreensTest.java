@@ -6,6 +6,7 @@ import static com.taltevo.android.vendor.modual.park.ParkActivityTest.call;
 import static com.taltevo.android.vendor.modual.park.ParkActivityTest.called;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,15 @@ public class ApplyScreensTest {
         assertEquals(ApplyCardActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("B", form.getStringExtra("cardTypeId"));
         assertEquals("粤B12345", form.getStringExtra("plateNumber"));
+    }
+
+    @Test
+    public void aTapOnTheTipBelowTheCardTypesOpensNothing() {
+        ApplyCardChooseActivity.actionActivity(from, "[{\"cardTypeId\":\"A\",\"cardTypeName\":\"白天卡\"}]",
+                "请按实际用途选择", LOT, "粤B12345", (byte) 1);
+        ApplyCardChooseActivity choose = next(from, ApplyCardChooseActivity.class);
+        shadowOf((ListView) choose.findViewById(R.id.list)).performItemClick(1);
+        assertNull(shadowOf(choose).getNextStartedActivity());
     }
 
     private ApplyCardActivity openForm() throws Exception {
