@@ -146,6 +146,19 @@ public class RechargeScreensTest {
         assertEquals("您已取消支付", message(ShadowDialog.getLatestDialog()));
     }
 
+    @Test
+    public void aCardWithoutItsOwnersNameOpensForRechargeAndRenewal() throws Exception {
+        // the lot's card list gives cards without the owner's name
+        String card = CARD.replace("\"plateOwnerName\":\"张小明\",", "");
+        CardRechargeActivity.actionActivity(from, card, (byte) 0, null);
+        CardRechargeActivity recharge = next(CardRechargeActivity.class);
+        assertEquals("粤B 12345", ((TextView) recharge.findViewById(R.id.tv_plate_number)).getText().toString());
+
+        CardRenewalActivity.actionActivity(from, card, (byte) 0, 1764518400000L);
+        CardRenewalActivity renewal = next(CardRenewalActivity.class);
+        assertEquals("粤B 12345", ((TextView) renewal.findViewById(R.id.tv_plate_number)).getText().toString());
+    }
+
     private static void plate(PlateChangeActivity screen, String plate) throws Exception {
         java.lang.reflect.Field field = PlateChangeActivity.class.getDeclaredField("mKeyboardUtil");
         field.setAccessible(true);
