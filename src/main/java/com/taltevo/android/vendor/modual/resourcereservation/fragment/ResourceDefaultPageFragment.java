@@ -1355,8 +1355,9 @@ public class ResourceDefaultPageFragment extends BaseFragment implements SwipeRe
     @Override
     public void todoAfterNetworkBlocked() {
             // Retrying after a network block follows the same rule as onRefresh: re-select the
-            // company if none is set, otherwise reload the first page.
-            if(mCurrentOrg == null){
+            // company if no company or family is set, otherwise reload; both from the first page.
+            pageAnchor = null;
+            if(mCurrentOrg == null && mCurrentFamily == null){
                 mHandler.selectCompany(appId);
             }else {
                 loadFirstPageFromRemote();
