@@ -13,6 +13,7 @@ import com.taltevo.android.manager.FileManager;
 import com.taltevo.android.modual.address.standard.CommunityHelper;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.rest.user.GetUserSystemInfoRequest;
+import com.taltevo.android.router.RouterErrorFragment;
 import com.taltevo.android.test.StandIn;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.vendor.modual.associationindex.handler.OfflinePackageHandler;
@@ -221,6 +222,13 @@ public class ServicesTest {
         assertEquals("0", server.getCalls().get(0).params.get("currentVersion.major"));
         assertTrue(new File(FileManager.getWebFileDir(app), "shop/index.html").isFile());
         assertEquals("{\"major\":1,\"minor\":2,\"revision\":3}", LocalPreferences.getString(app, "shop", ""));
+    }
+
+    @Test
+    public void offlineAppsUpgrade_anEntryWithoutAUrlStillStartsItAndGetsTheErrorPage() throws Exception {
+        assertTrue(new OfflinePackageHandler(app, Uri.parse("zl://offline/i?realm=shop&clientHandlerType=3"), "")
+                .getFragment() instanceof RouterErrorFragment);
+        enqueued(OfflineAppsUpgradeService.class);
     }
 
     @Test
