@@ -4,6 +4,7 @@ import static com.taltevo.android.test.StandIn.shows;
 import static com.taltevo.android.modual.address.AddressEditorActivityTest.hasLabel;
 import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.taltevo.android.R;
 import com.taltevo.android.vendor.modual.enterprisesettled.EnterpriseSettledBaseActivity;
@@ -26,8 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplySettledFragmentTest {
@@ -73,5 +79,47 @@ public class ApplySettledFragmentTest {
         hasLabel(screen, R.id.area_filter_container, R.string.settled_area);
         screen.findViewById(R.id.area_filter_container).performClick();
         assertEquals("请先选择城市", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static TextView text(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the filter's menu and, once it shows name, picks name in it; returns the menu. */
+    private static View pick(Activity screen, int filter, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        screen.findViewById(filter).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(() -> shows(menu, name));
+        if (filter == R.id.city_filter_container) {
+            text(menu, name).performClick();
+        }
+        return menu;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theAreaMenuListsOnlyTheChosenCitysAreas() throws Exception {
+        server.answer("/region/list", "{\"errorCode\":200,\"response\":[{\"id\":1,\"name\":\"北京\"},{\"id\":2,\"name\":\"上海\"}]}");
+        server.answer("/region/listChild", "{\"errorCode\":200,\"response\":[{\"id\":11,\"name\":\"朝阳区\"}]}");
+        Activity screen = start();
+        ApplySettledFragment page = (ApplySettledFragment) ((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> page.mCityRegionDTOs.size() == 3);
+        pick(screen, R.id.city_filter_container, "北京");
+        waitFor(() -> page.mAreaRegionDTOs.size() == 2);
+
+        server.answer("/region/listChild", "{\"errorCode\":200,\"response\":[{\"id\":21,\"name\":\"浦东新区\"}]}");
+        pick(screen, R.id.city_filter_container, "上海");
+        waitFor(() -> StandIn.calls(server, "/region/listChild") == 2);
+        assertFalse(shows(pick(screen, R.id.area_filter_container, "浦东新区"), "朝阳区"));
     }
 }
