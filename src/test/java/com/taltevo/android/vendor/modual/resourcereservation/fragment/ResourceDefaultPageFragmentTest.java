@@ -3,6 +3,8 @@ package com.taltevo.android.vendor.modual.resourcereservation.fragment;
 import static com.taltevo.android.test.StandIn.shows;
 import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,5 +79,19 @@ public class ResourceDefaultPageFragmentTest {
         Activity screen = open("zl://resource-reservation/list?resourceTypeId=3&appId=9&pageType=0&displayName=会议室");
         View root = screen.getWindow().getDecorView();
         waitFor(() -> shows(root, "暂时没有会议室"));
+    }
+
+    @Test
+    public void aRefreshShowsTheFirstPageOnly() throws Exception {
+        server.answer("/rental/findRentalSites", "{\"errorCode\":200,\"response\":{\"nextPageAnchor\":5,\"rentalSites\":["
+                + "{\"rentalSiteId\":1,\"siteName\":\"一号会议室\"},{\"rentalSiteId\":2,\"siteName\":\"二号会议室\"}]}}");
+        Activity screen = open("zl://resource-reservation/list?resourceTypeId=3&appId=9&pageType=0&displayName=会议室");
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> shows(root, "一号会议室"));
+        server.answer("/rental/findRentalSites", "{\"errorCode\":200,\"response\":{\"rentalSites\":[{\"rentalSiteId\":3,\"siteName\":\"三号会议室\"}]}}");
+        ((ResourceDefaultPageFragment) ((FragmentLaunch) screen).getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        waitFor(() -> StandIn.calls(server, "/rental/findRentalSites") == 2 && shows(root, "三号会议室"));
+        assertNull(server.getCalls().stream().filter(c -> c.api.equals("/rental/findRentalSites")).reduce((a, b) -> b).get().params.get("anchor"));
+        assertFalse(shows(root, "一号会议室"));
     }
 }
