@@ -85,6 +85,20 @@ public class ServiceAllianceApplyActivityTest {
     }
 
     @Test
+    public void aNumberFieldIsSentAsANumber() throws Exception {
+        server.answer("/yellowPage/getCustomRequestTemplate", "{\"errorCode\":200,\"response\":{\"buttonTitle\":\"预约服务\",\"dtos\":["
+                + "{\"fieldName\":\"name\",\"fieldDisplayName\":\"联系人\",\"fieldContentType\":\"text\",\"fieldType\":\"string\",\"requiredFlag\":1},"
+                + "{\"fieldName\":\"people\",\"fieldDisplayName\":\"人数\",\"fieldContentType\":\"text\",\"fieldType\":\"number\",\"requiredFlag\":0}]}}");
+        List<EditText> fields = new ArrayList<>();
+        ServiceAllianceApplyActivity screen = start(fields);
+        fields.get(0).setText("王五");
+        fields.get(1).setText("3");
+        screen.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> server.getCalls().stream().anyMatch(c -> c.api.equals("/yellowPage/addCustomRequest")));
+        assertEquals("{\"name\":\"王五\",\"people\":3}", StandIn.firstCall(server, "/yellowPage/addCustomRequest").params.get("requestJson"));
+    }
+
+    @Test
     public void aRequiredFieldLeftEmptyIsRefused() throws Exception {
         List<EditText> fields = new ArrayList<>();
         ServiceAllianceApplyActivity screen = start(fields);
