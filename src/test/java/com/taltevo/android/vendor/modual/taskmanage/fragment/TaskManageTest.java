@@ -149,4 +149,20 @@ public class TaskManageTest {
         View root = grab.getWindow().getDecorView();
         waitFor(() -> shows(root, "电梯故障") && shows(root, "水管漏水"));
     }
+
+    @Test
+    public void tappingTheLoadingFooterOpensNoTask() throws Exception {
+        server.answer("/org/listGrabTaskTopics", TASKS);
+        server.answer("/org/listMyTaskPostsByScene", TASKS);
+        Application app = RuntimeEnvironment.getApplication();
+        TaskListForGrabFragment.actionActivity(app, 7L, "TASK_GUARANTEE_LIST");
+        Activity grab = start(shadowOf(app).getNextStartedActivity());
+        MyTaskFragment.actionActivity(app, 7L);
+        Activity mine = start(shadowOf(app).getNextStartedActivity());
+        for (ListView list : new ListView[] {grab.findViewById(R.id.listview), mine.findViewById(R.id.list_shots)}) {
+            waitFor(() -> list.getCount() == 3);
+            shadowOf(list).performItemClick(2);
+            assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
+    }
 }
