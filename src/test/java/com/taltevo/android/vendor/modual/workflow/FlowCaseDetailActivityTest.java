@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -28,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +102,33 @@ public class FlowCaseDetailActivityTest {
         long loads = detailLoads();
         shadowOf(screen).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(evaluate).getResultIntent());
         waitFor(() -> detailLoads() > loads);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aReloadWhileMoreIsOpenClosesItsPopup() throws Exception {
+        String buttons = "{\"errorCode\":200,\"response\":{\"id\":31,\"status\":1,\"stepCount\":2,\"title\":\"物业报修\",\"allButtons\":["
+                + "{\"id\":7,\"buttonName\":\"驳回\",\"flowStepType\":\"reject_step\",\"needProcessor\":0,\"needSubject\":1,\"gotoNodeType\":0},"
+                + "{\"id\":8,\"buttonName\":\"通过\",\"flowStepType\":\"approve_step\",\"needProcessor\":0,\"needSubject\":1},"
+                + "{\"id\":10,\"buttonName\":\"转交\",\"flowStepType\":\"transfer_step\",\"needProcessor\":1,\"needSubject\":0},"
+                + "{\"id\":11,\"buttonName\":\"评论\",\"flowStepType\":\"comment_step\",\"needProcessor\":0,\"needSubject\":1},"
+                + "{\"id\":12,\"buttonName\":\"催办\",\"flowStepType\":\"reminder_step\",\"needProcessor\":0,\"needSubject\":1}]}}";
+        server.answer("/flow/getFlowCaseDetailByIdV2", buttons);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        FlowCaseDetailActivity.actionActivityForResult(caller, 31L, "processor", 0L, (byte) 1, (byte) 0);
+        FlowCaseDetailActivity screen = Robolectric.buildActivity(FlowCaseDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> find(root, "驳回") != null && find(root, "更多") != null);
+        find(root, "驳回").performClick();
+        ShadowActivity.IntentForResult fire = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(fire.intent, Activity.RESULT_OK, null);
+        View moreButton = find(root, "更多");
+        moreButton.performClick();
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(more.isShowing());
+        // the reload 500 ms after the result rebuilds the buttons
+        waitFor(() -> moreButton.getParent() == null);
+        assertFalse(more.isShowing());
     }
 
     @Test
