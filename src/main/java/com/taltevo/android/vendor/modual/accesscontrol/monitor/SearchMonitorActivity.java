@@ -73,10 +73,8 @@ public class SearchMonitorActivity extends BaseFragmentActivity implements UiPro
 
     private void initView() {
         initSearchBar();
-        // The progress view is attached here while mListView is still null, because the list is
-        // looked up only afterwards.
-        initTipView();
         mListView = (ListView) findViewById(R.id.lv_result);
+        initTipView();
         mAdapter = new SearchMonitorAdapter(mDTOs);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(new OnMildItemClickListener() {
@@ -245,7 +243,8 @@ public class SearchMonitorActivity extends BaseFragmentActivity implements UiPro
     private void onRequestComplete(RestRequestBase request, RestResponseBase response) {
         switch (request.getId()) {
             case 0:
-                List<AclinkCameraVideoDTO> videos = ((ListCurrentVideoRestResponse) response).getResponse().getVideos();
+                ListCurrentVideoRestResponse listResponse = (ListCurrentVideoRestResponse) response;
+                List<AclinkCameraVideoDTO> videos = listResponse.getResponse() == null ? null : listResponse.getResponse().getVideos();
                 if (CollectionUtils.isNotEmpty(videos)) {
                     mDTOs.clear();
                     mDTOs.addAll(videos);
