@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.taltevo.android.R;
 import com.taltevo.android.vendor.modual.enterprisesettled.EnterpriseSettledBaseActivity;
 import com.taltevo.android.vendor.modual.enterprisesettled.LeaseProjectDetailActivity;
+import com.taltevo.android.vendor.modual.park.ParkActivityTest;
 import com.taltevo.android.test.StandIn;
 import com.taltevo.server.StandInServer;
 
@@ -81,19 +81,6 @@ public class ApplySettledFragmentTest {
         assertEquals("请先选择城市", ShadowToast.getTextOfLatestToast());
     }
 
-    private static TextView text(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = text(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Opens the filter's menu and, once it shows name, picks name in it; returns the menu. */
     private static View pick(Activity screen, int filter, String name) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -101,7 +88,7 @@ public class ApplySettledFragmentTest {
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         waitFor(() -> shows(menu, name));
         if (filter == R.id.city_filter_container) {
-            text(menu, name).performClick();
+            ParkActivityTest.findText(menu, name).performClick();
         }
         return menu;
     }
