@@ -16,7 +16,6 @@ import com.taltevo.android.utils.NetHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
-import org.greenrobot.eventbus.LSubscriberIndex;
 
 import java.lang.ref.WeakReference;
 
@@ -50,7 +49,6 @@ public class TaltevoApp extends Application {
         try {
             EventBus.builder()
                     .addIndex(new BaseLibEventBusIndex())
-                    .addIndex(new LSubscriberIndex())
                     .installDefaultEventBus();
         } catch (EventBusException e) {
             // The default bus lives as long as the process: a second start in one process (the

@@ -8,7 +8,7 @@ import com.taltevo.android.utils.Utils;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.user.UserInfo;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Stores the current UserInfo as a JSON string in local preferences.
@@ -52,7 +52,7 @@ public class UserCacheSupport {
 		if(userInfo != null){
 			if(userInfo.getId() != null){
 				LocalPreferences.saveLong(context, "pref_key_last_logon_uid",userInfo.getId());
-				c.a().d(new UpdateUserCacheEvent());
+				EventBus.getDefault().post(new UpdateUserCacheEvent());
 			}
 		}
 	}

@@ -74,7 +74,7 @@ import java.util.TimerTask;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 卡包
@@ -720,7 +720,7 @@ public class SmartCardActivity extends BaseFragmentActivity implements Permissio
     }
     /********************  【TEST】测试一卡通接口 end  **************************/
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateUserConfigEvent(UpdateUserConfigEvent event) {
         //重新拉取卡包数据，重新渲染界面
         initData();
@@ -730,13 +730,13 @@ public class SmartCardActivity extends BaseFragmentActivity implements Permissio
         viewPagerAdapter.setCardModels(cardModels);
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCardCollectiontEvent(CardCollectionEvent event) {
         // Jumps back to the combined card at index 0.
         viewPager.setCurrentItem(0);
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScanSmartCardEvent(ScanSmartCardEvent event) {
         if (null != event) {
             //仅在前台时处理

@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings screen with the smart card switches in a header and, when the sort option is on, a
@@ -279,7 +279,7 @@ public class SmartCardSettingsActivity extends BaseFragmentActivity implements I
     public void finish() {
         // 通过 EventBus 通知开关变化
         if (hasChangedSmartCardFunc) {
-            c.a().d(new UpdateSmartCardFuncEvent());
+            EventBus.getDefault().post(new UpdateSmartCardFuncEvent());
         }
 
         if (hasChangedList) {
@@ -295,7 +295,7 @@ public class SmartCardSettingsActivity extends BaseFragmentActivity implements I
                 }
                 configAfterStartupResponse.getSmartCardInfo().setStandaloneHandlers(list);
 
-                c.a().d(new CardCollectionEvent());
+                EventBus.getDefault().post(new CardCollectionEvent());
 
                 CardPreferences.saveUserConfig(this, configAfterStartupResponse);
             }

@@ -24,7 +24,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class FindNearbyCommunityService extends JobIntentServiceBase implements LocateResultListener {
 
@@ -95,7 +95,7 @@ public class FindNearbyCommunityService extends JobIntentServiceBase implements 
                     Long nearCommunityId = dto.getId();
                     if (!nearCommunityId.equals(CommunityHelper.getCommunityId())){
                         CommunityHelper.nearbyCommunity = dto;
-                        c.a().d(new Tip());
+                        EventBus.getDefault().post(new Tip());
                     }
                 }
             }

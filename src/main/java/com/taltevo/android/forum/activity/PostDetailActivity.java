@@ -88,7 +88,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 @Router(value = {"post/d", "post/detail"}, longParams = {"forumId", "topicId"})
 public class PostDetailActivity extends BaseFragmentActivity implements SwipeRefreshLayout.OnRefreshListener, ICommentView, RestCallback {
@@ -151,7 +151,7 @@ public class PostDetailActivity extends BaseFragmentActivity implements SwipeRef
     // 评论列表
     private CommentRecycleViewHolder mCommentViewHolder;
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShareEvent(ShareEvent event) {
         if (isFinishing()) {
             return;
@@ -997,7 +997,7 @@ public class PostDetailActivity extends BaseFragmentActivity implements SwipeRef
         return inputView.mConversationAttachView.getCameraPicturePath();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PollSucEvent event) {
         // After a poll succeeds, the comment list is reloaded from the first page, only if the
         // post allows comments.

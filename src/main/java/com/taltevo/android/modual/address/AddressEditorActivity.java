@@ -37,7 +37,7 @@ import com.taltevo.rest.user.UserInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * <p>通过选择界面来完善园区、楼栋、房源信息</p>
@@ -481,7 +481,7 @@ public class AddressEditorActivity extends BaseFragmentActivity implements Enter
     private void onRequestComplete(RestRequestBase request, RestResponseBase response) {
         request.getId();
 
-        c.a().d(new AddAddressSucEvent());
+        EventBus.getDefault().post(new AddAddressSucEvent());
 
         setResult(RESULT_OK);
         finish();

@@ -62,7 +62,7 @@ import com.taltevo.rest.user.ResendVerificationCodeCommand;
 import com.taltevo.rest.user.SignupCommandByAppKey;
 import com.taltevo.rest.user.VerifyAndLogonCommand;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class SignUpActivity extends BaseFragmentActivity implements RestCallback{
     private static final long TIME_LIMT = 60 * 1000;
@@ -579,7 +579,7 @@ public class SignUpActivity extends BaseFragmentActivity implements RestCallback
                 mBtnSignUp.updateState(1);
 
                 // Broadcasts a logon event before switching screens.
-                c.a().d(new LogonEvent(3));
+                EventBus.getDefault().post(new LogonEvent(3));
                 //mark need show verifyAlert
                 LocalPreferences.saveBoolean(this, "pref_key_need_show_verify_alert_on_main", true);
 

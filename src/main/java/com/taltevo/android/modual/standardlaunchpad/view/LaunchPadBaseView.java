@@ -29,8 +29,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base for one launchpad widget. Subclasses build the content in newView() and load data in
@@ -113,7 +113,7 @@ public abstract class LaunchPadBaseView implements LoadingIndicatorView.OnRetryL
         mHandler = handler;
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLaunchpadUpdateEvent(StandardLaunchpadUpdateEvent event) {
         // An event with no group id refreshes every widget. An event with a group id refreshes
         // only the widget whose group id matches.
@@ -133,7 +133,7 @@ public abstract class LaunchPadBaseView implements LoadingIndicatorView.OnRetryL
      */
     public void onDestroy() {
         cancelUpdateData();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         mView  = null;
     }
 
@@ -224,8 +224,8 @@ public abstract class LaunchPadBaseView implements LoadingIndicatorView.OnRetryL
     public View getView(){
         if(mView == null){
             mView = newView();
-            c.c();
-            c.a().a(this);
+            EventBus.clearCaches();
+            EventBus.getDefault().register(this);
             mContentLayout.addView(mView);
             if (mHiddenInitial) {
                 hide();

@@ -57,8 +57,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Workbench tab of the main screen: a collapsing toolbar over a launchpad scroll view, with
@@ -127,7 +127,7 @@ public class WorkbenchFragment extends BaseFragment implements Toolbar.OnMenuIte
      * Only an event whose layoutId equals this fragment's applies. If either id is null, the event
      * is ignored.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConfigLaunchPadRefreshEvent(ConfigLaunchPadRefreshEvent event) {
         if (event != null && event.layoutId != null && mLayoutId != null) {
             if (event.layoutId.longValue() == mLayoutId.longValue()) {
@@ -193,7 +193,7 @@ public class WorkbenchFragment extends BaseFragment implements Toolbar.OnMenuIte
         // Unregisters what initListener registered. If initListener never ran, mObserver is null
         // and this throws.
         mObserver.unregister();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -266,7 +266,7 @@ public class WorkbenchFragment extends BaseFragment implements Toolbar.OnMenuIte
         mScrollalbeToolbar.setOnMenuItemClickListener(this);
         mObserver = new ChangeNotifier(getContext(), CacheProvider.CacheUri.ADDRESS, this).register();
         mObservableScrollView.setOnScrollListener(mOnScrollListener);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void prepare() {

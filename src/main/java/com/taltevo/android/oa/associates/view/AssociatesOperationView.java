@@ -67,7 +67,7 @@ import com.taltevo.rest.user.UserInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 同事圈底部操作功能封装
@@ -115,7 +115,7 @@ public class AssociatesOperationView extends AssociatesBaseView implements IComm
         @Override
         public void onMildClick(View v) {
             if(v.getId() == R.id.tv_look_more){
-                c.a().d(new OAAssociateToDetailEvent(dto, 1));
+                EventBus.getDefault().post(new OAAssociateToDetailEvent(dto, 1));
             }else if(v.getId() == R.id.iv_add_comment){
                 showOperationPopupWindow();
             }else if(v.getId() == R.id.tv_delete){
@@ -176,7 +176,7 @@ public class AssociatesOperationView extends AssociatesBaseView implements IComm
     private ClickableSpan mCommentSpan1 = new ClickableSpan() {
         @Override
         public void onClick(View widget) {
-            c.a().d(new OAAssociateToDetailEvent(dto, 1));
+            EventBus.getDefault().post(new OAAssociateToDetailEvent(dto, 1));
         }
 
         @Override
@@ -188,7 +188,7 @@ public class AssociatesOperationView extends AssociatesBaseView implements IComm
     private ClickableSpan mCommentSpan2 = new ClickableSpan() {
         @Override
         public void onClick(View widget) {
-            c.a().d(new OAAssociateToDetailEvent(dto, 1));
+            EventBus.getDefault().post(new OAAssociateToDetailEvent(dto, 1));
         }
 
         @Override
@@ -564,7 +564,7 @@ public class AssociatesOperationView extends AssociatesBaseView implements IComm
             }else if(type == 2){// 评论
                 // When there are more than 30 comments, commenting happens on the detail page.
                 if(isShouldToDetail){
-                    c.a().d(new OAAssociateToDetailEvent(dto, 2));
+                    EventBus.getDefault().post(new OAAssociateToDetailEvent(dto, 2));
                 }else {
                     showCommentInput();
                 }
@@ -829,7 +829,7 @@ public class AssociatesOperationView extends AssociatesBaseView implements IComm
                 // A successful delete posts an event with type 1 so that lists holding this DTO
                 // can drop it.
                 hideProgress();
-                c.a().d(new OAAssociatesMomentEvent(1, dto));
+                EventBus.getDefault().post(new OAAssociatesMomentEvent(1, dto));
                 break;
         }
         return true;
@@ -842,7 +842,7 @@ public class AssociatesOperationView extends AssociatesBaseView implements IComm
             if (10002 == errorCode) {
                 ToastManager.showToastShort(mActivity, "删除成功");
                 hideProgress();
-                c.a().d(new OAAssociatesMomentEvent(1, dto));
+                EventBus.getDefault().post(new OAAssociatesMomentEvent(1, dto));
             } else {
                 ToastManager.showToastShort(mActivity, errorDescription);
                 hideProgress();

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 搜索
@@ -492,12 +492,12 @@ public class OAContactsSearchActivity extends BaseFragmentActivity {
         super.finish();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getWaterMarkText(OAWaterMarkText waterMark) {
         mWaterMark = waterMark.getWaterMark();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getOAContactAdminEvent(OAContactAdminEvent event) {
         // A null admin flag counts as 0.
         mIsAdmin = event.getIsAdmin() == null ? (byte) 0 : event.getIsAdmin().byteValue();

@@ -49,8 +49,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class OAContactsFragment extends BaseFragment implements OAContactsModule.OnItemListener, OAContactsModule.OnSearchClickListener {
     public static final String KEY_INDEX = "key_index";
@@ -109,8 +109,8 @@ public class OAContactsFragment extends BaseFragment implements OAContactsModule
     public void onDestroyView() {
         // The subscription is released here and made again in onViewCreated, which ties event
         // delivery to the view's lifetime so that handlers never touch views after they are gone.
-        if (c.a().b(this)) {
-            c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroyView();
     }
@@ -120,8 +120,8 @@ public class OAContactsFragment extends BaseFragment implements OAContactsModule
         super.onViewCreated(view, savedInstanceState);
 
         // The check keeps the fragment from subscribing twice when the view is created again.
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         initialize();
@@ -358,7 +358,7 @@ public class OAContactsFragment extends BaseFragment implements OAContactsModule
      * An admin change re-reads the flag, with null taken as 0, and rebuilds the menu so that
      * updateMenuUI shows the matching items.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getOAContactAdminEvent(OAContactAdminEvent oaContactAdminEvent) {
         if (oaContactAdminEvent != null) {
             mIsAdmin = oaContactAdminEvent.getIsAdmin() == null ? 0 : oaContactAdminEvent.getIsAdmin();
@@ -369,7 +369,7 @@ public class OAContactsFragment extends BaseFragment implements OAContactsModule
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getWaterMarkText(OAWaterMarkText oaWaterMarkText) {
         ContactHelper.setWaterMarkText(oaWaterMarkText.getWaterMark(), mContainer);
     }
@@ -378,7 +378,7 @@ public class OAContactsFragment extends BaseFragment implements OAContactsModule
      * After a data change the rows are rebuilt from the cache and handed to the module again, so a
      * page reflects edits made elsewhere.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getOAContactNotifyDataSetChangedEvent(OAContactNotifyDataSetChangedEvent oaContactNotifyDataSetChangedEvent) {
         initOAContactsMultiPleItem();
         mOAContactsModule.setData(list, isTopFragment);

@@ -58,8 +58,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * @Description 会议室
@@ -465,7 +465,7 @@ public class OAMeetingRoomActivity extends BaseFragmentActivity implements UiPro
                     if (detailDTO != null) {
                         // The update succeeded. The detail screen opens with the new reservation
                         // and a toast confirms the change.
-                        c.a().d(detailDTO);
+                        EventBus.getDefault().post(detailDTO);
                         String reservation = GsonHelper.newGson().toJson(detailDTO, MeetingReservationDetailDTO.class);
                         Bundle bundle = new Bundle();
                         bundle.putLong("organizationId", entityContextId);
@@ -528,7 +528,7 @@ public class OAMeetingRoomActivity extends BaseFragmentActivity implements UiPro
                     // meeting detail instead of reloading (see showFailureDialog).
                     case 100015:
                         handle = true;
-                        c.a().d(new MeetingStatusEvent());
+                        EventBus.getDefault().post(new MeetingStatusEvent());
                         showFailureDialog("更改失败", errorCode, message);
                         break;
                     // Code 100007 means no permission. The dialog leads back to the meeting
@@ -560,7 +560,7 @@ public class OAMeetingRoomActivity extends BaseFragmentActivity implements UiPro
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
 
-                c.a().d(new MeetingStatusEvent());
+                EventBus.getDefault().post(new MeetingStatusEvent());
                 // 弹出详情
                 Bundle bundle = new Bundle();
                 bundle.putLong("meetingReservationId", meetingId);
@@ -582,7 +582,7 @@ public class OAMeetingRoomActivity extends BaseFragmentActivity implements UiPro
         builder.setCancelable(false);
         builder.setNegativeButton("知道了", (dialog, id) -> {
             dialog.cancel();
-            c.a().d(new MeetingStatusEvent());
+            EventBus.getDefault().post(new MeetingStatusEvent());
 
             // 弹出详情
             Bundle bundle = new Bundle();
@@ -1354,14 +1354,14 @@ public class OAMeetingRoomActivity extends BaseFragmentActivity implements UiPro
     }
 
     //收到会议预约详情变更后关闭页面
-    @l
+    @Subscribe
     public void getMeetingReservationDetailDTO(MeetingReservationDetailDTO dto) {
         // A changed reservation detail closes this screen.
         this.finish();
     }
 
     //会议室状态变更时刷新数据
-    @l
+    @Subscribe
     public void getMeetingRoomStatusEvent(MeetingRoomStatusEvent event){
         // A room status change reloads the current window.
         getMeetingRoomDetailInfoRequest();

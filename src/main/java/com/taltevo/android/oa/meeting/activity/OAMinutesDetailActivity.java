@@ -43,7 +43,7 @@ import com.taltevo.rest.meeting.MeetingRecordDetailInfoDTO;
 import java.util.Date;
 import java.util.List;
 
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 会议纪要详情
@@ -502,14 +502,14 @@ public class OAMinutesDetailActivity extends BaseFragmentActivity implements UiP
     }
 
     /*EventBus*/
-    @l
+    @Subscribe
      public void getMeetingRecordDetailInfoDTO(MeetingRecordDetailInfoDTO dto){
         this.dto = dto;
         updateMeetingDetailUI(dto);
     }
 
     /*EventBus*/
-    @l
+    @Subscribe
      public void getMinutesDeleteEvent(MinutesDeleteEvent event){
         // The screen closes only when the deleted record's id matches this one. A meetingRecordId
         // of 0 matches an event carrying id 0.

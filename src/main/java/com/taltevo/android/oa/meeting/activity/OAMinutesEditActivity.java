@@ -53,7 +53,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class OAMinutesEditActivity extends BaseFragmentActivity implements OnRequest, OAMeetingEditFile.OnUploadFileChangedListener, RestCallback {
 
@@ -375,7 +375,7 @@ public class OAMinutesEditActivity extends BaseFragmentActivity implements OnReq
                 if (response instanceof CreateMeetingRecordRestResponse) {
                     MeetingRecordDetailInfoDTO infoDTO = ((CreateMeetingRecordRestResponse) response).getResponse();
                     if (infoDTO != null) {
-                        c.a().d(infoDTO);
+                        EventBus.getDefault().post(infoDTO);
                         ToastManager.show(this, "发送成功");
                         finish();
                     } else {
@@ -384,7 +384,7 @@ public class OAMinutesEditActivity extends BaseFragmentActivity implements OnReq
                 }
                 break;
             case DELETE_MEETING_RECORD_REQUEST:
-                c.a().d(new MinutesDeleteEvent(meetingRecordId, meetingId));
+                EventBus.getDefault().post(new MinutesDeleteEvent(meetingRecordId, meetingId));
                 ToastManager.show(this, "删除成功");
                 finish();
                 break;
@@ -393,7 +393,7 @@ public class OAMinutesEditActivity extends BaseFragmentActivity implements OnReq
                 if (response instanceof UpdateMeetingRecordRestResponse) {
                     MeetingRecordDetailInfoDTO meetingRecordDetailInfoDTO = ((UpdateMeetingRecordRestResponse) response).getResponse();
                     if (meetingRecordDetailInfoDTO != null) {
-                        c.a().d(meetingRecordDetailInfoDTO);
+                        EventBus.getDefault().post(meetingRecordDetailInfoDTO);
                         ToastManager.show(this, "编辑成功");
                         finish();
                     } else {

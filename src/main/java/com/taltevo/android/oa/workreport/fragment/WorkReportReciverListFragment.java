@@ -71,8 +71,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 收件箱
@@ -139,8 +139,8 @@ public class WorkReportReciverListFragment extends BaseFragment implements Swipe
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Registration is guarded so that a recreated view does not register this fragment twice.
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return inflater.inflate(R.layout.fragment_workreport_reciver_list, null);
     }
@@ -149,8 +149,8 @@ public class WorkReportReciverListFragment extends BaseFragment implements Swipe
     public void onDestroyView() {
         // Unregistration is paired with the view rather than the fragment, so events stop once the
         // view is gone.
-        if (c.a().b(this)) {
-            c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroyView();
     }
@@ -617,7 +617,7 @@ public class WorkReportReciverListFragment extends BaseFragment implements Swipe
             // Only an item that was unread lowers the unread total by one. Opening an item that is
             // already read leaves the total unchanged.
             if (!readed) { // 未读，刷新总数
-                c.a().d(new WorkReportUnReadCountChangeEvent(-1));
+                EventBus.getDefault().post(new WorkReportUnReadCountChangeEvent(-1));
             }
 
             // 是否在未读筛选条件下，是直接从列表里移除
@@ -767,7 +767,7 @@ public class WorkReportReciverListFragment extends BaseFragment implements Swipe
                 // read states and the unread filter match the server.
                 reload();
                 WorkReportUnReadCountChangeEvent event = new WorkReportUnReadCountChangeEvent(0);
-                c.a().d(event);// 需要刷新数据
+                EventBus.getDefault().post(event);// 需要刷新数据
                 break;
         }
         // The callback is detached once a response is handled, so a request never calls this
@@ -837,7 +837,7 @@ public class WorkReportReciverListFragment extends BaseFragment implements Swipe
         setIsLoading(false);
         listWorkReportsVal();
 
-        c.a().d(new WorkReportUnReadCountChangeEvent(0));// 需要刷新总数
+        EventBus.getDefault().post(new WorkReportUnReadCountChangeEvent(0));// 需要刷新总数
     }
 
     public void reload() {
@@ -847,7 +847,7 @@ public class WorkReportReciverListFragment extends BaseFragment implements Swipe
     }
     //endregion
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWorkReportUpdateUnReadCountEvent(WorkReportUpdateUnReadCountEvent event) {
         // The count is stored even before the menu exists, so a menu built later still picks up
         // the right enabled state.
@@ -864,7 +864,7 @@ public class WorkReportReciverListFragment extends BaseFragment implements Swipe
         }
     }
 
-    @l
+    @Subscribe
     public void getWorkReportListDataEvent(WorkReportListDataEvent event) {
         // The list arrives from another screen together with its page offset, and it replaces the
         // adapter data as a fresh first page.
@@ -896,7 +896,7 @@ public class WorkReportReciverListFragment extends BaseFragment implements Swipe
                 return;
         }
 
-        c.a().d(new WorkReportUnReadCountChangeEvent(0));
+        EventBus.getDefault().post(new WorkReportUnReadCountChangeEvent(0));
         // The incoming offset decides whether scrolling can load more. A null offset means the
         // list handed back is already complete.
         mPageOffset = event.getmPageOffset();

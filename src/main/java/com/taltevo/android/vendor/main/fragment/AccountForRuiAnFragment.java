@@ -51,8 +51,8 @@ import com.taltevo.rest.user.GetUserTreasureForRuiAnRestResponse;
 import com.taltevo.rest.user.UserInfo;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class AccountForRuiAnFragment extends BaseFragment implements View.OnClickListener, ChangeNotifier.ContentListener, AddressHelper.OnAddressChangedListener, CommunityHelper.OnCommunityChangedListener, RestCallback {
 
@@ -176,7 +176,7 @@ public class AccountForRuiAnFragment extends BaseFragment implements View.OnClic
         }
     };
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateUserCacheEvent(UpdateUserCacheEvent event) {
         if (event == null) {
             return;
@@ -212,7 +212,7 @@ public class AccountForRuiAnFragment extends BaseFragment implements View.OnClic
         AddressHelper.removeAddressListener(this);
         CommunityHelper.removeOnCommunityChangedListener(this);
         sharedPreferences.unregisterOnSharedPreferenceChangeListener(onSharedPreferenceChangeListener);
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -270,7 +270,7 @@ public class AccountForRuiAnFragment extends BaseFragment implements View.OnClic
         mNotifier = new ChangeNotifier(getActivity(), new Uri[] {
                 CacheProvider.CacheUri.ADDRESS
         }, this).register();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initUserInfo() {

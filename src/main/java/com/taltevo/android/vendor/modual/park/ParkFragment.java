@@ -45,8 +45,8 @@ import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * @Description: 停车fragment
@@ -96,8 +96,8 @@ public class ParkFragment extends BaseFragment implements KeyboardNumberUtil.OnC
         super.onCreate(savedInstanceState);
 
         // 注册 eventBus
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // 从 arguments 中取数据
@@ -300,13 +300,13 @@ public class ParkFragment extends BaseFragment implements KeyboardNumberUtil.OnC
     @Override
     public void onDestroy() {
         // 反注册 eventBus
-        if (c.a().b(this)) {
-            c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshVehicleEvent(RefreshVehicleEvent event) {
         // A null event or one without a bound vehicle hides the plate selector.
         if (event != null && event.isBindVehicle) {
@@ -317,7 +317,7 @@ public class ParkFragment extends BaseFragment implements KeyboardNumberUtil.OnC
 
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangeParkingLotEvent(ChangeParkingLotEvent event) {
         if (event != null) {
             // An empty or null list in the event keeps the previous card types.
@@ -328,7 +328,7 @@ public class ParkFragment extends BaseFragment implements KeyboardNumberUtil.OnC
 
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangePlateNumberEvent(ChangePlateNumberEvent event) {
         if (event != null) {
             String str = event.plateNumber;
@@ -344,7 +344,7 @@ public class ParkFragment extends BaseFragment implements KeyboardNumberUtil.OnC
         super.onResume();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCarVerificationEvent(CarVerificationEvent event) {
         if (event != null) {
             mTvSeletcNumber.setVisibility(event.isAllowRedirect ? View.VISIBLE : View.GONE);

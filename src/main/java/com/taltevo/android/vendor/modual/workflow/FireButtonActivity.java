@@ -71,7 +71,7 @@ import java.util.List;
 import java.util.UUID;
 
 import org.apache.commons.collections4.CollectionUtils;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 public class FireButtonActivity extends BaseFragmentActivity implements OnRequest,
         PermissionUtils.PermissionListener, RestCallback, UploadRestCallback {
@@ -838,7 +838,7 @@ public class FireButtonActivity extends BaseFragmentActivity implements OnReques
         ToastManager.toast(this, R.string.upload_failed);
     }
 
-    @org.greenrobot.eventbus.l
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(EventSelectionData event) {
         // An event with no checks leaves the previous selection untouched.
         if (event == null || event.getSelectionChecks() == null || event.getSelectionChecks().size() <= 0)

@@ -81,8 +81,8 @@ import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 工作流：待处理详情
@@ -217,8 +217,8 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements UiSc
         setContentView(R.layout.activity_flowcase_detail);
         // EventBus registration is guarded because registering the same subscriber twice throws.
         // It is undone in onDestroy.
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         mActivity = this;
         init();
@@ -241,8 +241,8 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements UiSc
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (c.a().b(this)) {
-            c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -716,7 +716,7 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements UiSc
     // This runs on the main thread because it leads to dialogs and requests. It forces result 2
     // and sets flag, so the click is submitted directly without the module listener or a confirm
     // dialog.
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWorkflowEvent(WorkflowEvent event) {
         if (event != null) {
             // 2 means direct submit. In process this skips the confirm dialog for approve, reject,
@@ -1121,7 +1121,7 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements UiSc
     /**
      * 刷新flowcase页面
      */
-    @l
+    @Subscribe
     public void getRefreshFlowCaseEvent(RefreshFlowCaseEvent event) {
         long flowCaseId = event.getFlowCaseId();
         Long flowCaseIdNow = mFlowCaseDetailDto == null ? null : mFlowCaseDetailDto.getId();
@@ -1133,7 +1133,7 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements UiSc
     }
 
     /** 切换督办人 */
-    @l
+    @Subscribe
     public void updateSupervisorEvent(UpdateSupervisorEvent event) {
         long flowCaseId = event.getFlowCaseId();
         Long flowCaseIdNow = mFlowCaseDetailDto == null ? null : mFlowCaseDetailDto.getId();

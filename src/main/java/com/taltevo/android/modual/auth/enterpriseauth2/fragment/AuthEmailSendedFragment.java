@@ -22,8 +22,8 @@ import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.organization.ApplyForEnterpriseContactByEmailCommand;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Confirmation screen shown after an authentication mail was sent to mMail for mOrganizationId; it
@@ -38,7 +38,7 @@ public class AuthEmailSendedFragment  extends BaseFragment implements RestCallba
      * Every screen of this flow subscribes to EnterpriseAuthFinishEvent, so one post closes the
      * whole stack; the isFinishing check skips a screen already closing.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEnterpriseAuthFinishEvent(EnterpriseAuthFinishEvent event){
         if(event == null){
             return;
@@ -72,8 +72,8 @@ public class AuthEmailSendedFragment  extends BaseFragment implements RestCallba
         super.onViewCreated(view, savedInstanceState);
         // Registering twice would throw in EventBus, so registration is guarded; it is undone in
         // onDestroyView.
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         parseArgument();
@@ -83,7 +83,7 @@ public class AuthEmailSendedFragment  extends BaseFragment implements RestCallba
 
     @Override
     public void onDestroyView() {
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -115,7 +115,7 @@ public class AuthEmailSendedFragment  extends BaseFragment implements RestCallba
             // the flow that are still subscribed.
             if(v.getId() == R.id.btn_confirm){
                 getActivity().finish();
-                c.a().d(new EnterpriseAuthFinishEvent());
+                EventBus.getDefault().post(new EnterpriseAuthFinishEvent());
             }else if(v.getId() == R.id.tv_resend_email){
                 requestSendMail();
             }else if(v.getId() == R.id.tv_manual_apply){

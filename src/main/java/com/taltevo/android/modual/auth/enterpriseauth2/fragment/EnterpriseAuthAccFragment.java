@@ -28,8 +28,8 @@ import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.organization.CreateOrganizationMemberCommand;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  *
@@ -51,7 +51,7 @@ public class EnterpriseAuthAccFragment extends BaseFragment implements RestCallb
     /**
      * Closes this screen when any screen of the flow posts the finish event.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEnterpriseAuthFinishEvent(EnterpriseAuthFinishEvent event){
         if(event == null){
             return;
@@ -81,8 +81,8 @@ public class EnterpriseAuthAccFragment extends BaseFragment implements RestCallb
         View view = inflater.inflate(R.layout.fragment_enterprise_auth_acc, container, false);
 
         // Registration happens in onCreateView here, paired with the unregister in onDestroyView.
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         return view;
@@ -117,7 +117,7 @@ public class EnterpriseAuthAccFragment extends BaseFragment implements RestCallb
 
     @Override
     public void onDestroyView() {
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

@@ -17,8 +17,8 @@ import com.taltevo.android.modual.auth.enterpriseauth2.event.EnterpriseAuthFinis
 import com.taltevo.android.utils.DensityUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Tells the user that the request to join the enterprise waits for verification; closes with the
@@ -33,7 +33,7 @@ public class EnterpriseAuthVerifyingFragment extends BaseFragment {
         FragmentLaunch.launch(context, EnterpriseAuthVerifyingFragment.class.getName(), bundle);
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEnterpriseAuthFinishEvent(EnterpriseAuthFinishEvent event) {
         if (getActivity() != null && !getActivity().isFinishing()) {
             getActivity().finish();
@@ -55,12 +55,12 @@ public class EnterpriseAuthVerifyingFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroyView() {
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 }

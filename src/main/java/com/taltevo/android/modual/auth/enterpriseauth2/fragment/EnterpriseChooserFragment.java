@@ -41,8 +41,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 匹配公司列表
@@ -72,7 +72,7 @@ public class EnterpriseChooserFragment extends BaseFragment implements Enterpris
     /**
      * Closes this screen when any screen of the flow posts the finish event.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEnterpriseAuthFinishEvent(EnterpriseAuthFinishEvent event){
         if(event == null){
             return;
@@ -106,8 +106,8 @@ public class EnterpriseChooserFragment extends BaseFragment implements Enterpris
     public @Nullable View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                                        @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_enterprise_chooser, container, false);
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return view;
     }
@@ -122,7 +122,7 @@ public class EnterpriseChooserFragment extends BaseFragment implements Enterpris
 
     @Override
     public void onDestroyView() {
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Form field that lets the user attach files through FileUploadDialogActivity and shows the
@@ -276,7 +276,7 @@ public class FileUploadView extends BaseComponent {
         mLayoutFileList.setVisibility(size == 0 ? View.GONE : View.VISIBLE);
         // Every UI refresh posts a FormInputUpdateEvent, so listeners can re-check the form after
         // a file is added or removed.
-        c.a().d(new FormInputUpdateEvent());
+        EventBus.getDefault().post(new FormInputUpdateEvent());
     }
 
     @Override

@@ -52,8 +52,8 @@ import java.util.UUID;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MediaInputView extends BaseComponent implements GridImageContainer.OnImageKeeperChanged, PermissionUtils.PermissionListener {
 
@@ -92,7 +92,7 @@ public class MediaInputView extends BaseComponent implements GridImageContainer.
         this.imageMap = new LinkedHashMap<>();
     }
 
-    @l (a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onImageDeleteEvent(DeleteImageEvent event){
         if (event != null && sViewerOwnerToken == mViewerToken){
             ArrayList<Image> images;
@@ -186,7 +186,7 @@ public class MediaInputView extends BaseComponent implements GridImageContainer.
 
     @Override
     public void onDestroy() {
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -194,8 +194,8 @@ public class MediaInputView extends BaseComponent implements GridImageContainer.
         mMediaTypeChooserView.setOnClickListener(mMildClickListener);
         // The check stops a second register if the view is created again. onDestroy unregisters
         // it.
-        if (!c.a().b(this)){
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -457,7 +457,7 @@ public class MediaInputView extends BaseComponent implements GridImageContainer.
         int count = mImageKeeperView.getRealMapSize();
         // Every count change also posts a FormInputUpdateEvent so the form can react to it.
         mCountLimitHint.setText(mContext.getString(R.string.form_count_limit, count, mAttachmentNumLimit));
-        c.a().d(new FormInputUpdateEvent());
+        EventBus.getDefault().post(new FormInputUpdateEvent());
     }
 
     @Override

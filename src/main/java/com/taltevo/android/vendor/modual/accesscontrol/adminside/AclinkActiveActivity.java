@@ -43,7 +43,7 @@ import com.taltevo.rest.aclink.DoorMessage;
 import com.gyf.immersionbar.h;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Admin screen that activates one access-control device, either over Bluetooth or by having the
@@ -453,7 +453,7 @@ public class AclinkActiveActivity extends BaseFragmentActivity implements View.O
      * EventBus subscriber delivered on the main thread. It receives the address picked in
      * LocateAddressActivity. Subscriber registration is not done in this class.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddressEvent(Address address) {
         if (address != null) {
             mLocationAddress = address.getAddress();

@@ -14,7 +14,7 @@ import com.taltevo.android.vendor.modual.accesscontrol.adminside.event.ActiveRes
 import com.gyf.immersionbar.h;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 激活门禁界面
@@ -71,7 +71,7 @@ public class AclinkActiveQrNextActivity extends BaseFragmentActivity {
      * Runs on the main thread because it calls finish(). The event is only received if this
      * activity is registered with the bus, which nothing shown here does.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActiveResultEvent(ActiveResultEvent event) {
         if (event == null)
             return;

@@ -16,7 +16,7 @@ import com.taltevo.ble.data.BleDevice;
 import com.taltevo.rest.aclink.DoorAccessActivingV2Command;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
@@ -76,7 +76,7 @@ public class AclinkActiveQrNextActivity1 extends BaseFragmentActivity {
         });
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActiveResultEvent(ActiveResultEvent event) {
         if (event.isSuccess()) {
             finish();

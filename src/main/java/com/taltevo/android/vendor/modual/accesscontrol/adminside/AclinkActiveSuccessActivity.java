@@ -10,7 +10,7 @@ import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.vendor.modual.accesscontrol.adminside.event.ActiveResultEvent;
 import com.taltevo.ble.data.BleDevice;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 激活成功: tells the screens of the activation (event) that the device is now active and shows its
@@ -35,6 +35,6 @@ public class AclinkActiveSuccessActivity extends BaseFragmentActivity {
         setTitle("激活成功");
         ((TextView) findViewById(R.id.tv_door_name)).setText(getIntent().getStringExtra(EXTRA_NAME));
         findViewById(R.id.btn_finish).setOnClickListener(v -> finish());
-        c.a().d(new ActiveResultEvent(true));
+        EventBus.getDefault().post(new ActiveResultEvent(true));
     }
 }

@@ -44,7 +44,7 @@ import com.gyf.immersionbar.h;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Single picker screen whose list, title and returned result depend on the TYPE_CHOOSE_* value
@@ -138,8 +138,8 @@ public class AclinkChooseActivity extends BaseFragmentActivity implements RestCa
 
         // Register only if not yet registered, because registering the same subscriber twice makes
         // the event bus throw. onDestroy mirrors this check before unregistering.
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         h.a(this).c(true).a(R.color.sdk_color_status_bar).a(true, 0.2f).a();
@@ -155,8 +155,8 @@ public class AclinkChooseActivity extends BaseFragmentActivity implements RestCa
     protected void onDestroy() {
         super.onDestroy();
 
-        if (c.a().b(this)) {
-            c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -187,7 +187,7 @@ public class AclinkChooseActivity extends BaseFragmentActivity implements RestCa
 
                 // The company-site pick is also posted as an event, so subscribers that are not
                 // the caller of startActivityForResult receive it too.
-                c.a().d(new ChooseEvent(model));
+                EventBus.getDefault().post(new ChooseEvent(model));
 
                 Intent intent = new Intent();
                 intent.putExtra("name", model.getName());

@@ -53,7 +53,7 @@ import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 public class AclinkListActivity extends BaseFragmentActivity implements AbsListView.OnScrollListener, UiProgress.Callback {
     private static final String EXTRA_TYPE = "type";
@@ -261,7 +261,7 @@ public class AclinkListActivity extends BaseFragmentActivity implements AbsListV
         });
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActiveResultEvent(ActiveResultEvent event){
         if(event != null && event.isSuccess()){
             // The list is cleared and the adapter refreshed before rescanning, so entries from the

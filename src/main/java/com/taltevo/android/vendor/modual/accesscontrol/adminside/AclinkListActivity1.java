@@ -58,7 +58,7 @@ import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 管理员添加新设备及列表展示
@@ -493,7 +493,7 @@ public class AclinkListActivity1 extends BaseFragmentActivity implements SwipeRe
         scan();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActiveResultEvent(ActiveResultEvent activeResultEvent) {
         if (activeResultEvent != null && activeResultEvent.isSuccess()) {
             // 新增激活设备后，重新扫描设备

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  *备注：门禁详情页面
@@ -293,14 +293,14 @@ public class AclinkMsgActivity extends BaseFragmentActivity implements View.OnCl
     /**
      * A successful activation closes this screen, since the door it shows has been replaced.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActiveResultEvent(ActiveResultEvent event) {
         if (event != null && event.isSuccess()) {
             finish();
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWifiConfigEvent(WifiConfig event) {
         if (event != null) {
             // Keeps the Wi-Fi SSID from the Wi-Fi screen so the next visit there opens with it

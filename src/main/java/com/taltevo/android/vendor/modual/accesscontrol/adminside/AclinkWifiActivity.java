@@ -43,8 +43,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 将WIFI配置发送到门禁
@@ -92,8 +92,8 @@ public class AclinkWifiActivity extends BaseFragmentActivity implements View.OnC
         h.a(this).c(true).a(R.color.sdk_color_status_bar).a(true, 0.2f).a();
         // Registers for the event bus at most once, so a repeated onCreate cannot double-register;
         // onDestroy unregisters.
-        if(!c.a().b(this)){
-            c.a().a(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
         parseArguments();
         initView();
@@ -241,7 +241,7 @@ public class AclinkWifiActivity extends BaseFragmentActivity implements View.OnC
      * Runs on the main thread because it updates a TextView; it also receives the WifiConfig this
      * screen posts itself.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWifiConfigEvent(WifiConfig event){
         if(event!=null && event.getWifiSsid()!=null){
             tvCurWifi.setText(event.getWifiSsid());
@@ -271,7 +271,7 @@ public class AclinkWifiActivity extends BaseFragmentActivity implements View.OnC
                     tvCurWifi.setText(chooseSsid);
                     // The SSID and password are posted so other subscribers, and this screen's own
                     // handler, can show the new network.
-                    c.a().d(new WifiConfig(chooseSsid,inputStr) );
+                    EventBus.getDefault().post(new WifiConfig(chooseSsid,inputStr) );
                     ToastManager.show(this, "设置成功");
                 } else {
                     ToastManager.show(this, "设置失败..."+status);
@@ -282,7 +282,7 @@ public class AclinkWifiActivity extends BaseFragmentActivity implements View.OnC
             if (cmd == 11) {
                 if (status==0) {
                     tvCurWifi.setText(chooseSsid);
-                    c.a().d(new WifiConfig(chooseSsid,inputStr) );
+                    EventBus.getDefault().post(new WifiConfig(chooseSsid,inputStr) );
                     ToastManager.show(this, "设置成功");
                 } else {
                     ToastManager.show(this, "设置失败..."+status);
@@ -305,7 +305,7 @@ public class AclinkWifiActivity extends BaseFragmentActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

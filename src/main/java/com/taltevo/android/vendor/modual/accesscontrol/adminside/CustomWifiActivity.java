@@ -28,7 +28,7 @@ import com.taltevo.rest.aclink.ActivingRestResponse;
 import com.taltevo.rest.aclink.DoorMessage;
 import com.gyf.immersionbar.h;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Admin screen that sends a Wi-Fi SSID and password to an access-control device: it fetches an
@@ -86,8 +86,8 @@ public class CustomWifiActivity extends BaseFragmentActivity implements AclinkCo
 
         // Registers with the event bus only if not already registered, so re-running onCreate
         // never registers twice; onDestroy unregisters.
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
     }
@@ -270,7 +270,7 @@ public class CustomWifiActivity extends BaseFragmentActivity implements AclinkCo
                     String name = mEtName.getText().toString().trim();
                     String pwd = mEtPwd.getText().toString().trim();
                     // Posts the applied config on the event bus for other screens to observe.
-                    c.a().d(new WifiConfig(name, pwd));
+                    EventBus.getDefault().post(new WifiConfig(name, pwd));
 
 
                     ToastManager.show(CustomWifiActivity.this, "设置成功");
@@ -284,7 +284,7 @@ public class CustomWifiActivity extends BaseFragmentActivity implements AclinkCo
 
                     String name = mEtName.getText().toString().trim();
                     String pwd = mEtPwd.getText().toString().trim();
-                    c.a().d(new WifiConfig(name, pwd));
+                    EventBus.getDefault().post(new WifiConfig(name, pwd));
 
 
                     ToastManager.show(CustomWifiActivity.this, "设置成功");
@@ -316,6 +316,6 @@ public class CustomWifiActivity extends BaseFragmentActivity implements AclinkCo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lets an admin pick the space and the public door-access level for a community-owned device; the
@@ -120,7 +120,7 @@ public class RelativeCommunityFragment extends BaseFragment {
                         mTvPublicAcLevel.setText(item.title);
                         // The id is narrowed to a byte, so the AclinkAlidType codes must fit in
                         // one byte to arrive unchanged.
-                        c.a().d(new ChooseAlidTypeEvent((byte) item.id));
+                        EventBus.getDefault().post(new ChooseAlidTypeEvent((byte) item.id));
                     });
                     mBottomDialog.setMessage("公用门禁层级");
                 }

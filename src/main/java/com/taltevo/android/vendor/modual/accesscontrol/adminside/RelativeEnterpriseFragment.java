@@ -19,7 +19,7 @@ import com.taltevo.android.vendor.modual.accesscontrol.adminside.event.ChooseAli
 import com.taltevo.rest.aclink.AclinkAlidType;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds an enterprise-owned device to an office address and, through a switch, decides whether the
@@ -80,9 +80,9 @@ public class RelativeEnterpriseFragment extends BaseFragment {
         // ChooseAlidTypeEvent: ENTERPRISE when on, 0 when off.
         mSwitchType.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                c.a().d(new ChooseAlidTypeEvent(AclinkAlidType.ENTERPRISE.getCode()));
+                EventBus.getDefault().post(new ChooseAlidTypeEvent(AclinkAlidType.ENTERPRISE.getCode()));
             } else {
-                c.a().d(new ChooseAlidTypeEvent((byte) 0));
+                EventBus.getDefault().post(new ChooseAlidTypeEvent((byte) 0));
             }
         });
 

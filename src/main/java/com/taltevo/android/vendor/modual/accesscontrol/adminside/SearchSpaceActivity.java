@@ -37,7 +37,7 @@ import com.selector.e;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for picking a building and then a floor within a community; the chosen pair is returned
@@ -62,8 +62,8 @@ public class SearchSpaceActivity extends BaseFragmentActivity implements UiProgr
         setContentView(R.layout.ac_activity_search_space);
         // Registration is guarded so that a repeated create on the same instance does not register
         // twice; onDestroy unregisters under the same check.
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Defaults to 0 when the caller passes no community id, and that 0 is still sent in the
         // building request.
@@ -75,8 +75,8 @@ public class SearchSpaceActivity extends BaseFragmentActivity implements UiProgr
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (c.a().b(this)) {
-            c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -131,7 +131,7 @@ public class SearchSpaceActivity extends BaseFragmentActivity implements UiProgr
         mSelector.a(asyncProvider -> {
             // The choice is both posted as an event and returned as extras, so listeners and the
             // caller each receive building id, name and floor id.
-            c.a().d(new ChooseBuildingEvent(asyncProvider.get(0).getName(), asyncProvider.get(0).getId(), asyncProvider.get(1).getId()));
+            EventBus.getDefault().post(new ChooseBuildingEvent(asyncProvider.get(0).getName(), asyncProvider.get(0).getId(), asyncProvider.get(1).getId()));
             Intent intent = new Intent();
             intent.putExtra("buildingId", asyncProvider.get(0).getId());
             intent.putExtra("buildingName", asyncProvider.get(0).getName());

@@ -29,7 +29,7 @@ import com.taltevo.rest.aclink.ActivingRestResponse;
 import com.taltevo.rest.aclink.DoorMessage;
 import com.gyf.immersionbar.h;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lets the user enter Wi-Fi credentials for a door device, fetches an encrypted Wi-Fi command from
@@ -69,8 +69,8 @@ public class UserDefinedWifiActivity extends BaseFragmentActivity implements Acl
         parseArguments();
         initView();
         initData();
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -252,7 +252,7 @@ public class UserDefinedWifiActivity extends BaseFragmentActivity implements Acl
                     String pwd = mEtPwd.getText().toString().trim();
                     // The values posted are re-read from the fields rather than taken from the
                     // ones that were sent, so edits made in between would be reported.
-                    c.a().d(new WifiConfig(name,pwd));
+                    EventBus.getDefault().post(new WifiConfig(name,pwd));
                     ToastManager.show(this, "设置成功");
                 } else {
                     ToastManager.show(this, "设置失败..." + status);
@@ -264,7 +264,7 @@ public class UserDefinedWifiActivity extends BaseFragmentActivity implements Acl
                 if (status == 0) {
                     String name = mEtName.getText().toString().trim();
                     String pwd = mEtPwd.getText().toString().trim();
-                    c.a().d(new WifiConfig(name, pwd));
+                    EventBus.getDefault().post(new WifiConfig(name, pwd));
                     ToastManager.show(this, "设置成功");
                 } else {
                     ToastManager.show(this, "设置失败..." + status);
@@ -290,7 +290,7 @@ public class UserDefinedWifiActivity extends BaseFragmentActivity implements Acl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

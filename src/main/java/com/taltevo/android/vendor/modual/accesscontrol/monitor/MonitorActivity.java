@@ -28,7 +28,7 @@ import com.taltevo.rest.aclink.CheckMobilePrivilegeRestResponse;
 import com.taltevo.rest.module.ServiceModuleSceneType;
 import com.gyf.immersionbar.h;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen opened through the router with a byte "sceneType" and a long "appId"; anything other than
@@ -234,7 +234,7 @@ public class MonitorActivity extends BaseFragmentActivity implements TabHost.OnT
             if (resp.getResponse().privilegeType) {
                 // Posting the event makes the subscribed RealTimeMonitorFragment fetch the video
                 // list; it only arrives if that fragment is started and registered.
-                c.a().d(new ListCurrentVideoEvent());
+                EventBus.getDefault().post(new ListCurrentVideoEvent());
             } else {
                 finish();
             }

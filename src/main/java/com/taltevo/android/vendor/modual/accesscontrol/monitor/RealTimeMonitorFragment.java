@@ -38,8 +38,8 @@ import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Real-time tab: stays in the loading state until the activity's privilege check posts
@@ -131,8 +131,8 @@ public class RealTimeMonitorFragment extends BaseFragment implements UiProgress.
     public void onStart() {
         super.onStart();
 
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -140,8 +140,8 @@ public class RealTimeMonitorFragment extends BaseFragment implements UiProgress.
     public void onStop() {
         super.onStop();
 
-        if (c.a().b(this)) {
-            c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -197,7 +197,7 @@ public class RealTimeMonitorFragment extends BaseFragment implements UiProgress.
     /**
      * Delivered on the main thread because the reply updates views.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onListCurrentVideoEvent(ListCurrentVideoEvent event) {
         if (event != null) {
             mHandler.listCurrentVideo("", null);

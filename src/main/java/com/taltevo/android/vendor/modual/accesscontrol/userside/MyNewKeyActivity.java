@@ -44,8 +44,8 @@ import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen listing the user's access-control keys, paged by an anchor. The route passes "appId" as a
@@ -106,8 +106,8 @@ public class MyNewKeyActivity extends BaseFragmentActivity implements UiProgress
                 DensityUtils.getStatusBarHeight(this) + DensityUtils.getActionBarHeight(this) * 2));
 
         // Register only once; registering the same subscriber twice makes the event bus throw.
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         CoordinatorLayout layout = findViewById(R.id.main_content);
@@ -290,8 +290,8 @@ public class MyNewKeyActivity extends BaseFragmentActivity implements UiProgress
         // Releases the shared controller used for the Bluetooth check before unregistering from
         // the event bus.
         AclinkController.instance().destroy();
-        if (c.a().b(this)) {
-            c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -357,7 +357,7 @@ public class MyNewKeyActivity extends BaseFragmentActivity implements UiProgress
                 });
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateEvent(UpdateEvent event) {
         // Any non-null UpdateEvent reloads the whole list from the first page.
         if (event != null) {

@@ -25,8 +25,8 @@ import com.taltevo.rest.aclink.ListUserAuthRestResponse;
 import com.taltevo.rest.aclink.SetTopKeyListCommand;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class TopKeyActivity extends BaseFragmentActivity implements RestCallback
         executeRequest(request.call());
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangeEvent(ChangeEvent event) {
         if (event == null || event.data == null) {
             return;
@@ -121,7 +121,7 @@ public class TopKeyActivity extends BaseFragmentActivity implements RestCallback
             mCommonAdapter.notifyDataSetChanged();
         } else if (request.getId() == REQUEST_SAVE) {
             hideProgress();
-            c.a().d(new UpdateEvent());
+            EventBus.getDefault().post(new UpdateEvent());
             finish();
         }
         return true;
@@ -139,7 +139,7 @@ public class TopKeyActivity extends BaseFragmentActivity implements RestCallback
 
     @Override
     protected void onDestroy() {
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -18,7 +18,7 @@ import com.taltevo.android.utils.ValidatorUtil;
 import com.taltevo.android.utils.manager.ToastManager;
 import com.taltevo.android.vendor.modual.park.apply.event.GetBrandEvent;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class AddModelActivity extends BaseFragmentActivity{
 
@@ -126,7 +126,7 @@ public class AddModelActivity extends BaseFragmentActivity{
 
                 // The event carries the typed names with a series id of 0L, since this model has
                 // no id yet. The listener receives it before the screens are closed.
-                c.a().d(new GetBrandEvent(brandName,seriesName,0L));
+                EventBus.getDefault().post(new GetBrandEvent(brandName,seriesName,0L));
                 if(!AddModelActivity.this.isFinishing())
                 AppManager.finishAllActivity();
             }

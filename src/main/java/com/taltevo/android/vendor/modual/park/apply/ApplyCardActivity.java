@@ -86,8 +86,8 @@ import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ApplyCardActivity extends BaseFragmentActivity implements KeyboardNumberUtil.OnCodeFinishListener {
 
@@ -542,8 +542,8 @@ public class ApplyCardActivity extends BaseFragmentActivity implements KeyboardN
         setContentView(R.layout.activity_apply_card);
         // Registration is guarded so a repeated call does not register this activity twice.
         // onDestroy undoes it under the same check.
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // The receiver is registered before any request starts, so a finish broadcast sent while
         // this page exists will close it.
@@ -789,7 +789,7 @@ public class ApplyCardActivity extends BaseFragmentActivity implements KeyboardN
                 }).create().show();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetBrandEvent(GetBrandEvent getBrandEvent) {
         // The brand, series name and series id are kept together. They are sent with the card
         // request and shown as "brand series".
@@ -803,8 +803,8 @@ public class ApplyCardActivity extends BaseFragmentActivity implements KeyboardN
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mPaySuccessReceiver);
-        if (c.a().b(this)) {
-            c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

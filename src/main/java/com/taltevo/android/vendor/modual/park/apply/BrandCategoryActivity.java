@@ -21,8 +21,8 @@ import com.taltevo.rest.parking.ListParkingCarSeriesRestResponse;
 import com.taltevo.rest.parking.ParkingCarSerieDTO;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class BrandCategoryActivity extends BaseFragmentActivity {
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
             showProgress();
-            c.a().d(new SelectCategoryEvent(mCategories.get(position)));
+            EventBus.getDefault().post(new SelectCategoryEvent(mCategories.get(position)));
         });
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
@@ -64,7 +64,7 @@ public class BrandCategoryActivity extends BaseFragmentActivity {
         request.setRestCallback(new RestCallback() {
             @Override
             public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
-                c.a().d(new CategoryLoadedEvent(((ListParkingCarSeriesRestResponse) response).getResponse()));
+                EventBus.getDefault().post(new CategoryLoadedEvent(((ListParkingCarSeriesRestResponse) response).getResponse()));
                 return true;
             }
 
@@ -80,7 +80,7 @@ public class BrandCategoryActivity extends BaseFragmentActivity {
         executeRequest(request.call());
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCategoryLoadedEvent(CategoryLoadedEvent event) {
         mCategories.clear();
         if (event.carSeries != null) {
@@ -89,11 +89,11 @@ public class BrandCategoryActivity extends BaseFragmentActivity {
         mAdapter.notifyDataSetChanged();
         if (!mCategories.isEmpty()) {
             showProgress();
-            c.a().d(new SelectCategoryEvent(mCategories.get(0)));
+            EventBus.getDefault().post(new SelectCategoryEvent(mCategories.get(0)));
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSubCategoryLoadedEvent(SubCategoryLoadedEvent event) {
         hideProgress();
     }

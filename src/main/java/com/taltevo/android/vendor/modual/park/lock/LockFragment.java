@@ -22,7 +22,7 @@ import com.taltevo.rest.parking.GetParkingCarLockInfoRestResponse;
 import com.taltevo.rest.parking.ParkingCarLockInfoDTO;
 import com.taltevo.rest.parking.ParkingCarVerificationStatus;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 锁车/解锁 page of the parking screen: for the plate typed in, asks the lot for the car's lock
@@ -93,7 +93,7 @@ public class LockFragment extends ParkFragment {
     private void lockInfo() {
         if (checkParkingLotChoose() && checkPlateNumberValid() && checkLicensePlate(mCarNo)) {
             LocalPreferences.saveString(getContext(), "pref_key_plate_number", mCarNo);
-            c.a().d(new ChangePlateNumberEvent(mCarNo));
+            EventBus.getDefault().post(new ChangePlateNumberEvent(mCarNo));
             mHandler.getParkingCarLockInfo(mCarNo, mParkingLotDTO.getId());
         }
     }

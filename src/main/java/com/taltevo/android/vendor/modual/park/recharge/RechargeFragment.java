@@ -40,7 +40,7 @@ import com.taltevo.rest.parking.ParkingCardStatus;
 import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fragment that checks the entered plate and looks up parking cards. With one card it goes
@@ -178,7 +178,7 @@ public class RechargeFragment extends ParkFragment {
         // lookup fails.
         LocalPreferences.saveString(getContext(), "pref_key_plate_number", plateNumber);
         //车牌变更
-        c.a().d(new ChangePlateNumberEvent(plateNumber));
+        EventBus.getDefault().post(new ChangePlateNumberEvent(plateNumber));
         mHandler.getParkingCards(mParkingLotDTO.getId(), plateNumber);
     }
 

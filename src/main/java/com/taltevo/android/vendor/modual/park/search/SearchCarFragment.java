@@ -23,7 +23,7 @@ import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.parking.GetCarLocationRestResponse;
 import com.taltevo.rest.parking.ParkingCarLocationDTO;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Looks up where a car is parked by plate number and opens SearchCarActivity with the result.
@@ -157,7 +157,7 @@ public class SearchCarFragment extends ParkFragment {
             // The plate is saved and broadcast before the request is made, so other screens see it
             // even when the lookup finds nothing.
             LocalPreferences.saveString(getContext(), "pref_key_plate_number", plateNumber);
-            c.a().d(new ChangePlateNumberEvent(plateNumber));
+            EventBus.getDefault().post(new ChangePlateNumberEvent(plateNumber));
 
             mHandler.getCarLocation(mParkingLotDTO.getId(), plateNumber);
         }

@@ -23,7 +23,7 @@ import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.parking.GetParkingTempFeeRestResponse;
 import com.taltevo.rest.parking.ParkingTempFeeDTO;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Looks up the temporary parking fee for a plate and opens TempCardRechargeActivity to pay it.
@@ -151,7 +151,7 @@ public class TempCardFragment extends ParkFragment {
 
             mPlateNumber = mCarNo;
             LocalPreferences.saveString(getContext(), "pref_key_plate_number", mPlateNumber);
-            c.a().d(new ChangePlateNumberEvent(mPlateNumber));
+            EventBus.getDefault().post(new ChangePlateNumberEvent(mPlateNumber));
             // Saving and broadcasting happen before the fee call, whatever the call returns.
             mHandler.getParkingTempFee(mParkingLotDTO.getId(), mPlateNumber);
         }

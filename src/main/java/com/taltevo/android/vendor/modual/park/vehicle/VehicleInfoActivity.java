@@ -14,7 +14,7 @@ import com.taltevo.rest.parking.ParkingCarVerificationDTO;
 import com.taltevo.rest.parking.ParkingCarVerificationStatus;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 车辆信息: one vehicle (given as JSON): plate, brand and series, verification state. Closes when
@@ -45,12 +45,12 @@ public class VehicleInfoActivity extends BaseFragmentActivity {
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetBrandEvent(GetBrandEvent event) {
         ((TextView) findViewById(R.id.tv_car_brand)).setText(event.carBrand + " " + event.name);
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAttestationStatus(AttestationStatusEvent event) {
         finish();
     }

@@ -21,7 +21,7 @@ import com.taltevo.rest.parking.ListParkingCarVerificationsRestResponse;
 import com.taltevo.rest.parking.ParkingCarVerificationDTO;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class VehicleManagerActivity extends BaseFragmentActivity {
         mHandler.listParkingCarVerifications(mParkingLotId, null, null);
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAttestationStatus(AttestationStatusEvent event) {
         load();
     }

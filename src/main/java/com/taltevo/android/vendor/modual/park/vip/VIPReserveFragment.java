@@ -32,7 +32,7 @@ import com.taltevo.rest.rentalv2.SiteBillStatus;
 import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Checks for unpaid VIP reservations before sending the user to the VIP parking page, and saves
@@ -66,8 +66,8 @@ public class VIPReserveFragment extends ParkFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registration is guarded because registering the same subscriber twice would fail.
-        if (!c.a().b(this))
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         Bundle args = getArguments();
         mVIPParkingUrl = Utils.isNullString(mParkingLotDTO.getVipParkingUrl()) ? "" : mParkingLotDTO.getVipParkingUrl();
@@ -198,7 +198,7 @@ public class VIPReserveFragment extends ParkFragment {
         if (!Utils.isNullString(mKeyboardUtil.toString())) {
             String plateNumber = mKeyboardUtil.toString();
             LocalPreferences.saveString(getContext(), "pref_key_plate_number", plateNumber);
-            c.a().d(new ChangePlateNumberEvent(plateNumber));
+            EventBus.getDefault().post(new ChangePlateNumberEvent(plateNumber));
         }
         if (!Utils.isNullString(mVIPParkingUrl)) {
             // When the organization gives no scene type, it defaults to the park tourist code and
@@ -211,8 +211,8 @@ public class VIPReserveFragment extends ParkFragment {
     @Override
     public void onDestroy() {
         // Unregisters before super.onDestroy so no event reaches a destroyed fragment.
-        if (c.a().b(this))
-            c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -27,7 +27,7 @@ import com.taltevo.ble.BleManager;
 import com.taltevo.ble.data.BleDevice;
 import com.taltevo.server.StandInServer;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -94,7 +94,7 @@ public class AdminSideActivationTest {
         AclinkActiveCompareActivity compareScreen = Robolectric.buildActivity(AclinkActiveCompareActivity.class, compare).setup().get();
         assertEquals(2, ((RecyclerView) compareScreen.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
-        c.a().d(new ActiveResultEvent(true));
+        EventBus.getDefault().post(new ActiveResultEvent(true));
         assertTrue(next.isFinishing());
     }
 

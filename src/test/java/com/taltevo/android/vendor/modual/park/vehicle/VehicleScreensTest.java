@@ -22,7 +22,7 @@ import com.taltevo.android.vendor.modual.park.apply.event.GetBrandEvent;
 import com.taltevo.android.vendor.modual.park.event.AttestationStatusEvent;
 import com.taltevo.server.StandInServer;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -95,7 +95,7 @@ public class VehicleScreensTest {
         assertEquals("11", server.getCalls().get(0).params.get("parkingLotId"));
         assertEquals(View.GONE, manager.findViewById(R.id.tv_vehicle_empty).getVisibility());
 
-        c.a().d(new AttestationStatusEvent());
+        EventBus.getDefault().post(new AttestationStatusEvent());
         await(() -> server.getCalls().size() == 2);
 
         manager.findViewById(R.id.btn_add_vehicle).performClick();
@@ -111,7 +111,7 @@ public class VehicleScreensTest {
         AddVehicleActivity add = start(from, AddVehicleActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         hasLabel(add, R.id.brand_container, R.string.park_car_brand);
-        c.a().d(new GetBrandEvent("大众", "朗逸", 5L));
+        EventBus.getDefault().post(new GetBrandEvent("大众", "朗逸", 5L));
         assertEquals("大众 朗逸", ((TextView) add.findViewById(R.id.tv_brand)).getText().toString());
 
         plate(add, "粤B12345");
@@ -149,9 +149,9 @@ public class VehicleScreensTest {
         assertEquals("粤B12345", ((TextView) info.findViewById(R.id.tv_plate_number)).getText().toString());
         assertEquals("大众 朗逸", ((TextView) info.findViewById(R.id.tv_car_brand)).getText().toString());
 
-        c.a().d(new GetBrandEvent("丰田", "卡罗拉", 9L));
+        EventBus.getDefault().post(new GetBrandEvent("丰田", "卡罗拉", 9L));
         assertEquals("丰田 卡罗拉", ((TextView) info.findViewById(R.id.tv_car_brand)).getText().toString());
-        c.a().d(new AttestationStatusEvent());
+        EventBus.getDefault().post(new AttestationStatusEvent());
         assertTrue(info.isFinishing());
     }
 

@@ -6,7 +6,7 @@ import com.taltevo.android.R;
 import com.taltevo.android.vendor.modual.accesscontrol.userside.event.ChangeEvent;
 import com.taltevo.rest.aclink.DoorAuthLiteDTO;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -26,6 +26,6 @@ public class CommonKeyAdapter  extends b_2<DoorAuthLiteDTO, c_2> {
 
         // The position is read when the button is clicked, not when the row is bound, so it
         // follows later inserts and removals.
-        helper.a(R.id.iv_add,view -> c.a().d(new ChangeEvent(item, helper.getAdapterPosition(),true)));
+        helper.a(R.id.iv_add,view -> EventBus.getDefault().post(new ChangeEvent(item, helper.getAdapterPosition(),true)));
     }
 }

@@ -6,7 +6,7 @@ import com.taltevo.android.R;
 import com.taltevo.android.vendor.modual.accesscontrol.userside.event.ChangeEvent;
 import com.taltevo.rest.aclink.DoorAuthLiteDTO;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -25,6 +25,6 @@ public class TopKeyAdapter  extends a_2<DoorAuthLiteDTO, c_2> {
         helper.a(R.id.tv_company_name, item.getOwnerName());
 
         // The adapter position is read at click time, so it is current after the list changes.
-        helper.a(R.id.iv_delete,view -> c.a().d(new ChangeEvent(item, helper.getAdapterPosition(),false)));
+        helper.a(R.id.iv_delete,view -> EventBus.getDefault().post(new ChangeEvent(item, helper.getAdapterPosition(),false)));
     }
 }

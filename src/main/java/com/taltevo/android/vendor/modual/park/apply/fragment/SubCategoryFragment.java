@@ -25,8 +25,8 @@ import com.taltevo.rest.parking.ListParkingCarSeriesRestResponse;
 import com.taltevo.rest.parking.ParkingCarSerieDTO;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,15 +64,15 @@ public class SubCategoryFragment extends BaseFragment {
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener((parent, itemView, position, id) -> {
             ParkingCarSerieDTO serie = mSeries.get(position);
-            c.a().d(new GetBrandEvent(mBrand == null ? "" : mBrand.getName(), serie.getName(),
+            EventBus.getDefault().post(new GetBrandEvent(mBrand == null ? "" : mBrand.getName(), serie.getName(),
                     serie.getId() == null ? 0L : serie.getId()));
             getActivity().setResult(Activity.RESULT_OK);
             getActivity().finish();
         });
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectCategoryEvent(SelectCategoryEvent event) {
         ListParkingCarSeriesRequest request = new ListParkingCarSeriesRequest(getContext(), event.category.getId());
         request.setRestCallback(new RestCallback() {
@@ -84,13 +84,13 @@ public class SubCategoryFragment extends BaseFragment {
                     mSeries.addAll(series);
                 }
                 mAdapter.notifyDataSetChanged();
-                c.a().d(new SubCategoryLoadedEvent(series));
+                EventBus.getDefault().post(new SubCategoryLoadedEvent(series));
                 return true;
             }
 
             @Override
             public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
-                c.a().d(new SubCategoryLoadedEvent(null));
+                EventBus.getDefault().post(new SubCategoryLoadedEvent(null));
                 return false;
             }
 
@@ -103,7 +103,7 @@ public class SubCategoryFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 }

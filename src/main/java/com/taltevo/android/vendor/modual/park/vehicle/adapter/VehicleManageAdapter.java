@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the user's vehicles plus one trailing "add vehicle" row; deletions go through the handler
@@ -121,9 +121,9 @@ public class VehicleManageAdapter extends BaseAdapter {
         // with no listener registered, an empty list still posts true.
         if (mOnRemoveAllListener != null && CollectionUtils.isEmpty(mDTOs)) {
             mOnRemoveAllListener.onRemoveAll();
-            c.a().d(new RefreshVehicleEvent(false));
+            EventBus.getDefault().post(new RefreshVehicleEvent(false));
         } else {
-            c.a().d(new RefreshVehicleEvent(true));
+            EventBus.getDefault().post(new RefreshVehicleEvent(true));
         }
         notifyDataSetChanged();
     }

@@ -22,7 +22,7 @@ import com.taltevo.rest.aclink.DoorAccessDTO
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Bottom sheet listing door accesses. Tapping a row posts a ChooseAcEvent with the chosen
@@ -130,7 +130,7 @@ class AccessControlBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
                     // The event is posted before dismiss, so subscribers receive the chosen door
                     // while the sheet is still attached.
-                    c.a().d(ChooseAcEvent().apply {
+                    EventBus.getDefault().post(ChooseAcEvent().apply {
                         this.doorAccessDTO = dto
                         this.position = this@AccessControlBottomSheetDialogFragment.position
                     })

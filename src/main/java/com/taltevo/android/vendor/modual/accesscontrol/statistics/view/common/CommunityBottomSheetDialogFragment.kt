@@ -22,7 +22,7 @@ import com.taltevo.android.vendor.modual.accesscontrol.statistics.view.adapter.C
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Bottom sheet for choosing a community. The pick is posted as a ChooseEvent tagged with the index
@@ -109,7 +109,7 @@ class CommunityBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
                     // position carries the index passed to newInstance, not the tapped row. The
                     // tapped row's model travels as chooseModel.
-                    c.a().d(ChooseEvent().apply {
+                    EventBus.getDefault().post(ChooseEvent().apply {
                         this.chooseModel = model
                         this.position = this@CommunityBottomSheetDialogFragment.index
                     })

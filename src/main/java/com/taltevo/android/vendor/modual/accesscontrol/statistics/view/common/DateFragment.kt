@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Day picker page. The chosen day is sent as a ChooseTimeEvent tagged with the index given to
@@ -70,7 +70,7 @@ class DateFragment : Fragment() {
                 event.position = index
                 // A single day is charted hour by hour, hence PER_HOUR.
                 event.timeAxisType = TimeAxisType.PER_HOUR.code
-                c.a().d(event)
+                EventBus.getDefault().post(event)
             }
 
     }

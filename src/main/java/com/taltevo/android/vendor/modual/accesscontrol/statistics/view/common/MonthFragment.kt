@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Month picker page. It emits the first moment of the chosen month, with a PER_DAY axis and the
@@ -62,7 +62,7 @@ class MonthFragment : Fragment() {
                 event.position = index
                 // A whole month is charted day by day, hence PER_DAY.
                 event.timeAxisType = TimeAxisType.PER_DAY.code
-                c.a().d(event)
+                EventBus.getDefault().post(event)
             }
         })
     }

@@ -14,8 +14,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sevenheaven.segmentcontrol.SegmentControl
 
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.c
-import org.greenrobot.eventbus.l
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Bottom sheet that switches between the day and month pickers. Both pickers receive this sheet's
@@ -99,19 +99,19 @@ class TimeBottomSheetDialogFragment : BottomSheetDialogFragment() {
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChooseEvent(event: ChooseTimeEvent) {
         dismiss()
     }
 
     override fun onStart() {
         super.onStart()
-        c.a().a(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        c.a().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
     companion object {
