@@ -8,7 +8,7 @@ import java.util.List;
  * Stands in for BaseRecyclerViewAdapterHelper's short name of BaseItemDraggableAdapter, a b_2
  * (BaseQuickAdapter); its callers use only the one-layout adapter, not the dragging.
  */
-public abstract class a_2<T, K extends c_2> extends b_2<T, K> {
+public abstract class a_2<T, K extends BaseViewHolder> extends b_2<T, K> {
     public a_2(int layoutResId, @Nullable List<T> data) {
         super(layoutResId, data);
     }

@@ -16,13 +16,13 @@ import java.util.List;
 /**
  * Stands in for BaseRecyclerViewAdapterHelper's short name of BaseQuickAdapter: a RecyclerView adapter
  * over a list it keeps (the caller's own list), inflating one row layout and handing each row to
- * convert(holder, item); item clicks, item-child clicks (b_2.a, from c_2.a(id)) and load-more: when the
- * last row is bound and more may follow, the load-more listener is asked once until loadMoreComplete(),
- * loadMoreFail() or loadMoreEnd().
+ * convert(holder, item); item clicks, item-child clicks (b_2.a, from BaseViewHolder.addOnClickListener(id))
+ * and load-more: when the last row is bound and more may follow, the load-more listener is asked once
+ * until loadMoreComplete(), loadMoreFail() or loadMoreEnd().
  */
-public abstract class b_2<T, K extends c_2> extends RecyclerView.Adapter<K> {
+public abstract class b_2<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    /** OnItemChildClickListener: a view of a row, registered with c_2.a(id), was clicked. */
+    /** OnItemChildClickListener: a view of a row, registered with addOnClickListener(id), was clicked. */
     public interface a {
         void onItemChildClick(b_2 adapter, View view, int position);
     }
@@ -145,7 +145,7 @@ public abstract class b_2<T, K extends c_2> extends RecyclerView.Adapter<K> {
         mContext = parent.getContext();
         View view = LayoutInflater.from(mContext).inflate(layoutFor(viewType), parent, false);
         @SuppressWarnings("unchecked")
-        K holder = (K) new c_2(view);
+        K holder = (K) new BaseViewHolder(view);
         holder.setAdapter(this);
         view.setOnClickListener(v -> {
             int position = holder.getLayoutPosition();

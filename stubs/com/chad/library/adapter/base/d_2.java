@@ -11,7 +11,7 @@ import java.util.List;
  * their layout and binding from the item provider (f.a) registered for each item's view type.
  * The subclass registers its providers in registerItemProvider(), which finishInitialize() calls.
  */
-public abstract class d_2<T, V extends c_2> extends b_2<T, V> {
+public abstract class d_2<T, V extends BaseViewHolder> extends b_2<T, V> {
     protected ProviderDelegate mProviderDelegate;
 
     public d_2(@Nullable List<T> data) {

@@ -1,12 +1,12 @@
 package com.chad.library.adapter.base.f;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Stands in for BaseRecyclerViewAdapterHelper's short name of BaseItemProvider: the layout, view type
  * and binding of one row type of a d_2 (MultipleItemRvAdapter).
  */
-public abstract class a<T, V extends c_2> {
+public abstract class a<T, V extends BaseViewHolder> {
     public abstract int viewType();
 
     public abstract int layout();

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.b_2;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.taltevo.android.R;
 import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.utils.Utils;
@@ -18,13 +18,13 @@ import java.util.List;
  * Rows of nearby BLE devices; a device whose name contains "aclink" in any case is treated as not
  * yet activated.
  */
-public class AcListAdapter extends b_2<BleDevice, c_2> {
+public class AcListAdapter extends b_2<BleDevice, BaseViewHolder> {
     public AcListAdapter(@Nullable List<BleDevice> data) {
         super(R.layout.ac_recycler_item_list, data);
     }
 
     @Override
-    protected void convert(c_2 helper, BleDevice item) {
+    protected void convert(BaseViewHolder helper, BleDevice item) {
         boolean active;
         // A null or empty name counts as already active, so no activate button is shown for it.
         if(Utils.isNullString(item.getName())) {
@@ -34,16 +34,16 @@ public class AcListAdapter extends b_2<BleDevice, c_2> {
         }
         // The activate button shows only for unactivated devices and the state text only for the
         // rest; the gray dot marks unactivated ones.
-        helper.a(R.id.tv_name, item.getName())
-                .a(R.id.tv_mac, Utils.isNullString(item.getMac())?"":item.getMac())
-                .b(R.id.btn_active, active)
-                .b(R.id.tv_state, !active)
-                .a(R.id.btn_active, new MildClickListener() {
+        helper.setText(R.id.tv_name, item.getName())
+                .setText(R.id.tv_mac, Utils.isNullString(item.getMac())?"":item.getMac())
+                .setVisible(R.id.btn_active, active)
+                .setVisible(R.id.tv_state, !active)
+                .setOnClickListener(R.id.btn_active, new MildClickListener() {
                     @Override
                     public void onMildClick(View v) {
                         AclinkActiveActivity1.actionActivity(mContext, item, 1);
                     }
                 })
-                .a(R.id.view_status, active ? R.drawable.shape_circle_gray : R.drawable.shape_circle_theme);
+                .setBackgroundRes(R.id.view_status, active ? R.drawable.shape_circle_gray : R.drawable.shape_circle_theme);
     }
 }

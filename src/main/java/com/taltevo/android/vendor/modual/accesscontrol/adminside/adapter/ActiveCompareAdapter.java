@@ -3,7 +3,7 @@ package com.taltevo.android.vendor.modual.accesscontrol.adminside.adapter;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.b_2;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.taltevo.android.R;
 import com.taltevo.ble.data.BleDevice;
 
@@ -12,14 +12,14 @@ import java.util.List;
 /**
  * Shows the name and MAC address of each device to be compared, with no null checks on either.
  */
-public class ActiveCompareAdapter extends b_2<BleDevice, c_2> {
+public class ActiveCompareAdapter extends b_2<BleDevice, BaseViewHolder> {
     public ActiveCompareAdapter(@Nullable List<BleDevice> data) {
         super(R.layout.ac_recycler_item_device_compare, data);
     }
 
     @Override
-    protected void convert(c_2 helper, BleDevice item) {
-        helper.a(R.id.tv_name, item.getName())
-                .a(R.id.tv_mac_address, item.getMac());
+    protected void convert(BaseViewHolder helper, BleDevice item) {
+        helper.setText(R.id.tv_name, item.getName())
+                .setText(R.id.tv_mac_address, item.getMac());
     }
 }

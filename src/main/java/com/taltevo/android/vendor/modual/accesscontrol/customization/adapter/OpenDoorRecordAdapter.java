@@ -3,7 +3,7 @@ package com.taltevo.android.vendor.modual.accesscontrol.customization.adapter;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.b_2;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.taltevo.android.R;
 import com.taltevo.android.utils.Utils;
 import com.taltevo.rest.aclink.AclinkLogDTO;
@@ -17,7 +17,7 @@ import java.util.Locale;
 /**
  * 开门记录列表
  */
-public class OpenDoorRecordAdapter extends b_2<AclinkLogDTO, c_2> {
+public class OpenDoorRecordAdapter extends b_2<AclinkLogDTO, BaseViewHolder> {
 
     /**
      * Instance field, used from the adapter's bind callback on the UI thread; SimpleDateFormat is
@@ -30,7 +30,7 @@ public class OpenDoorRecordAdapter extends b_2<AclinkLogDTO, c_2> {
     }
 
     @Override
-    protected void convert(c_2 helper, AclinkLogDTO item) {
+    protected void convert(BaseViewHolder helper, AclinkLogDTO item) {
 
         // 开门方式
         String openMethod = "";
@@ -65,13 +65,13 @@ public class OpenDoorRecordAdapter extends b_2<AclinkLogDTO, c_2> {
         }
 
         helper
-                .a(R.id.tv_info, info)
-                .a(R.id.tv_auth_type, item.getAuthType() == null ?
+                .setText(R.id.tv_info, info)
+                .setText(R.id.tv_auth_type, item.getAuthType() == null ?
                         "未授权" :
                         item.getAuthType().byteValue() == DoorAuthType.FOREVER.getCode() ?
                                 "常规授权" : "临时授权")
-                .a(R.id.tv_open_method, openMethod)
-                .a(R.id.tv_open_door_time, FORMAT.format(item.getLogTime()));
+                .setText(R.id.tv_open_method, openMethod)
+                .setText(R.id.tv_open_door_time, FORMAT.format(item.getLogTime()));
 
     }
 

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.b_2;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.taltevo.android.R;
 import com.taltevo.android.utils.Utils;
 import com.taltevo.rest.aclink.DoorAuthDTO;
@@ -17,7 +17,7 @@ import java.util.Locale;
 /**
  * desc: 临时授权记录的列表
  */
-public class TempAuthRecordAdapter extends b_2<DoorAuthDTO, c_2> {
+public class TempAuthRecordAdapter extends b_2<DoorAuthDTO, BaseViewHolder> {
     /**
      * SimpleDateFormat is not thread-safe. This instance is per adapter and is only used from
      * convert on the binding thread.
@@ -33,16 +33,16 @@ public class TempAuthRecordAdapter extends b_2<DoorAuthDTO, c_2> {
      * start time. Null names are shown as empty text after their prefixes.
      */
     @Override
-    protected void convert(c_2 helper, DoorAuthDTO item) {
+    protected void convert(BaseViewHolder helper, DoorAuthDTO item) {
         // A null status shows empty text in the grey colour. A VALID status shows "有效" in grey,
         // and any other code shows "已失效" in orange. The status byte is compared against the VALID
         // code.
-        helper.a(R.id.tv_door_name, "授权门禁：" + (Utils.isNullString(item.getDoorName()) ? "" : item.getDoorName()))
-                .a(R.id.tv_status, item.getStatus() == null ? "" : item.getStatus().byteValue() == DoorAuthStatus.VALID.getCode() ? "有效" : "已失效")
-                .b(R.id.tv_status, item.getStatus() == null ? ContextCompat.getColor(helper.itemView.getContext(), R.color.sdk_color_gray_light) :
+        helper.setText(R.id.tv_door_name, "授权门禁：" + (Utils.isNullString(item.getDoorName()) ? "" : item.getDoorName()))
+                .setText(R.id.tv_status, item.getStatus() == null ? "" : item.getStatus().byteValue() == DoorAuthStatus.VALID.getCode() ? "有效" : "已失效")
+                .setTextColor(R.id.tv_status, item.getStatus() == null ? ContextCompat.getColor(helper.itemView.getContext(), R.color.sdk_color_gray_light) :
                         item.getStatus().byteValue() == DoorAuthStatus.VALID.getCode() ? ContextCompat.getColor(helper.itemView.getContext(), R.color.sdk_color_gray_light) :
                                 ContextCompat.getColor(helper.itemView.getContext(), R.color.sdk_color_orange))
-                .a(R.id.tv_nick_name, "授权给：" + (Utils.isNullString(item.getNickname()) ? "" : item.getNickname()))
-                .a(R.id.tv_create_time, FORMAT.format(item.getValidFromMs()));
+                .setText(R.id.tv_nick_name, "授权给：" + (Utils.isNullString(item.getNickname()) ? "" : item.getNickname()))
+                .setText(R.id.tv_create_time, FORMAT.format(item.getValidFromMs()));
     }
 }

@@ -1,7 +1,7 @@
 package com.taltevo.android.vendor.modual.accesscontrol.userside.adapter;
 
 import com.chad.library.adapter.base.b_2;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.taltevo.android.R;
 import com.taltevo.android.vendor.modual.accesscontrol.userside.event.ChangeEvent;
 import com.taltevo.rest.aclink.DoorAuthLiteDTO;
@@ -13,19 +13,19 @@ import java.util.List;
 /**
  * Each key row has an add button that posts a ChangeEvent flagged true.
  */
-public class CommonKeyAdapter  extends b_2<DoorAuthLiteDTO, c_2> {
+public class CommonKeyAdapter  extends b_2<DoorAuthLiteDTO, BaseViewHolder> {
 
     public CommonKeyAdapter(int layoutResId, List<DoorAuthLiteDTO> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(c_2 helper, DoorAuthLiteDTO item) {
-        helper.a(R.id.tv_ac_name, item.getDoorName());
-        helper.a(R.id.tv_company_name, item.getOwnerName());
+    protected void convert(BaseViewHolder helper, DoorAuthLiteDTO item) {
+        helper.setText(R.id.tv_ac_name, item.getDoorName());
+        helper.setText(R.id.tv_company_name, item.getOwnerName());
 
         // The position is read when the button is clicked, not when the row is bound, so it
         // follows later inserts and removals.
-        helper.a(R.id.iv_add,view -> EventBus.getDefault().post(new ChangeEvent(item, helper.getAdapterPosition(),true)));
+        helper.setOnClickListener(R.id.iv_add,view -> EventBus.getDefault().post(new ChangeEvent(item, helper.getAdapterPosition(),true)));
     }
 }

@@ -1,6 +1,6 @@
 package com.taltevo.android.vendor.modual.accesscontrol.userside.adapter;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.d_2;
 import com.taltevo.android.vendor.modual.accesscontrol.userside.adapter.provider.NearItemProvider;
 import com.taltevo.android.vendor.modual.accesscontrol.userside.adapter.provider.OtherItemProvider;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Multi-type adapter that picks a row layout from each AclinkModel's item type.
  */
-public class MyNewKeyAdapter extends d_2<AclinkModel, c_2> {
+public class MyNewKeyAdapter extends d_2<AclinkModel, BaseViewHolder> {
 
     public MyNewKeyAdapter(List<AclinkModel> data) {
         super(data);

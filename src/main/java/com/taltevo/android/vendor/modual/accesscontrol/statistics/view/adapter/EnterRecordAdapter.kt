@@ -1,7 +1,7 @@
 package com.taltevo.android.vendor.modual.accesscontrol.statistics.view.adapter
 
 import com.chad.library.adapter.base.b_2
-import com.chad.library.adapter.base.c_2
+import com.chad.library.adapter.base.BaseViewHolder
 import com.taltevo.android.R
 import com.taltevo.rest.aclink.AclinkEnterStatus
 import com.taltevo.rest.aclink.DoorAuthType
@@ -11,11 +11,11 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class EnterRecordAdapter(dtos: ArrayList<FaceRecRecordDTO>)
-    : b_2<FaceRecRecordDTO, c_2>(R.layout.ac_recycler_item_statistics_open_door_record, dtos){
-        override fun convert(holder: c_2?, dto: FaceRecRecordDTO?) {
-            holder?.a(R.id.name,dto!!.nickName)
+    : b_2<FaceRecRecordDTO, BaseViewHolder>(R.layout.ac_recycler_item_statistics_open_door_record, dtos){
+        override fun convert(holder: BaseViewHolder?, dto: FaceRecRecordDTO?) {
+            holder?.setText(R.id.name,dto!!.nickName)
             // Only the OUT code is shown as leaving; any other status value is shown as entering.
-            holder?.a(R.id.type, if (dto!!.enterStatus != AclinkEnterStatus.OUT.code) "进入门禁" else "离开门禁")
+            holder?.setText(R.id.type, if (dto!!.enterStatus != AclinkEnterStatus.OUT.code) "进入门禁" else "离开门禁")
 
 
             // Null authType means unauthorized, and any code other than FOREVER counts as
@@ -34,7 +34,7 @@ class EnterRecordAdapter(dtos: ArrayList<FaceRecRecordDTO>)
                 "未授权".plus("  |  ").plus(formatter.format(dto.logTime))
             }
 
-            holder?.a(R.id.open_info,info)
+            holder?.setText(R.id.open_info,info)
         }
 
         /**

@@ -1,7 +1,7 @@
 package com.taltevo.android.vendor.modual.accesscontrol.statistics.view.adapter
 
 import com.chad.library.adapter.base.b_2
-import com.chad.library.adapter.base.c_2
+import com.chad.library.adapter.base.BaseViewHolder
 import com.taltevo.android.R
 import com.taltevo.rest.aclink.AclinkLogDTO
 import com.taltevo.rest.aclink.DoorAuthType
@@ -10,13 +10,13 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class OpenDoorAdapter(dtos: ArrayList<AclinkLogDTO>)
-    :b_2<AclinkLogDTO, c_2>(R.layout.ac_recycler_item_statistics_open_door_record,dtos){
-        override fun convert(holder: c_2?, dto: AclinkLogDTO?) {
-            holder?.a(R.id.name,dto?.userName)
+    :b_2<AclinkLogDTO, BaseViewHolder>(R.layout.ac_recycler_item_statistics_open_door_record,dtos){
+        override fun convert(holder: BaseViewHolder?, dto: AclinkLogDTO?) {
+            holder?.setText(R.id.name,dto?.userName)
 
             // Here the type column shows the authorization kind, not the direction: null is
             // unauthorized, and any code but FOREVER is temporary.
-            holder?.a(R.id.type,
+            holder?.setText(R.id.type,
             if (dto!!.authType != null){
                 if (dto.authType != DoorAuthType.FOREVER.code){
                     "临时授权"
@@ -39,7 +39,7 @@ class OpenDoorAdapter(dtos: ArrayList<AclinkLogDTO>)
                 3L ->{s = "物理按钮开门".plus("  |  ").plus(formatter.format(dto.logTime))}
                 4L ->{s = "人脸开门".plus("  |  ").plus(formatter.format(dto.logTime))}
             }
-            holder?.a(R.id.open_info,s)
+            holder?.setText(R.id.open_info,s)
         }
 
         /**

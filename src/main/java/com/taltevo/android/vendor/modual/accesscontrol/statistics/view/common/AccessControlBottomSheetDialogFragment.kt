@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.b_2
-import com.chad.library.adapter.base.c_2
+import com.chad.library.adapter.base.BaseViewHolder
 import com.taltevo.android.R
 import com.taltevo.android.vendor.modual.accesscontrol.statistics.event.ChooseAcEvent
 import com.taltevo.android.vendor.modual.accesscontrol.statistics.view.adapter.AccessControlAdapter
@@ -106,7 +106,7 @@ class AccessControlBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
         mAdapter.setOnItemChildClickListener(object : b_2.a{
             override fun onItemChildClick(
-                adapter: b_2<Any, c_2>?,
+                adapter: b_2<Any, BaseViewHolder>?,
                 view: View,
                 position: Int
             ) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.b_2
-import com.chad.library.adapter.base.c_2
+import com.chad.library.adapter.base.BaseViewHolder
 import com.taltevo.android.R
 import com.taltevo.android.vendor.modual.accesscontrol.adminside.model.ChooseModel
 import com.taltevo.android.vendor.modual.accesscontrol.statistics.event.ChooseEvent
@@ -90,7 +90,7 @@ class CommunityBottomSheetDialogFragment : BottomSheetDialogFragment() {
         val mAdapter = CommunityAdapter(context!!, itemStateArray)
 
         mAdapter.setOnItemChildClickListener(object: b_2.a {
-            override fun onItemChildClick(adapter: b_2<Any, c_2>, view: View, position: Int) {
+            override fun onItemChildClick(adapter: b_2<Any, BaseViewHolder>, view: View, position: Int) {
                 val model = adapter.getItem(position) as ChooseModel
                 if (view.id == R.id.text) {
 

@@ -3,7 +3,7 @@ package com.taltevo.android.vendor.modual.accesscontrol.userside.adapter.provide
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.f.a;
 import com.taltevo.android.R;
 import com.taltevo.android.vendor.modual.accesscontrol.customization.TempAuthorizeActivity;
@@ -14,7 +14,7 @@ import com.taltevo.rest.aclink.DoorAuthType;
 /**
  * 标题: [附近使用]
  */
-public class NearItemProvider extends a<AclinkModel, c_2> {
+public class NearItemProvider extends a<AclinkModel, BaseViewHolder> {
     /**
      * Layout with the nearby marker; the card and tv_nearby ids set in convert must exist in it.
      */
@@ -24,32 +24,32 @@ public class NearItemProvider extends a<AclinkModel, c_2> {
     }
 
     @Override
-    public void convert(c_2 helper, AclinkModel item, int position) {
+    public void convert(BaseViewHolder helper, AclinkModel item, int position) {
         // The dto is read without a null check, so every item bound here must carry one.
         DoorAuthLiteDTO dto = item.getDto();
         // Empty or null door and owner names both become "", so an item never shows the text
         // "null".
-        helper.a(R.id.tv_door_name, TextUtils.isEmpty(dto.getDoorName()) ? "" : dto.getDoorName());//门禁名称
-        helper.a(R.id.tv_company_name, TextUtils.isEmpty(dto.getOwnerName()) ? "" : dto.getOwnerName());//所属公司名称
+        helper.setText(R.id.tv_door_name, TextUtils.isEmpty(dto.getDoorName()) ? "" : dto.getDoorName());//门禁名称
+        helper.setText(R.id.tv_company_name, TextUtils.isEmpty(dto.getOwnerName()) ? "" : dto.getOwnerName());//所属公司名称
 
         // Card style cycles every four rows by adapter position. For example, position 5 gives 5 %
         // 4 = 1, the green card with #13C2C2 for tv_nearby.
         switch (position % 4) {
             case 0:
-                helper.a(R.id.card, R.drawable.ac_bg_blue_gradient);
-                helper.b(R.id.tv_nearby, Color.parseColor("#07A6F0"));
+                helper.setBackgroundRes(R.id.card, R.drawable.ac_bg_blue_gradient);
+                helper.setTextColor(R.id.tv_nearby, Color.parseColor("#07A6F0"));
                 break;
             case 1:
-                helper.a(R.id.card, R.drawable.ac_bg_green_gradient);
-                helper.b(R.id.tv_nearby, Color.parseColor("#13C2C2"));
+                helper.setBackgroundRes(R.id.card, R.drawable.ac_bg_green_gradient);
+                helper.setTextColor(R.id.tv_nearby, Color.parseColor("#13C2C2"));
                 break;
             case 2:
-                helper.a(R.id.card, R.drawable.ac_bg_orange_gradient);
-                helper.b(R.id.tv_nearby, Color.parseColor("#E4BE82"));
+                helper.setBackgroundRes(R.id.card, R.drawable.ac_bg_orange_gradient);
+                helper.setTextColor(R.id.tv_nearby, Color.parseColor("#E4BE82"));
                 break;
             case 3:
-                helper.a(R.id.card, R.drawable.ac_bg_black_gradient);
-                helper.b(R.id.tv_nearby, Color.parseColor("#5F6370"));
+                helper.setBackgroundRes(R.id.card, R.drawable.ac_bg_black_gradient);
+                helper.setTextColor(R.id.tv_nearby, Color.parseColor("#5F6370"));
                 break;
         }
 
@@ -57,10 +57,10 @@ public class NearItemProvider extends a<AclinkModel, c_2> {
         // missing value.
         if (dto.getAuthType() != null) {
             if (dto.getAuthType() == DoorAuthType.TEMPERATE.getCode()) {// 临时
-                helper.b(R.id.tv_temp_auth, true);
+                helper.setVisible(R.id.tv_temp_auth, true);
                 // The click handler uses the position from this bind. Its % 4 picks the gradient
                 // passed on, matching the card colour cycle above.
-                helper.a(R.id.tv_temp_auth, view -> {
+                helper.setOnClickListener(R.id.tv_temp_auth, view -> {
                     int drawableRes = R.drawable.shape_bg_gradient_dark;
                     switch (position % 4) {
                         case 0:
@@ -83,10 +83,10 @@ public class NearItemProvider extends a<AclinkModel, c_2> {
             } else {
                 // Non-temporary doors hide the temporary-auth control, so a recycled view does not
                 // keep it from an earlier item.
-                helper.a(R.id.tv_temp_auth, false);
+                helper.setGone(R.id.tv_temp_auth, false);
             }
         } else {
-            helper.a(R.id.tv_temp_auth, false);
+            helper.setGone(R.id.tv_temp_auth, false);
         }
 
 

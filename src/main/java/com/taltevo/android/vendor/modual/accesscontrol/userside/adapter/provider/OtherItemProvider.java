@@ -2,7 +2,7 @@ package com.taltevo.android.vendor.modual.accesscontrol.userside.adapter.provide
 
 import android.text.TextUtils;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.f.a;
 import com.taltevo.android.R;
 import com.taltevo.android.vendor.modual.accesscontrol.customization.TempAuthorizeActivity;
@@ -13,7 +13,7 @@ import com.taltevo.rest.aclink.DoorAuthType;
 /**
  * 标题: [其他]
  */
-public class OtherItemProvider extends a<AclinkModel, c_2> {
+public class OtherItemProvider extends a<AclinkModel, BaseViewHolder> {
     /**
      * Plain layout with no nearby marker, so convert sets no tv_nearby colour here.
      */
@@ -23,27 +23,27 @@ public class OtherItemProvider extends a<AclinkModel, c_2> {
     }
 
     @Override
-    public void convert(c_2 helper, AclinkModel item, int position) {
+    public void convert(BaseViewHolder helper, AclinkModel item, int position) {
         // The dto is read without a null check, so every item bound here must carry one.
         DoorAuthLiteDTO dto = item.getDto();
         // Null or empty names show as "" rather than "null".
-        helper.a(R.id.tv_door_name, TextUtils.isEmpty(dto.getDoorName()) ? "" : dto.getDoorName());//门禁名称
-        helper.a(R.id.tv_company_name, TextUtils.isEmpty(dto.getOwnerName()) ? "" : dto.getOwnerName());//所属公司名称
+        helper.setText(R.id.tv_door_name, TextUtils.isEmpty(dto.getDoorName()) ? "" : dto.getDoorName());//门禁名称
+        helper.setText(R.id.tv_company_name, TextUtils.isEmpty(dto.getOwnerName()) ? "" : dto.getOwnerName());//所属公司名称
 
         // Card background repeats every four positions, the same order as the other providers. For
         // example, position 6 gives 6 % 4 = 2, the orange card.
         switch (position % 4) {
             case 0:
-                helper.a(R.id.card, R.drawable.ac_bg_blue_gradient);
+                helper.setBackgroundRes(R.id.card, R.drawable.ac_bg_blue_gradient);
                 break;
             case 1:
-                helper.a(R.id.card, R.drawable.ac_bg_green_gradient);
+                helper.setBackgroundRes(R.id.card, R.drawable.ac_bg_green_gradient);
                 break;
             case 2:
-                helper.a(R.id.card, R.drawable.ac_bg_orange_gradient);
+                helper.setBackgroundRes(R.id.card, R.drawable.ac_bg_orange_gradient);
                 break;
             case 3:
-                helper.a(R.id.card, R.drawable.ac_bg_black_gradient);
+                helper.setBackgroundRes(R.id.card, R.drawable.ac_bg_black_gradient);
                 break;
         }
 
@@ -51,10 +51,10 @@ public class OtherItemProvider extends a<AclinkModel, c_2> {
         // control.
         if (dto.getAuthType() != null) {
             if (dto.getAuthType() == DoorAuthType.TEMPERATE.getCode()) {// 临时
-                helper.b(R.id.tv_temp_auth, true);
+                helper.setVisible(R.id.tv_temp_auth, true);
                 // The position is captured at bind time and mapped % 4 to the gradient handed on.
                 // A null door id or name becomes 0 or "".
-                helper.a(R.id.tv_temp_auth, view -> {
+                helper.setOnClickListener(R.id.tv_temp_auth, view -> {
                     int drawableRes = R.drawable.shape_bg_gradient_dark;
                     switch (position % 4) {
                         case 0:
@@ -74,10 +74,10 @@ public class OtherItemProvider extends a<AclinkModel, c_2> {
                 }); //临时授权按钮操作
             } else {
                 // Hidden on every non-temporary bind so a reused view does not keep the control.
-                helper.a(R.id.tv_temp_auth, false);
+                helper.setGone(R.id.tv_temp_auth, false);
             }
         } else {
-            helper.a(R.id.tv_temp_auth, false);
+            helper.setGone(R.id.tv_temp_auth, false);
         }
 
     }

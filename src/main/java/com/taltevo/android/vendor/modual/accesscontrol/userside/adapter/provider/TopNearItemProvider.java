@@ -3,7 +3,7 @@ package com.taltevo.android.vendor.modual.accesscontrol.userside.adapter.provide
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.f.a;
 import com.taltevo.android.R;
 import com.taltevo.android.vendor.modual.accesscontrol.customization.TempAuthorizeActivity;
@@ -14,7 +14,7 @@ import com.taltevo.rest.aclink.DoorAuthType;
 /**
  * 标题: [首次使用并且附近使用]
  */
-public class TopNearItemProvider extends a<AclinkModel, c_2> {
+public class TopNearItemProvider extends a<AclinkModel, BaseViewHolder> {
     /**
      * Layout for items that are both first-use and nearby; it needs the card, tv_nearby and
      * temp-auth ids.
@@ -25,41 +25,41 @@ public class TopNearItemProvider extends a<AclinkModel, c_2> {
     }
 
     @Override
-    public void convert(c_2 helper, AclinkModel item, int position) {
+    public void convert(BaseViewHolder helper, AclinkModel item, int position) {
         // The dto is read without a null check, so every item bound here must carry one.
         DoorAuthLiteDTO dto = item.getDto();
         // Null or empty names show as "".
-        helper.a(R.id.tv_door_name, TextUtils.isEmpty(dto.getDoorName()) ? "" : dto.getDoorName());//门禁名称
-        helper.a(R.id.tv_company_name, TextUtils.isEmpty(dto.getOwnerName()) ? "" : dto.getOwnerName());//所属公司名称
+        helper.setText(R.id.tv_door_name, TextUtils.isEmpty(dto.getDoorName()) ? "" : dto.getDoorName());//门禁名称
+        helper.setText(R.id.tv_company_name, TextUtils.isEmpty(dto.getOwnerName()) ? "" : dto.getOwnerName());//所属公司名称
 
         // Card and tv_nearby colour cycle together every four positions. For example, position 4
         // gives 4 % 4 = 0, the blue card with #07A6F0.
         switch (position % 4) {
             case 0:
-                helper.a(R.id.card, R.drawable.ac_bg_blue_gradient);
-                helper.b(R.id.tv_nearby, Color.parseColor("#07A6F0"));
+                helper.setBackgroundRes(R.id.card, R.drawable.ac_bg_blue_gradient);
+                helper.setTextColor(R.id.tv_nearby, Color.parseColor("#07A6F0"));
                 break;
             case 1:
-                helper.a(R.id.card, R.drawable.ac_bg_green_gradient);
-                helper.b(R.id.tv_nearby, Color.parseColor("#13C2C2"));
+                helper.setBackgroundRes(R.id.card, R.drawable.ac_bg_green_gradient);
+                helper.setTextColor(R.id.tv_nearby, Color.parseColor("#13C2C2"));
                 break;
             case 2:
-                helper.a(R.id.card, R.drawable.ac_bg_orange_gradient);
-                helper.b(R.id.tv_nearby, Color.parseColor("#E4BE82"));
+                helper.setBackgroundRes(R.id.card, R.drawable.ac_bg_orange_gradient);
+                helper.setTextColor(R.id.tv_nearby, Color.parseColor("#E4BE82"));
                 break;
             case 3:
-                helper.a(R.id.card, R.drawable.ac_bg_black_gradient);
-                helper.b(R.id.tv_nearby, Color.parseColor("#5F6370"));
+                helper.setBackgroundRes(R.id.card, R.drawable.ac_bg_black_gradient);
+                helper.setTextColor(R.id.tv_nearby, Color.parseColor("#5F6370"));
                 break;
         }
 
         // The auth type is tested for null first. Only the temporary code shows the control.
         if (dto.getAuthType() != null) {
             if (dto.getAuthType() == DoorAuthType.TEMPERATE.getCode()) {// 临时
-                helper.b(R.id.tv_temp_auth, true);
+                helper.setVisible(R.id.tv_temp_auth, true);
                 // Uses the position captured at bind, reduced % 4, to choose the gradient passed
                 // on. A null door id or name becomes 0 or "".
-                helper.a(R.id.tv_temp_auth, view -> {
+                helper.setOnClickListener(R.id.tv_temp_auth, view -> {
                     int drawableRes = R.drawable.shape_bg_gradient_dark;
                     switch (position % 4) {
                         case 0:
@@ -80,10 +80,10 @@ public class TopNearItemProvider extends a<AclinkModel, c_2> {
             } else {
                 // Hidden on every other bind so a reused view drops a stale temporary-auth
                 // control.
-                helper.a(R.id.tv_temp_auth, false);
+                helper.setGone(R.id.tv_temp_auth, false);
             }
         } else {
-            helper.a(R.id.tv_temp_auth, false);
+            helper.setGone(R.id.tv_temp_auth, false);
         }
 
 

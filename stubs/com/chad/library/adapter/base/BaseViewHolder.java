@@ -8,16 +8,15 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Stands in for BaseRecyclerViewAdapterHelper's short name of BaseViewHolder: a row holder whose setters
- * each look up a view of the row by id and return the holder for chaining: a(id, text) = setText,
- * a(id, drawableRes) = setBackgroundRes, b(id, color) = setTextColor, a(id, visible) = setGone (GONE when
- * not visible), b(id, visible) = setVisible (INVISIBLE when not), c(id, checked) = setChecked,
- * a(id, listener) = setOnClickListener, a(id) = addOnClickListener (the adapter's item-child click).
+ * Stands in for BaseRecyclerViewAdapterHelper's BaseViewHolder: a row holder whose setters each look up
+ * a view of the row by id and return the holder for chaining; setGone shows the view or makes it GONE,
+ * setVisible shows it or makes it INVISIBLE, and addOnClickListener reports clicks on the view to the
+ * adapter's OnItemChildClickListener.
  */
-public class c_2 extends RecyclerView.ViewHolder {
+public class BaseViewHolder extends RecyclerView.ViewHolder {
     private b_2<?, ?> adapter;
 
-    public c_2(@NonNull View view) {
+    public BaseViewHolder(@NonNull View view) {
         super(view);
     }
 
@@ -25,45 +24,45 @@ public class c_2 extends RecyclerView.ViewHolder {
         this.adapter = adapter;
     }
 
-    public c_2 a(int viewId, CharSequence value) {
+    public BaseViewHolder setText(int viewId, CharSequence value) {
         TextView view = itemView.findViewById(viewId);
         view.setText(value);
         return this;
     }
 
-    public c_2 a(int viewId, int backgroundRes) {
+    public BaseViewHolder setBackgroundRes(int viewId, int backgroundRes) {
         itemView.findViewById(viewId).setBackgroundResource(backgroundRes);
         return this;
     }
 
-    public c_2 b(int viewId, int textColor) {
+    public BaseViewHolder setTextColor(int viewId, int textColor) {
         TextView view = itemView.findViewById(viewId);
         view.setTextColor(textColor);
         return this;
     }
 
-    public c_2 a(int viewId, boolean visible) {
+    public BaseViewHolder setGone(int viewId, boolean visible) {
         itemView.findViewById(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    public c_2 b(int viewId, boolean visible) {
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
         itemView.findViewById(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
 
-    public c_2 c(int viewId, boolean checked) {
+    public BaseViewHolder setChecked(int viewId, boolean checked) {
         ((Checkable) itemView.findViewById(viewId)).setChecked(checked);
         return this;
     }
 
-    public c_2 a(int viewId, View.OnClickListener listener) {
+    public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         itemView.findViewById(viewId).setOnClickListener(listener);
         return this;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public c_2 a(int viewId) {
+    public BaseViewHolder addOnClickListener(int viewId) {
         itemView.findViewById(viewId).setOnClickListener(v -> {
             b_2.a listener = adapter == null ? null : adapter.getOnItemChildClickListener();
             int position = getLayoutPosition();
