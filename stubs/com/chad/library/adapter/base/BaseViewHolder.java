@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * adapter's OnItemChildClickListener.
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
-    private b_2<?, ?> adapter;
+    private BaseQuickAdapter<?, ?> adapter;
 
     public BaseViewHolder(@NonNull View view) {
         super(view);
     }
 
-    void setAdapter(b_2<?, ?> adapter) {
+    void setAdapter(BaseQuickAdapter<?, ?> adapter) {
         this.adapter = adapter;
     }
 
@@ -64,10 +64,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public BaseViewHolder addOnClickListener(int viewId) {
         itemView.findViewById(viewId).setOnClickListener(v -> {
-            b_2.a listener = adapter == null ? null : adapter.getOnItemChildClickListener();
+            BaseQuickAdapter.OnItemChildClickListener listener = adapter == null ? null : adapter.getOnItemChildClickListener();
             int position = getLayoutPosition();
             if (listener != null && position != RecyclerView.NO_POSITION) {
-                listener.onItemChildClick((b_2) adapter, v, position);
+                listener.onItemChildClick((BaseQuickAdapter) adapter, v, position);
             }
         });
         return this;

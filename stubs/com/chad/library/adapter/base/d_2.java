@@ -7,11 +7,11 @@ import com.chad.library.adapter.base.util.ProviderDelegate;
 import java.util.List;
 
 /**
- * Stands in for BaseRecyclerViewAdapterHelper's short name of MultipleItemRvAdapter: a b_2 whose rows take
+ * Stands in for BaseRecyclerViewAdapterHelper's short name of MultipleItemRvAdapter: a BaseQuickAdapter whose rows take
  * their layout and binding from the item provider (f.a) registered for each item's view type.
  * The subclass registers its providers in registerItemProvider(), which finishInitialize() calls.
  */
-public abstract class d_2<T, V extends BaseViewHolder> extends b_2<T, V> {
+public abstract class d_2<T, V extends BaseViewHolder> extends BaseQuickAdapter<T, V> {
     protected ProviderDelegate mProviderDelegate;
 
     public d_2(@Nullable List<T> data) {

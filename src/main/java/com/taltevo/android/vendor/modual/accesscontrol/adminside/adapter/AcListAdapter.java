@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.taltevo.android.R;
 import com.taltevo.android.sdk.widget.MildClickListener;
@@ -18,7 +18,7 @@ import java.util.List;
  * Rows of nearby BLE devices; a device whose name contains "aclink" in any case is treated as not
  * yet activated.
  */
-public class AcListAdapter extends b_2<BleDevice, BaseViewHolder> {
+public class AcListAdapter extends BaseQuickAdapter<BleDevice, BaseViewHolder> {
     public AcListAdapter(@Nullable List<BleDevice> data) {
         super(R.layout.ac_recycler_item_list, data);
     }

@@ -2,7 +2,7 @@ package com.taltevo.android.vendor.modual.accesscontrol.adminside.adapter;
 
 import androidx.annotation.Nullable;
 
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.taltevo.android.R;
 import com.taltevo.ble.data.BleDevice;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Shows the name and MAC address of each device to be compared, with no null checks on either.
  */
-public class ActiveCompareAdapter extends b_2<BleDevice, BaseViewHolder> {
+public class ActiveCompareAdapter extends BaseQuickAdapter<BleDevice, BaseViewHolder> {
     public ActiveCompareAdapter(@Nullable List<BleDevice> data) {
         super(R.layout.ac_recycler_item_device_compare, data);
     }

@@ -2,7 +2,7 @@ package com.taltevo.android.vendor.modual.accesscontrol.adminside.adapter;
 
 import androidx.annotation.Nullable;
 
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.taltevo.android.R;
 import com.taltevo.android.vendor.modual.accesscontrol.adminside.model.ChooseModel;
@@ -10,7 +10,7 @@ import com.taltevo.rest.aclink.AclinkValueOwnerType;
 
 import java.util.List;
 
-public class SearchRelativeAdapter extends b_2<ChooseModel, BaseViewHolder> {
+public class SearchRelativeAdapter extends BaseQuickAdapter<ChooseModel, BaseViewHolder> {
     public SearchRelativeAdapter(@Nullable List<ChooseModel> data) {
         super(R.layout.ac_recycler_item_search_relative, data);
     }

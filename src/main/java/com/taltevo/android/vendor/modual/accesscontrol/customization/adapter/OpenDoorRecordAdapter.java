@@ -2,7 +2,7 @@ package com.taltevo.android.vendor.modual.accesscontrol.customization.adapter;
 
 import androidx.annotation.Nullable;
 
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.taltevo.android.R;
 import com.taltevo.android.utils.Utils;
@@ -17,7 +17,7 @@ import java.util.Locale;
 /**
  * 开门记录列表
  */
-public class OpenDoorRecordAdapter extends b_2<AclinkLogDTO, BaseViewHolder> {
+public class OpenDoorRecordAdapter extends BaseQuickAdapter<AclinkLogDTO, BaseViewHolder> {
 
     /**
      * Instance field, used from the adapter's bind callback on the UI thread; SimpleDateFormat is

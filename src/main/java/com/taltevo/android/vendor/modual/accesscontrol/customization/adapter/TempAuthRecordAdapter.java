@@ -3,7 +3,7 @@ package com.taltevo.android.vendor.modual.accesscontrol.customization.adapter;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.taltevo.android.R;
 import com.taltevo.android.utils.Utils;
@@ -17,7 +17,7 @@ import java.util.Locale;
 /**
  * desc: 临时授权记录的列表
  */
-public class TempAuthRecordAdapter extends b_2<DoorAuthDTO, BaseViewHolder> {
+public class TempAuthRecordAdapter extends BaseQuickAdapter<DoorAuthDTO, BaseViewHolder> {
     /**
      * SimpleDateFormat is not thread-safe. This instance is per adapter and is only used from
      * convert on the binding thread.

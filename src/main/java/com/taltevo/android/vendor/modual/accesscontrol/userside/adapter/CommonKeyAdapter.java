@@ -1,6 +1,6 @@
 package com.taltevo.android.vendor.modual.accesscontrol.userside.adapter;
 
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.taltevo.android.R;
 import com.taltevo.android.vendor.modual.accesscontrol.userside.event.ChangeEvent;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Each key row has an add button that posts a ChangeEvent flagged true.
  */
-public class CommonKeyAdapter  extends b_2<DoorAuthLiteDTO, BaseViewHolder> {
+public class CommonKeyAdapter  extends BaseQuickAdapter<DoorAuthLiteDTO, BaseViewHolder> {
 
     public CommonKeyAdapter(int layoutResId, List<DoorAuthLiteDTO> data) {
         super(layoutResId, data);

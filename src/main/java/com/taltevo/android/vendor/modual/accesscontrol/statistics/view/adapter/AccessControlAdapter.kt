@@ -2,7 +2,7 @@ package com.taltevo.android.vendor.modual.accesscontrol.statistics.view.adapter
 
 import android.util.SparseBooleanArray
 
-import com.chad.library.adapter.base.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.taltevo.android.R
 import com.taltevo.rest.aclink.DoorAccessDTO
@@ -12,7 +12,7 @@ import com.taltevo.rest.aclink.DoorAccessDTO
  * rewrites on each tap. A missing position reads as unchecked.
  */
 class AccessControlAdapter(items: List<DoorAccessDTO>, private val itemStateArray: SparseBooleanArray)
-    : b_2<DoorAccessDTO,BaseViewHolder>(R.layout.ac_recycler_item_access_control,items) {
+    : BaseQuickAdapter<DoorAccessDTO,BaseViewHolder>(R.layout.ac_recycler_item_access_control,items) {
         override fun convert(holder: BaseViewHolder?, dto: DoorAccessDTO?) {
             holder?.setText(R.id.text,dto?.name)
             //设置默认选中

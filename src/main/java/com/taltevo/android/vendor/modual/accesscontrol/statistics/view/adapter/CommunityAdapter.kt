@@ -3,7 +3,7 @@ package com.taltevo.android.vendor.modual.accesscontrol.statistics.view.adapter
 import android.content.Context
 import android.util.SparseBooleanArray
 
-import com.chad.library.adapter.base.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.taltevo.android.R
 import com.taltevo.android.vendor.modual.accesscontrol.adminside.model.ChooseModel
@@ -14,7 +14,7 @@ import com.taltevo.android.vendor.modual.accesscontrol.statistics.DataRepository
  * by adapter position in the shared itemStateArray, and a missing key reads as unchecked.
  */
 class CommunityAdapter(context: Context, private val itemStateArray: SparseBooleanArray)
-    : b_2<ChooseModel,BaseViewHolder>(R.layout.ac_recycler_item_community, DataRepository.getAllCommunities(context)) {
+    : BaseQuickAdapter<ChooseModel,BaseViewHolder>(R.layout.ac_recycler_item_community, DataRepository.getAllCommunities(context)) {
         override fun convert(holder: BaseViewHolder?, model: ChooseModel?) {
             holder?.setText(R.id.text, model?.name)
             //设置默认选中

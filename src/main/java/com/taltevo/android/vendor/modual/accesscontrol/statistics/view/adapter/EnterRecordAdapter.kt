@@ -1,6 +1,6 @@
 package com.taltevo.android.vendor.modual.accesscontrol.statistics.view.adapter
 
-import com.chad.library.adapter.base.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.taltevo.android.R
 import com.taltevo.rest.aclink.AclinkEnterStatus
@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class EnterRecordAdapter(dtos: ArrayList<FaceRecRecordDTO>)
-    : b_2<FaceRecRecordDTO, BaseViewHolder>(R.layout.ac_recycler_item_statistics_open_door_record, dtos){
+    : BaseQuickAdapter<FaceRecRecordDTO, BaseViewHolder>(R.layout.ac_recycler_item_statistics_open_door_record, dtos){
         override fun convert(holder: BaseViewHolder?, dto: FaceRecRecordDTO?) {
             holder?.setText(R.id.name,dto!!.nickName)
             // Only the OUT code is shown as leaving; any other status value is shown as entering.

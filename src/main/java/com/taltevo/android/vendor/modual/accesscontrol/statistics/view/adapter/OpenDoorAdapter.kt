@@ -1,6 +1,6 @@
 package com.taltevo.android.vendor.modual.accesscontrol.statistics.view.adapter
 
-import com.chad.library.adapter.base.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.taltevo.android.R
 import com.taltevo.rest.aclink.AclinkLogDTO
@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class OpenDoorAdapter(dtos: ArrayList<AclinkLogDTO>)
-    :b_2<AclinkLogDTO, BaseViewHolder>(R.layout.ac_recycler_item_statistics_open_door_record,dtos){
+    :BaseQuickAdapter<AclinkLogDTO, BaseViewHolder>(R.layout.ac_recycler_item_statistics_open_door_record,dtos){
         override fun convert(holder: BaseViewHolder?, dto: AclinkLogDTO?) {
             holder?.setText(R.id.name,dto?.userName)
 

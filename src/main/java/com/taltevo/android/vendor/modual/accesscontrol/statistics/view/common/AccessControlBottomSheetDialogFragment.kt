@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.chad.library.adapter.base.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.taltevo.android.R
 import com.taltevo.android.vendor.modual.accesscontrol.statistics.event.ChooseAcEvent
@@ -104,9 +104,9 @@ class AccessControlBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
         val mAdapter = AccessControlAdapter(arrayListOf(), itemStateArray)
 
-        mAdapter.setOnItemChildClickListener(object : b_2.a{
+        mAdapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener{
             override fun onItemChildClick(
-                adapter: b_2<Any, BaseViewHolder>?,
+                adapter: BaseQuickAdapter<Any, BaseViewHolder>?,
                 view: View,
                 position: Int
             ) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.chad.library.adapter.base.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.taltevo.android.R
 import com.taltevo.android.vendor.modual.accesscontrol.adminside.model.ChooseModel
@@ -89,8 +89,8 @@ class CommunityBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
         val mAdapter = CommunityAdapter(context!!, itemStateArray)
 
-        mAdapter.setOnItemChildClickListener(object: b_2.a {
-            override fun onItemChildClick(adapter: b_2<Any, BaseViewHolder>, view: View, position: Int) {
+        mAdapter.setOnItemChildClickListener(object: BaseQuickAdapter.OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 val model = adapter.getItem(position) as ChooseModel
                 if (view.id == R.id.text) {
 

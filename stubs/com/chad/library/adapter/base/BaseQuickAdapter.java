@@ -14,21 +14,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stands in for BaseRecyclerViewAdapterHelper's short name of BaseQuickAdapter: a RecyclerView adapter
- * over a list it keeps (the caller's own list), inflating one row layout and handing each row to
- * convert(holder, item); item clicks, item-child clicks (b_2.a, from BaseViewHolder.addOnClickListener(id))
+ * Stands in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter: a RecyclerView adapter over a list it
+ * keeps (the caller's own list), inflating one row layout and handing each row to convert(holder, item);
+ * item clicks, item-child clicks (OnItemChildClickListener, from BaseViewHolder.addOnClickListener(id))
  * and load-more: when the last row is bound and more may follow, the load-more listener is asked once
  * until loadMoreComplete(), loadMoreFail() or loadMoreEnd().
  */
-public abstract class b_2<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    /** OnItemChildClickListener: a view of a row, registered with addOnClickListener(id), was clicked. */
-    public interface a {
-        void onItemChildClick(b_2 adapter, View view, int position);
+    /** A view of a row, registered with addOnClickListener(id), was clicked. */
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface OnItemClickListener {
-        void onItemClick(b_2 adapter, View view, int position);
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface RequestLoadMoreListener {
@@ -40,18 +40,18 @@ public abstract class b_2<T, K extends BaseViewHolder> extends RecyclerView.Adap
     protected Context mContext;
     private RecyclerView recyclerView;
     private OnItemClickListener onItemClickListener;
-    private a onItemChildClickListener;
+    private OnItemChildClickListener onItemChildClickListener;
     private RequestLoadMoreListener loadMoreListener;
     private boolean loadMoreEnable;
     private boolean nextLoadEnable;
     private boolean loading;
 
-    public b_2(int layoutResId, @Nullable List<T> data) {
+    public BaseQuickAdapter(int layoutResId, @Nullable List<T> data) {
         this.layoutResId = layoutResId;
         this.mData = data == null ? new ArrayList<>() : data;
     }
 
-    public b_2(@Nullable List<T> data) {
+    public BaseQuickAdapter(@Nullable List<T> data) {
         this(0, data);
     }
 
@@ -88,11 +88,11 @@ public abstract class b_2<T, K extends BaseViewHolder> extends RecyclerView.Adap
         this.onItemClickListener = listener;
     }
 
-    public void setOnItemChildClickListener(a listener) {
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         this.onItemChildClickListener = listener;
     }
 
-    public a getOnItemChildClickListener() {
+    public OnItemChildClickListener getOnItemChildClickListener() {
         return onItemChildClickListener;
     }
 
