@@ -1,6 +1,6 @@
 package com.taltevo.android.vendor.modual.accesscontrol.userside.adapter;
 
-import com.chad.library.adapter.base.a_2;
+import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.taltevo.android.R;
 import com.taltevo.android.vendor.modual.accesscontrol.userside.event.ChangeEvent;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Same row binding as CommonKeyAdapter, but its delete button posts a ChangeEvent flagged false.
  */
-public class TopKeyAdapter  extends a_2<DoorAuthLiteDTO, BaseViewHolder> {
+public class TopKeyAdapter  extends BaseItemDraggableAdapter<DoorAuthLiteDTO, BaseViewHolder> {
 
     public TopKeyAdapter(int layoutResId, List<DoorAuthLiteDTO> data) {
         super(layoutResId, data);
