@@ -2,24 +2,24 @@ package com.chad.library.adapter.base.util;
 
 import android.util.SparseArray;
 
-import com.chad.library.adapter.base.f.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 /**
  * Stands in for BaseRecyclerViewAdapterHelper's ProviderDelegate: the item providers of a d_2
  * (MultipleItemRvAdapter) by view type; a(provider) = registerProvider.
  */
 public class ProviderDelegate {
-    private final SparseArray<a> providers = new SparseArray<>();
+    private final SparseArray<BaseItemProvider> providers = new SparseArray<>();
 
-    public void a(a provider) {
+    public void a(BaseItemProvider provider) {
         if (providers.get(provider.viewType()) != null) {
             throw new IllegalStateException("ViewType " + provider.viewType() + " already registered");
         }
         providers.put(provider.viewType(), provider);
     }
 
-    public a get(int viewType) {
-        a provider = providers.get(viewType);
+    public BaseItemProvider get(int viewType) {
+        BaseItemProvider provider = providers.get(viewType);
         if (provider == null) {
             throw new IllegalStateException("ViewType " + viewType + " has no provider");
         }

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.f.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.taltevo.android.R;
 import com.taltevo.android.vendor.modual.accesscontrol.customization.TempAuthorizeActivity;
 import com.taltevo.android.vendor.modual.accesscontrol.userside.model.AclinkModel;
@@ -14,7 +14,7 @@ import com.taltevo.rest.aclink.DoorAuthType;
 /**
  * 标题: [附近使用]
  */
-public class NearItemProvider extends a<AclinkModel, BaseViewHolder> {
+public class NearItemProvider extends BaseItemProvider<AclinkModel, BaseViewHolder> {
     /**
      * Layout with the nearby marker; the card and tv_nearby ids set in convert must exist in it.
      */

@@ -3,7 +3,7 @@ package com.taltevo.android.vendor.modual.accesscontrol.userside.adapter.provide
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.f.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.taltevo.android.R;
 import com.taltevo.android.vendor.modual.accesscontrol.customization.TempAuthorizeActivity;
 import com.taltevo.android.vendor.modual.accesscontrol.userside.model.AclinkModel;
@@ -13,7 +13,7 @@ import com.taltevo.rest.aclink.DoorAuthType;
 /**
  * 标题: [首次使用]
  */
-public class TopItemProvider extends a<AclinkModel, BaseViewHolder> {
+public class TopItemProvider extends BaseItemProvider<AclinkModel, BaseViewHolder> {
     /**
      * Layout for the first-use item; it needs the card, name and temp-auth ids used in convert.
      */

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.f.a;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.taltevo.android.R;
 import com.taltevo.android.vendor.modual.accesscontrol.customization.TempAuthorizeActivity;
 import com.taltevo.android.vendor.modual.accesscontrol.userside.model.AclinkModel;
@@ -14,7 +14,7 @@ import com.taltevo.rest.aclink.DoorAuthType;
 /**
  * 标题: [首次使用并且附近使用]
  */
-public class TopNearItemProvider extends a<AclinkModel, BaseViewHolder> {
+public class TopNearItemProvider extends BaseItemProvider<AclinkModel, BaseViewHolder> {
     /**
      * Layout for items that are both first-use and nearby; it needs the card, tv_nearby and
      * temp-auth ids.
