@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Stands in for BaseRecyclerViewAdapterHelper's BaseItemProvider: the layout, view type and binding of
- * one row type of a d_2 (MultipleItemRvAdapter).
+ * one row type of a MultipleItemRvAdapter.
  */
 public abstract class BaseItemProvider<T, V extends BaseViewHolder> {
     public abstract int viewType();

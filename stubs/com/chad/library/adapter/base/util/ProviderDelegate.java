@@ -5,8 +5,8 @@ import android.util.SparseArray;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 /**
- * Stands in for BaseRecyclerViewAdapterHelper's ProviderDelegate: the item providers of a d_2
- * (MultipleItemRvAdapter) by view type; a(provider) = registerProvider.
+ * Stands in for BaseRecyclerViewAdapterHelper's ProviderDelegate: the item providers of a
+ * MultipleItemRvAdapter by view type; a(provider) = registerProvider.
  */
 public class ProviderDelegate {
     private final SparseArray<BaseItemProvider> providers = new SparseArray<>();

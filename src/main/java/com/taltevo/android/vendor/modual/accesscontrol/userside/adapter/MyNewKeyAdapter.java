@@ -1,7 +1,7 @@
 package com.taltevo.android.vendor.modual.accesscontrol.userside.adapter;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.MultipleItemRvAdapter;
 import com.taltevo.android.vendor.modual.accesscontrol.userside.adapter.provider.NearItemProvider;
 import com.taltevo.android.vendor.modual.accesscontrol.userside.adapter.provider.OtherItemProvider;
 import com.taltevo.android.vendor.modual.accesscontrol.userside.adapter.provider.TopItemProvider;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Multi-type adapter that picks a row layout from each AclinkModel's item type.
  */
-public class MyNewKeyAdapter extends d_2<AclinkModel, BaseViewHolder> {
+public class MyNewKeyAdapter extends MultipleItemRvAdapter<AclinkModel, BaseViewHolder> {
 
     public MyNewKeyAdapter(List<AclinkModel> data) {
         super(data);

@@ -7,14 +7,14 @@ import com.chad.library.adapter.base.util.ProviderDelegate;
 import java.util.List;
 
 /**
- * Stands in for BaseRecyclerViewAdapterHelper's short name of MultipleItemRvAdapter: a BaseQuickAdapter whose rows take
- * their layout and binding from the item provider (f.a) registered for each item's view type.
+ * Stands in for BaseRecyclerViewAdapterHelper's MultipleItemRvAdapter: a BaseQuickAdapter whose rows take
+ * their layout and binding from the item provider (BaseItemProvider) registered for each item's view type.
  * The subclass registers its providers in registerItemProvider(), which finishInitialize() calls.
  */
-public abstract class d_2<T, V extends BaseViewHolder> extends BaseQuickAdapter<T, V> {
+public abstract class MultipleItemRvAdapter<T, V extends BaseViewHolder> extends BaseQuickAdapter<T, V> {
     protected ProviderDelegate mProviderDelegate;
 
-    public d_2(@Nullable List<T> data) {
+    public MultipleItemRvAdapter(@Nullable List<T> data) {
         super(data);
     }
 
