@@ -6,12 +6,12 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 /**
  * Stands in for BaseRecyclerViewAdapterHelper's ProviderDelegate: the item providers of a
- * MultipleItemRvAdapter by view type; a(provider) = registerProvider.
+ * MultipleItemRvAdapter by view type.
  */
 public class ProviderDelegate {
     private final SparseArray<BaseItemProvider> providers = new SparseArray<>();
 
-    public void a(BaseItemProvider provider) {
+    public void registerProvider(BaseItemProvider provider) {
         if (providers.get(provider.viewType()) != null) {
             throw new IllegalStateException("ViewType " + provider.viewType() + " already registered");
         }

@@ -32,9 +32,9 @@ public class MyNewKeyAdapter extends MultipleItemRvAdapter<AclinkModel, BaseView
      */
     @Override
     public void registerItemProvider() {
-        mProviderDelegate.a(new TopItemProvider());
-        mProviderDelegate.a(new NearItemProvider());
-        mProviderDelegate.a(new OtherItemProvider());
-        mProviderDelegate.a(new TopNearItemProvider());
+        mProviderDelegate.registerProvider(new TopItemProvider());
+        mProviderDelegate.registerProvider(new NearItemProvider());
+        mProviderDelegate.registerProvider(new OtherItemProvider());
+        mProviderDelegate.registerProvider(new TopNearItemProvider());
     }
 }
