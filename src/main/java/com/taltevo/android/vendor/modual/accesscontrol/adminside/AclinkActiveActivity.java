@@ -40,7 +40,7 @@ import com.taltevo.rest.aclink.DoorAccessActivedCommand;
 import com.taltevo.rest.aclink.DoorAccessActivingCommand;
 import com.taltevo.rest.aclink.DoorAccessActivingV2Command;
 import com.taltevo.rest.aclink.DoorMessage;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
@@ -155,7 +155,7 @@ public class AclinkActiveActivity extends BaseFragmentActivity implements View.O
         setContentView(R.layout.activity_aclink_active);
         // Styles the status bar through the immersion-bar helper. It is called after
         // setContentView so the styling applies to the inflated layout.
-        h.a(this).c(true).a(R.color.sdk_color_status_bar).a(true, 0.2F).a();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.sdk_color_status_bar).statusBarDarkFont(true, 0.2F).init();
         parseArguments();
         initView();
     }

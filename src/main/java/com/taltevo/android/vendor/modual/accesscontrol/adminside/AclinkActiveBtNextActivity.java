@@ -33,7 +33,7 @@ import com.taltevo.rest.aclink.DoorAccessActivedCommand;
 import com.taltevo.rest.aclink.DoorAccessActivingCommand;
 import com.taltevo.rest.aclink.DoorAccessActivingV2Command;
 import com.taltevo.rest.aclink.DoorMessage;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * 激活门禁界面
@@ -70,11 +70,11 @@ public class AclinkActiveBtNextActivity extends BaseFragmentActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_activity_aclink_active_next);
 
-        h.a(this)
-                .c(true)
-                .a(R.color.sdk_color_status_bar)
-                .a(true, .2f)
-                .a();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.sdk_color_status_bar)
+                .statusBarDarkFont(true, .2f)
+                .init();
 
         Intent intent = getIntent();
         mBleDevice = intent.getParcelableExtra("ble_device");

@@ -13,7 +13,7 @@ import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.vendor.modual.accesscontrol.adminside.adapter.ActiveCompareAdapter;
 import com.taltevo.ble.data.BleDevice;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 
@@ -46,11 +46,11 @@ public class AclinkActiveCompareActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_activity_active_compare);
 
-        h.a(this)
-                .c(true)
-                .a(R.color.sdk_color_status_bar)
-                .a(true, .2f)
-                .a();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.sdk_color_status_bar)
+                .statusBarDarkFont(true, .2f)
+                .init();
 
         Intent intent = getIntent();
         ArrayList<BleDevice> bleDevices = intent.getParcelableArrayListExtra("ble_devices");

@@ -11,7 +11,7 @@ import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.vendor.modual.accesscontrol.adminside.event.ActiveResultEvent;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
@@ -40,11 +40,11 @@ public class AclinkActiveQrNextActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_activity_aclink_active_next);
 
-        h.a(this)
-                .c(true)
-                .a(R.color.sdk_color_status_bar)
-                .a(true, .2f)
-                .a();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.sdk_color_status_bar)
+                .statusBarDarkFont(true, .2f)
+                .init();
 
         Intent intent = getIntent();
         String data = intent.getStringExtra("data");

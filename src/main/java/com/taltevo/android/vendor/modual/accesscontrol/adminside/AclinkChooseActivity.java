@@ -39,7 +39,7 @@ import com.taltevo.rest.community.ListCommunitiesByOrgIdResponse;
 import com.taltevo.rest.community.ListCommunitiesByOrgIdRestResponse;
 import com.taltevo.rest.user.AddressSiteDTO;
 import com.taltevo.rest.user.AddressUserDTO;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +142,7 @@ public class AclinkChooseActivity extends BaseFragmentActivity implements RestCa
             EventBus.getDefault().register(this);
         }
 
-        h.a(this).c(true).a(R.color.sdk_color_status_bar).a(true, 0.2f).a();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.sdk_color_status_bar).statusBarDarkFont(true, 0.2f).init();
 
         parseArguments();
 

@@ -45,7 +45,7 @@ import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.aclink.DoorAuthLiteDTO;
 import com.taltevo.rest.aclink.ListUserAuthRestResponse;
 import com.taltevo.rest.user.UserInfo;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -89,7 +89,7 @@ public class AclinkListActivity extends BaseFragmentActivity implements AbsListV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aclink_list);
-        h.a(this).c(true).a(R.color.sdk_color_status_bar).a(true, 0.2f).a();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.sdk_color_status_bar).statusBarDarkFont(true, 0.2f).init();
 
         parseArguments();
         initView();

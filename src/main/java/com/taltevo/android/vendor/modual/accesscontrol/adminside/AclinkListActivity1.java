@@ -50,7 +50,7 @@ import com.taltevo.rest.StringRestResponse;
 import com.taltevo.rest.aclink.DoorAuthLiteDTO;
 import com.taltevo.rest.aclink.ListUserAuthRestResponse;
 import com.taltevo.rest.user.UserInfo;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -138,10 +138,10 @@ public class AclinkListActivity1 extends BaseFragmentActivity implements SwipeRe
         setContentView(R.layout.ac_activity_aclink_list);
         // Sets up the immersive status bar colour and dark-font style before the views are
         // initialised.
-        h.a(this).c(true)
-                .a(R.color.sdk_color_status_bar)
-                .a(true, 0.2f)
-                .a();
+        ImmersionBar.with(this).fitsSystemWindows(true)
+                .statusBarColor(R.color.sdk_color_status_bar)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
 
         if (!Utils.isNullString(mActionBarTitle)) {
             setTitle(mActionBarTitle);

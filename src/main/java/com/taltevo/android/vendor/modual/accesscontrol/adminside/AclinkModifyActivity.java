@@ -32,7 +32,7 @@ import com.taltevo.rest.aclink.ActivingRestResponse;
 import com.taltevo.rest.aclink.DoorMessage;
 import com.taltevo.rest.aclink.UpdateDoorAccessCommand;
 import com.taltevo.rest.aclink.UpdateDoorAccessNameCommand;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class AclinkModifyActivity extends BaseFragmentActivity implements AclinkController.AclinkControlCallback, RestCallback {
 
@@ -75,11 +75,11 @@ public class AclinkModifyActivity extends BaseFragmentActivity implements Aclink
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aclink_modify);
-        h.a(this)
-                .c(true)
-                .a(R.color.sdk_color_status_bar)
-                .a(true, 0.2f)
-                .a();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.sdk_color_status_bar)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
         parseArguments();
         initView();
     }

@@ -41,7 +41,7 @@ import com.taltevo.rest.aclink.DoorAccessDTO;
 import com.taltevo.rest.aclink.DoorMessage;
 import com.taltevo.rest.aclink.GetDoorAccessAdminInfoRestResponse;
 import com.taltevo.rest.aclink.UpdateDoorAccessCommand;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,11 +115,11 @@ public class AclinkMsgActivity extends BaseFragmentActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_activity_msg);
 
-        h.a(this)
-                .c(true)
-                .a(R.color.sdk_color_status_bar)
-                .a(true, 0.2f)
-                .a();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.sdk_color_status_bar)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
         // Order matters: the device must be read before loadData, which needs its MAC address.
         // Views must exist before the request callback writes into them.
         parseArguments();

@@ -35,7 +35,7 @@ import com.taltevo.rest.aclink.AclinkMessage;
 import com.taltevo.rest.aclink.AclinkMgmtCommand;
 import com.taltevo.rest.aclink.ActivingRestResponse;
 import com.taltevo.rest.aclink.DoorMessage;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,9 +87,7 @@ public class AclinkWifiActivity extends BaseFragmentActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aclink_wifi);
-        // Single-letter immersion-bar calls are left as they stand; only the status bar colour
-        // resource is readable here.
-        h.a(this).c(true).a(R.color.sdk_color_status_bar).a(true, 0.2f).a();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.sdk_color_status_bar).statusBarDarkFont(true, 0.2f).init();
         // Registers for the event bus at most once, so a repeated onCreate cannot double-register;
         // onDestroy unregisters.
         if(!EventBus.getDefault().isRegistered(this)){

@@ -26,7 +26,7 @@ import com.taltevo.rest.aclink.AclinkMessage;
 import com.taltevo.rest.aclink.AclinkMgmtCommand;
 import com.taltevo.rest.aclink.ActivingRestResponse;
 import com.taltevo.rest.aclink.DoorMessage;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -74,11 +74,11 @@ public class CustomWifiActivity extends BaseFragmentActivity implements AclinkCo
 
         setContentView(R.layout.activity_user_defined_wifi);
 
-        h.a(this)
-                .c(true)
-                .a(R.color.sdk_color_status_bar)
-                .a(true, 0.2f)
-                .a();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.sdk_color_status_bar)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
 
         parseArguments();
         initView();

@@ -23,7 +23,7 @@ import com.taltevo.rest.aclink.AclinkMessage;
 import com.taltevo.rest.aclink.ActivingRestResponse;
 import com.taltevo.rest.aclink.DoorMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -75,11 +75,11 @@ public class MoreFirmwareInfoActivity extends BaseFragmentActivity implements Ui
 
         setContentView(R.layout.ac_activity_more_firmware_info);
 
-        h.a(this)
-                .c(true)
-                .a(R.color.sdk_color_status_bar)
-                .a(true, 0.2f)
-                .a();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.sdk_color_status_bar)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
 
         final BleDevice bleDevice = getIntent().getParcelableExtra("ble_device");
 

@@ -33,7 +33,7 @@ import com.taltevo.android.vendor.modual.accesscontrol.adminside.adapter.SearchR
 import com.taltevo.android.vendor.modual.accesscontrol.adminside.model.ChooseModel;
 import com.taltevo.android.vendor.modual.accesscontrol.customization.model.AccessCategory;
 import com.taltevo.rest.aclink.AclinkValueOwnerType;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class SearchRelativeActivity extends BaseFragmentActivity implements UiPr
         setContentView(R.layout.ac_activity_search_relative);
 
         // 设置状态栏颜色及深色状态栏文字
-        h.a(this).b(true).a(R.color.sdk_color_status_bar).a(true).a(true, 0.2f).a();
+        ImmersionBar.with(this).applySystemFits(true).statusBarColor(R.color.sdk_color_status_bar).statusBarDarkFont(true).statusBarDarkFont(true, 0.2f).init();
 
         // initView must run before loadCompany, because loadCompany notifies mAdapter.
         initView();

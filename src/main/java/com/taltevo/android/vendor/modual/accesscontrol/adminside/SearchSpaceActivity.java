@@ -31,7 +31,7 @@ import com.taltevo.android.vendor.modual.accesscontrol.adminside.event.ChooseBui
 import com.taltevo.android.vendor.modual.accesscontrol.adminside.model.ChooseModel;
 import com.taltevo.android.vendor.modual.accesscontrol.adminside.request.ListBuildingsForAppRequest;
 import com.taltevo.rest.community.ListBuildingsForAppCommand;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.selector.e;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class SearchSpaceActivity extends BaseFragmentActivity implements UiProgr
         // Defaults to 0 when the caller passes no community id, and that 0 is still sent in the
         // building request.
         mCommunityId = getIntent().getLongExtra("communityId", 0);
-        h.a(this).b(true).a(R.color.sdk_color_status_bar).a(true).a(true, 0.2F).a();
+        ImmersionBar.with(this).applySystemFits(true).statusBarColor(R.color.sdk_color_status_bar).statusBarDarkFont(true).statusBarDarkFont(true, 0.2F).init();
         initView();
     }
 

@@ -27,7 +27,7 @@ import com.taltevo.rest.aclink.AclinkMessage;
 import com.taltevo.rest.aclink.AclinkMgmtCommand;
 import com.taltevo.rest.aclink.ActivingRestResponse;
 import com.taltevo.rest.aclink.DoorMessage;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -65,7 +65,7 @@ public class UserDefinedWifiActivity extends BaseFragmentActivity implements Acl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_defined_wifi);
-        h.a(this).c(true).a(R.color.sdk_color_status_bar).a(true, 0.2F).a();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.sdk_color_status_bar).statusBarDarkFont(true, 0.2F).init();
         parseArguments();
         initView();
         initData();

@@ -47,7 +47,7 @@ import com.taltevo.rest.aclink.ListFacialRecognitionPhotoByUserResponse;
 import com.taltevo.rest.aclink.ListFacialRecognitionPhotoByUserRestResponse;
 import com.taltevo.rest.user.UpdateShakeOpenDoorCommand;
 import com.google.gson.reflect.TypeToken;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class AccessControlSettingActivity1 extends BaseFragmentActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.access_control_activity_access_control_setting);
-        h.a(this).c(true).a(R.color.sdk_color_status_bar).a(true,0.2F).a();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.sdk_color_status_bar).statusBarDarkFont(true,0.2F).init();
         parseArguments();
         initView();
     }

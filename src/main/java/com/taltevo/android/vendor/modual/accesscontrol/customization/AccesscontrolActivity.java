@@ -36,7 +36,7 @@ import com.taltevo.android.vendor.modual.accesscontrol.customization.tikong.Tiko
 import com.taltevo.android.vendor.modual.accesscontrol.customization.tikong.controller.WanglongController;
 import com.taltevo.android.vendor.modual.accesscontrol.customization.utils.CacheAccessControl;
 import com.google.android.material.tabs.TabLayout;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,11 +100,11 @@ public class AccesscontrolActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_accesscontrol_main);
 
-        h.a(this)
-                .c(true)
-                .a(R.color.sdk_color_status_bar)
-                .a(true,0.2f)
-                .a();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.sdk_color_status_bar)
+                .statusBarDarkFont(true,0.2f)
+                .init();
 
         //动态设置 title
         if(!TextUtils.isEmpty(mActionBarTitle)){

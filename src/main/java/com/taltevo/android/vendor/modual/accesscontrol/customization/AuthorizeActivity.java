@@ -26,7 +26,7 @@ import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.aclink.CreateDoorAuthCommand;
 import com.taltevo.rest.aclink.GetShortMessageCommand;
 import com.taltevo.rest.aclink.GetShortMessagesRestResponse;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -112,11 +112,11 @@ public class AuthorizeActivity extends BaseFragmentActivity implements RestCallb
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_accesscontrol_authorize);
-        h.a(this)
-                .c(true)
-                .a(R.color.sdk_color_status_bar)
-                .a(true, 0.2f)
-                .a();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.sdk_color_status_bar)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
         // Arguments must be parsed before initView, because initView reads mBackgroundId and
         // doorName.
         parseArguments();

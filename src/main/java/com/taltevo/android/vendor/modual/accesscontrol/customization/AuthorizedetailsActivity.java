@@ -23,7 +23,7 @@ import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.aclink.AclinkDeleteByIdCommand;
 import com.taltevo.rest.aclink.DoorAuthDTO;
 import com.taltevo.rest.aclink.DoorAuthStatus;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.Date;
 
@@ -80,11 +80,11 @@ public class AuthorizedetailsActivity extends BaseFragmentActivity implements Re
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_accesscontrol_authorizedetails);
-        h.a(this)
-                .c(true)
-                .a(R.color.sdk_color_status_bar)
-                .a(true, 0.2f)
-                .a();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.sdk_color_status_bar)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
         parseArguments();
         initView();
     }

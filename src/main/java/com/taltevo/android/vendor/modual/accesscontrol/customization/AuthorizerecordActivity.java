@@ -26,7 +26,7 @@ import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.aclink.DoorAuthDTO;
 import com.taltevo.rest.aclink.ListAuthHistoryRestResponse;
 import com.taltevo.rest.aclink.ListDoorAuthCommand;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public class AuthorizerecordActivity extends BaseFragmentActivity implements Abs
         setContentView(R.layout.activity_accesscontrol_authorizerecord);
         // The status bar is styled before the views are built, using the same chain as the other
         // screens here.
-        h.a(this).c(true).a(R.color.sdk_color_status_bar).a(true, 0.2f).a();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.sdk_color_status_bar).statusBarDarkFont(true, 0.2f).init();
         initViews();
         loadPageAndScrollToTop();
     }

@@ -28,7 +28,7 @@ import com.taltevo.rest.aclink.ListAdminAesUserKeyCommand;
 import com.taltevo.rest.aclink.ListAdminAesUserKeyRestResponse;
 import com.taltevo.rest.aclink.ListFacialRecognitionKeyByUserCommand;
 import com.taltevo.rest.aclink.ListFacialRecognitionKeyByUserRestResponse;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 
@@ -71,11 +71,11 @@ public class MykeyActivity extends BaseFragmentActivity implements AbsListView.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_accesscontrol_mykey);
 
-        h.a(this)
-                .c(true)
-                .a(R.color.sdk_color_status_bar)
-                .a(true, 0.2f)
-                .a();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.sdk_color_status_bar)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
         parseArguments();
         initView();
 

@@ -30,7 +30,7 @@ import com.taltevo.rest.aclink.AclinkLogDTO;
 import com.taltevo.rest.aclink.AclinkQueryLogResponse;
 import com.taltevo.rest.aclink.DoorAuthType;
 import com.taltevo.rest.aclink.admin.AclinkQueryLogsRestResponse;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.yyydjk.library.DropDownMenu;
 
 import java.util.ArrayList;
@@ -67,11 +67,11 @@ public class OpenDoorRecordActivity extends BaseFragmentActivity implements UiPr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_drop_down_menu);
 
-        h.a(this)
-                .c(true)
-                .a(R.color.sdk_color_status_bar)
-                .a(true, 0.2f)
-                .a();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.sdk_color_status_bar)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
 
         initDropDownMenu();
         // The view model is created after initDropDownMenu, because parseData needs mAdapter and

@@ -31,7 +31,7 @@ import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.aclink.AclinkLogDTO;
 import com.taltevo.rest.aclink.AclinkQueryLogResponse;
 import com.taltevo.rest.aclink.admin.AclinkQueryLogsRestResponse;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,11 +71,11 @@ public class SearchOpenDoorActivity extends BaseFragmentActivity implements UiPr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_activity_search_temp_auth);
-        h.a(this)
-                .c(true)
-                .a(R.color.sdk_color_status_bar)
-                .a(true, 0.2f)
-                .a();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.sdk_color_status_bar)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
 
         initView();
     }

@@ -17,7 +17,7 @@ import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.aclink.DoorAccessDTO;
 import com.taltevo.rest.aclink.ListDoorAccessByGroupIdCommand;
 import com.taltevo.rest.aclink.ListDoorAccessByGroupIdRestResponse;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 
@@ -70,11 +70,11 @@ public class ShowDeviceListActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_device_list);
-        h.a(this)
-                .c(true)
-                .a(R.color.sdk_color_status_bar)
-                .a(true, 0.2f)
-                .a();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.sdk_color_status_bar)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
 
         parseArguments();
         initView();

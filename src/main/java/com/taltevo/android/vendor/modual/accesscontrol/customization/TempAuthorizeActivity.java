@@ -37,7 +37,7 @@ import com.taltevo.rest.aclink.GetDoorAccessByHardwareIdCommand;
 import com.taltevo.rest.aclink.GetDoorAccessByHardwareIdRestResponse;
 import com.taltevo.rest.aclink.GetShortMessageCommand;
 import com.taltevo.rest.aclink.GetShortMessagesRestResponse;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -200,12 +200,12 @@ public class TempAuthorizeActivity extends BaseFragmentActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_accesscontrol_temp_authorize);
         // Status bar styling for this screen; runs before views are bound.
-        h.a(this)
-            .c(true)
-            .a(R.color.sdk_color_status_bar)
-            .a(true, 0.2f)
-            .a(true, 20)
-            .a();
+        ImmersionBar.with(this)
+            .fitsSystemWindows(true)
+            .statusBarColor(R.color.sdk_color_status_bar)
+            .statusBarDarkFont(true, 0.2f)
+            .keyboardEnable(true, 20)
+            .init();
         // Extras must be read before initView, which uses mBackgroundId and doorName.
         parseArguments();
         initView();

@@ -45,7 +45,7 @@ import com.taltevo.rest.aclink.DoorMessage;
 import com.taltevo.rest.aclink.ListLocalServerByOrgCommand;
 import com.taltevo.rest.aclink.ListLocalServerByOrgResponse;
 import com.taltevo.rest.aclink.ListLocalServerByOrgRestResponse;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +153,7 @@ public class WifiSettingActivity extends BaseFragmentActivity implements AclinkC
 	        super.onCreate(savedInstanceState);
 	        setContentView(R.layout.activity_accesscontrol_wifisetting);
 	        // This sets the status bar colour and dark status bar text.
-	        h.a(this).c(true).a(R.color.sdk_color_status_bar).a(true, 0.2f).a();
+	        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.sdk_color_status_bar).statusBarDarkFont(true, 0.2f).init();
 	        mWifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
 	        parseArguments();

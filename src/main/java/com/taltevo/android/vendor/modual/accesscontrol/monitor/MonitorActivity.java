@@ -26,7 +26,7 @@ import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.aclink.CheckMobilePrivilegeRestResponse;
 import com.taltevo.rest.module.ServiceModuleSceneType;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -67,7 +67,7 @@ public class MonitorActivity extends BaseFragmentActivity implements TabHost.OnT
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.monitor_activity);
-        h.a(MonitorActivity.this).b(true).a(R.color.sdk_color_status_bar).a(true, 0.2f).a();
+        ImmersionBar.with(MonitorActivity.this).applySystemFits(true).statusBarColor(R.color.sdk_color_status_bar).statusBarDarkFont(true, 0.2f).init();
 
         // Without extras, appId stays 0 and checkMobilePrivilege then leaves the app id unset.
         Bundle bundle = getIntent().getExtras();

@@ -30,7 +30,7 @@ import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.aclink.AclinkCameraVideoDTO;
 import com.taltevo.rest.aclink.ListCurrentVideoRestResponse;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,9 +65,9 @@ public class SearchMonitorActivity extends BaseFragmentActivity implements UiPro
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_monitor);
-        // Status bar setup. The calls are chained on the object returned by h.a(this), and the
-        // final a() applies them.
-        h.a(this).c(true).a(R.color.sdk_color_status_bar).a(true, 0.2f).a();
+        // Status bar setup. The calls are chained on the object returned by ImmersionBar.with(this),
+        // and the final init() applies them.
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.sdk_color_status_bar).statusBarDarkFont(true, 0.2f).init();
         initView();
     }
 

@@ -16,7 +16,7 @@ import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.StringRestResponse;
 import com.taltevo.rest.common.TrueOrFalseFlag;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Toggles the exception warning. The switch loads its current value from the server, and a change
@@ -35,7 +35,7 @@ public class SettingActivity extends BaseFragmentActivity implements CompoundBut
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.access_control_monitor_setting_activity);
-        h.a(this).c(true).a(R.color.sdk_color_status_bar).a(true, 0.2f).a();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.sdk_color_status_bar).statusBarDarkFont(true, 0.2f).init();
         mSwitchWarning = (SwitchCompat) findViewById(R.id.switch_warning);
         // A null argument reads the current setting. The response arrives as request id 3.
         mHandler.switchExceptionWarning(null);

@@ -61,7 +61,7 @@ import com.taltevo.rest.aclink.GetUserKeyInfoCommand;
 import com.taltevo.rest.aclink.GetUserKeyInfoResponse;
 import com.taltevo.rest.aclink.GetUserKeyInfoRestResponse;
 import com.taltevo.rest.aclink.KeyAuthInfoDTO;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -284,7 +284,7 @@ public class AccessControlDetailsActivity extends BaseFragmentActivity implement
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_access_control_details);
 
-        h.a(this).c(true).a(R.color.sdk_color_155).a();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.sdk_color_155).init();
         if (getSupportActionBar() != null)
             getSupportActionBar().setBackgroundDrawable(new
                     ColorDrawable(ContextCompat.getColor(this, R.color.sdk_color_155)));

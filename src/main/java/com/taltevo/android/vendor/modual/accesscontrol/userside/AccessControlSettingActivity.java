@@ -46,7 +46,7 @@ import com.taltevo.rest.aclink.ListFacialRecognitionPhotoByUserResponse;
 import com.taltevo.rest.aclink.ListFacialRecognitionPhotoByUserRestResponse;
 import com.taltevo.rest.user.UpdateShakeOpenDoorCommand;
 import com.google.gson.reflect.TypeToken;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -88,11 +88,11 @@ public class AccessControlSettingActivity extends BaseFragmentActivity {
         setContentView(R.layout.access_control_activity_access_control_setting);
         // Status bar styling call on the immersion bar builder. It runs after setContentView and
         // before the views are initialized.
-        h.a(this)
-                .c(true)
-                .a(R.color.sdk_color_status_bar)
-                .a(true, 0.2f)
-                .a();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.sdk_color_status_bar)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
         parseArguments();
         initView();
     }

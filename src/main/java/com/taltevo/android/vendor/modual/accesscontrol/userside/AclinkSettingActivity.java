@@ -26,7 +26,7 @@ import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.aclink.DoorAuthLiteDTO;
 import com.taltevo.rest.user.UpdateShakeOpenDoorCommand;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public class AclinkSettingActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aclink_setting);
-        h.a(this).c(true).a(R.color.sdk_color_status_bar).a(true, .2f).a();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.sdk_color_status_bar).statusBarDarkFont(true, .2f).init();
         parseArguments();
         initView();
     }

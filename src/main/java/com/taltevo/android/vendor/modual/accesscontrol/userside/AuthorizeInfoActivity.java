@@ -17,7 +17,7 @@ import com.taltevo.android.vendor.modual.accesscontrol.userside.item.KeyValueIte
 import com.taltevo.android.vendor.modual.accesscontrol.userside.model.ExtraKeyAuthInfoModel;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.aclink.KeyAuthInfoDTO;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class AuthorizeInfoActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_authorize_info);
-        h.a(this).c(true).a(R.color.sdk_color_status_bar).a(true, .2f).a();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.sdk_color_status_bar).statusBarDarkFont(true, .2f).init();
         parseArguments();
         initView();
     }

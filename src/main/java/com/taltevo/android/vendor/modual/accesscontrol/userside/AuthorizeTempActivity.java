@@ -46,7 +46,7 @@ import com.taltevo.rest.aclink.AclinkFormTitlesStatus;
 import com.taltevo.rest.aclink.CreateCustomFieldCommand;
 import com.taltevo.rest.aclink.CreateDoorVisitorCommand;
 import com.taltevo.rest.aclink.GetShortMessageCommand;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -132,12 +132,12 @@ public class AuthorizeTempActivity extends BaseFragmentActivity implements Permi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_accesscontrol_onecard_authorize);
-        h.a(this)
-            .c(true)
-            .a(R.color.sdk_color_status_bar)
-            .a(true, 0.2f)
-            .a(true,20)
-            .a();
+        ImmersionBar.with(this)
+            .fitsSystemWindows(true)
+            .statusBarColor(R.color.sdk_color_status_bar)
+            .statusBarDarkFont(true, 0.2f)
+            .keyboardEnable(true,20)
+            .init();
         // parseArguments must run before initView, which reads doorName, mEnableAmount and
         // mExtraData.
         parseArguments();

@@ -44,7 +44,7 @@ import com.taltevo.rest.aclink.GetPhotoSyncResultResponse;
 import com.taltevo.rest.aclink.GetPhotoSyncResultRestResponse;
 import com.taltevo.rest.aclink.ListUserAuthRestResponse;
 import com.taltevo.rest.user.UserInfo;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -100,10 +100,10 @@ public class KeysActivity extends BaseFragmentActivity implements AbsListView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_accesscontrol_keys);
-        h.a(this)
-                .c(true)
-                .a(R.color.sdk_color_155)
-                .a();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.sdk_color_155)
+                .init();
         if (getSupportActionBar() != null) {
             getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.sdk_color_155)));
         }

@@ -35,7 +35,7 @@ import com.taltevo.android.vendor.modual.accesscontrol.userside.util.AclinkContr
 import com.taltevo.android.vendor.modual.accesscontrol.viewmodel.AclinkModelViewModel;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.google.android.material.appbar.AppBarLayout;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -87,11 +87,11 @@ public class MyNewKeyActivity extends BaseFragmentActivity implements UiProgress
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_activity_my_key);
 
-        h.a(this)
-                .a(R.color.sdk_color_status_bar)
-                .a(true)
-                .a(true, 0.2f)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.sdk_color_status_bar)
+                .statusBarDarkFont(true)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
 
         //标题栏
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));

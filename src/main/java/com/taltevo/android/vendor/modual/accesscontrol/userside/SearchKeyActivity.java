@@ -37,7 +37,7 @@ import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.aclink.DoorAuthLiteDTO;
 import com.taltevo.rest.aclink.ListUserAuthRestResponse;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,12 +69,12 @@ public class SearchKeyActivity extends BaseFragmentActivity implements UiProgres
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.ac_activity_search_key);
-        h.a(this)
-                .b(true)
-                .a(R.color.sdk_color_status_bar)
-                .a(true)
-                .a(true, 0.2f)
-                .a();
+        ImmersionBar.with(this)
+                .applySystemFits(true)
+                .statusBarColor(R.color.sdk_color_status_bar)
+                .statusBarDarkFont(true)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
         initView();
 
     }

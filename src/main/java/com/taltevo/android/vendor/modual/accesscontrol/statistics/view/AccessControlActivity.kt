@@ -24,7 +24,7 @@ import com.taltevo.android.vendor.modual.accesscontrol.statistics.viewmodel.Acce
 import com.taltevo.android.volley.vendor.tools.GsonHelper
 import com.taltevo.rest.aclink.DoorAccessDTO
 import com.taltevo.rest.aclink.ListDoorAccessGroupRestResponse
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * Picks one door, or the "全部" entry, and returns it to the caller as JSON under the "ac" extra.
@@ -87,11 +87,11 @@ class AccessControlActivity : AppCompatActivity(), UiProgress.Callback {
     }
 
     private fun initBar() {
-        h.a(this)
-            .b(true)
-            .a(android.R.color.white)
-            .a(true, 0.2f)
-            .a()
+        ImmersionBar.with(this)
+            .applySystemFits(true)
+            .statusBarColor(android.R.color.white)
+            .statusBarDarkFont(true, 0.2f)
+            .init()
 
         findViewById<TextView>(R.id.tv_cancel).setOnClickListener{
             finish()
