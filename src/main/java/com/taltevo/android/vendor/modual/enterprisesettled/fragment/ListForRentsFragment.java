@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * The buildings for rent of a category, filtered by project (a column picker under the divider)
  * and by area, price and kind of offer (a filter panel); the first entry publishes an offer.
- * The clicks of the entries, the pickers and the panel go to ListForRentsFragment$3.
+ * The clicks of the entries, the pickers and the panel go to ListForRentsClickListener.
  */
 public class ListForRentsFragment extends BaseFragment {
     Long mCategoryId;
@@ -75,7 +75,7 @@ public class ListForRentsFragment extends BaseFragment {
     CheckBox cbRent;
     CheckBox cbSell;
 
-    final MildClickListener mMildClickListener = new ListForRentsFragment$3(this);
+    final MildClickListener mMildClickListener = new ListForRentsClickListener(this);
 
     final SectionSelectView.RefreshSectionListener<LeaseProjectDTO> mRefreshSectionListener = (selected, current) -> {
         projectId = selected == null ? null : selected.getId();

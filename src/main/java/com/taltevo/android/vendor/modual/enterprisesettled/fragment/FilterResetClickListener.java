@@ -6,16 +6,16 @@ import android.view.View;
  * Reset of the filter panel: the area and price fields are emptied and both kinds of offer
  * unchecked; the filter applies on submit.
  */
-class ListForRentsFragment$3$6 implements View.OnClickListener {
-    final ListForRentsFragment$3 this$1;
+class FilterResetClickListener implements View.OnClickListener {
+    final ListForRentsClickListener listener;
 
-    ListForRentsFragment$3$6(ListForRentsFragment$3 listener) {
-        this.this$1 = listener;
+    FilterResetClickListener(ListForRentsClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onClick(View v) {
-        ListForRentsFragment fragment = this$1.this$0;
+        ListForRentsFragment fragment = listener.fragment;
         fragment.etMinimumArea.setText("");
         fragment.etMaximumArea.setText("");
         fragment.etLowestPrice.setText("");

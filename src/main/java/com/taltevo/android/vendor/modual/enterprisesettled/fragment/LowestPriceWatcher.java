@@ -4,13 +4,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Keeps the filter's highest price a plain number with at most two decimals.
+ * Keeps the filter's lowest price a plain number with at most two decimals.
  */
-class ListForRentsFragment$3$5 implements TextWatcher {
-    final ListForRentsFragment$3 this$1;
+class LowestPriceWatcher implements TextWatcher {
+    final ListForRentsClickListener listener;
 
-    ListForRentsFragment$3$5(ListForRentsFragment$3 listener) {
-        this.this$1 = listener;
+    LowestPriceWatcher(ListForRentsClickListener listener) {
+        this.listener = listener;
     }
 
     @Override

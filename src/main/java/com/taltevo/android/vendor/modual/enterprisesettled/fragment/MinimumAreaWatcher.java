@@ -4,13 +4,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Keeps the filter's maximum area a plain number with at most two decimals.
+ * Keeps the filter's minimum area a plain number with at most two decimals.
  */
-class ListForRentsFragment$3$3 implements TextWatcher {
-    final ListForRentsFragment$3 this$1;
+class MinimumAreaWatcher implements TextWatcher {
+    final ListForRentsClickListener listener;
 
-    ListForRentsFragment$3$3(ListForRentsFragment$3 listener) {
-        this.this$1 = listener;
+    MinimumAreaWatcher(ListForRentsClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
