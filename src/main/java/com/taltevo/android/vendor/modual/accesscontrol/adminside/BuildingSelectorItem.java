@@ -7,11 +7,11 @@ import com.selector.b;
  * Selector level-0 item backed by one building from the response; the id is the building id that
  * level 1 later receives as the previous id.
  */
-class SearchSpaceActivity$1$1 implements b {
-    final SearchSpaceActivity$1 callback;
+class BuildingSelectorItem implements b {
+    final ListBuildingsCallback callback;
     final BuildingStatisticsForAppDTO dto;
 
-    SearchSpaceActivity$1$1(SearchSpaceActivity$1 callback, BuildingStatisticsForAppDTO dto) {
+    BuildingSelectorItem(ListBuildingsCallback callback, BuildingStatisticsForAppDTO dto) {
         this.callback = callback;
         this.dto = dto;
     }

@@ -2,11 +2,11 @@ package com.taltevo.android.vendor.modual.accesscontrol.adminside;
 
 import com.selector.b;
 
-class SearchSpaceActivity$1$2 implements b {
-  final SearchSpaceActivity$1 callback;
+class FloorSelectorItem implements b {
+  final ListBuildingsCallback callback;
   final int floor;
 
-  SearchSpaceActivity$1$2(SearchSpaceActivity$1 callback, int floor) {
+  FloorSelectorItem(ListBuildingsCallback callback, int floor) {
     this.callback = callback;
     this.floor = floor;
   }

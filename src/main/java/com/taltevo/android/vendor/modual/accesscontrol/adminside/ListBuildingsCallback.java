@@ -15,10 +15,10 @@ import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
 
-class SearchSpaceActivity$1 implements RestCallback {
+class ListBuildingsCallback implements RestCallback {
   final SearchSpaceActivity activity;
 
-  SearchSpaceActivity$1(SearchSpaceActivity activity) {
+  ListBuildingsCallback(SearchSpaceActivity activity) {
     this.activity = activity;
   }
 
@@ -37,7 +37,7 @@ class SearchSpaceActivity$1 implements RestCallback {
               if (k == 0) {
                 final List<b> list = new ArrayList<>();
                 for (BuildingStatisticsForAppDTO dto : results) {
-                  b provider = new SearchSpaceActivity$1$1(this, dto);
+                  b provider = new BuildingSelectorItem(this, dto);
                   list.add(provider);
                 }
                 l.a(list);
@@ -58,7 +58,7 @@ class SearchSpaceActivity$1 implements RestCallback {
                     // floorCount 3 gives -5..3, which is nine entries including floor 0.
                     for (int i = -5; i <= floorCount; i++) {
                       int finalI = i;
-                      b provider = new SearchSpaceActivity$1$2(this, finalI);
+                      b provider = new FloorSelectorItem(this, finalI);
                       list.add(provider);
                     }
                   }

@@ -153,7 +153,7 @@ public class SearchSpaceActivity extends BaseFragmentActivity implements UiProgr
         cmd.setCommunityId(mCommunityId);
 
         ListBuildingsForAppRequest request = new ListBuildingsForAppRequest(this, cmd);
-        request.setRestCallback(new SearchSpaceActivity$1(this));
+        request.setRestCallback(new ListBuildingsCallback(this));
         executeRequest(request.call());
     }
 
