@@ -188,7 +188,7 @@ public class ChooseCommunityActivity extends BaseFragmentActivity implements Ent
             // The side bar shows exactly the letters that got headers, and is hidden when there
             // are none.
             if (CollectionUtils.isNotEmpty(groups)){
-                mSideBar.setB(groups.toArray(new String[groups.size()]));
+                mSideBar.setLetters(groups.toArray(new String[groups.size()]));
             }else {
                 mSideBar.setVisibility(View.GONE);
             }

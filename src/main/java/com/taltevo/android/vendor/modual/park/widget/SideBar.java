@@ -22,7 +22,7 @@ public class SideBar extends View {
         void onTouchingLetterChanged(String s);
     }
 
-    private String[] b = new String[0];
+    private String[] letters = new String[0];
     private int choose = -1;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private TextView mTextDialog;
@@ -43,8 +43,8 @@ public class SideBar extends View {
     /**
      * The letters shown, top to bottom.
      */
-    public void setB(String[] letters) {
-        b = letters;
+    public void setLetters(String[] letters) {
+        this.letters = letters;
         choose = -1;
         invalidate();
     }
@@ -60,38 +60,38 @@ public class SideBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (b.length == 0) {
+        if (letters.length == 0) {
             return;
         }
         int width = getWidth();
-        int singleHeight = getHeight() / b.length;
+        int singleHeight = getHeight() / letters.length;
         paint.setTextSize(Math.min(singleHeight * 0.8f, width * 0.8f));
-        for (int i = 0; i < b.length; i++) {
+        for (int i = 0; i < letters.length; i++) {
             paint.setColor(i == choose ? Color.parseColor("#3385FF") : Color.parseColor("#666666"));
             paint.setFakeBoldText(i == choose);
-            float x = width / 2f - paint.measureText(b[i]) / 2;
+            float x = width / 2f - paint.measureText(letters[i]) / 2;
             float y = singleHeight * i + singleHeight;
-            canvas.drawText(b[i], x, y, paint);
+            canvas.drawText(letters[i], x, y, paint);
         }
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (b.length == 0) {
+        if (letters.length == 0) {
             return super.dispatchTouchEvent(event);
         }
-        int c = (int) (event.getY() / getHeight() * b.length);
+        int c = (int) (event.getY() / getHeight() * letters.length);
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             choose = -1;
             if (mTextDialog != null) {
                 mTextDialog.setVisibility(View.INVISIBLE);
             }
-        } else if (c != choose && c >= 0 && c < b.length) {
+        } else if (c != choose && c >= 0 && c < letters.length) {
             if (onTouchingLetterChangedListener != null) {
-                onTouchingLetterChangedListener.onTouchingLetterChanged(b[c]);
+                onTouchingLetterChangedListener.onTouchingLetterChanged(letters[c]);
             }
             if (mTextDialog != null) {
-                mTextDialog.setText(b[c]);
+                mTextDialog.setText(letters[c]);
                 mTextDialog.setVisibility(View.VISIBLE);
             }
             choose = c;
