@@ -114,7 +114,7 @@ public class ShotFaceActivity extends android.app.Activity implements Camera.Pre
     private Handler handler;
     private FaceResult[] faces;
     private FaceResult[] faces_previous;
-    private int Id = 0;
+    private int nextFaceId = 0;
     private int prevSettingWidth;
     private int prevSettingHeight;
 
@@ -992,7 +992,7 @@ public class ShotFaceActivity extends android.app.Activity implements Camera.Pre
                     float eyesDis = fullResults[i].eyesDistance() * ratioW;
                     float confidence = fullResults[i].confidence();
                     float pose = fullResults[i].pose(FaceDetector.Face.EULER_Y);
-                    int id = Id; // 初始取当前的Id
+                    int id = nextFaceId; // 初始取当前的nextFaceId
 
                     float dx = eyesDis * 1.2f;
                     float dy1 = eyesDis * 0.55f;
@@ -1008,7 +1008,7 @@ public class ShotFaceActivity extends android.app.Activity implements Camera.Pre
 
                         // A face keeps the id of a face from the previous frame when its centre
                         // lies inside that face's widened box and that face was seen less than
-                        // 1000 ms ago. Otherwise it takes the next value of Id.
+                        // 1000 ms ago. Otherwise it takes nextFaceId.
                         for (int k = 0; k < MAX_FACE; k++) {
                             float eyesDistance = faces_previous[k].eyesDistance(); // 获取人脸两眼的间距
                             float dx2 = eyesDistance * 1.5f;
@@ -1024,8 +1024,8 @@ public class ShotFaceActivity extends android.app.Activity implements Camera.Pre
                         }
                         // The counter only advances when a new id was actually handed out. Matched
                         // faces reuse their old id and leave the counter unchanged.
-                        if (id == Id) {
-                            Id++;
+                        if (id == nextFaceId) {
+                            nextFaceId++;
                         }
 
                         ++faceIndex;
