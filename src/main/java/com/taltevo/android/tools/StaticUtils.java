@@ -350,7 +350,7 @@ public final class StaticUtils {
 		deviceid.append(",serial:");
 		// Build.getSerial needs API 26 and phone permission; in every other case the deprecated
 		// Build.SERIAL field is read.
-		if (Build.VERSION.SDK_INT >= 26 && PermissionUtils.hasPermissionForPhone(context)) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && PermissionUtils.hasPermissionForPhone(context)) {
 			deviceid.append(Build.getSerial());
 		} else {
 			deviceid.append(Build.SERIAL);

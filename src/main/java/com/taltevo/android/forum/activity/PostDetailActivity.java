@@ -260,7 +260,7 @@ public class PostDetailActivity extends BaseFragmentActivity implements SwipeRef
         }
         // removeOnGlobalLayoutListener needs API 16; older versions have only the deprecated
         // removeGlobalOnLayoutListener.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             inputView.getViewTreeObserver().removeOnGlobalLayoutListener(inputViewLayoutListener);
         } else {
             inputView.getViewTreeObserver().removeGlobalOnLayoutListener(inputViewLayoutListener);

@@ -171,7 +171,7 @@ public class AppGuidanceActivity extends BaseFragmentActivity implements RestCal
         super.onCreate(savedInstanceState);
         // Registered before any early return, so onDestroy can always unregister it.
         LocalBroadcastManager.getInstance(this).registerReceiver(mWXShareReceiver, new IntentFilter(EHAction.EH_LOCAL_ACTION_WX_CALLBACK));
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         setContentView(R.layout.activity_app_guidance);
@@ -326,12 +326,12 @@ public class AppGuidanceActivity extends BaseFragmentActivity implements RestCal
                 // every other page hides them and keeps the bar translucent as set in onCreate.
                 if (position == mIds.length - 1) {
                     options(true);
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                     }
                 } else {
                     options(false);
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                     }
                 }
