@@ -17,7 +17,7 @@ public class NumberEditView extends LinearLayout {
     /**
      * Default max is the largest int, stored as a double.
      */
-    private double mMax = 0x7fffffff;
+    private double mMax = Integer.MAX_VALUE;
     private double mStepLength = 1;
     private double mNum = 0; // 记录当前数量
 
