@@ -161,7 +161,7 @@ public abstract class LaunchPadBaseView implements LoadingIndicatorView.OnRetryL
         RelativeLayout.LayoutParams mDividerLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The divider sits at the bottom of the root. Content and indicator get a bottom margin of
         // the same height so they stop above it.
-        mDividerLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        mDividerLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         mRoot.addView(mDivider.getView(), mDividerLp);
         RelativeLayout.LayoutParams contentLayoutLp = (RelativeLayout.LayoutParams) mContentLayout.getLayoutParams();
         contentLayoutLp.bottomMargin = separatorHeight;

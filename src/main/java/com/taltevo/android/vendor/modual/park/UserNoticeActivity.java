@@ -104,7 +104,7 @@ public class UserNoticeActivity extends BaseFragmentActivity
                 mTvContact.setOnClickListener(mMildClickListener);
             } else {
                 findViewById(R.id.contact_container).setVisibility(View.GONE);
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 params.setMargins(0, 0, 0, 0);
                 mWebView.setLayoutParams(params);
             }
