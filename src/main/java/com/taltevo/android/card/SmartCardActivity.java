@@ -213,11 +213,11 @@ public class SmartCardActivity extends BaseFragmentActivity implements Permissio
     }
 
     private void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        toolbar = findViewById(R.id.tool_bar);
+        scrollView = findViewById(R.id.scrollView);
+        viewPager = findViewById(R.id.view_pager);
         layoutContent = findViewById(R.id.layout_content);
-        indicator = (HorizontalStripeIndicator) findViewById(R.id.smart_card_indicator);
+        indicator = findViewById(R.id.smart_card_indicator);
 
         initConfigBtn();
         initViewPager();
@@ -225,7 +225,7 @@ public class SmartCardActivity extends BaseFragmentActivity implements Permissio
     }
 
     private void initConfigBtn() {
-        LinearLayout btnLayout = (LinearLayout) findViewById(R.id.layout_config_btn);
+        LinearLayout btnLayout = findViewById(R.id.layout_config_btn);
         boolean isShow = getResources().getBoolean(R.bool.is_show_smart_card_config_btn);
         // The button row is hidden unless the resource flag allows it and the config carries at
         // least one base item.

@@ -50,7 +50,7 @@ public class SmartCardBarCodeLandscapeActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         setContentView(R.layout.activity_smart_card_code_landscape);
-        final ImageView imgCode = (ImageView) findViewById(R.id.img_code);
+        final ImageView imgCode = findViewById(R.id.img_code);
         imgCode.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {

@@ -127,7 +127,7 @@ public class SmartCardSettingsActivity extends BaseFragmentActivity implements I
     }
 
     private void initViews() {
-        recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         adapter = new SmartCardSettingsAdapter(recyclerView, cardModels);
@@ -150,13 +150,13 @@ public class SmartCardSettingsActivity extends BaseFragmentActivity implements I
         // 判断是否显示出入场和刷卡支付选项
         layoutAccess.setVisibility(CardPreferences.ACCESS_DISPLAY ? View.VISIBLE : View.GONE);
         layoutPay.setVisibility(CardPreferences.PAY_DISPLAY ? View.VISIBLE : View.GONE);
-        switchAutoOpen = (SwitchCompat) headerView.findViewById(R.id.switch_auto_open);
+        switchAutoOpen = headerView.findViewById(R.id.switch_auto_open);
         // Switch states come from saved preferences, not from the startup config, so they show the
         // last choice made on this device.
         switchAutoOpen.setChecked(CardPreferences.isAutoOpen(this));
-        switchPay = (SwitchCompat) headerView.findViewById(R.id.switch_pay);
+        switchPay = headerView.findViewById(R.id.switch_pay);
         switchPay.setChecked(CardPreferences.isSupportPay(this));
-        switchAccess = (SwitchCompat) headerView.findViewById(R.id.switch_access);
+        switchAccess = headerView.findViewById(R.id.switch_access);
         switchAccess.setChecked(CardPreferences.isSupportAccess(this));
         adapter.addHeaderView(headerView);
 

@@ -189,7 +189,7 @@ public class CommentRecycleViewHolder {
                     }
                 });
             } else {
-                TextView footer = (TextView) holder.itemView.findViewById(R.id.tv_footer);
+                TextView footer = holder.itemView.findViewById(R.id.tv_footer);
                 if (!mCommentEnable) {
                     footer.setVisibility(View.GONE);
                 } else if (mLoading) {

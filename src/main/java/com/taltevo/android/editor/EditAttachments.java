@@ -61,8 +61,8 @@ public class EditAttachments extends EditView {
     public View getView(LayoutInflater inflater, ViewGroup parent) {
         if (mView == null) {
             mView = inflater.inflate(R.layout.editor_attachments, parent, false);
-            mTvTitle = (TextView) mView.findViewById(R.id.tv_title);
-            mLayoutImages = (LinearLayout) mView.findViewById(R.id.layout_images);
+            mTvTitle = mView.findViewById(R.id.tv_title);
+            mLayoutImages = mView.findViewById(R.id.layout_images);
             mView.findViewById(R.id.iv_add).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

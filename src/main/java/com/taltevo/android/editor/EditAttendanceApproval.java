@@ -89,10 +89,10 @@ public class EditAttendanceApproval extends EditView {
     public View getView(LayoutInflater inflater, ViewGroup parent) {
         if (mView == null) {
             mView = (ViewGroup) inflater.inflate(R.layout.topic_editer_attendance_approval, parent, false);
-            mLlStartTime = (LinearLayout) mView.findViewById(R.id.linear_start_time);
-            mTvStartTimeTitle = (TextView) mView.findViewById(R.id.tv_start_time_title);
-            mTvStartTimeIsImportant = (TextView) mView.findViewById(R.id.tv_start_time_is_important);
-            mTvStartTimeContent = (TextView) mView.findViewById(R.id.tv_start_time_content);
+            mLlStartTime = mView.findViewById(R.id.linear_start_time);
+            mTvStartTimeTitle = mView.findViewById(R.id.tv_start_time_title);
+            mTvStartTimeIsImportant = mView.findViewById(R.id.tv_start_time_is_important);
+            mTvStartTimeContent = mView.findViewById(R.id.tv_start_time_content);
             mLlStartTime.setOnClickListener(new MildClickListener() {
                 @Override
                 public void onMildClick(View v) {
@@ -155,10 +155,10 @@ public class EditAttendanceApproval extends EditView {
                     startDatePickerDialog.show();
                 }
             });
-            mLlEndTime = (LinearLayout) mView.findViewById(R.id.linear_end_time);
-            mTvEndTimeTitle = (TextView) mView.findViewById(R.id.tv_end_time_title);
-            mTvEndTimeIsImportant = (TextView) mView.findViewById(R.id.tv_end_time_is_important);
-            mTvEndTimeContent = (TextView) mView.findViewById(R.id.tv_end_time_content);
+            mLlEndTime = mView.findViewById(R.id.linear_end_time);
+            mTvEndTimeTitle = mView.findViewById(R.id.tv_end_time_title);
+            mTvEndTimeIsImportant = mView.findViewById(R.id.tv_end_time_is_important);
+            mTvEndTimeContent = mView.findViewById(R.id.tv_end_time_content);
             mLlEndTime.setOnClickListener(new MildClickListener() {
                 @Override
                 public void onMildClick(View v) {
@@ -221,12 +221,12 @@ public class EditAttendanceApproval extends EditView {
                     endDatePickerDialog.show();
                 }
             });
-            mLlIntervalTime = (LinearLayout) mView.findViewById(R.id.linear_interval_time);
-            mTvIntervalTimeTitle = (TextView) mView.findViewById(R.id.tv_interval_time_title);
-            mTvIntervalTimeIsImportant = (TextView) mView.findViewById(R.id.tv_interval_time_is_important);
+            mLlIntervalTime = mView.findViewById(R.id.linear_interval_time);
+            mTvIntervalTimeTitle = mView.findViewById(R.id.tv_interval_time_title);
+            mTvIntervalTimeIsImportant = mView.findViewById(R.id.tv_interval_time_is_important);
             mEtIntervalDayContent = (android.widget.EditText) mView.findViewById(R.id.et_edit_text_interval_day_content);
-            mTvIntervalTimeDay = (TextView) mView.findViewById(R.id.tv_interval_time_day);
-            mTvHint = (TextView) mView.findViewById(R.id.tv_hint);
+            mTvIntervalTimeDay = mView.findViewById(R.id.tv_interval_time_day);
+            mTvHint = mView.findViewById(R.id.tv_hint);
             setHintVisibility(isShow);
             // The type codes are 1 overtime, 2 business trip, 3 go out, 4 leave cancellation, and
             // anything else is leave. Only types 1 to 3 set hint text.

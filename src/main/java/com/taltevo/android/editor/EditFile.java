@@ -52,8 +52,8 @@ public class EditFile extends EditView {
     public View getView(LayoutInflater inflater, ViewGroup parent) {
         if (mView == null) {
             mView = inflater.inflate(R.layout.editor_file, parent, false);
-            mTvTitle = (TextView) mView.findViewById(R.id.tv_title);
-            mLayoutFiles = (LinearLayout) mView.findViewById(R.id.layout_files);
+            mTvTitle = mView.findViewById(R.id.tv_title);
+            mLayoutFiles = mView.findViewById(R.id.layout_files);
             mView.findViewById(R.id.iv_add).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

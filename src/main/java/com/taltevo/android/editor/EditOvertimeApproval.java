@@ -114,11 +114,11 @@ public class EditOvertimeApproval extends EditView {
         if (mView == null) {
             mView = (ViewGroup) inflater.inflate(R.layout.topic_editer_overtime_approval, group, false);
 
-            mLlStartTime = (LinearLayout) mView.findViewById(R.id.linear_start_time);
+            mLlStartTime = mView.findViewById(R.id.linear_start_time);
             mTvStartTimeTitle = mView.findViewById(R.id.tv_start_time_title);
             mTvStartTimeContent = mView.findViewById(R.id.tv_start_time_content);
 
-            mLlEndTime = (LinearLayout) mView.findViewById(R.id.linear_end_time);
+            mLlEndTime = mView.findViewById(R.id.linear_end_time);
             mTvEndTimeTitle = mView.findViewById(R.id.tv_end_time_title);
             mTvEndTimeContent = mView.findViewById(R.id.tv_end_time_content);
 
@@ -130,7 +130,7 @@ public class EditOvertimeApproval extends EditView {
             mTvAutomaticCount = mView.findViewById(R.id.tv_automatic_count);
             mTvRecount = mView.findViewById(R.id.tv_recount);
 
-            windowView = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+            windowView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
 
             setHintVisibility(true);
 

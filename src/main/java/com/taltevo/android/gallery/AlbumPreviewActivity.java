@@ -105,8 +105,8 @@ public class AlbumPreviewActivity extends BaseFragmentActivity {
 	}
 
 	public void initViews() {
-		mViewer = (HackyViewPager) findViewById(R.id.pager);
-		mIndicator = (CyclicCirclePageIndicator) findViewById(R.id.indicator);
+		mViewer = findViewById(R.id.pager);
+		mIndicator = findViewById(R.id.indicator);
 	}
 
 	/**

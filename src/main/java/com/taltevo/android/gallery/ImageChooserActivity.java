@@ -93,7 +93,7 @@ public class ImageChooserActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_multi_chooser);
         isShowOriginalBtn = getIntent().getBooleanExtra(KEY_SHOW_ORIGINAL_BTN, true);
-        mRecyclerView = (RecyclerView)findViewById(R.id.image_multi_chooser_list);
+        mRecyclerView = findViewById(R.id.image_multi_chooser_list);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1,
                 getResources().getDrawable(R.drawable.layer_list_divider_with_margin_xl), false));

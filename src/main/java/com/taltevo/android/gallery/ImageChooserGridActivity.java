@@ -134,8 +134,8 @@ public class ImageChooserGridActivity extends BaseFragmentActivity {
         mRecyclerView.addItemDecoration(new MediaGridInset(cols, spacing, false));
 
         //底部按钮初始化
-        mButtonPreview= (TextView)findViewById(R.id.button_preview);
-        mButtonApply = (TextView)findViewById(R.id.button_apply);
+        mButtonPreview= findViewById(R.id.button_preview);
+        mButtonApply = findViewById(R.id.button_apply);
 
         mOriginalLayout = findViewById(R.id.originalLayout);
         mOriginalLayout.setVisibility(isShowOriginalBtn ? View.VISIBLE : View.GONE);

@@ -84,10 +84,10 @@ public class ImageCropActivity extends BaseFragmentActivity implements UCropFrag
         options.setAllowedGestures(1, 1, 1);
         uCrop.withOptions(options);
         setupFragment(uCrop);
-        mRotate = (ImageView) findViewById(R.id.img_rotate);
+        mRotate = findViewById(R.id.img_rotate);
         mRotate.setOnClickListener(mildClickListener);
-        mButtonBack = (TextView) findViewById(R.id.button_back);
-        mButtonApply = (TextView) findViewById(R.id.button_apply);
+        mButtonBack = findViewById(R.id.button_back);
+        mButtonApply = findViewById(R.id.button_apply);
         mButtonBack.setOnClickListener(mildClickListener);
         mButtonApply.setOnClickListener(mildClickListener);
         mOriginalText = findViewById(R.id.original_text);

@@ -103,9 +103,9 @@ public class ImageViewerActivity extends BaseFragmentActivity {
         mParam.actionType = extras.getInt("actionType");
         mParam.selectLimit = extras.getInt("selectLimit");
 
-        mTvIndex = (TextView) findViewById(R.id.tv_index);
-        mBtnAction = (TextView) findViewById(R.id.btn_action);
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
+        mTvIndex = findViewById(R.id.tv_index);
+        mBtnAction = findViewById(R.id.btn_action);
+        mViewPager = findViewById(R.id.view_pager);
         mViewPager.setAdapter(new ImagePagerAdapter());
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

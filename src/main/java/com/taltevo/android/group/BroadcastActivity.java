@@ -48,7 +48,7 @@ public class BroadcastActivity extends BaseFragmentActivity implements RestCallb
         mGroupId = (Long) getIntent().getSerializableExtra(KEY_GROUP_ID);
         GroupDTO groupDTO = GsonHelper.fromJson(getIntent().getStringExtra(KEY_GROUP_JSON), GroupDTO.class);
         ((TextView) findViewById(R.id.tv_content)).setText(groupDTO.getName());
-        mTvCount = (TextView) findViewById(R.id.tv_count);
+        mTvCount = findViewById(R.id.tv_count);
         listBroadcasts();
     }
 

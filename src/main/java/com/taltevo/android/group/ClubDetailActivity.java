@@ -274,9 +274,9 @@ public class ClubDetailActivity extends BaseFragmentActivity implements LoaderMa
     }
 
     private void initToolbar() {
-        mToolbar = (Toolbar)findViewById(R.id.tool_bar);
+        mToolbar = findViewById(R.id.tool_bar);
         mToolbar.setTitle("");
-        mSuspendToolbar = (Toolbar)findViewById(R.id.suspend_tool_bar);
+        mSuspendToolbar = findViewById(R.id.suspend_tool_bar);
         mSuspendToolbar.setTitle("");
         mSuspendToolbar.setVisibility(View.GONE);
         // The bar starts as the white one. onScroll later swaps the action bar between this
@@ -290,8 +290,8 @@ public class ClubDetailActivity extends BaseFragmentActivity implements LoaderMa
     private void initView(){
         initToolbar();
         mToolDivider = findViewById(R.id.tool_divider);
-        mContainer = (FrameLayout) findViewById(R.id.container);
-        mContent = (FrameLayout) findViewById(R.id.content);
+        mContainer = findViewById(R.id.container);
+        mContent = findViewById(R.id.content);
         uiSceneView = new UiSceneView(this, mContent);
         mContainer.addView(uiSceneView.getView());
         uiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING);
@@ -303,30 +303,30 @@ public class ClubDetailActivity extends BaseFragmentActivity implements LoaderMa
                 getGroup(mGroupId);
             }
         });
-        mFloatingActionsMenu = (FloatingActionMenu) findViewById(R.id.floating_actions_menu);
+        mFloatingActionsMenu = findViewById(R.id.floating_actions_menu);
         mFloatingActionsMenu.setClosedOnTouchOutside(true);
 
-        mListView = (ListView) findViewById(R.id.list_shots);
-        mEmptyView = (LinearLayout) findViewById(R.id.layout_empty);
-        mEmptyImg = (ImageView) findViewById(R.id.img_empty_post);
-        mEmtyTv = (TextView) findViewById(R.id.tv_hint);
+        mListView = findViewById(R.id.list_shots);
+        mEmptyView = findViewById(R.id.layout_empty);
+        mEmptyImg = findViewById(R.id.img_empty_post);
+        mEmtyTv = findViewById(R.id.tv_hint);
         // Inflated with no parent, so its real height is only known after it has been laid out.
         // The pre-draw listeners read the height at that point.
         mHeaderView = LayoutInflater.from(this).inflate(R.layout.layout_club_detail_list_header,null);
-        mImgLogo = (NetworkImageView)mHeaderView.findViewById(R.id.img_logo);
+        mImgLogo = mHeaderView.findViewById(R.id.img_logo);
         mImgLogo.setConfig(new NetworkImageView.Config(1));
-        mTvName = (TextView)mHeaderView.findViewById(R.id.tv_name);
-        mTvDesc = (TextView)mHeaderView.findViewById(R.id.tv_desc);
+        mTvName = mHeaderView.findViewById(R.id.tv_name);
+        mTvDesc = mHeaderView.findViewById(R.id.tv_desc);
         mTvDescUrl = mHeaderView.findViewById(R.id.tv_desc_url);
         mTvCall = mHeaderView.findViewById(R.id.tv_call);
         mLayoutDesc = mHeaderView.findViewById(R.id.layout_desc);
-        mTvJoin = (TextView)mHeaderView.findViewById(R.id.tv_join);
-        mLayoutMember = (LinearLayout)mHeaderView.findViewById(R.id.layout_member);
-        mTvMember = (TextView)mHeaderView.findViewById(R.id.tv_member);
+        mTvJoin = mHeaderView.findViewById(R.id.tv_join);
+        mLayoutMember = mHeaderView.findViewById(R.id.layout_member);
+        mTvMember = mHeaderView.findViewById(R.id.tv_member);
         mPostLine = mHeaderView.findViewById(R.id.post_line);
-        mTvPostCount = (TextView)mHeaderView.findViewById(R.id.tv_post_count);
-        mTvBroadcast = (TextView)mHeaderView.findViewById(R.id.tv_broadcast);
-        mLayoutBroadcast = (LinearLayout)mHeaderView.findViewById(R.id.layout_broadcast);
+        mTvPostCount = mHeaderView.findViewById(R.id.tv_post_count);
+        mTvBroadcast = mHeaderView.findViewById(R.id.tv_broadcast);
+        mLayoutBroadcast = mHeaderView.findViewById(R.id.layout_broadcast);
         // Must run before the adapter is built, because the adapter takes the PostHandler that
         // prepare() creates.
         prepare();

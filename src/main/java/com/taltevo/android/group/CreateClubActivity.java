@@ -127,13 +127,13 @@ public class CreateClubActivity extends BaseFragmentActivity implements Constant
 
     private void initView() {
         mScrollView = findViewById(R.id.scrollView);
-        mImgAvatar = (NetworkImageView) findViewById(R.id.img_avatar);
-        mTvName = (TextView) findViewById(R.id.tv_name);
-        mTvCategory = (TextView) findViewById(R.id.tv_category);
-        mTvDesc = (TextView) findViewById(R.id.tv_desc);
-        mSwitchNeedVerify = (SwitchCompat) findViewById(R.id.verify_switch_compat);
-        mSwitchTouristPublic = (SwitchCompat) findViewById(R.id.public_switch_compat);
-        mPhone = (EditText) findViewById(R.id.tv_phone);
+        mImgAvatar = findViewById(R.id.img_avatar);
+        mTvName = findViewById(R.id.tv_name);
+        mTvCategory = findViewById(R.id.tv_category);
+        mTvDesc = findViewById(R.id.tv_desc);
+        mSwitchNeedVerify = findViewById(R.id.verify_switch_compat);
+        mSwitchTouristPublic = findViewById(R.id.public_switch_compat);
+        mPhone = findViewById(R.id.tv_phone);
 
         // When the keyboard hides, the phone field loses focus so its cursor does not linger after
         // the user dismisses input.

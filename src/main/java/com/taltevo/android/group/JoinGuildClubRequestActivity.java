@@ -229,15 +229,15 @@ public class JoinGuildClubRequestActivity extends BaseFragmentActivity implement
     }
 
     private void initView() {
-        mScrollView = (ObservableScrollView) findViewById(R.id.scrollView);
+        mScrollView = findViewById(R.id.scrollView);
 
-        mImgAvatar = (NetworkImageView) findViewById(R.id.img_avatar);
-        mEditContact = (EditText) findViewById(R.id.tv_contact);
-        mEditEmail = (EditText) findViewById(R.id.tv_email);
-        mEditPhone = (EditText) findViewById(R.id.tv_phone);
-        mTvOrganization = (TextView) findViewById(R.id.tv_organization);
-        mTvCapital = (TextView) findViewById(R.id.tv_capital);
-        mTvIndustry = (TextView) findViewById(R.id.tv_industry);
+        mImgAvatar = findViewById(R.id.img_avatar);
+        mEditContact = findViewById(R.id.tv_contact);
+        mEditEmail = findViewById(R.id.tv_email);
+        mEditPhone = findViewById(R.id.tv_phone);
+        mTvOrganization = findViewById(R.id.tv_organization);
+        mTvCapital = findViewById(R.id.tv_capital);
+        mTvIndustry = findViewById(R.id.tv_industry);
     }
 
     private void initListener() {

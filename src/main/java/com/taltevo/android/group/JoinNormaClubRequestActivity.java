@@ -54,7 +54,7 @@ public class JoinNormaClubRequestActivity extends BaseFragmentActivity implement
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_join_normal_club);
 
-        mTextInputLayout = (TextInputLayout) findViewById(R.id.text_input_layout);
+        mTextInputLayout = findViewById(R.id.text_input_layout);
         mTextInputLayout.getEditText().addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -94,14 +94,14 @@ public class WebViewProgress {
      */
     public WebViewProgress attach(FrameLayout parent, View contentView) {
         mView = LayoutInflater.from(mContext).inflate(R.layout.layout_webview_progress, null);
-        mProgressBar = (ProgressBar) mView.findViewById(R.id.progressbar);
-        mLayoutDesc = (LinearLayout) mView.findViewById(R.id.layout_desc);
-        mImg = (ImageView) mView.findViewById(R.id.img);
-        mTvDesc = (TextView) mView.findViewById(R.id.tv_desc);
+        mProgressBar = mView.findViewById(R.id.progressbar);
+        mLayoutDesc = mView.findViewById(R.id.layout_desc);
+        mImg = mView.findViewById(R.id.img);
+        mTvDesc = mView.findViewById(R.id.tv_desc);
         mLayoutNavigatorGroup = mView.findViewById(R.id.layout_navigator_group);
-        mBtnNavigator = (Button) mView.findViewById(R.id.btn_navigator);
-        mBtnBack = (Button) mView.findViewById(R.id.btn_back);
-        mBtnRetry = (Button) mView.findViewById(R.id.btn_retry);
+        mBtnNavigator = mView.findViewById(R.id.btn_navigator);
+        mBtnBack = mView.findViewById(R.id.btn_back);
+        mBtnRetry = mView.findViewById(R.id.btn_retry);
 
         mBtnNavigator.setOnClickListener(mildClickListener);
         mBtnBack.setOnClickListener(mildClickListener);

@@ -119,7 +119,7 @@ public class SmartCardViewPagerAdapter extends PagerAdapter {
         // standalone handler with function items, so the QR-plus-list content can grow.
         int itemCardHeight = cardHeight;
         View view = LayoutInflater.from(context).inflate(R.layout.layout_smart_card, container, false);
-        ListView listView = (ListView)view.findViewById(R.id.list_view);
+        ListView listView = view.findViewById(R.id.list_view);
         listView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -145,7 +145,7 @@ public class SmartCardViewPagerAdapter extends PagerAdapter {
         // case gives the list a top and bottom margin.
         listViewLayoutParams.topMargin = 0;
 
-        FrameLayout layoutImg = (FrameLayout)headerView.findViewById(R.id.layout_img);
+        FrameLayout layoutImg = headerView.findViewById(R.id.layout_img);
         View noOpenTip = headerView.findViewById(R.id.no_open_tip);
         ViewGroup.LayoutParams layoutParams = noOpenTip.getLayoutParams();
         // The "not opened" tip takes the same height as the card image area, so the header keeps
@@ -153,8 +153,8 @@ public class SmartCardViewPagerAdapter extends PagerAdapter {
         layoutParams.height = itemCardHeight;
         noOpenTip.setLayoutParams(layoutParams);
 
-        ImageView icCard = (ImageView)view.findViewById(R.id.ic_card);
-        TextView tvTitle = (TextView)view.findViewById(R.id.tv_title_card);
+        ImageView icCard = view.findViewById(R.id.ic_card);
+        TextView tvTitle = view.findViewById(R.id.tv_title_card);
         View layoutTip = view.findViewById(R.id.layout_screenshot_tip);
         View btnKnow = view.findViewById(R.id.btn_know);
 
@@ -226,7 +226,7 @@ public class SmartCardViewPagerAdapter extends PagerAdapter {
                 }
 
                 //显示功能提示
-                TextView tvSmartCartFuncTip = (TextView)childView.findViewById(R.id.tv_smart_cart_func_tip);
+                TextView tvSmartCartFuncTip = childView.findViewById(R.id.tv_smart_cart_func_tip);
                 tvSmartCartFuncTip.setVisibility(View.VISIBLE);
                 // resId stays 0 only in the no-access, no-pay branch. There the function tip is
                 // hidden instead of being given an empty text.

@@ -153,27 +153,27 @@ public class EnterpriseMemberApplyHandleFragment extends BaseFragment implements
     }
 
     private void initViews() {
-        mTvUserName = (TextView) findViewById(R.id.apply_item_user_name);
-        mTvUserPhone = (TextView) findViewById(R.id.apply_item_user_phone);
-        mIvUserPortrait = (CircleImageView) findViewById(R.id.apply_item_portrait);
-        mTvApplyContent = (TextView) findViewById(R.id.apply_item_content);
-        mTvApproveStatus = (TextView) findViewById(R.id.apply_item_approve_status);
-        mLayoutStatusSign = (LinearLayout) findViewById(R.id.layout_status_sign);
-        mStatusImg = (ImageView) findViewById(R.id.img_status);
-        mBtnAgree = (SubmitButton) findViewById(R.id.notice_apply_btn_agree);
-        mBtnRefuse = (SubmitButton) findViewById(R.id.notice_apply_btn_refuse);
+        mTvUserName = findViewById(R.id.apply_item_user_name);
+        mTvUserPhone = findViewById(R.id.apply_item_user_phone);
+        mIvUserPortrait = findViewById(R.id.apply_item_portrait);
+        mTvApplyContent = findViewById(R.id.apply_item_content);
+        mTvApproveStatus = findViewById(R.id.apply_item_approve_status);
+        mLayoutStatusSign = findViewById(R.id.layout_status_sign);
+        mStatusImg = findViewById(R.id.img_status);
+        mBtnAgree = findViewById(R.id.notice_apply_btn_agree);
+        mBtnRefuse = findViewById(R.id.notice_apply_btn_refuse);
 
-        mTvStatusNote = (TextView) findViewById(R.id.tv_status_note);
+        mTvStatusNote = findViewById(R.id.tv_status_note);
 
         divider1 = findViewById(R.id.divider1);
         divider2 = findViewById(R.id.divider2);
-        mCaseTitle = (TextView)findViewById(R.id.case_title);
+        mCaseTitle = findViewById(R.id.case_title);
 
-        mNameLinear = (LinearLayout)findViewById(R.id.linear_name);
-        mTvName = (TextView)findViewById(R.id.tv_name);
+        mNameLinear = findViewById(R.id.linear_name);
+        mTvName = findViewById(R.id.tv_name);
 
-        mDepartmentLinear = (LinearLayout)findViewById(R.id.linear_department);
-        mTvDepartment = (TextView)findViewById(R.id.tv_department);
+        mDepartmentLinear = findViewById(R.id.linear_department);
+        mTvDepartment = findViewById(R.id.tv_department);
 
 
         setOnClickListener(R.id.notice_apply_btn_agree);

@@ -492,7 +492,7 @@ public class ContactsMultiChooseFragment extends BaseFragment implements ChangeN
      */
     private void initViews() {
         initToolbar();
-        mContainer = (ViewGroup) findViewById(R.id.layout_container);
+        mContainer = findViewById(R.id.layout_container);
 
         mHeader = LayoutInflater.from(getActivity()).inflate(R.layout.list_header_add_group_member, null);
 
@@ -502,7 +502,7 @@ public class ContactsMultiChooseFragment extends BaseFragment implements ChangeN
         mTvMemberCount = ((TextView) mHeader.findViewById(R.id.tv_member_count));
 
         mFooter = LayoutInflater.from(getActivity()).inflate(R.layout.list_footer_contacts_count, null);
-        mTvContactsCount = (TextView) mFooter.findViewById(R.id.contacts_count);
+        mTvContactsCount = mFooter.findViewById(R.id.contacts_count);
 
         //根据organization的不同类型,显示不同的控件
         if (mOrganizationId != null && !mOrganizationId.equals(0L)){

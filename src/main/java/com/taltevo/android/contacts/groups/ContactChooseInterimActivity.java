@@ -55,7 +55,7 @@ public class ContactChooseInterimActivity extends BaseFragmentActivity {
         mFixed = readList(getIntent().getStringExtra(KEY_FIXED));
         mChosen = readList(getIntent().getStringExtra(KEY_CHOSEN));
         mChosen.removeAll(mFixed);
-        mLayoutContacts = (LinearLayout) findViewById(R.id.layout_contacts);
+        mLayoutContacts = findViewById(R.id.layout_contacts);
         findViewById(R.id.btn_add).setOnClickListener(new MildClickListener() {
             @Override
             public void onMildClick(View v) {

@@ -142,8 +142,8 @@ public class ContactsMultiChooseActivity extends BaseFragmentActivity {
             }
         }
         setContentView(R.layout.activity_contacts_multi_choose);
-        mLayoutChosen = (LinearLayout) findViewById(R.id.layout_chosen);
-        mBtnDone = (Button) findViewById(R.id.btn_done);
+        mLayoutChosen = findViewById(R.id.layout_chosen);
+        mBtnDone = findViewById(R.id.btn_done);
         mBtnDone.setOnClickListener(new MildClickListener() {
             @Override
             public void onMildClick(View v) {

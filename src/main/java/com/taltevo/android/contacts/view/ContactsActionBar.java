@@ -39,8 +39,8 @@ public class ContactsActionBar {
 
     public ContactsActionBar(Activity activity, ActionBar actionBar, boolean showHomeAsUp) {
         View view = LayoutInflater.from(activity).inflate(R.layout.actionbar_contacts, null);
-        mTvTitle = (TextView) view.findViewById(R.id.tv_title);
-        mEtKeyword = (EditText) view.findViewById(R.id.et_keyword);
+        mTvTitle = view.findViewById(R.id.tv_title);
+        mEtKeyword = view.findViewById(R.id.et_keyword);
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
             actionBar.setDisplayShowTitleEnabled(false);

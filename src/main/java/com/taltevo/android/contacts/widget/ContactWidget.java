@@ -63,8 +63,8 @@ public class ContactWidget {
         mViewType = viewType;
         mSelfCheckable = selfCheckable;
         mView = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.widget_contact_list, null);
-        mListView = (ListView) mView.findViewById(R.id.list_contacts);
-        mIndexBar = (LinearLayout) mView.findViewById(R.id.layout_index_bar);
+        mListView = mView.findViewById(R.id.list_contacts);
+        mIndexBar = mView.findViewById(R.id.layout_index_bar);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -261,7 +261,7 @@ public class ContactWidget {
             ((TextView) convertView.findViewById(R.id.tv_display_name)).setText(contact.getDisplayName());
             boolean signedUp = contact.getUserId() != null && contact.getUserId() > 0;
             convertView.findViewById(R.id.tv_unsignup).setVisibility(signedUp ? View.GONE : View.VISIBLE);
-            CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
+            CheckBox checkBox = convertView.findViewById(R.id.checkbox);
             if (mViewType.isChoose()) {
                 checkBox.setVisibility(View.VISIBLE);
                 checkBox.setChecked(isAttached(contact) || mChooseList.contains(contact));

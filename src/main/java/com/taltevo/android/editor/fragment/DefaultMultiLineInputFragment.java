@@ -111,8 +111,8 @@ public class DefaultMultiLineInputFragment extends BaseFragment {
         if(!Utils.isNullString(mActionBarTitle)) {
             setTitle(mActionBarTitle);
         }
-        mEtInput = (EditText) findViewById(R.id.et_content);
-        mTvTextNumLimit = (TextView) findViewById(R.id.tv_text_limit);
+        mEtInput = findViewById(R.id.et_content);
+        mTvTextNumLimit = findViewById(R.id.tv_text_limit);
 
         mEtInput.setHint(mHint);
         // Text longer than a positive limit is cut before display, so a 300-char input with limit

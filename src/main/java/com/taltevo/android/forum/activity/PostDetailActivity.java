@@ -297,29 +297,29 @@ public class PostDetailActivity extends BaseFragmentActivity implements SwipeRef
     }
 
     private void initViews() {
-        loadingProgress = (ProgressBar) findViewById(R.id.progress_loading);
-        layoutMsg = (LinearLayout) findViewById(R.id.layout_msg);
-        ivMsg = (ImageView) findViewById(R.id.image_view);
-        tvRetry = (TextView) findViewById(R.id.tv_retry);
+        loadingProgress = findViewById(R.id.progress_loading);
+        layoutMsg = findViewById(R.id.layout_msg);
+        ivMsg = findViewById(R.id.image_view);
+        tvRetry = findViewById(R.id.tv_retry);
         warningView = findViewById(R.id.layout_warning);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
 
         mSwipeRefreshLayout.setColorSchemeResources(R.color.swiperefresh_color_scheme);
-        layoutComments = (RelativeLayout) findViewById(R.id.layout_comments);
+        layoutComments = findViewById(R.id.layout_comments);
         postView = LayoutInflater.from(this).inflate(R.layout.post_detail, null, false);
-        contentView = (ViewGroup) postView.findViewById(R.id.layout_content);
-        embedView = (ViewGroup) postView.findViewById(R.id.layout_embed);
+        contentView = postView.findViewById(R.id.layout_content);
+        embedView = postView.findViewById(R.id.layout_embed);
 
-        imgAvatar = (CircleImageView) postView.findViewById(R.id.img_post_avatar);
-        layoutDisplayName = (RelativeLayout) postView.findViewById(R.id.layout_display_name);
-        tvTitle = (TextView) postView.findViewById(R.id.tv_post_title);
-        tvDisplayName = (TextView) postView.findViewById(R.id.tv_post_display_name);
-        tvCreateTime = (TextView) postView.findViewById(R.id.tv_post_creat_time);
-        tvDelete = (TextView) postView.findViewById(R.id.tv_post_delete);
-        tvLike = (TextView) postView.findViewById(R.id.tv_post_like);
-        tvMsg = (TextView) postView.findViewById(R.id.tv_post_private_msg);
-        tvBrowser = (TextView) postView.findViewById(R.id.tv_post_browse);
-        tvTag = (TextView) postView.findViewById(R.id.tv_tag);
+        imgAvatar = postView.findViewById(R.id.img_post_avatar);
+        layoutDisplayName = postView.findViewById(R.id.layout_display_name);
+        tvTitle = postView.findViewById(R.id.tv_post_title);
+        tvDisplayName = postView.findViewById(R.id.tv_post_display_name);
+        tvCreateTime = postView.findViewById(R.id.tv_post_creat_time);
+        tvDelete = postView.findViewById(R.id.tv_post_delete);
+        tvLike = postView.findViewById(R.id.tv_post_like);
+        tvMsg = postView.findViewById(R.id.tv_post_private_msg);
+        tvBrowser = postView.findViewById(R.id.tv_post_browse);
+        tvTag = postView.findViewById(R.id.tv_tag);
 
         layoutDisplayName.setOnClickListener(mOnMildClickListener);
         layoutMsg.setOnClickListener(mOnMildClickListener);
@@ -329,9 +329,9 @@ public class PostDetailActivity extends BaseFragmentActivity implements SwipeRef
 
         mSwipeRefreshLayout.setOnRefreshListener(this);
         //总布局
-        layoutContent = (FrameLayout) findViewById(R.id.content_layout);
-        mSuspendCommentCountView = (GroupTitleView) findViewById(R.id.suspend_comment_title);
-        mCommentCountView = (GroupTitleView) postView.findViewById(R.id.comment_count_view);
+        layoutContent = findViewById(R.id.content_layout);
+        mSuspendCommentCountView = findViewById(R.id.suspend_comment_title);
+        mCommentCountView = postView.findViewById(R.id.comment_count_view);
         mCommentCountView.showTopLine(true);
 
         mSuspendCommentCountView.setVisibility(View.GONE);
@@ -375,8 +375,8 @@ public class PostDetailActivity extends BaseFragmentActivity implements SwipeRef
         mCommentViewHolder.setOnItemClickListener(mCommentPresent.getItemClickListener());
         mCommentViewHolder.setOnItemLongClickListener(mCommentPresent.getItemLongClickListener());
 
-        layoutContainer = (FrameLayout) findViewById(R.id.layout_container);
-        layoutInput = (FrameLayout) findViewById(R.id.layout_input);
+        layoutContainer = findViewById(R.id.layout_container);
+        layoutInput = findViewById(R.id.layout_input);
         topView = findViewById(R.id.top_view);
         topView.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -96,16 +96,16 @@ public class PostAdapter extends CursorAdapter {
         Post post;
 
         Holder(View view) {
-            imgAvatar = (CircleImageView) view.findViewById(R.id.img_avatar);
-            tvName = (TextView) view.findViewById(R.id.tv_display_name);
-            tvTime = (TextView) view.findViewById(R.id.tv_create_time);
-            tvTarget = (TextView) view.findViewById(R.id.tv_target);
-            tvSubject = (TextView) view.findViewById(R.id.tv_title);
-            layoutContent = (FrameLayout) view.findViewById(R.id.layout_content);
-            layoutEmbed = (FrameLayout) view.findViewById(R.id.layout_embed);
-            tvLike = (TextView) view.findViewById(R.id.tv_like);
-            tvComment = (TextView) view.findViewById(R.id.tv_comment);
-            tvDelete = (TextView) view.findViewById(R.id.tv_delete);
+            imgAvatar = view.findViewById(R.id.img_avatar);
+            tvName = view.findViewById(R.id.tv_display_name);
+            tvTime = view.findViewById(R.id.tv_create_time);
+            tvTarget = view.findViewById(R.id.tv_target);
+            tvSubject = view.findViewById(R.id.tv_title);
+            layoutContent = view.findViewById(R.id.layout_content);
+            layoutEmbed = view.findViewById(R.id.layout_embed);
+            tvLike = view.findViewById(R.id.tv_like);
+            tvComment = view.findViewById(R.id.tv_comment);
+            tvDelete = view.findViewById(R.id.tv_delete);
             controller = new PostViewController(activity, handler, false);
             tvLike.setOnClickListener(clickListener);
             tvDelete.setOnClickListener(clickListener);

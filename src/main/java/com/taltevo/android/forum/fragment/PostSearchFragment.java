@@ -80,10 +80,10 @@ public class PostSearchFragment extends BaseFragment implements RestCallback {
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_post_search, container, false);
 
-        listView = (ListView) view.findViewById(R.id.list_shots);
-        tvSearch = (CleanableEditText) view.findViewById(R.id.txt_search);
+        listView = view.findViewById(R.id.list_shots);
+        tvSearch = view.findViewById(R.id.txt_search);
 
-        mFrameContainer = (FrameLayout) view.findViewById(R.id.frame_container);
+        mFrameContainer = view.findViewById(R.id.frame_container);
         mUiSceneView = new UiSceneView(getActivity(), listView);
         mFrameContainer.addView(mUiSceneView.getView());
         mUiSceneView.setEmptyMsg(R.string.empty_result);

@@ -25,8 +25,8 @@ public class ForumFilterView extends LinearLayout {
         inflate(context, R.layout.view_forum_filter, this);
         mLayoutScopeFilter = findViewById(R.id.layout_scope_filter);
         mLayoutCategoryFilter = findViewById(R.id.layout_category_filter);
-        mTvScope = (TextView) findViewById(R.id.tv_scope);
-        mTvCategory = (TextView) findViewById(R.id.tv_category);
+        mTvScope = findViewById(R.id.tv_scope);
+        mTvCategory = findViewById(R.id.tv_category);
     }
 
     public void setLayoutScopeFilterClickListener(OnClickListener listener) {

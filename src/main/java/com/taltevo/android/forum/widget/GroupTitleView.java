@@ -21,7 +21,7 @@ public class GroupTitleView extends LinearLayout {
         setOrientation(VERTICAL);
         inflate(context, R.layout.view_group_title, this);
         mTopLine = findViewById(R.id.top_line);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mTvTitle = findViewById(R.id.tv_title);
     }
 
     public void showTopLine(boolean show) {

@@ -85,8 +85,8 @@ public class ClubEditorFragment extends BaseFragment {
         }
         mMinLength = args.getInt(KEY_MIN_LENGTH);
         mMaxLength = args.getInt(KEY_MAX_LENGTH);
-        mEtInput = (EditText) findViewById(R.id.et_content);
-        mTvTextNumLimit = (TextView) findViewById(R.id.tv_text_limit);
+        mEtInput = findViewById(R.id.et_content);
+        mTvTextNumLimit = findViewById(R.id.tv_text_limit);
         if (args.getBoolean(KEY_SINGLE_LINE)) {
             mEtInput.setSingleLine(true);
         }

@@ -157,15 +157,15 @@ public class AddressEditorActivity extends BaseFragmentActivity implements Enter
      * button's enabled state from the first values.
      */
     private void initViews() {
-        mLayoutCity = (LinearLayout) findViewById(R.id.layout_city);
-        mLayoutCommunity = (LinearLayout) findViewById(R.id.layout_community);
-        mLayoutBuilding = (LinearLayout) findViewById(R.id.layout_building);
-        mLayoutApt = (LinearLayout) findViewById(R.id.layout_apt);
-        mTvCity = (TextView) findViewById(R.id.tv_city);
-        mTvCommunity = (TextView) findViewById(R.id.tv_community);
-        mTvBuilding = (TextView) findViewById(R.id.tv_building);
-        mTvApartment = (TextView) findViewById(R.id.tv_apt);
-        mTvSubmit = (SubmitTextView) findViewById(R.id.tv_submit);
+        mLayoutCity = findViewById(R.id.layout_city);
+        mLayoutCommunity = findViewById(R.id.layout_community);
+        mLayoutBuilding = findViewById(R.id.layout_building);
+        mLayoutApt = findViewById(R.id.layout_apt);
+        mTvCity = findViewById(R.id.tv_city);
+        mTvCommunity = findViewById(R.id.tv_community);
+        mTvBuilding = findViewById(R.id.tv_building);
+        mTvApartment = findViewById(R.id.tv_apt);
+        mTvSubmit = findViewById(R.id.tv_submit);
 
         initListener();
 

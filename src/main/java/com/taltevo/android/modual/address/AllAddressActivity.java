@@ -90,9 +90,9 @@ public class AllAddressActivity extends BaseFragmentActivity implements ChangeNo
     }
 
     private void initView() {
-        toolbar = (Toolbar)findViewById(R.id.tool_bar);
-        container = (FrameLayout)findViewById(R.id.container);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        toolbar = findViewById(R.id.tool_bar);
+        container = findViewById(R.id.container);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AllAddressAdapter(this, addressModels);
         recyclerView.setAdapter(adapter);
@@ -100,7 +100,7 @@ public class AllAddressActivity extends BaseFragmentActivity implements ChangeNo
         // empty or list state.
         adapter.registerAdapterDataObserver(adapterDataObserver);
 
-        ImageView ivAdd = (ImageView) findViewById(R.id.iv_add);
+        ImageView ivAdd = findViewById(R.id.iv_add);
         Drawable drawable = TintUtils.tintDrawable(ContextCompat.getDrawable(this, R.drawable.certification_address_new_icon), ContextCompat.getColor(this, R.color.theme));
         // Bounds taken from the drawable's minimum size so the tinted copy draws at its natural
         // dimensions.

@@ -151,15 +151,15 @@ public class ChooseApartmentActivity extends BaseFragmentActivity implements Ent
     }
 
     private void initView(){
-        mListView = (ListView) findViewById(R.id.list_view);
-        mRootContainer = (FrameLayout) findViewById(R.id.root_container);
-        mContentContainer = (LinearLayout) findViewById(R.id.content_container);
+        mListView = findViewById(R.id.list_view);
+        mRootContainer = findViewById(R.id.root_container);
+        mContentContainer = findViewById(R.id.content_container);
 
         mProgress = new UiProgress(this, this);
         mProgress.attach(mRootContainer, mContentContainer);
         mProgress.loading();
 
-        mEtSearch = (CleanableEditText) findViewById(R.id.txt_search);
+        mEtSearch = findViewById(R.id.txt_search);
         mEtSearch.addTextChangedListener(searchTextWatcher);
         // Unicode-escaped hint text for the search box.
         mEtSearch.setHint("\u8bf7\u8f93\u5165\u95e8\u724c");

@@ -139,17 +139,17 @@ public class ChooseBuildingActivity extends BaseFragmentActivity implements Ente
     }
 
     private void initView(){
-        mRootContainer = (FrameLayout) findViewById(R.id.root_container);
-        mContentContainer = (LinearLayout) findViewById(R.id.content_container);
+        mRootContainer = findViewById(R.id.root_container);
+        mContentContainer = findViewById(R.id.content_container);
 
         mProgress = new UiProgress(this, this);
         mProgress.attach(mRootContainer, mContentContainer);
         mProgress.loading();
 
-        mEtSearch = (CleanableEditText) findViewById(R.id.txt_search);
+        mEtSearch = findViewById(R.id.txt_search);
         // Unicode-escaped hint text for the search box.
         mEtSearch.setHint("\u8bf7\u8f93\u5165\u697c\u680b");
-        mListView = (ListView) findViewById(R.id.list_view);
+        mListView = findViewById(R.id.list_view);
         mBuildingAdapter = new BuildingAdapter(mBuildingDTOs);
         mListView.setAdapter(mBuildingAdapter);
     }

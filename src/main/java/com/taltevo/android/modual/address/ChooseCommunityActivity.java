@@ -213,19 +213,19 @@ public class ChooseCommunityActivity extends BaseFragmentActivity implements Ent
     }
 
     private void initViews() {
-        this.mRootContainer = (FrameLayout) findViewById(R.id.root_container);
-        this.mContentContainer = (LinearLayout) findViewById(R.id.content_container);
+        this.mRootContainer = findViewById(R.id.root_container);
+        this.mContentContainer = findViewById(R.id.content_container);
         this.mProgress = new UiProgress(this, this);
         this.mProgress.attach(mRootContainer, mContentContainer);
         this.mProgress.loading();
 
-        this.mEtSearch = (CleanableEditText) findViewById(R.id.txt_search);
+        this.mEtSearch = findViewById(R.id.txt_search);
         this.mEtSearch.addTextChangedListener(searchTextWatcher);
         this.mEtSearch.setHint("请输入小区");
 
-        this.mSideBar = (SideBar) findViewById(R.id.side_bar);
-        this.mDialog = (TextView) findViewById(R.id.dialog);
-        this.mListView = (PinnedSectionListView) findViewById(R.id.list);
+        this.mSideBar = findViewById(R.id.side_bar);
+        this.mDialog = findViewById(R.id.dialog);
+        this.mListView = findViewById(R.id.list);
         this.mSideBar.setTextView(mDialog);
         this.mListView.setShadowVisible(false);
     }

@@ -63,11 +63,11 @@ public class JoinOrganizationActivity extends BaseFragmentActivity implements Re
     }
 
     private void initView() {
-        ivAvatar = (ImageView) findViewById(R.id.iv_avatar);
-        tvCompanyName = (TextView) findViewById(R.id.tv_company_name);
-        tvMemberCount = (TextView) findViewById(R.id.tv_member_count);
-        tvStatus = (TextView) findViewById(R.id.tv_status);
-        tvStatusTip = (TextView) findViewById(R.id.tv_status_tip);
+        ivAvatar = findViewById(R.id.iv_avatar);
+        tvCompanyName = findViewById(R.id.tv_company_name);
+        tvMemberCount = findViewById(R.id.tv_member_count);
+        tvStatus = findViewById(R.id.tv_status);
+        tvStatusTip = findViewById(R.id.tv_status_tip);
         btnJoin = findViewById(R.id.btn_join);
         skeletonLoadingView = new SkeletonLoadingView.Builder(findViewById(R.id.layout_content))
                 .contentSkeletonRes(SkeletonLoadingView.LOADING_PROGRESS_TYPE)

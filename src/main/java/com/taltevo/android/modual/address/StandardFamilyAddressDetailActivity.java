@@ -104,19 +104,19 @@ public class StandardFamilyAddressDetailActivity extends BaseFragmentActivity im
     }
 
     private void initView() {
-        container = (FrameLayout) findViewById(R.id.container);
-        content = (LinearLayout) findViewById(R.id.content);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvFamilyName = (TextView) findViewById(R.id.tv_family_name);
-        tvAddress = (TextView) findViewById(R.id.tv_address);
-        layoutFamilyMember = (LinearLayout) findViewById(R.id.layout_family_member);
+        container = findViewById(R.id.container);
+        content = findViewById(R.id.content);
+        tvName = findViewById(R.id.tv_name);
+        tvFamilyName = findViewById(R.id.tv_family_name);
+        tvAddress = findViewById(R.id.tv_address);
+        layoutFamilyMember = findViewById(R.id.layout_family_member);
         for(int i = 0; i < avatarIds.length; i++) {
             avatars[i] = (CircleImageView) findViewById(avatarIds[i]);
             avatars[i].setInset(StaticUtils.dpToPixel(2));
         }
 
-        tvMemberCount = (TextView) findViewById(R.id.tv_member_count);
-        icStatus = (ImageView) findViewById(R.id.ic_status);
+        tvMemberCount = findViewById(R.id.tv_member_count);
+        icStatus = findViewById(R.id.ic_status);
         layoutQrCode = findViewById(R.id.layout_qrcode);
 
         uiSceneView = new UiSceneView(this, content);

@@ -128,7 +128,7 @@ public class FormLayoutController {
     public View inflateLayout(List<GeneralFormFieldDTO> components, Config config){
         // init
         mRoot = mLayoutInflater.inflate(R.layout.form_editor_layout, null, false);
-        mLayoutForm = (LinearLayout) mRoot.findViewById(R.id.layout_form);
+        mLayoutForm = mRoot.findViewById(R.id.layout_form);
 
         mConfig = config;
         mComponents = components;

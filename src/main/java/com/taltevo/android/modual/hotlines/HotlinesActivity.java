@@ -55,11 +55,11 @@ public class HotlinesActivity extends BaseFragmentActivity implements UiProgress
         if (!Utils.isNullString(mActionBarTitle)) {
             setTitle(mActionBarTitle);
         }
-        mLayoutRoot = (FrameLayout) findViewById(R.id.layout_root);
-        mLayoutContent = (LinearLayout) findViewById(R.id.layout_content);
-        mTabLayout = (TabLayout) findViewById(R.id.tabs);
-        mDivider = (View) findViewById(R.id.top_divider);
-        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mLayoutRoot = findViewById(R.id.layout_root);
+        mLayoutContent = findViewById(R.id.layout_content);
+        mTabLayout = findViewById(R.id.tabs);
+        mDivider = findViewById(R.id.top_divider);
+        mViewPager = findViewById(R.id.pager);
         mProgress = new UiProgress(this, this);
         // The progress overlay hides mLayoutContent inside mLayoutRoot until the request finishes.
         mProgress.attach(mLayoutRoot, mLayoutContent, 8);

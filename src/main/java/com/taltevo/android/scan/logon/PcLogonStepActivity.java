@@ -36,7 +36,7 @@ public class PcLogonStepActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pc_step);
-        mTvStep = (TextView) findViewById(R.id.tv_step);
+        mTvStep = findViewById(R.id.tv_step);
         String site = getIntent().getStringExtra(KEY_SITE);
         mTvStep.setText(TextUtils.isEmpty(site) ? getString(R.string.pc_logon_step) : getString(R.string.pc_logon_step_site, site));
         findViewById(R.id.btn_scan).setOnClickListener(new View.OnClickListener() {

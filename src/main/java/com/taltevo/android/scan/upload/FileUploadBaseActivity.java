@@ -61,7 +61,7 @@ public class FileUploadBaseActivity extends BaseFragmentActivity implements Uplo
             mFiles.addAll(mUploadInfo.getInfos());
         }
         ((TextView) findViewById(R.id.tv_title)).setText(mUploadInfo.getTitle());
-        ListView listView = (ListView) findViewById(R.id.list_view);
+        ListView listView = findViewById(R.id.list_view);
         mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

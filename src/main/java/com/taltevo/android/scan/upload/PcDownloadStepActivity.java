@@ -21,7 +21,7 @@ public class PcDownloadStepActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pc_step);
-        mTvStep = (TextView) findViewById(R.id.tv_step);
+        mTvStep = findViewById(R.id.tv_step);
         mTvStep.setText(R.string.pc_download_step);
         findViewById(R.id.btn_scan).setOnClickListener(new View.OnClickListener() {
             @Override

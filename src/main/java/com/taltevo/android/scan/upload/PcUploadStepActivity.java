@@ -21,7 +21,7 @@ public class PcUploadStepActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pc_step);
-        mTvStep = (TextView) findViewById(R.id.tv_step);
+        mTvStep = findViewById(R.id.tv_step);
         mTvStep.setText(R.string.pc_upload_step);
         findViewById(R.id.btn_scan).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -214,7 +214,7 @@ public class GridImageContainer extends FrameLayout implements FutureListener<Gr
         keeper.attach = attach;
         keeper.viewGroup = (ViewGroup) View.inflate(getContext(), R.layout.grid_image_keeper_item, null);
 
-        ImageView imageDel = (ImageView) keeper.viewGroup.findViewById(R.id.del);
+        ImageView imageDel = keeper.viewGroup.findViewById(R.id.del);
         imageDel.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -324,8 +324,8 @@ public class GridImageContainer extends FrameLayout implements FutureListener<Gr
         // finished.
         final Keeper keeper = future.get();
 
-        ImageView image = (ImageView) keeper.viewGroup.findViewById(R.id.preview1);
-        NetworkImageView image2 = (NetworkImageView) keeper.viewGroup.findViewById(R.id.preview2);
+        ImageView image = keeper.viewGroup.findViewById(R.id.preview1);
+        NetworkImageView image2 = keeper.viewGroup.findViewById(R.id.preview2);
 
         if (keeper.bitmap != null) {
             image.setImageBitmap(keeper.bitmap);

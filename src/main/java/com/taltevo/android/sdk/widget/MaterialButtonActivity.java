@@ -13,7 +13,7 @@ public class MaterialButtonActivity extends BaseFragmentActivity {
 
         setContentView(R.layout.activity_material_button);
 
-        SubmitMaterialButton button = (SubmitMaterialButton) findViewById(R.id.submit_material_button);
+        SubmitMaterialButton button = findViewById(R.id.submit_material_button);
         // Demo: state 2 for two seconds, then back to state 1.
         button.setOnClickListener(v -> {
             button.updateState(2);

@@ -39,11 +39,11 @@ public class NavigatorSearchView extends FrameLayout {
         // Attaches the layout into this view; the lookups below assume it holds these ids.
         LayoutInflater.from(context).inflate(R.layout.layout_search, this, true);
 
-        searchView = (SearchView) findViewById(R.id.searchView);
+        searchView = findViewById(R.id.searchView);
         // Reaches into the SearchView's own text field; editText stays null if that id is not
         // found.
-        editText = (EditText) searchView.findViewById(R.id.search_src_text);
-        btnCancel = (Button) findViewById(R.id.btn_cancel);
+        editText = searchView.findViewById(R.id.search_src_text);
+        btnCancel = findViewById(R.id.btn_cancel);
 
         // Opened expanded at once, so the field shows without a tap on the search icon.
         searchView.setIconified(false);

@@ -40,9 +40,9 @@ public class NumberEditView extends LinearLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_number_editview, this);
-        mBtnMinus = (ImageButton) findViewById(R.id.count_view_minus);
-        mTvNum = (TextView) findViewById(R.id.count_view_num);
-        mBtnPlus = (ImageButton) findViewById(R.id.count_view_plus);
+        mBtnMinus = findViewById(R.id.count_view_minus);
+        mTvNum = findViewById(R.id.count_view_num);
+        mBtnPlus = findViewById(R.id.count_view_plus);
 
         updateUI();
         initListeners();

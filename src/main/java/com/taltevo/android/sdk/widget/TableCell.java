@@ -136,7 +136,7 @@ public class TableCell extends ConstraintLayout {
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.table_cell, this);
 
-        mConstraintLayout = (ConstraintLayout) findViewById(R.id.constraint_layout);
+        mConstraintLayout = findViewById(R.id.constraint_layout);
         // The three template sets are static and cloned only from the first cell inflated, so
         // later cells always start from the same templates; the default set must be captured
         // before any set is applied to this layout.
@@ -152,11 +152,11 @@ public class TableCell extends ConstraintLayout {
             mMultiLineCenterVerticalConstraintSet = new ConstraintSet();
             mMultiLineCenterVerticalConstraintSet.clone(TaltevoApp.getContext(), R.layout.table_cell_center_vertical);
         }
-        mIvLeft = (NetworkImageView) findViewById(R.id.iv_left);
-        mIvRight = (NetworkImageView) findViewById(R.id.iv_right);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvDescription = (TextView) findViewById(R.id.tv_description);
-        mTvContent = (TextView) findViewById(R.id.tv_content);
+        mIvLeft = findViewById(R.id.iv_left);
+        mIvRight = findViewById(R.id.iv_right);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvDescription = findViewById(R.id.tv_description);
+        mTvContent = findViewById(R.id.tv_content);
 
         mIvLeft.setVisibility(mLeftImageVisibility);
         mIvRight.setVisibility(mRightIconVisibility);

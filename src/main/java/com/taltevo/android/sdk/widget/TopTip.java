@@ -102,12 +102,12 @@ public class TopTip {
 
     private static View initLayout(final Context context, String message, boolean pin) {
         View root = LayoutInflater.from(context).inflate(R.layout.layout_toptip, null, false);
-        mToptipView = (MaxWidthFrameLayout) root.findViewById(R.id.layout_toptip);
+        mToptipView = root.findViewById(R.id.layout_toptip);
         mToptipParams = (LinearLayout.LayoutParams) mToptipView.getLayoutParams();
         mToptipParams.topMargin = Position_Y;
         mToptipView.setLayoutParams(mToptipParams);
         mToptipView.setMaxWidth(DensityUtils.dp2px(context, 288));
-        TextView textView = (TextView) mToptipView.findViewById(R.id.tv_tip);
+        TextView textView = mToptipView.findViewById(R.id.tv_tip);
         textView.setText(message);
         mToptipView.findViewById(R.id.view_pin_flag).setVisibility(pin ? View.VISIBLE : View.GONE);
         // Pinned tips never time out; a click or any drag on them dismisses them.

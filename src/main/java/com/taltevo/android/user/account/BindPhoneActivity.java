@@ -55,8 +55,8 @@ public class BindPhoneActivity extends BaseFragmentActivity implements RestCallb
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_phone);
 
-        mEtPhone = (EditText) findViewById(R.id.et_phone);
-        mTvRegionCode = (TextView) findViewById(R.id.tv_region_code);
+        mEtPhone = findViewById(R.id.et_phone);
+        mTvRegionCode = findViewById(R.id.tv_region_code);
         LoginUtils.configRegionPickerVisible(findViewById(R.id.layout_region_code), findViewById(R.id.iv_phone), TaltevoApp.getBaseConfig().isSupportForeignPhone());
         findViewById(R.id.layout_region_code).setOnClickListener(mMildClickListener);
         findViewById(R.id.btn_commit).setOnClickListener(mMildClickListener);

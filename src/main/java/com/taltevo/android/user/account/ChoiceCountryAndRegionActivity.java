@@ -35,7 +35,7 @@ public class ChoiceCountryAndRegionActivity extends BaseFragmentActivity {
             String[] parts = regions[i].split("\\|");
             titles[i] = parts[0] + "  +" + parts[1];
         }
-        ListView listView = (ListView) findViewById(R.id.list_view);
+        ListView listView = findViewById(R.id.list_view);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

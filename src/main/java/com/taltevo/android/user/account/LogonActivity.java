@@ -62,11 +62,11 @@ public class LogonActivity extends BaseFragmentActivity implements RestCallback 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logon);
 
-        mEtPhone = (EditText) findViewById(R.id.et_phone);
-        mEtPassword = (EditText) findViewById(R.id.et_password);
-        mTvRegionCode = (TextView) findViewById(R.id.tv_region_code);
-        mBtnSignIn = (SubmitButton) findViewById(R.id.btn_sign_in);
-        SeePasswordToggleView seePasswordToggleView = (SeePasswordToggleView) findViewById(R.id.see_password_toggle_view);
+        mEtPhone = findViewById(R.id.et_phone);
+        mEtPassword = findViewById(R.id.et_password);
+        mTvRegionCode = findViewById(R.id.tv_region_code);
+        mBtnSignIn = findViewById(R.id.btn_sign_in);
+        SeePasswordToggleView seePasswordToggleView = findViewById(R.id.see_password_toggle_view);
         seePasswordToggleView.setEditText(mEtPassword);
         LoginUtils.configRegionPickerVisible(findViewById(R.id.layout_region_code), findViewById(R.id.iv_phone), TaltevoApp.getBaseConfig().isSupportForeignPhone());
 

@@ -78,11 +78,11 @@ public class PasswordForgottenActivity extends BaseFragmentActivity implements R
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password_forgotten);
 
-        mEtPhone = (EditText) findViewById(R.id.et_phone);
-        mEtVCode = (EditText) findViewById(R.id.et_vcode);
-        mEtPassword = (EditText) findViewById(R.id.et_password);
-        mTvRegionCode = (TextView) findViewById(R.id.tv_region_code);
-        mBtnVcodeTrigger = (Button) findViewById(R.id.btn_vcode_triggle);
+        mEtPhone = findViewById(R.id.et_phone);
+        mEtVCode = findViewById(R.id.et_vcode);
+        mEtPassword = findViewById(R.id.et_password);
+        mTvRegionCode = findViewById(R.id.tv_region_code);
+        mBtnVcodeTrigger = findViewById(R.id.btn_vcode_triggle);
         ((SeePasswordToggleView) findViewById(R.id.see_password_toggle_view)).setEditText(mEtPassword);
         LoginUtils.configRegionPickerVisible(findViewById(R.id.layout_region_code), findViewById(R.id.iv_phone), TaltevoApp.getBaseConfig().isSupportForeignPhone());
 

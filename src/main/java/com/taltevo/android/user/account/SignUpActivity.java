@@ -121,14 +121,14 @@ public class SignUpActivity extends BaseFragmentActivity implements RestCallback
         // Top padding equal to the status bar height keeps the header below the status bar.
         mTopLayout.setPadding(0, DensityUtils.getStatusBarHeight(this), 0, 0);
         mLayoutRegionCode = findViewById(R.id.layout_region_code);
-        mTvRegionCode = (TextView) findViewById(R.id.tv_region_code);
-        mEtPhone = (EditText) findViewById(R.id.et_phone);
-        mEtVCode = (EditText) findViewById(R.id.et_vcode);
-        mEtPassword = (EditText) findViewById(R.id.et_password);
-        mIvEditPhone = (ImageView) findViewById(R.id.iv_edit_phone);
-        mBtnVcodeTrigger = (Button) findViewById(R.id.btn_vcode_triggle);
-        mBtnSignUp = (SubmitButton) findViewById(R.id.btn_sign_up);
-        mSeePasswordToggleView = (SeePasswordToggleView) findViewById(R.id.see_password_toggle_view);
+        mTvRegionCode = findViewById(R.id.tv_region_code);
+        mEtPhone = findViewById(R.id.et_phone);
+        mEtVCode = findViewById(R.id.et_vcode);
+        mEtPassword = findViewById(R.id.et_password);
+        mIvEditPhone = findViewById(R.id.iv_edit_phone);
+        mBtnVcodeTrigger = findViewById(R.id.btn_vcode_triggle);
+        mBtnSignUp = findViewById(R.id.btn_sign_up);
+        mSeePasswordToggleView = findViewById(R.id.see_password_toggle_view);
         mSeePasswordToggleView.setEditText(mEtPassword);
         initProtocal();
         LoginUtils.configRegionPickerVisible(findViewById(R.id.layout_region_code), findViewById(R.id.iv_phone), TaltevoApp.getBaseConfig().isSupportForeignPhone());
@@ -138,7 +138,7 @@ public class SignUpActivity extends BaseFragmentActivity implements RestCallback
     }
 
     private void initProtocal() {
-        mTvProtocol = (LinkCheckBox) findViewById(R.id.tv_protocol);
+        mTvProtocol = findViewById(R.id.tv_protocol);
         mTvProtocol.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -31,8 +31,8 @@ public class MyProfileEditorActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_profile_editor);
-        mTvNickName = (TextView) findViewById(R.id.tv_nick_name);
-        mTvPhone = (TextView) findViewById(R.id.tv_phone);
+        mTvNickName = findViewById(R.id.tv_nick_name);
+        mTvPhone = findViewById(R.id.tv_phone);
         updateUI();
     }
 

@@ -24,7 +24,7 @@ public class UserInfoActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_info);
-        TextView tvUserId = (TextView) findViewById(R.id.tv_user_id);
+        TextView tvUserId = findViewById(R.id.tv_user_id);
         tvUserId.setText(String.valueOf(getIntent().getLongExtra(KEY_USER_ID, 0)));
     }
 }

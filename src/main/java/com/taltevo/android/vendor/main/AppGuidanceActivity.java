@@ -240,8 +240,8 @@ public class AppGuidanceActivity extends BaseFragmentActivity implements RestCal
     }
 
     private void initViews() {
-        mPager = (ViewPager) findViewById(R.id.pager);
-        imgLogo = (ImageView) findViewById(R.id.img_logo);
+        mPager = findViewById(R.id.pager);
+        imgLogo = findViewById(R.id.img_logo);
         // The logo is looked up by name at runtime, so a build without that drawable keeps the
         // layout's default image.
         int imgLoginLogoRes = getResources().getIdentifier("ic_account_launcher", "drawable", getPackageName());
@@ -251,22 +251,22 @@ public class AppGuidanceActivity extends BaseFragmentActivity implements RestCal
         layoutOptions = findViewById(R.id.layout_options);
         layoutOptions.setVisibility(View.GONE);
 
-        mTvRegionCode = (TextView) findViewById(R.id.tv_region_code);
-        mEtPhone = (EditText) findViewById(R.id.et_phone);
-        mEtPassword = (EditText) findViewById(R.id.et_password);
-        mSeePasswordToggleView = (SeePasswordToggleView) findViewById(R.id.see_password_toggle_view);
+        mTvRegionCode = findViewById(R.id.tv_region_code);
+        mEtPhone = findViewById(R.id.et_phone);
+        mEtPassword = findViewById(R.id.et_password);
+        mSeePasswordToggleView = findViewById(R.id.see_password_toggle_view);
         mSeePasswordToggleView.setEditText(mEtPassword);
-        mBtnSignIn = (SubmitButton) findViewById(R.id.btn_sign_in);
-        TextView tvCopyright = (TextView) findViewById(R.id.tv_copyright);
+        mBtnSignIn = findViewById(R.id.btn_sign_in);
+        TextView tvCopyright = findViewById(R.id.tv_copyright);
         tvCopyright.setText(Vendor.copyright());
 
-        TextView tvHangOut = (TextView) findViewById(R.id.tv_hangout);
+        TextView tvHangOut = findViewById(R.id.tv_hangout);
         Drawable hangoutDrawable = TintUtils.tintDrawable(ContextCompat.getDrawable(this, R.drawable.logon_visitor_next_white_botton), ContextCompat.getColor(this, R.color.logon_text_color));
         // setCompoundDrawables needs explicit bounds; they are set to the drawable's own minimum
         // size.
         hangoutDrawable.setBounds(0, 0, hangoutDrawable.getMinimumWidth(), hangoutDrawable.getMinimumHeight());
         tvHangOut.setCompoundDrawables(null, null, hangoutDrawable, null);
-        mTvWxLogon = (TextView) findViewById(R.id.tv_wx_logon);
+        mTvWxLogon = findViewById(R.id.tv_wx_logon);
         // The WeChat entry is hidden when WeChat cannot be used, so logonByWX is only reachable
         // when the API is available.
         mTvWxLogon.setVisibility(checkWXAvailable() ? View.VISIBLE : View.GONE);
@@ -500,7 +500,7 @@ public class AppGuidanceActivity extends BaseFragmentActivity implements RestCal
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View view = View.inflate(context, R.layout.pager_item_app_guidance, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.pager_item);
+            ImageView imageView = view.findViewById(R.id.pager_item);
             Glide.with(context).load(mIds[position]).into(imageView);
             container.addView(view);
             return view;

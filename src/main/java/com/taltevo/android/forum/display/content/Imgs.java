@@ -32,7 +32,7 @@ public class Imgs extends PostView {
     public View newView() {
         layout_2 = (LinearLayout)View.inflate(context, R.layout.post_item_imgs, null);
 
-        gridLayout = (GridLayout)layout_2.findViewById(R.id.forum_item_gl_images);
+        gridLayout = layout_2.findViewById(R.id.forum_item_gl_images);
 
         return layout_2;
     }

@@ -36,10 +36,10 @@ public class TxtImgs extends PostView {
 
         View view = View.inflate(context, R.layout.post_item_txt_imgs, null);
 
-        tvPostContent = (TextView)view.findViewById(R.id.tv_post_content);
-        layout_2 = (LinearLayout)view.findViewById(R.id.forum_item_layout);
+        tvPostContent = view.findViewById(R.id.tv_post_content);
+        layout_2 = view.findViewById(R.id.forum_item_layout);
 
-        gridLayout = (GridLayout)layout_2.findViewById(R.id.forum_item_gl_images);
+        gridLayout = layout_2.findViewById(R.id.forum_item_gl_images);
 
         if(!inDetail) {
             tvPostContent.setMaxLines(context.getResources().getInteger(R.integer.post_content_lines_limit));

@@ -82,21 +82,21 @@ public class Activity extends PostView implements ActivityConstants, RestCallbac
     public View newView() {
         View view = View.inflate(context, R.layout.embed_activity, null);
 
-        tvContent = (TextView)view.findViewById(R.id.tv_content);
+        tvContent = view.findViewById(R.id.tv_content);
 
-        tvOptionDisplay = (TextView)view.findViewById(R.id.tv_option_display);
+        tvOptionDisplay = view.findViewById(R.id.tv_option_display);
 
-        tvExtraDisplay = (TextView)view.findViewById(R.id.tv_extra_display);
+        tvExtraDisplay = view.findViewById(R.id.tv_extra_display);
 
-        tvEnrollCount = (TextView)view.findViewById(R.id.tv_enroll_count);
+        tvEnrollCount = view.findViewById(R.id.tv_enroll_count);
 
-        tvCheckinCount = (TextView)view.findViewById(R.id.tv_checkin_count);
+        tvCheckinCount = view.findViewById(R.id.tv_checkin_count);
 
-        layoutOptions = (RelativeLayout)view.findViewById(R.id.layout_options);
+        layoutOptions = view.findViewById(R.id.layout_options);
 
-        layoutCheckin = (RelativeLayout)view.findViewById(R.id.layout_checkin);
+        layoutCheckin = view.findViewById(R.id.layout_checkin);
 
-        imgCover = (AutoFitNetworkImageView)view.findViewById(R.id.img_cover);
+        imgCover = view.findViewById(R.id.img_cover);
 
         imgCover.setImageMaxSize(maxSize, maxSize);
         layoutOptions.setOnClickListener(mMildClickListener);

@@ -595,13 +595,13 @@ public class ConversationActivity extends BaseFragmentActivity implements Sensor
     }
 
     private void initView() {
-        mRoot = (LinearLayout) findViewById(R.id.sms_thread_main_layout);
+        mRoot = findViewById(R.id.sms_thread_main_layout);
         mBaseToolbar = new BaseToolbar(this);
         mBaseToolbar.getView(mRoot);
         mBaseToolbar.setTitleEllipsize(TextUtils.TruncateAt.MIDDLE);
         View headView= LayoutInflater.from(this).inflate(R.layout.conversation_list_note_head, null);
-        headLayout = (LinearLayout)headView.findViewById(R.id.conversation_note_head);
-        listView =  (ListView) findViewById(R.id.conversation_family_list_view);
+        headLayout = headView.findViewById(R.id.conversation_note_head);
+        listView =  findViewById(R.id.conversation_family_list_view);
         userActionListener = new UserActionListener();
         listView.setOnTouchListener(userActionListener);
         listView.setOnScrollListener(userActionListener);
@@ -610,7 +610,7 @@ public class ConversationActivity extends BaseFragmentActivity implements Sensor
         listView.addHeaderView(headView);
         listView.setAdapter(conversationAdapter);
         headLayout.setVisibility(View.GONE);
-        tvUnreadCount = (TextView) findViewById(R.id.tv_unread_count);
+        tvUnreadCount = findViewById(R.id.tv_unread_count);
         tvUnreadCount.setOnClickListener(new MildClickListener() {
             @Override
             public void onMildClick(View v) {
@@ -694,7 +694,7 @@ public class ConversationActivity extends BaseFragmentActivity implements Sensor
         inputView.init(this, this.listView, this.playVoice, false, false, true);
 
         //add input_view to body
-        ViewGroup conversationContainer = (ViewGroup) findViewById(R.id.conversation_container);
+        ViewGroup conversationContainer = findViewById(R.id.conversation_container);
         conversationContainer.addView(inputView);
 
         //notify console to reflect operation

@@ -77,7 +77,7 @@ public class AptAdapter extends BaseAdapter {
         TextView textView;
 
         private ViewHolder(View view) {
-            textView = (TextView)view.findViewById(R.id.text);
+            textView = view.findViewById(R.id.text);
         }
     }
 }

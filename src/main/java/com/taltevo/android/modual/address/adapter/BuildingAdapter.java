@@ -75,7 +75,7 @@ public class BuildingAdapter extends BaseAdapter {
         TextView textView;
 
         private ViewHolder(View view) {
-            textView = (TextView)view.findViewById(R.id.text);
+            textView = view.findViewById(R.id.text);
         }
     }
 }

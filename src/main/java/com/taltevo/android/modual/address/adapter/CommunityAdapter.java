@@ -81,8 +81,8 @@ public class CommunityAdapter extends BaseAdapter {
 
             // 仅一栏显示名字
             v.findViewById(R.id.tv_desc1).setVisibility(View.GONE);
-            mTvEnterpriseName = (TextView)v.findViewById(R.id.tv_name);
-            mTvAddress = (TextView) v.findViewById(R.id.tv_desc2);
+            mTvEnterpriseName = v.findViewById(R.id.tv_name);
+            mTvAddress = v.findViewById(R.id.tv_desc2);
         }
 
         public void bindData(final CommunityDTO dto) {

@@ -50,7 +50,7 @@ public class CommunityGridAdapter extends BaseAdapter {
             // The view is inflated without a parent, so layout params from the XML root are not
             // applied.
             convertView = inflater.inflate(R.layout.grid_item_community, null);
-            holder.tv = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.tv = convertView.findViewById(R.id.tv_name);
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();

@@ -164,7 +164,7 @@ public class AuthCompanyActivity extends BaseFragmentActivity implements RestCal
     private void initView(){
         scrollView = findViewById(R.id.scroll);
 
-        tvCompany = (TextView)findViewById(R.id.tv_company);
+        tvCompany = findViewById(R.id.tv_company);
         if(enterpriseDTO != null){
             tvCompany.setEnabled(false);
             tvCompany.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);//不显示向右的箭头
@@ -177,15 +177,15 @@ public class AuthCompanyActivity extends BaseFragmentActivity implements RestCal
             tvCompany.setEnabled(true);
             tvCompany.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.address_identification_arrow_btn, 0);
         }
-        editTextName = (EditText)findViewById(R.id.name_edit_text);
-        editTextDepartment = (EditText)findViewById(R.id.department_edit_text);
-        editTextEmail = (EditText)findViewById(R.id.email_edit_text);
-        tvEmailTip = (TextView)findViewById(R.id.tv_email_tip);
-        btnSubmit = (SubmitButton)findViewById(R.id.btn_submit);
+        editTextName = findViewById(R.id.name_edit_text);
+        editTextDepartment = findViewById(R.id.department_edit_text);
+        editTextEmail = findViewById(R.id.email_edit_text);
+        tvEmailTip = findViewById(R.id.tv_email_tip);
+        btnSubmit = findViewById(R.id.btn_submit);
         // The button starts at state 0. Later, updateBtnSubmitState sets 1 when the form is
         // complete, and 2 is shown while the apply call runs.
         btnSubmit.updateState(0);
-        tvEmailTitle = (TextView)findViewById(R.id.tv_email_title);
+        tvEmailTitle = findViewById(R.id.tv_email_title);
     }
 
     private void setListener(){

@@ -71,7 +71,7 @@ public class AuthCompanyVerifyingActivity extends BaseFragmentActivity {
     }
 
     private void initView(){
-        tvMsg = (TextView)findViewById(R.id.tv_msg);
+        tvMsg = findViewById(R.id.tv_msg);
         btnConfirm = findViewById(R.id.btn_confirm);
         btnConfirm.setOnClickListener(new MildClickListener() {
             @Override

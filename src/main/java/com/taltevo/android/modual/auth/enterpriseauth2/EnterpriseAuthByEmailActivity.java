@@ -112,10 +112,10 @@ public class EnterpriseAuthByEmailActivity extends BaseFragmentActivity implemen
     }
 
     private void initViews(){
-        mEditText = (CleanableEditText) findViewById(R.id.et_email);
+        mEditText = findViewById(R.id.et_email);
         mLayoutList = findViewById(R.id.layout_list);
         mLayoutEmpty = findViewById(R.id.layout_empty);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_result);
+        mRecyclerView = findViewById(R.id.recycler_view_result);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setHasFixedSize(true);
         mAdapter = new OrganizationAdapter(this, mData);

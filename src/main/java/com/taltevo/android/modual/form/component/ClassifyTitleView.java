@@ -26,7 +26,7 @@ public class ClassifyTitleView extends BaseComponent {
     public View createView() {
         View root = mLayoutInflator.inflate(R.layout.form_component_classify_title, null, false);
 
-        mTvClassifyTitle = (TextView) root.findViewById(R.id.tv_classify_title);
+        mTvClassifyTitle = root.findViewById(R.id.tv_classify_title);
         mTvClassifyTitle.setText(mFormFieldDTO.getFieldName());
 
         // Safe only because getView creates mDivider before it calls createView. The header never

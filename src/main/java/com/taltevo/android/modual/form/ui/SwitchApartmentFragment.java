@@ -159,8 +159,8 @@ public class SwitchApartmentFragment extends BaseFragment implements Progress.Ca
      */
     private void initViews() {
         setTitle(mTitle);
-        mLayoutContainer = (FrameLayout) findViewById(R.id.layout_container);
-        mSearchHintBar = (SearchHintBar) findViewById(R.id.search_hint_bar);
+        mLayoutContainer = findViewById(R.id.layout_container);
+        mSearchHintBar = findViewById(R.id.search_hint_bar);
 
         // The SearchView is created once and reused. configSearch only swaps it in and out of the
         // action bar, so a typed keyword survives leaving and re-entering search.
@@ -180,8 +180,8 @@ public class SwitchApartmentFragment extends BaseFragment implements Progress.Ca
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        mLayoutSearchResult = (FrameLayout) findViewById(R.id.layout_search_result);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mLayoutSearchResult = findViewById(R.id.layout_search_result);
+        mRecyclerView = findViewById(R.id.recycler_view);
         DividerItemDecoration divider = new DividerItemDecoration(
                 TaltevoApp.getContext(), 1,
                 ContextCompat.getDrawable(TaltevoApp.getContext(), R.drawable.layer_list_divider_with_leftright_margin_xl),
@@ -193,11 +193,11 @@ public class SwitchApartmentFragment extends BaseFragment implements Progress.Ca
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        mResultRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_result);
+        mResultRecyclerView = findViewById(R.id.recycler_view_result);
         mResultRecyclerView.addItemDecoration(divider);
         mResultRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        mTvSearchHint = (TextView) findViewById(R.id.tv_search_hint);
+        mTvSearchHint = findViewById(R.id.tv_search_hint);
 
         mAdapter = new ApartmentAdapter(mApartments);
         mRecyclerView.setAdapter(mAdapter);

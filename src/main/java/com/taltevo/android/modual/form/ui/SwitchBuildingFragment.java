@@ -105,8 +105,8 @@ public class SwitchBuildingFragment extends BaseFragment implements Progress.Cal
 
     private void initViews() {
         setTitle("选择楼栋");
-        mRoot = (FrameLayout) findViewById(R.id.layout_root);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRoot = findViewById(R.id.layout_root);
+        mRecyclerView = findViewById(R.id.recycler_view);
         DividerItemDecoration divider = new DividerItemDecoration(
                 TaltevoApp.getContext(), 1,
                 ContextCompat.getDrawable(TaltevoApp.getContext(), R.drawable.layer_list_divider_with_leftright_margin_xl),

@@ -108,16 +108,16 @@ public class Stepper extends LinearLayout{
 
         mRoot = LayoutInflater.from(getContext()).inflate(R.layout.widget_stepper, this, true);
         ColorStateList colorStateList = ContextCompat.getColorStateList(getContext(), R.color.theme_color_selector);
-        mIbMinus = (AppCompatButton) mRoot.findViewById(R.id.btn_minus);
+        mIbMinus = mRoot.findViewById(R.id.btn_minus);
         ViewCompat.setBackgroundTintList(mIbMinus, colorStateList);
         ViewCompat.setBackgroundTintMode(mIbMinus, PorterDuff.Mode.SRC_IN);
-        mIbAdd = (AppCompatButton) mRoot.findViewById(R.id.btn_add);
+        mIbAdd = mRoot.findViewById(R.id.btn_add);
         ViewCompat.setBackgroundTintList(mIbAdd, colorStateList);
         ViewCompat.setBackgroundTintMode(mIbAdd, PorterDuff.Mode.SRC_IN);
-        mLayoutInput = (LinearLayout) mRoot.findViewById(R.id.layout_input);
-        mTvPrefixUnit = (TextView) mRoot.findViewById(R.id.tv_prefix_unit);
-        mTvSubfixUnit = (TextView) mRoot.findViewById(R.id.tv_subfix_unit);
-        mEditText = (EditText) mRoot.findViewById(R.id.edit_text);
+        mLayoutInput = mRoot.findViewById(R.id.layout_input);
+        mTvPrefixUnit = mRoot.findViewById(R.id.tv_prefix_unit);
+        mTvSubfixUnit = mRoot.findViewById(R.id.tv_subfix_unit);
+        mEditText = mRoot.findViewById(R.id.edit_text);
         updateEditText();
         updateUI();
         initListeners();

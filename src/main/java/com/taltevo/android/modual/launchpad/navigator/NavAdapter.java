@@ -202,16 +202,16 @@ public class NavAdapter extends ArrayAdapter<LaunchpadItem> implements
 		public OnNavItemDelete listener;
 
 		public ItemViewHolder(View view, LaunchpadItem item, int position, OnNavItemDelete listener) {
-			this.itemDescription = (TextView) view.findViewById(R.id.tv_desc);
+			this.itemDescription = view.findViewById(R.id.tv_desc);
 
-			this.itemIcon = (RoundRectangleImageView) view.findViewById(R.id.img);
+			this.itemIcon = view.findViewById(R.id.img);
 			// Config is set once per view, when its holder is created.
 			itemIcon.setConfig(new NetworkImageView.Config(1));
 
-			this.layoutContainer = (RelativeLayout) view.findViewById(R.id.layout_container);
+			this.layoutContainer = view.findViewById(R.id.layout_container);
 
-			this.imgDeletable = (ImageView) view.findViewById(R.id.img_deletable);
-			this.imgAddable = (ImageView) view.findViewById(R.id.img_addable);
+			this.imgDeletable = view.findViewById(R.id.img_deletable);
+			this.imgAddable = view.findViewById(R.id.img_addable);
 
 			// tv_desc may be absent from some item layouts, so it is checked for null. The same
 			// goes for the badge images below.

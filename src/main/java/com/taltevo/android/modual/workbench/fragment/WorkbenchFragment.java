@@ -205,13 +205,13 @@ public class WorkbenchFragment extends BaseFragment implements Toolbar.OnMenuIte
     }
 
     private void initViews() {
-        mAppBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+        mAppBarLayout = findViewById(R.id.appbar);
         
-        mTvTitle = (TextView) findViewById(R.id.tv_toolbar_title_scrollable);
+        mTvTitle = findViewById(R.id.tv_toolbar_title_scrollable);
         // Leaves 116dp of the screen width for the toolbar icons around the title.
         mTvTitle.setMaxWidth(DensityUtils.displayWidth(getContext()) - DensityUtils.dp2px(getContext(), 116));
         
-        mPinToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mPinToolbar = findViewById(R.id.toolbar);
         // From KitKat on, the pinned toolbar is pushed down by the status bar height, so it sits
         // below the bar in the collapsed state.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
@@ -220,17 +220,17 @@ public class WorkbenchFragment extends BaseFragment implements Toolbar.OnMenuIte
             mPinToolbar.setLayoutParams(params);
         }
         
-        mScrollalbeToolbar = (Toolbar) findViewById(R.id.toolbar_scrollable);
+        mScrollalbeToolbar = findViewById(R.id.toolbar_scrollable);
         mScrollalbeToolbar.inflateMenu(R.menu.menu_workbench_light);
         // Tints must be applied after inflateMenu, because the loop only covers items that already
         // exist.
         tintMenuDrawable();
         updateTitle();
         
-        mCoordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator_layout);
-        mObservableScrollView = (ObservableNestedScrollView) findViewById(R.id.observablescrollview);
+        mCoordinatorLayout = findViewById(R.id.coordinator_layout);
+        mObservableScrollView = findViewById(R.id.observablescrollview);
         
-        mSwipeRefreshLayout = (ZlSwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setScrollableChild(mObservableScrollView);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.swiperefresh_color_scheme);
         mSwipeRefreshLayout.setEnabled(true);

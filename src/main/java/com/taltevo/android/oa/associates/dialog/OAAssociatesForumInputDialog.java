@@ -43,7 +43,7 @@ public class OAAssociatesForumInputDialog extends Dialog {
             window.setGravity(Gravity.BOTTOM);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        mEtContent = (EditText) findViewById(R.id.et_content);
+        mEtContent = findViewById(R.id.et_content);
         findViewById(R.id.btn_send).setOnClickListener(new MildClickListener() {
             @Override
             public void onMildClick(View v) {

@@ -31,9 +31,9 @@ public class AssociatesAuthorView extends AssociatesBaseView {
     @Override
     public View initView() {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.view_associates_author, null);
-        mIvAvatar = (CircleImageView) view.findViewById(R.id.img_avatar);
-        mTvName = (TextView) view.findViewById(R.id.tv_name);
-        mTvTime = (TextView) view.findViewById(R.id.tv_time);
+        mIvAvatar = view.findViewById(R.id.img_avatar);
+        mTvName = view.findViewById(R.id.tv_name);
+        mTvTime = view.findViewById(R.id.tv_time);
         return view;
     }
 

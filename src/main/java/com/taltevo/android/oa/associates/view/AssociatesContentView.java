@@ -74,8 +74,8 @@ public class AssociatesContentView extends AssociatesBaseView {
     @Override
     public View initView() {
         mView = LayoutInflater.from(mActivity).inflate(R.layout.view_associates_content, null);
-        mTvContent = (TextView) mView.findViewById(R.id.tv_content);
-        mTvExpand = (TextView) mView.findViewById(R.id.tv_expand);
+        mTvContent = mView.findViewById(R.id.tv_content);
+        mTvExpand = mView.findViewById(R.id.tv_expand);
         return mView;
     }
 

@@ -141,16 +141,16 @@ public class AssociatesOperationView extends AssociatesBaseView implements IComm
     @Override
     public View initView() {
         mView = LayoutInflater.from(mActivity).inflate(R.layout.view_associates_operation, null);
-        mTvDate = (TextView) mView.findViewById(R.id.tv_date);
-        mTvVisiableName = (TextView) mView.findViewById(R.id.tv_visiable_name);
-        mTvDelete = (TextView) mView.findViewById(R.id.tv_delete);
-        mIvAddComment = (ImageView) mView.findViewById(R.id.iv_add_comment);
-        mllCommentContainer = (LinearLayout) mView.findViewById(R.id.ll_comment_container);
-        mTvCommentListNum = (TextView) mView.findViewById(R.id.tv_comment_like_num);
-        mllComment = (LinearLayout) mView.findViewById(R.id.ll_comment);
+        mTvDate = mView.findViewById(R.id.tv_date);
+        mTvVisiableName = mView.findViewById(R.id.tv_visiable_name);
+        mTvDelete = mView.findViewById(R.id.tv_delete);
+        mIvAddComment = mView.findViewById(R.id.iv_add_comment);
+        mllCommentContainer = mView.findViewById(R.id.ll_comment_container);
+        mTvCommentListNum = mView.findViewById(R.id.tv_comment_like_num);
+        mllComment = mView.findViewById(R.id.ll_comment);
         mMoreDivide = mView.findViewById(R.id.fl_more_divide);
         mCommentDividw = mView.findViewById(R.id.fl_comment_divide);
-        mTvLookMore = (TextView) mView.findViewById(R.id.tv_look_more);
+        mTvLookMore = mView.findViewById(R.id.tv_look_more);
 
         // mutate() keeps the tint from changing the shared drawable used elsewhere.
         Drawable drawable = mView.getResources().getDrawable(R.drawable.colleague_circle_list_interactive_btn).mutate();
@@ -416,7 +416,7 @@ public class AssociatesOperationView extends AssociatesBaseView implements IComm
             final Long id = commentDTO.getId() == null ? 0 : commentDTO.getId();
 
             View commentItem = LayoutInflater.from(mActivity).inflate(R.layout.oa_associates_comment_item, null);
-            TextView tvContent = (TextView) commentItem.findViewById(R.id.tv_content);
+            TextView tvContent = commentItem.findViewById(R.id.tv_content);
 
             ClickableSpan span1 = new ClickableSpan() {
                 @Override

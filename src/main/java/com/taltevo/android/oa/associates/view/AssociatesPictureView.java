@@ -65,8 +65,8 @@ public class AssociatesPictureView extends AssociatesBaseView {
     @Override
     public View initView() {
         mView = LayoutInflater.from(mActivity).inflate(R.layout.view_associates_picture, null);
-        mIvBigPicture = (RoundedImageView) mView.findViewById(R.id.rniv_big_picture);
-        mRecyclerView = (NestedRecyclerView) mView.findViewById(R.id.recycler_view);
+        mIvBigPicture = mView.findViewById(R.id.rniv_big_picture);
+        mRecyclerView = mView.findViewById(R.id.recycler_view);
         mRecyclerView.setNestedScrollingEnabled(false);
         mGridLayoutManager = new GridLayoutManager(mActivity, mHorizontalCount);
         mRecyclerView.setLayoutManager(mGridLayoutManager);

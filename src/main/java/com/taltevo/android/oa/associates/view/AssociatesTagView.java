@@ -27,7 +27,7 @@ public class AssociatesTagView extends AssociatesBaseView {
     @Override
     public View initView() {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.view_associates_tag, null);
-        mTv = (TextView) view.findViewById(R.id.tv_text);
+        mTv = view.findViewById(R.id.tv_text);
         return view;
     }
 

@@ -83,7 +83,7 @@ public class OAContactsDemoActivity extends BaseFragmentActivity {
     }
 
     private void initView() {
-        mTvSelectStyle = (TextView) findViewById(R.id.tv_selecte_style);
+        mTvSelectStyle = findViewById(R.id.tv_selecte_style);
         mTvSelectStyle.setOnClickListener(new MildClickListener() {
             @Override
             public void onMildClick(View view) {
@@ -108,16 +108,16 @@ public class OAContactsDemoActivity extends BaseFragmentActivity {
             }
         });
 
-        mMrbSingle = (MaterialRadioButton) findViewById(R.id.mrb_single);
-        mMrbMutile = (MaterialRadioButton) findViewById(R.id.mrb_mutile);
+        mMrbSingle = findViewById(R.id.mrb_single);
+        mMrbMutile = findViewById(R.id.mrb_mutile);
 
-        mTvSure = (TextView) findViewById(R.id.tv_sure);
-        mRvList = (RecyclerView) findViewById(R.id.rv_list);
+        mTvSure = findViewById(R.id.tv_sure);
+        mRvList = findViewById(R.id.rv_list);
 
-        mMrbadd = (RadioButton) findViewById(R.id.mrb_add);
-        mMrbSet = (RadioButton) findViewById(R.id.mrb_set);
+        mMrbadd = findViewById(R.id.mrb_add);
+        mMrbSet = findViewById(R.id.mrb_set);
 
-        mEdtMaxNum = (EditText) findViewById(R.id.edt_max_num);
+        mEdtMaxNum = findViewById(R.id.edt_max_num);
         // The field starts at the int maximum, which leaves the selection count effectively
         // unlimited unless it is edited.
         mEdtMaxNum.setText(String.valueOf(Integer.MAX_VALUE));

@@ -172,13 +172,13 @@ public class OAContactsDepartmentSelectActivity extends BaseFragmentActivity imp
     @SuppressLint("RestrictedApi")
     private void initView() {
         //        添加标题栏
-        mllParentContainer = (LinearLayout) findViewById(R.id.ll_parent_container);
-        mFlContainer = (FrameLayout) findViewById(R.id.fl_container);
-        mllContainer = (LinearLayout) findViewById(R.id.ll_container);
-        mllSearchBar = (LinearLayout) findViewById(R.id.ll_search_bar);
-        mllLevel = (LinearLayout) findViewById(R.id.ll_level);
-        mRvLevel = (RecyclerView) findViewById(R.id.rv_level);
-        mRvDepartments = (RecyclerView) findViewById(R.id.rv_departments);
+        mllParentContainer = findViewById(R.id.ll_parent_container);
+        mFlContainer = findViewById(R.id.fl_container);
+        mllContainer = findViewById(R.id.ll_container);
+        mllSearchBar = findViewById(R.id.ll_search_bar);
+        mllLevel = findViewById(R.id.ll_level);
+        mRvLevel = findViewById(R.id.rv_level);
+        mRvDepartments = findViewById(R.id.rv_departments);
 
         initToolbar();
 

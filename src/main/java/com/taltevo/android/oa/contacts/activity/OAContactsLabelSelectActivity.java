@@ -176,10 +176,10 @@ public class OAContactsLabelSelectActivity extends BaseFragmentActivity implemen
     @SuppressLint("RestrictedApi")
     private void initView() {
 
-        mllParentContainer = (LinearLayout) findViewById(R.id.ll_parent_container);
-        mFlContainer = (FrameLayout) findViewById(R.id.fl_container);
-        mllContainer = (LinearLayout) this.findViewById(R.id.ll_container);
-        mRvList = (RecyclerView) this.findViewById(R.id.rv_list);
+        mllParentContainer = findViewById(R.id.ll_parent_container);
+        mFlContainer = findViewById(R.id.fl_container);
+        mllContainer = this.findViewById(R.id.ll_container);
+        mRvList = this.findViewById(R.id.rv_list);
 
         initToolbar();
 

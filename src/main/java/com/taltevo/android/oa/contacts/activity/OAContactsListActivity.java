@@ -95,8 +95,8 @@ public class OAContactsListActivity extends BaseFragmentActivity {
 
     @SuppressLint("RestrictedApi")
     private void initView(){
-        mFlContainer = (FrameLayout) findViewById(R.id.fl_container);
-        mRvList = (RecyclerView) findViewById(R.id.rv_list);
+        mFlContainer = findViewById(R.id.fl_container);
+        mRvList = findViewById(R.id.rv_list);
         mRvList.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new OAContactListAdapter();
         mAdapter.setShowCall(mIsShowCall);

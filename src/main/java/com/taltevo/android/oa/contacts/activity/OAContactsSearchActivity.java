@@ -143,10 +143,10 @@ public class OAContactsSearchActivity extends BaseFragmentActivity {
     }
 
     private void initView(){
-        mRvList = (RecyclerView) findViewById(R.id.rv_list);
-        mTvCancel = (TextView) findViewById(R.id.tv_cancel);
-        mEdtSearch = (EditText) findViewById(R.id.edt_search);
-        mIvClear = (ImageView) findViewById(R.id.iv_clear);
+        mRvList = findViewById(R.id.rv_list);
+        mTvCancel = findViewById(R.id.tv_cancel);
+        mEdtSearch = findViewById(R.id.edt_search);
+        mIvClear = findViewById(R.id.iv_clear);
         mRvList.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new OAContactSearchAdapter();
         mRvList.setAdapter(mAdapter);

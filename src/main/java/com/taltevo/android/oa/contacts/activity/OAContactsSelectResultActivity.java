@@ -119,11 +119,11 @@ public class OAContactsSelectResultActivity extends BaseFragmentActivity impleme
     }
 
     private void initView() {
-        mTvSelectedCount = (TextView) findViewById(R.id.tv_selected_count);
-        mFlContainer = (FrameLayout) findViewById(R.id.fl_container);
-        mRvList = (RecyclerView) findViewById(R.id.rv_list);
-        mllAdd = (LinearLayout) findViewById(R.id.ll_add);
-        mIvAdd = (ImageView) findViewById(R.id.iv_add);
+        mTvSelectedCount = findViewById(R.id.tv_selected_count);
+        mFlContainer = findViewById(R.id.fl_container);
+        mRvList = findViewById(R.id.rv_list);
+        mllAdd = findViewById(R.id.ll_add);
+        mIvAdd = findViewById(R.id.iv_add);
         // for tint
         Drawable drawable = getResources().getDrawable(R.drawable.organization_select_mixing_add_icon);
         // mutate() gives this drawable its own state, so tinting it does not recolour other users

@@ -65,8 +65,8 @@ public class OAContactsSelectedActivity extends BaseFragmentActivity {
     }
 
     private void initView() {
-        mFlContainter = (FrameLayout) findViewById(R.id.fl_container);
-        mRvList = (RecyclerView) findViewById(R.id.rv_list);
+        mFlContainter = findViewById(R.id.fl_container);
+        mRvList = findViewById(R.id.rv_list);
         mRvList.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new OAContactsMultiSelectedAdapter();
         mRvList.setAdapter(mAdapter);

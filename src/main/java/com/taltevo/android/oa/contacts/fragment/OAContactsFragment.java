@@ -231,7 +231,7 @@ public class OAContactsFragment extends BaseFragment implements OAContactsModule
 
     private void initViews() {
         initToolbar();
-        mContainer = (ViewGroup) findViewById(R.id.container);
+        mContainer = findViewById(R.id.container);
         mOAContactsModule = new OAContactsModule(mActivity, ContactViewType.ENTERPRISECONTACT_WITH_CALL);
         mOAContactsModule.setIndexBarVisibility(true);
         View view = mOAContactsModule.getView();

@@ -52,8 +52,8 @@ public class OAContactsModule implements OAContactSectionsAdapter.OnItemClickLis
         // Inflated without a parent: the page fills the container its host adds it to.
         mView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mSearchBar = mView.findViewById(R.id.layout_search);
-        mRecyclerView = (RecyclerView) mView.findViewById(R.id.rv_list);
-        mIndexBar = (LinearLayout) mView.findViewById(R.id.layout_index_bar);
+        mRecyclerView = mView.findViewById(R.id.rv_list);
+        mIndexBar = mView.findViewById(R.id.layout_index_bar);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(this);

@@ -55,10 +55,10 @@ public class OAContactsMultiSelectBottom {
      */
     public View getView(ViewGroup viewGroup) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.layout_oa_contacts_multi_select_bottom, viewGroup, false);
-        mllTagContent = (LinearLayout) view.findViewById(R.id.ll_tag_content);
-        mIvMore = (ImageView) view.findViewById(R.id.iv_more);
-        mllMore = (LinearLayout) view.findViewById(R.id.ll_more);
-        mTvSure = (TextView) view.findViewById(R.id.tv_sure);
+        mllTagContent = view.findViewById(R.id.ll_tag_content);
+        mIvMore = view.findViewById(R.id.iv_more);
+        mllMore = view.findViewById(R.id.ll_more);
+        mTvSure = view.findViewById(R.id.tv_sure);
         mTvSure.setOnClickListener(new MildClickListener() {
             @Override
             public void onMildClick(View v) {
@@ -214,7 +214,7 @@ public class OAContactsMultiSelectBottom {
      */
     private View createTagView(String text, ViewGroup viewGroup, int position) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.view_oa_contacts_muiti_select_tag, viewGroup, false);
-        mTvTag = (TextView) view.findViewById(R.id.tv_tag);
+        mTvTag = view.findViewById(R.id.tv_tag);
         mTvTag.setText(text);
         view.setOnClickListener(new MildClickListener() {
             @Override
@@ -235,7 +235,7 @@ public class OAContactsMultiSelectBottom {
 
     private View createPicView(String url, ViewGroup viewGroup, int position) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.view_oa_contacts_muiti_select_picture, viewGroup, false);
-        mCivAvatar = (CircleImageView) view.findViewById(R.id.civ_avatar);
+        mCivAvatar = view.findViewById(R.id.civ_avatar);
         RequestManager.applyPortrait(mCivAvatar, R.drawable.user_avatar_icon, url);
         view.setOnClickListener(new MildClickListener() {
             @Override

@@ -197,13 +197,13 @@ public class OAMeetingDetailActivity extends BaseFragmentActivity implements UiP
     private void initView() {
         initToolbar();
 
-        mFlContainer = (FrameLayout) findViewById(R.id.fl_container);
+        mFlContainer = findViewById(R.id.fl_container);
         mllContainer = findViewById(R.id.ll_container);
 
         mNsvContainer = findViewById(R.id.nsv_container);
         mllOAMeetingDetailContainer = findViewById(R.id.ll_oa_meeting_detail_container);
 
-        mIvHeadDivide = (ImageView) findViewById(R.id.iv_head_divide);
+        mIvHeadDivide = findViewById(R.id.iv_head_divide);
         mTvOAMeetingDetailTitle = findViewById(R.id.tv_oa_meeting_detail_title);
         mTvOAMeetingDetailStatus = findViewById(R.id.tv_oa_meeting_detail_status);
         mTvOAMeetingDetailDate = findViewById(R.id.tv_oa_meeting_detail_date);
@@ -253,15 +253,15 @@ public class OAMeetingDetailActivity extends BaseFragmentActivity implements UiP
         mTvAttendStatusNames = new TextView[]{mTvAttendPeopleStatusName1,mTvAttendPeopleStatusName2,mTvAttendPeopleStatusName3,mTvAttendPeopleStatusName4};
         mTvAttendPeoples = new TextView[]{mTvAttendPeoples1,mTvAttendPeoples2,mTvAttendPeoples3,mTvAttendPeoples4};
 
-        mllMeetingFileContainer = (LinearLayout) findViewById(R.id.ll_oa_meeting_detail_meeting_file_container);
-        mllMeetingFileContent = (LinearLayout) findViewById(R.id.ll_oa_meeting_detail_meeting_file_content);
+        mllMeetingFileContainer = findViewById(R.id.ll_oa_meeting_detail_meeting_file_container);
+        mllMeetingFileContent = findViewById(R.id.ll_oa_meeting_detail_meeting_file_content);
         initOAMeetingFileView();
 
-        mTvMeetingContent = (TextView) findViewById(R.id.tv_oa_meeting_meeting_content);
-        mTvMinutesFileLabel = (TextView) findViewById(R.id.tv_oa_meeting_minutes_file_label);
-        mllMinutesFileContainer = (LinearLayout) findViewById(R.id.ll_oa_meeting_minutes_file_container);
-        mllMinutesFileContent = (LinearLayout) findViewById(R.id.ll_oa_meeting_minutes_file_content);
-        mTvMinuteFileTitle = (TextView) findViewById(R.id.tv_oa_meeting_minutes_file_title);
+        mTvMeetingContent = findViewById(R.id.tv_oa_meeting_meeting_content);
+        mTvMinutesFileLabel = findViewById(R.id.tv_oa_meeting_minutes_file_label);
+        mllMinutesFileContainer = findViewById(R.id.ll_oa_meeting_minutes_file_container);
+        mllMinutesFileContent = findViewById(R.id.ll_oa_meeting_minutes_file_content);
+        mTvMinuteFileTitle = findViewById(R.id.tv_oa_meeting_minutes_file_title);
 
         // mutate() gives this icon its own state, so tinting it does not tint other users of the
         // same drawable.
@@ -292,7 +292,7 @@ public class OAMeetingDetailActivity extends BaseFragmentActivity implements UiP
     }
 
     private void initToolbar() {
-        mToolbar = (Toolbar) findViewById(R.id.tool_bar);
+        mToolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -166,28 +166,28 @@ public class OAMeetingEditActivity extends BaseFragmentActivity implements OnReq
     }
 
     private void initView() {
-        mEtOAMeetingEdit = (EditText) findViewById(R.id.et_oa_meeting_edit);
-        mllSelectAttendee = (LinearLayout) findViewById(R.id.ll_select_attendee);
-        mTvAttendeeTitle = (TextView) findViewById(R.id.tv_attendee_title);
+        mEtOAMeetingEdit = findViewById(R.id.et_oa_meeting_edit);
+        mllSelectAttendee = findViewById(R.id.ll_select_attendee);
+        mTvAttendeeTitle = findViewById(R.id.tv_attendee_title);
 
-        mllMeetingNotice = (LinearLayout) findViewById(R.id.ll_meeting_notice);
-        mllOldNotice = (LinearLayout) findViewById(R.id.ll_old_notice);
+        mllMeetingNotice = findViewById(R.id.ll_meeting_notice);
+        mllOldNotice = findViewById(R.id.ll_old_notice);
 
-        mScOAMeetingEditSystemTip = (SwitchCompat) findViewById(R.id.sc_oa_meeting_edit_system_tip);
-        mScOAMeetingEditMailTip = (SwitchCompat) findViewById(R.id.sc_oa_meeting_edit_mail_tip);
-        mScOAMeetingNotice = (SwitchCompat) findViewById(R.id.sc_oa_meeting_notice);
-        mllOAMeetingRoomConatiner = (LinearLayout) findViewById(R.id.ll_oa_meeting_room_container);
-        mTvOAMeetingRoomName = (TextView) findViewById(R.id.tv_oa_meeting_room_name);
-        mTvOAMeetingRoomDate = (TextView) findViewById(R.id.tv_oa_meeting_room_date);
-        mllSelectMeetingPeople = (LinearLayout) findViewById(R.id.ll_select_meeting_people);
-        mTvMeetingPeopleTitle = (TextView) findViewById(R.id.tv_meeting_people_title);
-        mllTagContainer = (LinearLayout) findViewById(R.id.ll_tag_container);
-        mllTagContent = (LinearLayout) findViewById(R.id.ll_tag_content);
-        mIvTagOverLine = (ImageView) findViewById(R.id.iv_tag_over_line);
-        mHsvTag = (MyHorizontalScrollview) findViewById(R.id.hsv_tag);
-        mEdtDescription = (EditText) findViewById(R.id.edt_oa_meeting_edit_description);
-        mllUploadFileContainer = (LinearLayout) findViewById(R.id.oa_meeting_upload_file_container);
-        mTvSelectMeetingModel = (TextView) findViewById(R.id.tv_select_meeting_model);
+        mScOAMeetingEditSystemTip = findViewById(R.id.sc_oa_meeting_edit_system_tip);
+        mScOAMeetingEditMailTip = findViewById(R.id.sc_oa_meeting_edit_mail_tip);
+        mScOAMeetingNotice = findViewById(R.id.sc_oa_meeting_notice);
+        mllOAMeetingRoomConatiner = findViewById(R.id.ll_oa_meeting_room_container);
+        mTvOAMeetingRoomName = findViewById(R.id.tv_oa_meeting_room_name);
+        mTvOAMeetingRoomDate = findViewById(R.id.tv_oa_meeting_room_date);
+        mllSelectMeetingPeople = findViewById(R.id.ll_select_meeting_people);
+        mTvMeetingPeopleTitle = findViewById(R.id.tv_meeting_people_title);
+        mllTagContainer = findViewById(R.id.ll_tag_container);
+        mllTagContent = findViewById(R.id.ll_tag_content);
+        mIvTagOverLine = findViewById(R.id.iv_tag_over_line);
+        mHsvTag = findViewById(R.id.hsv_tag);
+        mEdtDescription = findViewById(R.id.edt_oa_meeting_edit_description);
+        mllUploadFileContainer = findViewById(R.id.oa_meeting_upload_file_container);
+        mTvSelectMeetingModel = findViewById(R.id.tv_select_meeting_model);
 
         // The filter admits one character beyond DESCRIPTION_LIMIT_NUM so that mTWDescriptionnew
         // can see the overflow, show the limit toast and delete the extra character. A filter at

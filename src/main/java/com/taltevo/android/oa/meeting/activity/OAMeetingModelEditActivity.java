@@ -140,16 +140,16 @@ public class OAMeetingModelEditActivity extends BaseFragmentActivity implements 
     }
 
     private void initView() {
-        mFlContainer = (FrameLayout) findViewById(R.id.fl_container);
-        mSvContainer = (ScrollView) findViewById(R.id.sv_container);
-        mEtOAMeetingEdit = (EditText) findViewById(R.id.et_oa_meeting_edit);
-        mllSelectAttendee = (LinearLayout) findViewById(R.id.ll_select_attendee);
-        mTvAttendeeTitle = (TextView) findViewById(R.id.tv_attendee_title);
-        mllSelectMeetingPeople = (LinearLayout) findViewById(R.id.ll_select_meeting_people);
-        mTvMeetingPeopleTitle = (TextView) findViewById(R.id.tv_meeting_people_title);
-        mEdtDescription = (EditText) findViewById(R.id.edt_oa_meeting_edit_description);
-        mllUploadFileContainer = (LinearLayout) findViewById(R.id.oa_meeting_upload_file_container);
-        mTvDelete = (TextView) findViewById(R.id.tv_oa_meeting_model_delete);
+        mFlContainer = findViewById(R.id.fl_container);
+        mSvContainer = findViewById(R.id.sv_container);
+        mEtOAMeetingEdit = findViewById(R.id.et_oa_meeting_edit);
+        mllSelectAttendee = findViewById(R.id.ll_select_attendee);
+        mTvAttendeeTitle = findViewById(R.id.tv_attendee_title);
+        mllSelectMeetingPeople = findViewById(R.id.ll_select_meeting_people);
+        mTvMeetingPeopleTitle = findViewById(R.id.tv_meeting_people_title);
+        mEdtDescription = findViewById(R.id.edt_oa_meeting_edit_description);
+        mllUploadFileContainer = findViewById(R.id.oa_meeting_upload_file_container);
+        mTvDelete = findViewById(R.id.tv_oa_meeting_model_delete);
 
         //设置描述最多可输入的字数为5000
         mEdtDescription.setFilters(new InputFilter[] {new InputFilter.LengthFilter(DESCRIPTION_LIMIT_NUM + 1)});

@@ -131,21 +131,21 @@ public class OAMinutesEditActivity extends BaseFragmentActivity implements OnReq
     }
 
     private void initView() {
-        mllOAMeetingMinutesPeople = (LinearLayout) findViewById(R.id.ll_oa_meeting_minutes_people);
-        mTvOAMeetingCopyer = (TextView) findViewById(R.id.tv_oa_meeting_copyer);
-        mEditOAMeetingMinutesContent = (EditText) findViewById(R.id.edit_oa_meeting_minutes_content);
-        mTvOAMeetingInputNum = (TextView) findViewById(R.id.tv_oa_meeting_input_num);
-        mTvOAMeetingMinutesDelete = (TextView) findViewById(R.id.tv_oa_meeting_minutes_delete);
+        mllOAMeetingMinutesPeople = findViewById(R.id.ll_oa_meeting_minutes_people);
+        mTvOAMeetingCopyer = findViewById(R.id.tv_oa_meeting_copyer);
+        mEditOAMeetingMinutesContent = findViewById(R.id.edit_oa_meeting_minutes_content);
+        mTvOAMeetingInputNum = findViewById(R.id.tv_oa_meeting_input_num);
+        mTvOAMeetingMinutesDelete = findViewById(R.id.tv_oa_meeting_minutes_delete);
         mllUploadFileContainer = findViewById(R.id.oa_meeting_minutes_upload_file_container);
         mllUploadFileContent = findViewById(R.id.oa_meeting_minutes_upload_file_content);
-        TextView tvStatusName1 = (TextView) findViewById(R.id.tv_attend_status_name_1);
-        TextView tvStatusName2 = (TextView) findViewById(R.id.tv_attend_status_name_2);
-        TextView tvStatusName3 = (TextView) findViewById(R.id.tv_attend_status_name_3);
-        TextView tvStatusName4 = (TextView) findViewById(R.id.tv_attend_status_name_4);
-        TextView tvAttendPeople1 = (TextView) findViewById(R.id.tv_attend_people_1);
-        TextView tvAttendPeople2 = (TextView) findViewById(R.id.tv_attend_people_2);
-        TextView tvAttendPeople3 = (TextView) findViewById(R.id.tv_attend_people_3);
-        TextView tvAttendPeople4 = (TextView) findViewById(R.id.tv_attend_people_4);
+        TextView tvStatusName1 = findViewById(R.id.tv_attend_status_name_1);
+        TextView tvStatusName2 = findViewById(R.id.tv_attend_status_name_2);
+        TextView tvStatusName3 = findViewById(R.id.tv_attend_status_name_3);
+        TextView tvStatusName4 = findViewById(R.id.tv_attend_status_name_4);
+        TextView tvAttendPeople1 = findViewById(R.id.tv_attend_people_1);
+        TextView tvAttendPeople2 = findViewById(R.id.tv_attend_people_2);
+        TextView tvAttendPeople3 = findViewById(R.id.tv_attend_people_3);
+        TextView tvAttendPeople4 = findViewById(R.id.tv_attend_people_4);
         mTvAttendStatusNames = new TextView[]{tvStatusName1, tvStatusName2, tvStatusName3, tvStatusName4};
         mTvAttendPeoples = new TextView[]{tvAttendPeople1, tvAttendPeople2, tvAttendPeople3, tvAttendPeople4};
         updateInputNumUI();

@@ -100,9 +100,9 @@ public class OAMyMeetingFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     private void initView(){
-        FrameLayout container = (FrameLayout) findViewById(R.id.fl_container);
-        mRvOAMyMeetingList = (RecyclerView) findViewById(R.id.rv_oa_my_meeting_list);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_oa_my_meeting_refresh);
+        FrameLayout container = findViewById(R.id.fl_container);
+        mRvOAMyMeetingList = findViewById(R.id.rv_oa_my_meeting_list);
+        refreshLayout = findViewById(R.id.srl_oa_my_meeting_refresh);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.sdk_color_theme));
         refreshLayout.setOnRefreshListener(this);
         linearLayoutManager = new LinearLayoutManager(getContext());

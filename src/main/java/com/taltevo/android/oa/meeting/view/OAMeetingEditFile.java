@@ -99,9 +99,9 @@ public class OAMeetingEditFile extends EditView {
         if (mView == null) {
             mInflater = inflater;
             mView = inflater.inflate(R.layout.oa_meeting_post_editor_file, viewGroup, false);
-            mIvChooserView = (ImageView) mView.findViewById(R.id.iv_type_chooser);
+            mIvChooserView = mView.findViewById(R.id.iv_type_chooser);
             mIvChooserView.setOnClickListener(mMildClickListener);
-            mLayoutFiles = (LinearLayout) mView.findViewById(R.id.layout_files);
+            mLayoutFiles = mView.findViewById(R.id.layout_files);
         }
         return mView;
     }
@@ -208,7 +208,7 @@ public class OAMeetingEditFile extends EditView {
         // The row is tagged with its info object, so removeFile can find it again with
         // findViewWithTag.
         view.setTag(uploadFileInfo);
-        TextView tvFileName = (TextView) view.findViewById(R.id.tv_file_name);
+        TextView tvFileName = view.findViewById(R.id.tv_file_name);
         tvFileName.setText(uploadFileInfo.getFileName());
         view.findViewById(R.id.tv_delete).setOnClickListener(new MildClickListener() {
             @Override

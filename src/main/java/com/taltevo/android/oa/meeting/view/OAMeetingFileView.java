@@ -46,7 +46,7 @@ public class OAMeetingFileView extends OAMeetingBaseItemView {
         if (mView == null) {
             mView = LayoutInflater.from(mContext).inflate(R.layout.oa_meeting_file_view, null);
             mllContent = (LinearLayout) mView.findViewById(R.id.ll_content);
-            mTvShowAll = (TextView)mView.findViewById(R.id.tv_oa_meeting_file_view_show_all);
+            mTvShowAll = mView.findViewById(R.id.tv_oa_meeting_file_view_show_all);
         }
         return mView;
     }
@@ -84,9 +84,9 @@ public class OAMeetingFileView extends OAMeetingBaseItemView {
             MeetingAttachmentDTO mfileDto = list.get(i);
             LayoutInflater inflater = LayoutInflater.from(mContext);
             View child = inflater.inflate(R.layout.oa_case_file_view_item, mllContent, false);
-            TextView tvName = (TextView) child.findViewById(R.id.tv_name);
-            TextView tvSize = (TextView) child.findViewById(R.id.tv_oa_case_file_size);
-            NetworkImageView tvImage = (NetworkImageView) child.findViewById(R.id.niv_image);
+            TextView tvName = child.findViewById(R.id.tv_name);
+            TextView tvSize = child.findViewById(R.id.tv_oa_case_file_size);
+            NetworkImageView tvImage = child.findViewById(R.id.niv_image);
             // A missing icon URL becomes "", so applyPortrait is given a URL that will show the
             // default preview drawable.
             String iconUrl = (Utils.isNullString(mfileDto.getContentIconUrl()) ? "" : mfileDto.getContentIconUrl());
@@ -125,9 +125,9 @@ public class OAMeetingFileView extends OAMeetingBaseItemView {
         LayoutInflater inflater = LayoutInflater.from(mContext);
 
         View child = inflater.inflate(R.layout.oa_case_file_view_item, mllContent, false);
-        TextView tvName = (TextView) child.findViewById(R.id.tv_name);
-        TextView tvSize = (TextView) child.findViewById(R.id.tv_oa_case_file_size);
-        NetworkImageView tvImage = (NetworkImageView) child.findViewById(R.id.niv_image);
+        TextView tvName = child.findViewById(R.id.tv_name);
+        TextView tvSize = child.findViewById(R.id.tv_oa_case_file_size);
+        NetworkImageView tvImage = child.findViewById(R.id.niv_image);
         String iconUrl = (Utils.isNullString(mfileDto.getContentIconUrl()) ? "" : mfileDto.getContentIconUrl());
         final String name = (Utils.isNullString(mfileDto.getContentName()) ? "" : mfileDto.getContentName());
         long size = (mfileDto.getContentSize() == null ? 0 : mfileDto.getContentSize().intValue());

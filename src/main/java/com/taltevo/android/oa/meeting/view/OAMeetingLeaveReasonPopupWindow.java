@@ -47,8 +47,8 @@ public class OAMeetingLeaveReasonPopupWindow {
         // Inflating against the parent with attachToRoot false gives mRoot layout params, which
         // refreshPopupWindowHeight later reads and changes.
         mRoot = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_oa_meeting_leave_reason, (ViewGroup) parent, false);
-        mRlContainer = (RelativeLayout) mRoot.findViewById(R.id.rl_container);
-        mTvContent = (TextView) mRoot.findViewById(R.id.tv_content);
+        mRlContainer = mRoot.findViewById(R.id.rl_container);
+        mTvContent = mRoot.findViewById(R.id.tv_content);
         mTvClose = (TextView) mRoot.findViewById(R.id.tv_close);
 
         mPopupWindow = new PopupWindow(mRoot, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -45,7 +45,7 @@ public class OAMeetingModelDeletePopupWindow {
         // Inflated with no parent, so mRoot has no layout params; refreshPopupWindowHeight reads
         // them before the popup is shown, so it may find none yet.
         mRoot = LayoutInflater.from(activity).inflate(R.layout.view_oa_meeting_model_delete, null);
-        mTvDelete = (TextView) mRoot.findViewById(R.id.tv_oa_meeting_model_delete);
+        mTvDelete = mRoot.findViewById(R.id.tv_oa_meeting_model_delete);
         mTvCancel = (TextView) mRoot.findViewById(R.id.tv_oa_meeting_model_cancel);
         mPopupWindow = new PopupWindow(mRoot, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));

@@ -108,10 +108,10 @@ public class OAMeetingRoomActivityDatePopupWindow {
         // Animation style 0 turns animation off, so the calendar appears at once below its anchor.
         mOAMeetingPopupWindow.setAnimationStyle(0);
 
-        mTvOAMeetingRoomDateTitle = (TextView) mRoot.findViewById(R.id.tv_oa_meeting_room_date_title);
+        mTvOAMeetingRoomDateTitle = mRoot.findViewById(R.id.tv_oa_meeting_room_date_title);
         mTvOAMeetingRoomToday = (TextView) mRoot.findViewById(R.id.tv_oa_meeting_room_today);
-        mMcvOAMeetingRoomMonthly = (MaterialCalendarView) mRoot.findViewById(R.id.mcv_oa_meeting_room_monthly);
-        mTabBackground = (FrameLayout) mRoot.findViewById(R.id.fl_tab_background);
+        mMcvOAMeetingRoomMonthly = mRoot.findViewById(R.id.mcv_oa_meeting_room_monthly);
+        mTabBackground = mRoot.findViewById(R.id.fl_tab_background);
 
         mMcvOAMeetingRoomMonthly.setTopbarVisible(false);
         mMcvOAMeetingRoomMonthly.setTileHeight(StaticUtils.dpToPixel(40));

@@ -109,10 +109,10 @@ public class OAMeetingRoomDatePopupWindow {
         mOAMeetingPopupWindow.setFocusable(true);
         mOAMeetingPopupWindow.setAnimationStyle(0);
 
-        mTvOAMeetingRoomDateTitle = (TextView) mRoot.findViewById(R.id.tv_oa_meeting_room_date_title);
-        mTvOAMeetingRoomToday = (TextView) mRoot.findViewById(R.id.tv_oa_meeting_room_today);
-        mMcvOAMeetingRoomMonthly = (MaterialCalendarView) mRoot.findViewById(R.id.mcv_oa_meeting_room_monthly);
-        mTabBackground = (FrameLayout) mRoot.findViewById(R.id.fl_tab_background);
+        mTvOAMeetingRoomDateTitle = mRoot.findViewById(R.id.tv_oa_meeting_room_date_title);
+        mTvOAMeetingRoomToday = mRoot.findViewById(R.id.tv_oa_meeting_room_today);
+        mMcvOAMeetingRoomMonthly = mRoot.findViewById(R.id.mcv_oa_meeting_room_monthly);
+        mTabBackground = mRoot.findViewById(R.id.fl_tab_background);
 
         mMcvOAMeetingRoomMonthly.setTopbarVisible(false);
         mMcvOAMeetingRoomMonthly.setTileHeight(StaticUtils.dpToPixel(40));

@@ -105,7 +105,7 @@ public class FormMultiSelectSearchListActivity extends BaseFragmentActivity {
     }
 
     private void initView() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -114,7 +114,7 @@ public class FormMultiSelectSearchListActivity extends BaseFragmentActivity {
         } else {
             toolbar.setTitle(mActionBarTitle);
         }
-        SearchView searchView = (SearchView) findViewById(R.id.searchview);
+        SearchView searchView = findViewById(R.id.searchview);
         searchView.setQueryHint("搜索");
         // Expanding the SearchView up front makes the query field show at once instead of behind
         // the search icon.
@@ -125,11 +125,11 @@ public class FormMultiSelectSearchListActivity extends BaseFragmentActivity {
         editSearchKeyword.setTextColor(getResources().getColor(R.color.sdk_color_008));
         editSearchKeyword.setEnabled(true);
         editSearchKeyword.requestFocus();
-        listView = (ListView) findViewById(R.id.list_view);
+        listView = findViewById(R.id.list_view);
         // The adapter shares the same selectedList instance that item clicks change.
         adapter = new ListMultiSelectAdapter(this, searchList, selectedList);
         listView.setAdapter(adapter);
-        tvEmptyTip = (TextView) findViewById(R.id.tv_empty_tip);
+        tvEmptyTip = findViewById(R.id.tv_empty_tip);
     }
 
     private void setListener() {

@@ -70,13 +70,13 @@ public class FormMultiSelectViewerActivity extends BaseFragmentActivity {
     }
 
     private void initViews() {
-        mToolbar = (Toolbar) findViewById(R.id.tool_bar);
+        mToolbar = findViewById(R.id.tool_bar);
         mToolbar.setNavigationIcon(ToolBarUtils.getNavigationBackDrawable(this, R.color.sdk_color_black_light,
                 R.drawable.ic_ab_back_mtrl_am_alpha));
         mToolbar.setNavigationOnClickListener(v -> finish());
         mToolbar.setTitle(mTitle);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(
                 this, LinearLayoutManager.VERTICAL, ContextCompat.getDrawable(this, R.drawable.layer_list_divider_with_leftright_margin_xl),false);
         // The divider height comes from R.dimen.divider_tiny.

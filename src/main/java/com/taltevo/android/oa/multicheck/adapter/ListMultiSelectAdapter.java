@@ -104,7 +104,7 @@ public class ListMultiSelectAdapter extends BaseAdapter {
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
-            this.checkBox = (CheckBox) itemView.findViewById(R.id.check_box);
+            this.checkBox = itemView.findViewById(R.id.check_box);
 
             //checkbox 选中状态改变颜色
             Drawable drawable = ContextCompat.getDrawable(itemView.getContext(), R.drawable.checkbox_multi);

@@ -57,7 +57,7 @@ public class SelectedListViewerAdapter extends RecyclerView.Adapter<SelectedList
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            mTvName = (TextView) itemView.findViewById(R.id.tv_name);
+            mTvName = itemView.findViewById(R.id.tv_name);
         }
 
         public void bindData(String name) {

@@ -249,9 +249,9 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
 
 
     private void initViews() {
-        mRlPunchContainer = (RelativeLayout) findViewById(R.id.relative_punch_container);
-        mRlContainer = (RelativeLayout) findViewById(R.id.rl_punch_container);
-        mTvHomeRuleUrl = (TextView)findViewById(R.id.tv_home_punch_rule_url);
+        mRlPunchContainer = findViewById(R.id.relative_punch_container);
+        mRlContainer = findViewById(R.id.rl_punch_container);
+        mTvHomeRuleUrl = findViewById(R.id.tv_home_punch_rule_url);
         mPunchRuleView = new PunchRuleView(mActivity, mRlPunchContainer);
         mProgress = new UiProgress(mActivity, this);
         mProgress.attach(mContainer, mRlPunchContainer);
@@ -280,8 +280,8 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
     private void initPunchProgressView() {
         ViewGroup viewGroup = mPunchScrollView.getContentView();
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.layout_oa_punch_content, viewGroup, false);
-        mTvPunchRuleUrl = (TextView) contentView.findViewById(R.id.tv_punch_rule_url);
-        mRlProgressContent = (RelativeLayout)contentView.findViewById(R.id.rl_progress_content);
+        mTvPunchRuleUrl = contentView.findViewById(R.id.tv_punch_rule_url);
+        mRlProgressContent = contentView.findViewById(R.id.rl_progress_content);
         mPunchProgressView = new PunchProgressView(mActivity, mRlProgressContent );
         viewGroup.addView(contentView);
 
@@ -721,17 +721,17 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
         if (punchView == null) {
             return;
         }
-        tv_punch_rule_time = (TextView)punchView.findViewById(R.id.tv_punch_rule_time);
-        tv_punch_type_name = (TextView)punchView.findViewById(R.id.tv_punch_type_name);
-        iv_punch_state = (ImageView) punchView.findViewById(R.id.iv_punch_state);
-        tv_punch_time = (TextView)punchView.findViewById(R.id.tv_punch_time);
-        tv_punch_state = (TextView)punchView.findViewById(R.id.tv_punch_state);
-        tv_auto_punch = (TextView)punchView.findViewById(R.id.tv_auto_punch);
-        ll_punch_info = (LinearLayout)punchView.findViewById(R.id.ll_punch_info);
-        relative_punch_progress = (RelativeLayout)punchView.findViewById(R.id.relative_punch_progress);
-        tv_punch_refresh = (TextView)punchView.findViewById(R.id.tv_punch_refresh);
-        tv_punch_progress_hint = (TextView)punchView.findViewById(R.id.tv_punch_progress_hint);
-        mProgressPunchBar = (ProgressBar)punchView.findViewById(R.id.pb_punch_progress);
+        tv_punch_rule_time = punchView.findViewById(R.id.tv_punch_rule_time);
+        tv_punch_type_name = punchView.findViewById(R.id.tv_punch_type_name);
+        iv_punch_state = punchView.findViewById(R.id.iv_punch_state);
+        tv_punch_time = punchView.findViewById(R.id.tv_punch_time);
+        tv_punch_state = punchView.findViewById(R.id.tv_punch_state);
+        tv_auto_punch = punchView.findViewById(R.id.tv_auto_punch);
+        ll_punch_info = punchView.findViewById(R.id.ll_punch_info);
+        relative_punch_progress = punchView.findViewById(R.id.relative_punch_progress);
+        tv_punch_refresh = punchView.findViewById(R.id.tv_punch_refresh);
+        tv_punch_progress_hint = punchView.findViewById(R.id.tv_punch_progress_hint);
+        mProgressPunchBar = punchView.findViewById(R.id.pb_punch_progress);
 
         // Runs 0..100 over 250ms. The row that is becoming current grows from the 16 size to the
         // 20 size, and the punched row shrinks back.
@@ -1063,23 +1063,23 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
                     dateText = PunchUtils.isMoreOneDay(ruleTime)?"明日":"";
                 }
             }
-            TextView tv_punch_rule_time = (TextView) punchView.findViewById(R.id.tv_punch_rule_time);
-            TextView tv_punch_rule_date = (TextView) punchView.findViewById(R.id.tv_punch_rule_date);
-            ImageView iv_line1 = (ImageView) punchView.findViewById(R.id.iv_line_1);
-            ImageView iv_line2 = (ImageView) punchView.findViewById(R.id.iv_line_2);
-            ImageView iv_punch_state = (ImageView) punchView.findViewById(R.id.iv_punch_state);
-            TextView tv_punch_type_name = (TextView) punchView.findViewById(R.id.tv_punch_type_name);
-            TextView tv_punch_time = (TextView) punchView.findViewById(R.id.tv_punch_time);
-            TextView tv_punch_state = (TextView) punchView.findViewById(R.id.tv_punch_state);
-            TextView tv_punch_refresh = (TextView) punchView.findViewById(R.id.tv_punch_refresh);
-            TextView tv_auto_punch = (TextView) punchView.findViewById(R.id.tv_auto_punch);
-            LinearLayout ll_punch_info = (LinearLayout) punchView.findViewById(R.id.ll_punch_info);
-            RelativeLayout relative_punch_progress = (RelativeLayout) punchView.findViewById(R.id.relative_punch_progress);
-            ProgressBar mProgressPunchBar = (ProgressBar) punchView.findViewById(R.id.pb_punch_progress);
-            TextView tv_punch_progress_hint = (TextView) punchView.findViewById(R.id.tv_punch_progress_hint);
+            TextView tv_punch_rule_time = punchView.findViewById(R.id.tv_punch_rule_time);
+            TextView tv_punch_rule_date = punchView.findViewById(R.id.tv_punch_rule_date);
+            ImageView iv_line1 = punchView.findViewById(R.id.iv_line_1);
+            ImageView iv_line2 = punchView.findViewById(R.id.iv_line_2);
+            ImageView iv_punch_state = punchView.findViewById(R.id.iv_punch_state);
+            TextView tv_punch_type_name = punchView.findViewById(R.id.tv_punch_type_name);
+            TextView tv_punch_time = punchView.findViewById(R.id.tv_punch_time);
+            TextView tv_punch_state = punchView.findViewById(R.id.tv_punch_state);
+            TextView tv_punch_refresh = punchView.findViewById(R.id.tv_punch_refresh);
+            TextView tv_auto_punch = punchView.findViewById(R.id.tv_auto_punch);
+            LinearLayout ll_punch_info = punchView.findViewById(R.id.ll_punch_info);
+            RelativeLayout relative_punch_progress = punchView.findViewById(R.id.relative_punch_progress);
+            ProgressBar mProgressPunchBar = punchView.findViewById(R.id.pb_punch_progress);
+            TextView tv_punch_progress_hint = punchView.findViewById(R.id.tv_punch_progress_hint);
             TextView finalTv_punch_refresh = tv_punch_refresh;
-            OAPunchClassView punch_class1 = (OAPunchClassView)punchView.findViewById(R.id.oa_punch_class1);
-            OAPunchClassView punch_class2 = (OAPunchClassView)punchView.findViewById(R.id.oa_punch_class2);
+            OAPunchClassView punch_class1 = punchView.findViewById(R.id.oa_punch_class1);
+            OAPunchClassView punch_class2 = punchView.findViewById(R.id.oa_punch_class2);
             // Shift titles appear only when both days have a rule name. A linked pair shows both
             // titles on the first row; otherwise today's title goes on the first of today's rows.
             if(!TextUtils.isEmpty(mTodayClassName) && !TextUtils.isEmpty(mYestardayClassName)){

@@ -168,15 +168,15 @@ public class PunchOutFragment extends OABaseFragment implements RestCallback ,Up
     }
 
     private void initView(){
-        mllPunchContainer = (LinearLayout)findViewById(R.id.ll_punch_container);
-        mllPunchSucContainer = (LinearLayout)findViewById(R.id.ll_punch_success_container);
+        mllPunchContainer = findViewById(R.id.ll_punch_container);
+        mllPunchSucContainer = findViewById(R.id.ll_punch_success_container);
 
         // 初始化外勤签到页面UI
-        mTvAddressName = (TextView) findViewById(R.id.tv_punch_out_detail_address_name);
-        mTvTime = (TextView) findViewById(R.id.tv_punch_out_detail_time);
-        mRivPicture = (RoundedNetworkImageView) findViewById(R.id.riv_punch_out_detail_picture);
-        mTvNotPicture = (TextView) findViewById(R.id.tv_not_picture);
-        mTvRemark = (TextView) findViewById(R.id.tv_punch_out_detail_remark);
+        mTvAddressName = findViewById(R.id.tv_punch_out_detail_address_name);
+        mTvTime = findViewById(R.id.tv_punch_out_detail_time);
+        mRivPicture = findViewById(R.id.riv_punch_out_detail_picture);
+        mTvNotPicture = findViewById(R.id.tv_not_picture);
+        mTvRemark = findViewById(R.id.tv_punch_out_detail_remark);
         mStatusAreaView = new PunchOutStatusAreaView(getActivity(), null, mOrganizationId);
         mAreaView = mStatusAreaView.getView();
         mllPunchContainer.addView(mAreaView);
@@ -199,7 +199,7 @@ public class PunchOutFragment extends OABaseFragment implements RestCallback ,Up
         mllPunchContainer.addView(mProgressView);
         mPunchProgressView.update(3);
 
-        mMapView = (TextureMapView)findViewById(R.id.my_map_view);
+        mMapView = findViewById(R.id.my_map_view);
         mBaiduMap = mMapView.getMap();
 
         // 设置地图缩放级别zoomType

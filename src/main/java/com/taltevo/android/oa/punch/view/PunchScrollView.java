@@ -92,12 +92,12 @@ public class PunchScrollView implements View.OnTouchListener {
     }
 
     private void initView() {
-        mSvHead = (ScrollView) mView.findViewById(R.id.sv_head);
-        mllHeadContainer = (LinearLayout) mView.findViewById(R.id.ll_head_container);
-        mRlContentContainer = (RelativeLayout) mView.findViewById(R.id.rl_content_container);
-        mRlContent = (RelativeLayout) mView.findViewById(R.id.rl_content);
-        mFlContainer = (FrameLayout) mView.findViewById(R.id.fl_content);
-        mIvArrow = (ImageView) mView.findViewById(R.id.iv_content_arrow);
+        mSvHead = mView.findViewById(R.id.sv_head);
+        mllHeadContainer = mView.findViewById(R.id.ll_head_container);
+        mRlContentContainer = mView.findViewById(R.id.rl_content_container);
+        mRlContent = mView.findViewById(R.id.rl_content);
+        mFlContainer = mView.findViewById(R.id.fl_content);
+        mIvArrow = mView.findViewById(R.id.iv_content_arrow);
         layoutParams = (RelativeLayout.LayoutParams) mRlContentContainer.getLayoutParams();
 
         initHeadLayout();

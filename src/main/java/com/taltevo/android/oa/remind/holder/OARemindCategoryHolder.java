@@ -22,9 +22,9 @@ import com.taltevo.android.utils.Utils;
  */
 public class OARemindCategoryHolder extends RecyclerView.ViewHolder {
 
-    private ImageView mIvOARemindCategoryColor = (ImageView) itemView.findViewById(R.id.iv_oa_remind_category_color);
-    private TextView mTvOARemindCategoryName = (TextView) itemView.findViewById(R.id.tv_oa_remind_category_name);
-    private TextView mTvOARemindCategoryMembers = (TextView) itemView.findViewById(R.id.tv_oa_remind_category_members);
+    private ImageView mIvOARemindCategoryColor = itemView.findViewById(R.id.iv_oa_remind_category_color);
+    private TextView mTvOARemindCategoryName = itemView.findViewById(R.id.tv_oa_remind_category_name);
+    private TextView mTvOARemindCategoryMembers = itemView.findViewById(R.id.tv_oa_remind_category_members);
     private View mVDivider =  itemView.findViewById(R.id.v_divider);
 
     private OnItemClickListener mListener;

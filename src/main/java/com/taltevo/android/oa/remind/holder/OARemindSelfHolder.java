@@ -31,17 +31,17 @@ import com.taltevo.rest.remind.RemindStatus;
  */
 public class OARemindSelfHolder extends RecyclerView.ViewHolder {
 
-    private CheckBox mCbOARemindState = (CheckBox) itemView.findViewById(R.id.cb_oa_remind_state);
-    private TextView mTvOARemindTitle = (TextView) itemView.findViewById(R.id.tv_oa_remind_title);
-    private TextView mTvOARemindDate = (TextView) itemView.findViewById(R.id.tv_oa_remind_date);
-    private ImageView mIvOARemindAlert = (ImageView) itemView.findViewById(R.id.iv_oa_remind_alert);
-    private ImageView mIvOARemindRepeat = (ImageView) itemView.findViewById(R.id.iv_oa_remind_repeat);
-    private ImageView mIvOARemindShare = (ImageView) itemView.findViewById(R.id.iv_oa_remind_share);
-    private TextView mTvOARemindCategory = (TextView) itemView.findViewById(R.id.tv_oa_remind_category);
-    private ImageView mIvOARemindCategoryColor = (ImageView) itemView.findViewById(R.id.iv_oa_remind_category_color);
-    private final RelativeLayout mRlOARemindState = (RelativeLayout) itemView.findViewById(R.id.rl_oa_remind_state);
+    private CheckBox mCbOARemindState = itemView.findViewById(R.id.cb_oa_remind_state);
+    private TextView mTvOARemindTitle = itemView.findViewById(R.id.tv_oa_remind_title);
+    private TextView mTvOARemindDate = itemView.findViewById(R.id.tv_oa_remind_date);
+    private ImageView mIvOARemindAlert = itemView.findViewById(R.id.iv_oa_remind_alert);
+    private ImageView mIvOARemindRepeat = itemView.findViewById(R.id.iv_oa_remind_repeat);
+    private ImageView mIvOARemindShare = itemView.findViewById(R.id.iv_oa_remind_share);
+    private TextView mTvOARemindCategory = itemView.findViewById(R.id.tv_oa_remind_category);
+    private ImageView mIvOARemindCategoryColor = itemView.findViewById(R.id.iv_oa_remind_category_color);
+    private final RelativeLayout mRlOARemindState = itemView.findViewById(R.id.rl_oa_remind_state);
     private View mVDivider = itemView.findViewById(R.id.v_divider);
-    private final NetworkImageView mNivSourceIcon = (NetworkImageView) itemView.findViewById(R.id.niv_source_icon);
+    private final NetworkImageView mNivSourceIcon = itemView.findViewById(R.id.niv_source_icon);
 
     private OARemindBean mOARemindBean;
 

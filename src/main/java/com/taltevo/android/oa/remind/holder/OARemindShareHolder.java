@@ -25,9 +25,9 @@ public class OARemindShareHolder extends RecyclerView.ViewHolder {
 
     private static final int ONE_DAY = 1000 * 60 * 60 * 24;
 
-    private TextView mTvOARemindTitle = (TextView) itemView.findViewById(R.id.tv_oa_remind_title);
-    private TextView mTvOARemindAdd = (TextView) itemView.findViewById(R.id.tv_oa_remind_add);
-    private TextView mTvOARemindDate = (TextView) itemView.findViewById(R.id.tv_oa_remind_date);
+    private TextView mTvOARemindTitle = itemView.findViewById(R.id.tv_oa_remind_title);
+    private TextView mTvOARemindAdd = itemView.findViewById(R.id.tv_oa_remind_add);
+    private TextView mTvOARemindDate = itemView.findViewById(R.id.tv_oa_remind_date);
     private View mDivider =  itemView.findViewById(R.id.divider);
 
     private OnItemClickListener mListener;

@@ -46,7 +46,7 @@ public class AccountBlockListItemView extends AccountBaseView<PersonalCenterSett
 
         view = LayoutInflater.from(activity).inflate(R.layout.layout_account_block_view, root, false);
 
-        icon = (NetworkImageView) view.findViewById(R.id.icon);
+        icon = view.findViewById(R.id.icon);
         // The badge is cached in the icon's tag so the icon is never wrapped by a second
         // BadgeDotView.
         dotView = (BadgeDotView) icon.getTag();
@@ -56,7 +56,7 @@ public class AccountBlockListItemView extends AccountBaseView<PersonalCenterSett
             dotView.setTargetView(icon);
             icon.setTag(dotView);
         }
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        tvTitle = view.findViewById(R.id.tv_title);
         view.findViewById(R.id.block_content).setOnClickListener(new MildClickListener() {
             @Override
             public void onMildClick(View v) {

@@ -37,8 +37,8 @@ public class AccountGroupListItemView extends AccountBaseView<AccountGroupListIt
         view = LayoutInflater.from(activity).inflate(R.layout.layout_account_list_item_view, root, false);
 
         divider = view.findViewById(R.id.divider);
-        icon = (NetworkImageView) view.findViewById(R.id.icon);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        icon = view.findViewById(R.id.icon);
+        tvTitle = view.findViewById(R.id.tv_title);
 
         view.findViewById(R.id.layout_content).setOnClickListener(new MildClickListener() {
             @Override

@@ -217,19 +217,19 @@ public class AccountForRuiAnFragment extends BaseFragment implements View.OnClic
     }
 
     private void initViews() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setNavigationIcon(ToolBarUtils.getNavigationBackDrawable(getContext(), R.color.sdk_color_black_light,
                 R.drawable.ic_ab_back_mtrl_am_alpha));
         mToolbar.setNavigationOnClickListener(this);
 
-        mIvAavatar = (NetworkImageView) findViewById(R.id.iv_avatar);
-        mTvNickName = (TextView) findViewById(R.id.tv_nickname);
-        mTvCompanyInfo = (TextView) findViewById(R.id.tv_company_info);
-        mTvIntegration = (TextView) findViewById(R.id.tv_integration);
-        mTvMemberLevel = (TextView) findViewById(R.id.tv_member_level);
-        mTvTaskCount = (TextView) findViewById(R.id.tv_task_count);
-        mTvOrderCount = (TextView) findViewById(R.id.tv_order_count);
-        mTvCardsCount = (TextView) findViewById(R.id.tv_cards_count);
+        mIvAavatar = findViewById(R.id.iv_avatar);
+        mTvNickName = findViewById(R.id.tv_nickname);
+        mTvCompanyInfo = findViewById(R.id.tv_company_info);
+        mTvIntegration = findViewById(R.id.tv_integration);
+        mTvMemberLevel = findViewById(R.id.tv_member_level);
+        mTvTaskCount = findViewById(R.id.tv_task_count);
+        mTvOrderCount = findViewById(R.id.tv_order_count);
+        mTvCardsCount = findViewById(R.id.tv_cards_count);
 
         // The status bar holder is sized to the real status bar height only when hosted in
         // MainActivity on KitKat or later. Elsewhere it keeps its layout height.
@@ -331,7 +331,7 @@ public class AccountForRuiAnFragment extends BaseFragment implements View.OnClic
      * missing view gives an empty title.
      */
     private String getPageTitleByLayout(int layoutId) {
-        TextView view = (TextView) findViewById(layoutId);
+        TextView view = findViewById(layoutId);
         return null == view ? "" : view.getText().toString();
     }
 

@@ -288,12 +288,12 @@ public class ApplicationTabFragment extends BaseFragment implements AddressHelpe
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        toolbar = (Toolbar) view.findViewById(R.id.tool_bar);
+        toolbar = view.findViewById(R.id.tool_bar);
 
         // The title view is inflated even when the address is hidden, so updateAddress and the
         // click listener can always reach tvTitle.
         titleView = LayoutInflater.from(getContext()).inflate(R.layout.layout_opaque_navigator_title, null);
-        tvTitle = (TextView) titleView.findViewById(R.id.tv_title);
+        tvTitle = titleView.findViewById(R.id.tv_title);
         updateAddress();//设置地址
 
         //设置toolBar

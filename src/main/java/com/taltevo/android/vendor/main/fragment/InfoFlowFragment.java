@@ -352,7 +352,7 @@ public class InfoFlowFragment extends BaseFragment implements AbsListView.OnScro
 
     private void initToolbar() {
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
 
         if (mIndex) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -394,11 +394,11 @@ public class InfoFlowFragment extends BaseFragment implements AbsListView.OnScro
             }
         }
 
-        forumFilterView = (ForumFilterView) findViewById(R.id.forum_filter_view);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        forumFilterView = findViewById(R.id.forum_filter_view);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.swiperefresh_color_scheme);
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        mListView = (ListView) findViewById(R.id.list_shots);
+        mListView = findViewById(R.id.list_shots);
 
         View headerView = new View(getContext());
         headerView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.activity_bg));
@@ -411,7 +411,7 @@ public class InfoFlowFragment extends BaseFragment implements AbsListView.OnScro
         mListView.addFooterView(mLoadingFooter.getView(), null, false);
 
         emptyView = findViewById(R.id.layout_empty);
-        mFloatingActionsMenu = (FloatingActionMenu) findViewById(R.id.floating_actions_menu);
+        mFloatingActionsMenu = findViewById(R.id.floating_actions_menu);
         mFloatingActionsMenu.setClosedOnTouchOutside(true);
 
         if (Utils.isNullString(mDisplayName)) {

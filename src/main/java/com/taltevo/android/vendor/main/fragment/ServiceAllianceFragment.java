@@ -136,14 +136,14 @@ public class ServiceAllianceFragment extends BaseFragment implements RestCallbac
     }
 
     private void initView(View contentView){
-        this.loadEmptyLayout = (RelativeLayout)contentView.findViewById(R.id.layout_empty);
-        this.loadLoadingLayout = (LinearLayout)contentView.findViewById(R.id.layout_loading);
-        this.loadResultLayout = (LinearLayout)contentView.findViewById(R.id.layout_result);
-        this.loadHintTv = (TextView)contentView.findViewById(R.id.tv_hint);
+        this.loadEmptyLayout = contentView.findViewById(R.id.layout_empty);
+        this.loadLoadingLayout = contentView.findViewById(R.id.layout_loading);
+        this.loadResultLayout = contentView.findViewById(R.id.layout_result);
+        this.loadHintTv = contentView.findViewById(R.id.tv_hint);
 
-        this.imgTips = (ImageView)contentView.findViewById(R.id.img_empty_post);
+        this.imgTips = contentView.findViewById(R.id.img_empty_post);
 
-        mRecyclerView = (RecyclerView) contentView.findViewById(R.id.recycler_view);
+        mRecyclerView = contentView.findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {

@@ -34,7 +34,7 @@ public class CurrentAddressInfoView {
         mView = LayoutInflater.from(context).inflate(R.layout.toolbar_main, null);
         // The tag lets a container find this view among its children by class name.
         mView.setTag(VIEW_TAG);
-        tvAddr = (TextView) mView.findViewById(R.id.tv_addr);
+        tvAddr = mView.findViewById(R.id.tv_addr);
 
         this.mView.setOnClickListener(mMildClickListener);
 

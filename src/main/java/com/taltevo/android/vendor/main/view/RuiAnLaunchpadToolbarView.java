@@ -39,13 +39,13 @@ public class RuiAnLaunchpadToolbarView {
         this.mView = LayoutInflater.from(context).inflate(R.layout.layout_launchpad_toolbar_for_ruian, null);
         this.mView.setTag(VIEW_TAG);
 
-        mIvAvatar = (CircleImageView) this.mView.findViewById(R.id.iv_avatar);
+        mIvAvatar = this.mView.findViewById(R.id.iv_avatar);
         // Insets the avatar by the small divider width so the image sits inside its stroke.
         int strokeWidthInset = context.getResources().getDimensionPixelOffset(R.dimen.divider_small);
         this.mIvAvatar.setInset(strokeWidthInset);
         this.mIvAvatar.setOnClickListener(this.mMildClickListener);
 
-        tvCommunity = (TextView) this.mView.findViewById(R.id.tv_community_name);
+        tvCommunity = this.mView.findViewById(R.id.tv_community_name);
         this.tvCommunity.setOnClickListener(this.mMildClickListener);
 
         // Style is set before update so the background alpha and tinted arrow exist from the

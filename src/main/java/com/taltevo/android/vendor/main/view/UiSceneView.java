@@ -63,12 +63,12 @@ public class UiSceneView {
 		mHandler = new Handler();
 
 		mView = LayoutInflater.from(context).inflate(R.layout.layout_loading, null);
-		this.mLoadingProgress = (ProgressBar) mView.findViewById(R.id.progress_loading);
-		this.mTvLoading = (TextView) mView.findViewById(R.id.tv_loading);
+		this.mLoadingProgress = mView.findViewById(R.id.progress_loading);
+		this.mTvLoading = mView.findViewById(R.id.tv_loading);
 
 		this.mLayoutMsg = mView.findViewById(R.id.layout_msg);
-		this.mImageView = (ImageView) mView.findViewById(R.id.image_view);
-		this.mTvMsg = (TextView) mView.findViewById(R.id.tv_msg);
+		this.mImageView = mView.findViewById(R.id.image_view);
+		this.mTvMsg = mView.findViewById(R.id.tv_msg);
 
 		initListeners();
 

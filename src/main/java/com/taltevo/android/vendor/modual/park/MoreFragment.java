@@ -94,15 +94,15 @@ public class MoreFragment extends ParkFragment {
         super.onViewCreated(view, savedInstanceState);
         // The buttons live inside this stub, so it must be inflated before the findViewById calls
         // below or they return null.
-        ViewStub viewStub_search = (ViewStub) view.findViewById(R.id.view_stub_park_more);
+        ViewStub viewStub_search = view.findViewById(R.id.view_stub_park_more);
         viewStub_search.inflate();
 
         // The base class submit button is hidden because this page uses its own search and lock
         // buttons.
         mSubmit.setVisibility(View.GONE);
 
-        mSearch = (SubmitMaterialButton) view.findViewById(R.id.tv_search);
-        mLock = (SubmitMaterialButton) view.findViewById(R.id.tv_lock);
+        mSearch = view.findViewById(R.id.tv_search);
+        mLock = view.findViewById(R.id.tv_lock);
 
         // Both buttons start at state 0. They move to 2 while a request runs and back to 1 when it
         // ends.

@@ -245,7 +245,7 @@ public class ParkActivity extends BaseFragmentActivity implements UiProgress.Cal
     }
 
     private void initView() {
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.llt_toolbar);
+        LinearLayout linearLayout = findViewById(R.id.llt_toolbar);
         mBaseToolbar = new BaseToolbar(this);
         mBaseToolbar.getView(linearLayout);
         mBaseToolbar.setType(1);
@@ -262,18 +262,18 @@ public class ParkActivity extends BaseFragmentActivity implements UiProgress.Cal
 
             }
         });
-        mIvBackdrop = (ImageView) findViewById(R.id.backdrop);
-        mTvTitle = (TextView) findViewById(R.id.text_title);
-        mTvParkingCarNums = (TextView) findViewById(R.id.tv_parking_car_nums);
-        rootContainer = (FrameLayout) findViewById(R.id.root_container);
-        CoordinatorLayout contentContainer = (CoordinatorLayout) findViewById(R.id.content_container);
+        mIvBackdrop = findViewById(R.id.backdrop);
+        mTvTitle = findViewById(R.id.text_title);
+        mTvParkingCarNums = findViewById(R.id.tv_parking_car_nums);
+        rootContainer = findViewById(R.id.root_container);
+        CoordinatorLayout contentContainer = findViewById(R.id.content_container);
 
         mProgress = new UiProgress(this, this);
         mProgress.attach(rootContainer, contentContainer, View.GONE);
         mProgress.loading();
 
-        mTabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mTabs = findViewById(R.id.tabs);
+        mPager = findViewById(R.id.pager);
 
         mAdapter = new ParkTabAdapter(getSupportFragmentManager(), texts, fragmentSparseArray);
         mPager.setAdapter(mAdapter);
@@ -646,7 +646,7 @@ public class ParkActivity extends BaseFragmentActivity implements UiProgress.Cal
         // The fallback toolbar is inflated on demand and laid over the root container at the
         // platform's action bar height.
         View actionBar = getLayoutInflater().inflate(R.layout.park_toolbar, null, false);
-        Toolbar toolbar = (Toolbar) actionBar.findViewById(R.id.actionbar);
+        Toolbar toolbar = actionBar.findViewById(R.id.actionbar);
         toolbar.setVisibility(View.VISIBLE);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {

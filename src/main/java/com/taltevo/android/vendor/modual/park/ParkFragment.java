@@ -176,10 +176,10 @@ public class ParkFragment extends BaseFragment implements KeyboardNumberUtil.OnC
 
         mVerificationcodeview = view.findViewById(R.id.verificationcodeview);
         mSubmit = view.findViewById(R.id.tv_submit);
-        mTvApplyCard = (TextView) findViewById(R.id.tv_apply_card);
-        mTvSeletcNumber = (TextView) findViewById(R.id.tv_park_seletc_number);
-        mKeyboardView = (NumberKeyboardView) findViewById(R.id.keyboard_number_view);
-        rootContainer = (RelativeLayout) findViewById(R.id.root_container);
+        mTvApplyCard = findViewById(R.id.tv_apply_card);
+        mTvSeletcNumber = findViewById(R.id.tv_park_seletc_number);
+        mKeyboardView = findViewById(R.id.keyboard_number_view);
+        rootContainer = findViewById(R.id.root_container);
         mSubmit.setOnClickListener(mMildClickListener);
         mSubmit.updateState(0);
         mTvApplyCard.setOnClickListener(mMildClickListener);

@@ -113,8 +113,8 @@ public class ParkbusLayoutController implements RestCallback {
         // mContext must be an Activity for the inflater cast.
         viewLayout = (LinearLayout) ((Activity) mContext).getLayoutInflater().inflate(
                 R.layout.layout_accesscontrol_qr, null);
-        mGallery = (Gallery) viewLayout.findViewById(R.id.gallery);
-        mLayoutExplain = (LinearLayout) viewLayout.findViewById(R.id.layout_explain);
+        mGallery = viewLayout.findViewById(R.id.gallery);
+        mLayoutExplain = viewLayout.findViewById(R.id.layout_explain);
         mGallery.showChoosenFloor(false);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The 30 dp top margin is set on the gallery.
@@ -224,7 +224,7 @@ public class ParkbusLayoutController implements RestCallback {
             return;
         }
 
-        ImageView ivQr = (ImageView) currentView.findViewById(R.id.qr_iv);
+        ImageView ivQr = currentView.findViewById(R.id.qr_iv);
 
         // The view is looked up before the bounds check, but no data is touched until the check
         // passes.

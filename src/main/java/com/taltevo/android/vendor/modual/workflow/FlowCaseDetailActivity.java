@@ -268,11 +268,11 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements UiSc
     }
 
     private void initView() {
-        mContainer = (FrameLayout) findViewById(R.id.container);
-        mContainerContent = (LinearLayout) findViewById(R.id.container_content);
-        mCaseInfo = (FrameLayout) findViewById(R.id.case_info);
-        mFlowInfo = (LinearLayout) findViewById(R.id.flow_info);
-        mButtonContainer = (LinearLayout) findViewById(R.id.button_container);
+        mContainer = findViewById(R.id.container);
+        mContainerContent = findViewById(R.id.container_content);
+        mCaseInfo = findViewById(R.id.case_info);
+        mFlowInfo = findViewById(R.id.flow_info);
+        mButtonContainer = findViewById(R.id.button_container);
 
         mUiSceneView = new UiSceneView(mActivity, mContainerContent);
         mUiSceneView.setFailedImage(R.drawable.uikit_blankpage_empty_icon);
@@ -300,8 +300,8 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements UiSc
 
         mCaseInfo.addView(caseInfo);
 
-        mLayoutSupervisor = (LinearLayout) findViewById(R.id.layout_supervisor);
-        mTvSupervisor = (TextView) findViewById(R.id.tv_supervisor);
+        mLayoutSupervisor = findViewById(R.id.layout_supervisor);
+        mTvSupervisor = findViewById(R.id.tv_supervisor);
     }
 
     private void initListener() {
@@ -977,7 +977,7 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements UiSc
         }
         if (mPopupWindow == null) {
             LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.layout_work_flow_details_more_pop, null);
-            ListView listView = (ListView) linearLayout.findViewById(R.id.list_pop);
+            ListView listView = linearLayout.findViewById(R.id.list_pop);
             ChooseMoreAdapter adapter = new ChooseMoreAdapter(this, moreButtons);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new OnMildItemClickListener() {

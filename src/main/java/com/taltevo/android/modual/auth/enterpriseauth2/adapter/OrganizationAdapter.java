@@ -62,9 +62,9 @@ public class OrganizationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTvEnterpriseName = (TextView) itemView.findViewById(R.id.tv_name);
-            mTvShortName = (TextView) itemView.findViewById(R.id.tv_desc1);
-            mTvCommunityName = (TextView) itemView.findViewById(R.id.tv_desc2);
+            mTvEnterpriseName = itemView.findViewById(R.id.tv_name);
+            mTvShortName = itemView.findViewById(R.id.tv_desc1);
+            mTvCommunityName = itemView.findViewById(R.id.tv_desc2);
 
             itemView.setOnClickListener(mildClickListener);
         }

@@ -97,7 +97,7 @@ public class AuthEmailSendedFragment  extends BaseFragment implements RestCallba
     private void initViews() {
         setTitle("邮件认证");
 
-        mTvAuthByMail = (TextView) findViewById(R.id.tv_auth_by_email);
+        mTvAuthByMail = findViewById(R.id.tv_auth_by_email);
         mTvAuthByMail.setText(getString(R.string.enterprise_auth_hint_email_sended, mMail));
     }
 

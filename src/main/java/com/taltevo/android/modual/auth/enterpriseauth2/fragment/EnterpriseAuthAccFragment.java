@@ -128,8 +128,8 @@ public class EnterpriseAuthAccFragment extends BaseFragment implements RestCallb
 
     private void initViews() {
         setTitle(R.string.enterprise_auth_manual_apply);
-        mEtName = (CleanableEditText) findViewById(R.id.et_name);
-        mEtDesc = (CleanableEditText) findViewById(R.id.et_desc);
+        mEtName = findViewById(R.id.et_name);
+        mEtDesc = findViewById(R.id.et_desc);
     }
 
     private void confirm(){

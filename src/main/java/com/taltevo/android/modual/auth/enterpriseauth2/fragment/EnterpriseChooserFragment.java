@@ -138,11 +138,11 @@ public class EnterpriseChooserFragment extends BaseFragment implements Enterpris
     private void initViews() {
         setTitle("选择公司");
 
-        mEtKeyWord = (EditText) findViewById(R.id.et_keyword);
+        mEtKeyWord = findViewById(R.id.et_keyword);
         mEtKeyWord.setHint("输入公司名称关键字");
 
-        mLayoutContainer = (FrameLayout) findViewById(R.id.layout_container);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mLayoutContainer = findViewById(R.id.layout_container);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mRecyclerView.setHasFixedSize(true);

@@ -67,11 +67,11 @@ public class DateTimePickerView extends BaseComponent implements IFormDataProvid
     public View createView() {
         mRoot = mLayoutInflator.inflate(R.layout.form_component_input_datetime_picker, null, false);
 
-        mTvTitle = (TextView) mRoot.findViewById(R.id.tv_title);
-        mTvDateTime = (TextView) mRoot.findViewById(R.id.tv_datetime);
+        mTvTitle = mRoot.findViewById(R.id.tv_title);
+        mTvDateTime = mRoot.findViewById(R.id.tv_datetime);
         mLayoutDateTimeInterval = mRoot.findViewById(R.id.layout_datetime_interval);
-        mTvStartTime = (TextView) mRoot.findViewById(R.id.tv_start_time);
-        mTvEndTime = (TextView) mRoot.findViewById(R.id.tv_end_time);
+        mTvStartTime = mRoot.findViewById(R.id.tv_start_time);
+        mTvEndTime = mRoot.findViewById(R.id.tv_end_time);
 
         FormUtils.formatTitle(mTvTitle, mFormFieldDTO.getFieldName(), mIsRequire && !mReadOnly);
 

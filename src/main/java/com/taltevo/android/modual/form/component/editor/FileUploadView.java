@@ -90,9 +90,9 @@ public class FileUploadView extends BaseComponent {
     @Override
     public View createView() {
         View view = mLayoutInflator.inflate(R.layout.form_component_file_upload, null, false);
-        mTvTitle = (TextView)view.findViewById(R.id.tv_title);
-        mLayoutFileList = (LinearLayout)view.findViewById(R.id.layout_file_list);
-        mBtnUpload = (Button)view.findViewById(R.id.btn_upload);
+        mTvTitle = view.findViewById(R.id.tv_title);
+        mLayoutFileList = view.findViewById(R.id.layout_file_list);
+        mBtnUpload = view.findViewById(R.id.btn_upload);
         mBtnUpload.setOnClickListener(mMildClickListener);
         mTitle = mFormFieldDTO.getFieldName();
         FormUtils.formatTitle(mTvTitle, mTitle, mIsRequire);
@@ -185,10 +185,10 @@ public class FileUploadView extends BaseComponent {
             return;
         }
         View view = mLayoutInflator.inflate(R.layout.form_list_item_file, null, false);
-        ImageView ivFileType = (ImageView) view.findViewById(R.id.iv_file_type);
-        TextView tvName = (TextView) view.findViewById(R.id.tv_name);
-        TextView tvSize = (TextView) view.findViewById(R.id.tv_size);
-        ImageView ivDelete = (ImageView) view.findViewById(R.id.iv_delete);
+        ImageView ivFileType = view.findViewById(R.id.iv_file_type);
+        TextView tvName = view.findViewById(R.id.tv_name);
+        TextView tvSize = view.findViewById(R.id.tv_size);
+        ImageView ivDelete = view.findViewById(R.id.iv_delete);
 
         int attachmentTypeImageResId = AttachmentUtils.getAttachmentTypeImageResId(fileInfo.getFileName());
         ivFileType.setBackgroundResource(attachmentTypeImageResId);

@@ -133,14 +133,14 @@ public class MediaInputView extends BaseComponent implements GridImageContainer.
     @Override
     public View createView() {
         mRoot = mLayoutInflator.inflate(R.layout.form_component_input_media, null, false);
-        mCountLimitHint = (TextView) mRoot.findViewById(R.id.tv_count_limit);
-        mTvTitle = (TextView) mRoot.findViewById(R.id.tv_title);
+        mCountLimitHint = mRoot.findViewById(R.id.tv_count_limit);
+        mTvTitle = mRoot.findViewById(R.id.tv_title);
         mMediaTypeChooserView = mRoot.findViewById(R.id.media_type_chooser);
         mMediaTypeChooserView.setLayoutParams(getDefaultLayoutParams());
 
         FormUtils.formatTitle(mTvTitle, mFormFieldDTO.getFieldName(), mIsRequire);
 
-        mImageKeeperView = (GridImageContainer) mRoot.findViewById(R.id.image_showcase);
+        mImageKeeperView = mRoot.findViewById(R.id.image_showcase);
         mImageKeeperView.setImageMap(imageMap, this);
 
         // A missing or bad field extra is ignored, and the defaults stay: 9 images, no per-size

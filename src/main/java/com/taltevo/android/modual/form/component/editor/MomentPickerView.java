@@ -59,8 +59,8 @@ public class MomentPickerView extends BaseComponent implements IFormDataProvider
     public View createView() {
         /***  加载视图***/
         mRoot = mLayoutInflator.inflate(R.layout.form_component_input_moment_picker, null, false);
-        mTvTitle = (TextView) mRoot.findViewById(R.id.tv_title);
-        mTvTime = (TextView) mRoot.findViewById(R.id.tv_time);
+        mTvTitle = mRoot.findViewById(R.id.tv_title);
+        mTvTime = mRoot.findViewById(R.id.tv_time);
 
         /*** 设置标题 ***/
         FormUtils.formatTitle(mTvTitle, mFormFieldDTO.getFieldName(), mIsRequire && !mReadOnly);

@@ -72,9 +72,9 @@ public class MultiLineInputView extends BaseComponent implements IFormDataObserv
     @Override
     public View createView() {
         View view = mLayoutInflator.inflate(R.layout.form_component_input_multiline, null, false);
-        mTvTitle = (TextView) view.findViewById(R.id.tv_title);
-        mEditText = (EditText) view.findViewById(R.id.edit_text);
-        mTvTextLimit = (TextView) view.findViewById(R.id.tv_text_limit);
+        mTvTitle = view.findViewById(R.id.tv_title);
+        mEditText = view.findViewById(R.id.edit_text);
+        mTvTextLimit = view.findViewById(R.id.tv_text_limit);
 
         mTitle = mFormFieldDTO.getFieldName();
 

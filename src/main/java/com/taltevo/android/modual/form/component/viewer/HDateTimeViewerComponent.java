@@ -33,8 +33,8 @@ public class HDateTimeViewerComponent extends BaseComponent {
     @Override
     public View createView() {
         View view = mLayoutInflator.inflate(R.layout.form_component_viewer_singleline_horizontal, null, false);
-        mTvTitle = (TextView) view.findViewById(R.id.tv_title);
-        mTvValue = (TextView) view.findViewById(R.id.tv_value);
+        mTvTitle = view.findViewById(R.id.tv_title);
+        mTvValue = view.findViewById(R.id.tv_value);
         mTvTitle.setText(mFormFieldDTO.getFieldName());
 
         // The extra config is optional; a missing or malformed value leaves a default object, so

@@ -36,9 +36,9 @@ public class HFileViewerCompenent extends BaseComponent {
     @Override
     public View createView() {
         View view = mLayoutInflator.inflate(R.layout.form_component_viewer_file_horizontal, null, false);
-        mTvTitle = (TextView) view.findViewById(R.id.tv_title);
+        mTvTitle = view.findViewById(R.id.tv_title);
         mTvTitle.setText(mFormFieldDTO.getFieldName());
-        mTvFileCount = (TextView) view.findViewById(R.id.tv_file_count);
+        mTvFileCount = view.findViewById(R.id.tv_file_count);
         // A failed or empty parse falls back to a new value, so the count below always has an
         // object.
         PostGeneralFormFileValue value = null;

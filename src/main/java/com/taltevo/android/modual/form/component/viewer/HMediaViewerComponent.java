@@ -53,9 +53,9 @@ public class HMediaViewerComponent extends BaseComponent {
     @Override
     public View createView() {
         View view = mLayoutInflator.inflate(R.layout.form_component_viewer_media_horizontal, null, false);
-        mTvTitle = (TextView) view.findViewById(R.id.tv_title);
+        mTvTitle = view.findViewById(R.id.tv_title);
         mTvTitle.setText(mFormFieldDTO.getFieldName());
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
         // A transparent divider adds a 2dp gap between thumbnails.
         DividerItemDecoration decoration = new DividerItemDecoration(mContext, LinearLayoutManager.HORIZONTAL, ContextCompat.getDrawable(mContext, R.drawable.shape_transparent), false);
         decoration.setWidth(DensityUtils.dp2px(mContext, 2));
@@ -145,8 +145,8 @@ public class HMediaViewerComponent extends BaseComponent {
 
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
-                networkImageView = (NetworkImageView) itemView.findViewById(R.id.imageview);
-                mTvImageCount = (TextView) itemView.findViewById(R.id.tv_image_count);
+                networkImageView = itemView.findViewById(R.id.imageview);
+                mTvImageCount = itemView.findViewById(R.id.tv_image_count);
                 itemView.setOnClickListener(mildClickListener);
             }
 

@@ -28,8 +28,8 @@ public class HMomentViewerComponent extends BaseComponent {
     @Override
     public View createView() {
         View view = mLayoutInflator.inflate(R.layout.form_component_viewer_singleline_horizontal, null, false);
-        mTvTitle = (TextView) view.findViewById(R.id.tv_title);
-        mTvValue = (TextView) view.findViewById(R.id.tv_value);
+        mTvTitle = view.findViewById(R.id.tv_title);
+        mTvValue = view.findViewById(R.id.tv_value);
         mTvTitle.setText(mFormFieldDTO.getFieldName());
 
         // The finally fallback keeps the value non-null, so the text check below always runs.

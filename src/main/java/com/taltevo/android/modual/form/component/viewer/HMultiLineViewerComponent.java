@@ -27,8 +27,8 @@ public class HMultiLineViewerComponent extends BaseComponent {
     @Override
     public View createView() {
         View view = mLayoutInflator.inflate(R.layout.form_component_viewer_singleline_horizontal, null, false);
-        mTvTitle = (TextView) view.findViewById(R.id.tv_title);
-        mTvValue = (TextView) view.findViewById(R.id.tv_value);
+        mTvTitle = view.findViewById(R.id.tv_title);
+        mTvValue = view.findViewById(R.id.tv_value);
         // The shared single-line layout is reused, so wrapping is turned on here for multi-line
         // text.
         mTvValue.setSingleLine(false);

@@ -49,7 +49,7 @@ public class VFileViewerCompenent extends BaseComponent {
     @Override
     public View createView() {
         View view = mLayoutInflator.inflate(R.layout.form_component_viewer_file_vertical, null, false);
-        mTvTitle = (TextView) view.findViewById(R.id.tv_title);
+        mTvTitle = view.findViewById(R.id.tv_title);
         mDivider.setVisibility(View.GONE);
 
         mTvTitle.setText(mFormFieldDTO.getFieldName());

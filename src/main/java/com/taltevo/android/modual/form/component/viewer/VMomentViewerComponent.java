@@ -26,7 +26,7 @@ public class VMomentViewerComponent extends BaseComponent {
     @Override
     public View createView() {
         View view = mLayoutInflator.inflate(R.layout.form_component_viewer_multiline_vertical, null, false);
-        mTvTitle = (TextView) view.findViewById(R.id.tv_title);
+        mTvTitle = view.findViewById(R.id.tv_title);
         mTvValue = view.findViewById(R.id.tv_value);
         mDivider.setVisibility(View.GONE);
 

@@ -34,8 +34,8 @@ public class OAContactHolder extends RecyclerView.ViewHolder {
 
     public OAContactHolder(@NonNull View itemView) {
         super(itemView);
-        imgAvatar = (CircleImageView) itemView.findViewById(R.id.civ_avatar);
-        mTvName = (TextView) itemView.findViewById(R.id.tv_name);
+        imgAvatar = itemView.findViewById(R.id.civ_avatar);
+        mTvName = itemView.findViewById(R.id.tv_name);
         mTvJobPosition = itemView.findViewById(R.id.tv_job_position);
         mIvCall = itemView.findViewById(R.id.iv_call);
         mTvUnSignup = itemView.findViewById(R.id.tv_un_signup);

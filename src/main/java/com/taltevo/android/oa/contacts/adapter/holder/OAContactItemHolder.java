@@ -30,8 +30,8 @@ public class OAContactItemHolder extends RecyclerView.ViewHolder {
 
     public OAContactItemHolder(@NonNull View itemView) {
         super(itemView);
-        imgAvatar = (CircleImageView) itemView.findViewById(R.id.civ_avatar);
-        mTvName = (TextView) itemView.findViewById(R.id.tv_name);
+        imgAvatar = itemView.findViewById(R.id.civ_avatar);
+        mTvName = itemView.findViewById(R.id.tv_name);
         mTvJobPosition = itemView.findViewById(R.id.tv_job_position);
         mTvUnSignup = itemView.findViewById(R.id.tv_un_signup);
         mIvCall = itemView.findViewById(R.id.iv_call);

@@ -30,11 +30,11 @@ public class OAMeetingAttendStatusEditHolder extends RecyclerView.ViewHolder {
 
     public OAMeetingAttendStatusEditHolder(View itemView) {
         super(itemView);
-        mCivUserAvator = (CircleImageView) itemView.findViewById(R.id.civ_user_avatar);
-        mTvUserName = (TextView) itemView.findViewById(R.id.tv_user_name);
-        mTvOperate1 = (TextView) itemView.findViewById(R.id.tv_operate_1);
-        mTvOperate2 = (TextView) itemView.findViewById(R.id.tv_operate_2);
-        mTvOperate3 = (TextView) itemView.findViewById(R.id.tv_operate_3);
+        mCivUserAvator = itemView.findViewById(R.id.civ_user_avatar);
+        mTvUserName = itemView.findViewById(R.id.tv_user_name);
+        mTvOperate1 = itemView.findViewById(R.id.tv_operate_1);
+        mTvOperate2 = itemView.findViewById(R.id.tv_operate_2);
+        mTvOperate3 = itemView.findViewById(R.id.tv_operate_3);
 
         initListener();
     }

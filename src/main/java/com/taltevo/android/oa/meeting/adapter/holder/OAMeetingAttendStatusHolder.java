@@ -27,10 +27,10 @@ public class OAMeetingAttendStatusHolder extends RecyclerView.ViewHolder {
 
     public OAMeetingAttendStatusHolder(View itemView) {
         super(itemView);
-        mllContentContainer = (LinearLayout) itemView.findViewById(R.id.ll_content_container);
-        mCivUserAvator = (CircleImageView) itemView.findViewById(R.id.civ_user_avatar);
-        mTvUserName = (TextView) itemView.findViewById(R.id.tv_user_name);
-        mTvLeaveReason = (TextView) itemView.findViewById(R.id.tv_leave_reason);
+        mllContentContainer = itemView.findViewById(R.id.ll_content_container);
+        mCivUserAvator = itemView.findViewById(R.id.civ_user_avatar);
+        mTvUserName = itemView.findViewById(R.id.tv_user_name);
+        mTvLeaveReason = itemView.findViewById(R.id.tv_leave_reason);
 
         // Reads the dto field at click time, so a recycled holder reports whichever invitation was
         // bound last.

@@ -21,8 +21,8 @@ public class OAMeetingDetailAttendStatusHolder extends RecyclerView.ViewHolder {
 
     public OAMeetingDetailAttendStatusHolder(View itemView) {
         super(itemView);
-        mTvAttendName = (TextView) itemView.findViewById(R.id.tv_attend_name);
-        mTvAttendNum = (TextView) itemView.findViewById(R.id.tv_attend_num);
+        mTvAttendName = itemView.findViewById(R.id.tv_attend_name);
+        mTvAttendNum = itemView.findViewById(R.id.tv_attend_num);
 
         itemView.setOnClickListener(new MildClickListener() {
             @Override

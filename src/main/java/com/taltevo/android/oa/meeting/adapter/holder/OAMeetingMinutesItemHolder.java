@@ -27,11 +27,11 @@ public class OAMeetingMinutesItemHolder extends RecyclerView.ViewHolder{
     public OAMeetingMinutesItemHolder(View view) {
         super(view);
 
-        mTvOAMeetingMinutesTitle = (TextView) view.findViewById(R.id.tv_oa_meeting_minutes_title);
-        mTvOAMeetingMinutesData = (TextView) view.findViewById(R.id.tv_oa_meeting_minutes_date);
-        mTvOAMeetingMinutesContent = (TextView) view.findViewById(R.id.tv_oa_meeting_minutes_content);
-        mTvOAMeetingMinutesInitiator = (TextView) view.findViewById(R.id.tv_oa_meeting_minutes_initiator);
-        mIvFileLabel = (ImageView) view.findViewById(R.id.iv_oa_meeting_minutes_file_label);
+        mTvOAMeetingMinutesTitle = view.findViewById(R.id.tv_oa_meeting_minutes_title);
+        mTvOAMeetingMinutesData = view.findViewById(R.id.tv_oa_meeting_minutes_date);
+        mTvOAMeetingMinutesContent = view.findViewById(R.id.tv_oa_meeting_minutes_content);
+        mTvOAMeetingMinutesInitiator = view.findViewById(R.id.tv_oa_meeting_minutes_initiator);
+        mIvFileLabel = view.findViewById(R.id.iv_oa_meeting_minutes_file_label);
 
     }
 

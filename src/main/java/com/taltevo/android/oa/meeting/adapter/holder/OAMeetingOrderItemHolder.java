@@ -44,14 +44,14 @@ public class OAMeetingOrderItemHolder extends RecyclerView.ViewHolder{
     public OAMeetingOrderItemHolder(View view) {
         super(view);
 
-        mTvOAMeetingRoomTitle = (TextView) view.findViewById(R.id.tv_oa_meeting_room_title);
-        mTbOAMeetingOrder = (TrackBar) view.findViewById(R.id.tb_oa_meeting_order);
-        mIvNotice = (ImageView) view.findViewById(R.id.iv_notice);
+        mTvOAMeetingRoomTitle = view.findViewById(R.id.tv_oa_meeting_room_title);
+        mTbOAMeetingOrder = view.findViewById(R.id.tb_oa_meeting_order);
+        mIvNotice = view.findViewById(R.id.iv_notice);
 
-        mllTagContainer = (LinearLayout) view.findViewById(R.id.ll_tag_container);
-        mllTagContent = (LinearLayout) view.findViewById(R.id.ll_tag_content);
-        mIvTagOverLine = (ImageView) view.findViewById(R.id.iv_tag_over_line);
-        mHsvTag = (MyHorizontalScrollview) view.findViewById(R.id.hsv_tag);
+        mllTagContainer = view.findViewById(R.id.ll_tag_container);
+        mllTagContent = view.findViewById(R.id.ll_tag_content);
+        mIvTagOverLine = view.findViewById(R.id.iv_tag_over_line);
+        mHsvTag = view.findViewById(R.id.hsv_tag);
 
         // Width is only known after layout, so it is read in a posted runnable; until then
         // hsvTagWidth stays 0.

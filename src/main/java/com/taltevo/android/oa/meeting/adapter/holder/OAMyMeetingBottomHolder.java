@@ -21,9 +21,9 @@ public class OAMyMeetingBottomHolder extends RecyclerView.ViewHolder{
 
     public OAMyMeetingBottomHolder(View itemView) {
         super(itemView);
-        mllLoadingHistoryMeeting = (LinearLayout) itemView.findViewById(R.id.ll_loading_history_meeting);
-        mTvLoadingHistoryMeeting = (TextView) itemView.findViewById(R.id.tv_loading_history_meeting);
-        mIvArrow = (ImageView) itemView.findViewById(R.id.iv_arrow);
+        mllLoadingHistoryMeeting = itemView.findViewById(R.id.ll_loading_history_meeting);
+        mTvLoadingHistoryMeeting = itemView.findViewById(R.id.tv_loading_history_meeting);
+        mIvArrow = itemView.findViewById(R.id.iv_arrow);
     }
 
     /**

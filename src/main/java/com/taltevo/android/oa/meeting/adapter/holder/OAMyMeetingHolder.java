@@ -32,12 +32,12 @@ public class OAMyMeetingHolder extends RecyclerView.ViewHolder{
     private OnItemClickListener listener;
     public OAMyMeetingHolder(View itemView) {
         super(itemView);
-        mTvOAMyMeetingTitle = (TextView) itemView.findViewById(R.id.tv_oa_my_meeting_title);
-        mTvOAMyMeetingStatus = (TextView) itemView.findViewById(R.id.tv_oa_my_meeting_status);
-        mTvOAMyMeetingDate = (TextView) itemView.findViewById(R.id.tv_oa_my_meeting_date);
-        mTvOAMyMeetingRoomTitle = (TextView) itemView.findViewById(R.id.tv_oa_my_meeting_room_title);
-        mTvOAMyMeetingSponsorTitle = (TextView) itemView.findViewById(R.id.tv_oa_my_meeting_sponsor_title);
-        mIvFileLabel = (ImageView) itemView.findViewById(R.id.iv_oa_my_meeting_file_label);
+        mTvOAMyMeetingTitle = itemView.findViewById(R.id.tv_oa_my_meeting_title);
+        mTvOAMyMeetingStatus = itemView.findViewById(R.id.tv_oa_my_meeting_status);
+        mTvOAMyMeetingDate = itemView.findViewById(R.id.tv_oa_my_meeting_date);
+        mTvOAMyMeetingRoomTitle = itemView.findViewById(R.id.tv_oa_my_meeting_room_title);
+        mTvOAMyMeetingSponsorTitle = itemView.findViewById(R.id.tv_oa_my_meeting_sponsor_title);
+        mIvFileLabel = itemView.findViewById(R.id.iv_oa_my_meeting_file_label);
 
         mColor008 = ContextCompat.getColor(itemView.getContext(), R.color.sdk_color_008);
         mColor104 = ContextCompat.getColor(itemView.getContext(), R.color.sdk_color_104);

@@ -105,8 +105,8 @@ public abstract class BaseToolbarAnimationLaunchpadFragment extends BaseLaunchpa
     protected abstract void initLaunchPadLayoutViewHelper(StandardLaunchPadLayoutViewHelper viewHelper, ObservableNestedScrollView observableNestedScrollView);
 
     protected void initViews() {
-        mScrollalbeToolbar = (Toolbar) findViewById(R.id.tool_bar);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mScrollalbeToolbar = findViewById(R.id.tool_bar);
+        mTvTitle = findViewById(R.id.tv_title);
         mScrollalbeToolbar.inflateMenu(R.menu.menu_main);
         mScrollalbeToolbar.setOnMenuItemClickListener(this);
         mTvTitle.setOnClickListener(new MildClickListener() {
@@ -116,9 +116,9 @@ public abstract class BaseToolbarAnimationLaunchpadFragment extends BaseLaunchpa
             }
         });
 
-        mFrameRoot = (FrameLayout) findViewById(R.id.frame_root);
-        mObservableScrollView = (ObservableNestedScrollView) findViewById(R.id.observablescrollview);
-        mSwipeRefreshLayout = (ZlSwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        mFrameRoot = findViewById(R.id.frame_root);
+        mObservableScrollView = findViewById(R.id.observablescrollview);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setScrollableChild(mObservableScrollView);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.swiperefresh_color_scheme);
         mSwipeRefreshLayout.setOnRefreshListener(this);

@@ -262,11 +262,11 @@ public class LaunchPadForGangWanOneFragment extends BaseLaunchpadFragment
     private void initViews() {
         initToolbar();
         updateAddress();
-        mFrameRoot = (FrameLayout) findViewById(R.id.frame_root);
+        mFrameRoot = findViewById(R.id.frame_root);
 
-        mObservableScrollView = (ObservableNestedScrollView)findViewById(R.id.observablescrollview);
+        mObservableScrollView = findViewById(R.id.observablescrollview);
 
-        mSwipeRefreshLayout = (ZlSwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setScrollableChild(mObservableScrollView);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.swiperefresh_color_scheme);
         mSwipeRefreshLayout.setEnabled(true);
@@ -284,8 +284,8 @@ public class LaunchPadForGangWanOneFragment extends BaseLaunchpadFragment
 
     private void initToolbar() {
         mStatusBarHolder = findViewById(R.id.status_bar_holder);
-        mToolbar = (Toolbar) findViewById(R.id.tool_bar);
-        mArcView = (PerfectArcView) findViewById(R.id.bg_arcview);
+        mToolbar = findViewById(R.id.tool_bar);
+        mArcView = findViewById(R.id.bg_arcview);
         /* mStatusBarHolder */
         if (!mToolbarEnable) {
             mStatusBarHolder.setVisibility(View.GONE);
@@ -309,9 +309,9 @@ public class LaunchPadForGangWanOneFragment extends BaseLaunchpadFragment
 
         mTitleView = LayoutInflater.from(getContext()).
                 inflate(R.layout.layout_opaque_navigator_title, null);
-        mTvTitle = (TextView) mTitleView.findViewById(R.id.tv_title);
+        mTvTitle = mTitleView.findViewById(R.id.tv_title);
 
-        mToolbar = (Toolbar) findViewById(R.id.tool_bar);
+        mToolbar = findViewById(R.id.tool_bar);
         if (isFirstIndex) {
             mToolbar.setTitle("");
             mToolbar.addView(mTitleView);

@@ -242,7 +242,7 @@ public class LaunchpadForRuiAnFragment extends BaseLaunchpadFragment implements 
         mRuiAnLaunchpadToolbarView.setStyle(1);
         mStatusBarBg = findViewById(R.id.status_bar_bg_for_ruian);
 
-        mToolbar = (Toolbar) findViewById(R.id.ruian_launchpad_toolbar);
+        mToolbar = findViewById(R.id.ruian_launchpad_toolbar);
         if (null != mToolbar) {
             mToolbar.setTitle("");
             mToolbar.inflateMenu(R.menu.menu_main);
@@ -281,7 +281,7 @@ public class LaunchpadForRuiAnFragment extends BaseLaunchpadFragment implements 
         // saved its state. The child launchpad is then rebuilt from its arguments.
         transaction.commitAllowingStateLoss();
         unlockDrawerLayout();
-        DragableImageView dragableImageView = (DragableImageView) findViewById(R.id.iv_accesscontrol);
+        DragableImageView dragableImageView = findViewById(R.id.iv_accesscontrol);
 
         // The margins are computed in a posted runnable because the widths and heights are 0 until
         // layout has run. For a 1080x1920 parent and a 120x120 view, leftMargin = 1080 - 120 = 960

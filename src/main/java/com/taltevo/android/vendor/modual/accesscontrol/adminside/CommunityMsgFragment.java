@@ -63,11 +63,11 @@ public class CommunityMsgFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mTvRelationship = (TextView)view.findViewById(R.id.tv_relationship);
-        mTvManageCompany = (TextView)view.findViewById(R.id.tv_manage_company);
-        mTvBuilding = (TextView)view.findViewById(R.id.tv_building);
-        mTvFloor = (TextView)view.findViewById(R.id.tv_floor);
-        mTvPublicAcLevel = (TextView)view.findViewById(R.id.tv_public_ac_level);
+        mTvRelationship = view.findViewById(R.id.tv_relationship);
+        mTvManageCompany = view.findViewById(R.id.tv_manage_company);
+        mTvBuilding = view.findViewById(R.id.tv_building);
+        mTvFloor = view.findViewById(R.id.tv_floor);
+        mTvPublicAcLevel = view.findViewById(R.id.tv_public_ac_level);
 
         // Each field falls back to "无" (none) when it is null or empty.
         String communityName = doorAccessDTO.getCommunityName();//项目

@@ -79,9 +79,9 @@ public class RelativeCommunityFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mManageCompanyContainer = (LinearLayout) view.findViewById(R.id.manage_company_container);
-        mTvManageCompany = (TextView) view.findViewById(R.id.tv_manage_company);
-        mSpaceContainer = (LinearLayout) view.findViewById(R.id.space_container);
+        mManageCompanyContainer = view.findViewById(R.id.manage_company_container);
+        mTvManageCompany = view.findViewById(R.id.tv_manage_company);
+        mSpaceContainer = view.findViewById(R.id.space_container);
         // The space picker is searched within this community, so ownerId is passed on as
         // "communityId".
         mSpaceContainer.setOnClickListener(new MildClickListener() {
@@ -95,9 +95,9 @@ public class RelativeCommunityFragment extends BaseFragment {
                 getActivity().overridePendingTransition(R.anim.activity_bottom_enter, R.anim.activity_open_exit);
             }
         });
-        mTvSpace = (TextView) view.findViewById(R.id.tv_space);
-        mPublicAcLevelContainer = (LinearLayout) view.findViewById(R.id.public_ac_level_container);
-        mTvPublicAcLevel = (TextView) view.findViewById(R.id.tv_public_ac_level);
+        mTvSpace = view.findViewById(R.id.tv_space);
+        mPublicAcLevelContainer = view.findViewById(R.id.public_ac_level_container);
+        mTvPublicAcLevel = view.findViewById(R.id.tv_public_ac_level);
         mPublicAcLevelContainer.setOnClickListener(new MildClickListener() {
             @Override
             public void onMildClick(View v) {

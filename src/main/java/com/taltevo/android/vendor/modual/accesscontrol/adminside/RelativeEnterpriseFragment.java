@@ -61,10 +61,10 @@ public class RelativeEnterpriseFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mOfficeAddressContainer = (LinearLayout) view.findViewById(R.id.office_address_container);
-        mTvOfficeAddress = (TextView) view.findViewById(R.id.tv_office_address);
-        mPublicAcContainer = (LinearLayout) view.findViewById(R.id.public_ac_container);
-        mSwitchType = (SwitchMaterial) view.findViewById(R.id.switch_type);
+        mOfficeAddressContainer = view.findViewById(R.id.office_address_container);
+        mTvOfficeAddress = view.findViewById(R.id.tv_office_address);
+        mPublicAcContainer = view.findViewById(R.id.public_ac_container);
+        mSwitchType = view.findViewById(R.id.switch_type);
 
         mOfficeAddressContainer.setOnClickListener(new MildClickListener() {
             @Override

@@ -85,11 +85,11 @@ public class RelativeQrCommunityFragment extends BaseFragment implements AclinkC
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        tvEnterprise = (TextView) view.findViewById(R.id.tv_enterprise);
-        tvCompany = (TextView) view.findViewById(R.id.tv_company);
-        tvBuilding = (TextView) view.findViewById(R.id.tv_building);
-        tvFloorNum = (TextView) view.findViewById(R.id.tv_floor_num);
-        tvLevel = (TextView) view.findViewById(R.id.tv_level);
+        tvEnterprise = view.findViewById(R.id.tv_enterprise);
+        tvCompany = view.findViewById(R.id.tv_company);
+        tvBuilding = view.findViewById(R.id.tv_building);
+        tvFloorNum = view.findViewById(R.id.tv_floor_num);
+        tvLevel = view.findViewById(R.id.tv_level);
 
         tvEnterprise.setText(model.enterpriseName);
         if (!TextUtils.isEmpty(model.companyName)) {

@@ -118,7 +118,7 @@ public class AccessGroupingActivity extends BaseFragmentActivity {
     }
 
     private void initView() {
-        lvGroup = (ListView) findViewById(R.id.list_group);
+        lvGroup = findViewById(R.id.list_group);
         // The list is taken from the intent when present; otherwise an empty list is created so
         // the adapter and the request callback always have a list to use.
         if (mDataList == null) {
@@ -155,7 +155,7 @@ public class AccessGroupingActivity extends BaseFragmentActivity {
             }
         });
 
-        mTopLayout = (FrameLayout) findViewById(R.id.top_layout);
+        mTopLayout = findViewById(R.id.top_layout);
         mUiSceneView = new UiSceneView(this, lvGroup);
         mUiSceneView.setEmptyMsg("暂无分组");
         mUiSceneView.setFailedMsg("数据加载失败");

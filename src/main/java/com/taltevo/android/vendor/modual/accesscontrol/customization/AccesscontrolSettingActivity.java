@@ -98,15 +98,15 @@ public class AccesscontrolSettingActivity extends BaseFragmentActivity implement
     }
 
     private void initView(){
-        mlayoutSettingShake = (LinearLayout) findViewById(R.id.layout_setting_shake);
-        mShake = (SwitchCompat) findViewById(R.id.switch_accesscontrol_shake);
-        mTvDevice = (TextView) findViewById(R.id.tv_device);
-        mLayoutShakeSwitch = (RelativeLayout) findViewById(R.id.layout_shake_switch);
-        mTvOpenDoorRecords = (TextView) findViewById(R.id.tv_open_door_records);
-        mtvTempAuthRecords = (TextView) findViewById(R.id.tv_temp_auth_records);
-        mLayoutSettingFace = (LinearLayout) findViewById(R.id.layout_setting_face);
-        mTxtFaceStatus = (TextView) findViewById(R.id.tv_face_status);
-        mProgressBar = (ContentLoadingProgressBar) findViewById(R.id.progressBar);
+        mlayoutSettingShake = findViewById(R.id.layout_setting_shake);
+        mShake = findViewById(R.id.switch_accesscontrol_shake);
+        mTvDevice = findViewById(R.id.tv_device);
+        mLayoutShakeSwitch = findViewById(R.id.layout_shake_switch);
+        mTvOpenDoorRecords = findViewById(R.id.tv_open_door_records);
+        mtvTempAuthRecords = findViewById(R.id.tv_temp_auth_records);
+        mLayoutSettingFace = findViewById(R.id.layout_setting_face);
+        mTxtFaceStatus = findViewById(R.id.tv_face_status);
+        mProgressBar = findViewById(R.id.progressBar);
         // The spinner tint is multiplied with sdk_color_114 so the bar matches the theme colour.
         mProgressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(this, R.color.sdk_color_114), PorterDuff.Mode.MULTIPLY);
         mProgressBar.show();

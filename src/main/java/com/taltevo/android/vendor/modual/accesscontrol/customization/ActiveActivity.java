@@ -116,18 +116,18 @@ public class ActiveActivity extends BaseFragmentActivity implements AclinkContro
     }
 
     private void initView() {
-        inputIdentify = (EditText) findViewById(R.id.et_identify);
-        inputDoorname = (EditText) findViewById(R.id.et_doorname);
-        locateLinear = (LinearLayout) findViewById(R.id.linear_locate);
-        showAddress = (TextView) findViewById(R.id.tv_showaddress);
-        inputDescription = (EditText) findViewById(R.id.et_description);
-        groupingLinear = (LinearLayout) findViewById(R.id.linear_grouping);
-        showGroup = (TextView) findViewById(R.id.tv_showgroup);
-        activeBtn = (SubmitButton) findViewById(R.id.btn_active);
-        mLinearDevelop = (LinearLayout) findViewById(R.id.linear_develop);
-        mTvTime = (TextView) findViewById(R.id.tv_aclink_time);
-        mBtnCurTime = (Button) findViewById(R.id.btn_cur_time);
-        mBtnSetTime = (Button) findViewById(R.id.btn_set_time);
+        inputIdentify = findViewById(R.id.et_identify);
+        inputDoorname = findViewById(R.id.et_doorname);
+        locateLinear = findViewById(R.id.linear_locate);
+        showAddress = findViewById(R.id.tv_showaddress);
+        inputDescription = findViewById(R.id.et_description);
+        groupingLinear = findViewById(R.id.linear_grouping);
+        showGroup = findViewById(R.id.tv_showgroup);
+        activeBtn = findViewById(R.id.btn_active);
+        mLinearDevelop = findViewById(R.id.linear_develop);
+        mTvTime = findViewById(R.id.tv_aclink_time);
+        mBtnCurTime = findViewById(R.id.btn_cur_time);
+        mBtnSetTime = findViewById(R.id.btn_set_time);
         //设置输入长度
         ValidatorUtil.lengthFilter(this, inputIdentify, MAX_IDENTIFY_LENGTH, "超出命名长度" + MAX_IDENTIFY_LENGTH + "字节");
         ValidatorUtil.lengthFilter(this, inputDoorname, MAX_DOORNAME_LENGTH, "超出命名长度" + MAX_DOORNAME_LENGTH + "字节");

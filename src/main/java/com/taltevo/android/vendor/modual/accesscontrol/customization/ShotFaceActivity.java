@@ -140,7 +140,7 @@ public class ShotFaceActivity extends android.app.Activity implements Camera.Pre
     }
 
     private void initView() {
-        mSurfaceView = (SurfaceView) findViewById(R.id.surfaceview);
+        mSurfaceView = findViewById(R.id.surfaceview);
         mTvCancel = findViewById(R.id.tv_cancel);
         mTips1 = findViewById(R.id.tips1);
         mTips2 = findViewById(R.id.tips2);

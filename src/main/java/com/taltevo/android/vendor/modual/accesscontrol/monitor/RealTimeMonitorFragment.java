@@ -77,7 +77,7 @@ public class RealTimeMonitorFragment extends BaseFragment implements UiProgress.
         getBaseActionBar().setTitle("");
         getBaseActionBar().getActionBar().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setHasFixedSize(true);
         mAdapter = new RealTimeMonitorAdapter(mVideos);

@@ -371,21 +371,21 @@ public class ApplySettledFragment extends BaseFragment implements AbsListView.On
     };
 
     private void initViews(View view){
-        mListView = (ListView)view.findViewById(R.id.list_shots);
-        mLayoutRoot = (FrameLayout)view.findViewById(R.id.layout_root);
+        mListView = view.findViewById(R.id.list_shots);
+        mLayoutRoot = view.findViewById(R.id.layout_root);
         mUiSceneView = new UiSceneView(getActivity(), mListView);
         mUiSceneView.setFailedMsg(R.string.activity_shots_loading_failed);
         mUiSceneView.setEmptyMsg("暂无内容，敬请期待");
         mUiSceneView.setEmptyOrFailedShowDelayMillis(0);
         mLayoutRoot.addView(mUiSceneView.getView());
 
-        mCityFilterContainer = (LinearLayout) view.findViewById(R.id.city_filter_container);
-        mAreaFilterContainer = (LinearLayout) view.findViewById(R.id.area_filter_container);
+        mCityFilterContainer = view.findViewById(R.id.city_filter_container);
+        mAreaFilterContainer = view.findViewById(R.id.area_filter_container);
 
-        mTvCity = (TextView) view.findViewById(R.id.tv_city);
-        mTvArea = (TextView) view.findViewById(R.id.tv_area);
+        mTvCity = view.findViewById(R.id.tv_city);
+        mTvArea = view.findViewById(R.id.tv_area);
 
-        mDivider = (View) view.findViewById(R.id.divider);
+        mDivider = view.findViewById(R.id.divider);
     }
 
     private void initListener(){

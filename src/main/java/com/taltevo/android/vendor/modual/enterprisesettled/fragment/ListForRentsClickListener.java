@@ -189,8 +189,8 @@ class ListForRentsClickListener extends MildClickListener {
                 fragment.tvAmountUnit.setText(fragment.mRentAmountUnit);
                 fragment.cbRent = (CheckBox) view.findViewById(R.id.cb_rent);
                 fragment.cbSell = (CheckBox) view.findViewById(R.id.cb_sell);
-                TextView tvReset = (TextView) view.findViewById(R.id.tv_reset);
-                TextView tvSubmit = (TextView) view.findViewById(R.id.tv_submit);
+                TextView tvReset = view.findViewById(R.id.tv_reset);
+                TextView tvSubmit = view.findViewById(R.id.tv_submit);
 
                 fragment.etMinimumArea.addTextChangedListener(new MinimumAreaWatcher(this));
                 fragment.etMaximumArea.addTextChangedListener(new MaximumAreaWatcher(this));

@@ -46,9 +46,9 @@ public class AddModelActivity extends BaseFragmentActivity{
     }
 
     private void initView(){
-        mEtBrand = (CleanableEditText) findViewById(R.id.et_brand);
-        mEtSeries = (CleanableEditText) findViewById(R.id.et_car_series);
-        mBtnConfirm = (SubmitMaterialButton) findViewById(R.id.btn_confirm);
+        mEtBrand = findViewById(R.id.et_brand);
+        mEtSeries = findViewById(R.id.et_car_series);
+        mBtnConfirm = findViewById(R.id.btn_confirm);
 
         // Both fields are capped at 16 characters. Going over shows the toast text given here.
         ValidatorUtil.lengthFilter(this, mEtBrand, 16, "\u54c1\u724c\u5b57\u6570\u4e0d\u8d85\u8fc716\u4e2a\u5b57\u7b26");

@@ -131,7 +131,7 @@ public class AgreementActivity extends BaseFragmentActivity {
     }
 
     private void initView(){
-        mAgreeContainer = (SubmitMaterialButton)findViewById(R.id.btn_apply);
+        mAgreeContainer = findViewById(R.id.btn_apply);
         // The apply button stays hidden until the agreement page reports it has finished loading,
         // so the user cannot agree without seeing it.
         mAgreeContainer.setVisibility(View.GONE);

@@ -558,23 +558,23 @@ public class ApplyCardActivity extends BaseFragmentActivity implements KeyboardN
     private void initView() {
 
         mLltContent = findViewById(R.id.llt_apply_content);
-        mTvParkingLot = (TextView) findViewById(R.id.tv_parking_lot);
+        mTvParkingLot = findViewById(R.id.tv_parking_lot);
         mTvCompanyName = (TextView) findViewById(R.id.tv_company_name);
         mTvApartment = (TextView) findViewById(R.id.tv_apartment);
         mTvUserName = (TextView) findViewById(R.id.tv_user_name);
         mTvMobile = (TextView) findViewById(R.id.tv_mobile);
-        mBtnApply = (SubmitMaterialButton) findViewById(R.id.btn_apply);
+        mBtnApply = findViewById(R.id.btn_apply);
 
-        mBrandContainer = (LinearLayout) findViewById(R.id.brand_container);
-        mTvCardRequestTip = (TextView) findViewById(R.id.tv_card_request_tip);
-        mTvBrand = (TextView) findViewById(R.id.tv_brand);
-        mEtColor = (EditText) findViewById(R.id.et_color);
-        mInvoiceContainer = (LinearLayout) findViewById(R.id.invoice_container);
-        mTvInvoiceType = (TextView) findViewById(R.id.tv_invoice_type);
-        mVerificationcodeview = (VerificationCodeView) findViewById(R.id.verificationcodeview);
-        mKeyboardView = (NumberKeyboardView) findViewById(R.id.keyboard_number_view);
-        mRltCompanyName = (RelativeLayout) findViewById(R.id.rlt_company_name);
-        mScrollView = (NestedScrollView) findViewById(R.id.scrollview);
+        mBrandContainer = findViewById(R.id.brand_container);
+        mTvCardRequestTip = findViewById(R.id.tv_card_request_tip);
+        mTvBrand = findViewById(R.id.tv_brand);
+        mEtColor = findViewById(R.id.et_color);
+        mInvoiceContainer = findViewById(R.id.invoice_container);
+        mTvInvoiceType = findViewById(R.id.tv_invoice_type);
+        mVerificationcodeview = findViewById(R.id.verificationcodeview);
+        mKeyboardView = findViewById(R.id.keyboard_number_view);
+        mRltCompanyName = findViewById(R.id.rlt_company_name);
+        mScrollView = findViewById(R.id.scrollview);
 
         LinearLayout mToolbar = ((LinearLayout) findViewById(R.id.llt_toolbar));
         mBaseToolbar = new BaseToolbar(this);
@@ -584,7 +584,7 @@ public class ApplyCardActivity extends BaseFragmentActivity implements KeyboardN
         mBaseToolbar.setTitle("");
 
         mContentContainer = (LinearLayout) findViewById(R.id.llt_company_name);
-        mAppBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+        mAppBarLayout = findViewById(R.id.appbar);
 
         //状态栏占位
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mRltCompanyName.getLayoutParams();

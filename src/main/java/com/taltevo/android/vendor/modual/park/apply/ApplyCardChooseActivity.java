@@ -84,7 +84,7 @@ public class ApplyCardChooseActivity extends BaseFragmentActivity {
 		if(!Utils.isNullString(cardTypeTip)){
 			// The tip footer is only added when there is tip text.
 			View footer = LayoutInflater.from(this).inflate(R.layout.layout_apply_card_choose_footer, null );;
-			TextView tvTip = (TextView)footer.findViewById(R.id.tv_tips);
+			TextView tvTip = footer.findViewById(R.id.tv_tips);
 			tvTip.setText(cardTypeTip);
 			// The footer is added before setAdapter, the order older ListView versions require for
 			// footers to show.
@@ -100,7 +100,7 @@ public class ApplyCardChooseActivity extends BaseFragmentActivity {
 	}
 
 	private void initView(){
-		mListView = (ListView)findViewById(R.id.list);
+		mListView = findViewById(R.id.list);
 	}
 
 	private void initListener(){

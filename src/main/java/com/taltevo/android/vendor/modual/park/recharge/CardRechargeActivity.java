@@ -359,23 +359,23 @@ public class CardRechargeActivity extends BaseFragmentActivity implements UiProg
     }
 
     private void initView() {
-        mFrameRoot = (FrameLayout) findViewById(R.id.frame_root);
-        mContentContainer = (LinearLayout) findViewById(R.id.content_container);
+        mFrameRoot = findViewById(R.id.frame_root);
+        mContentContainer = findViewById(R.id.content_container);
         mProgress = new UiProgress(this, this);
         mProgress.attach(mFrameRoot, null);
         mProgress.loading();
-        mTvOwnerName = (TextView) findViewById(R.id.tv_owner_name);
-        mTvPlateNumber = (TextView) findViewById(R.id.tv_plate_number);
-        mTvCardType = (TextView) findViewById(R.id.tv_card_type);
-        mTvValidityPeriod = (TextView) findViewById(R.id.tv_validity_period);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        mTvPlateChange = (TextView) findViewById(R.id.tv_plate_change);
-        mTvSpecialPrice = (TextView) findViewById(R.id.tv_special_price);
+        mTvOwnerName = findViewById(R.id.tv_owner_name);
+        mTvPlateNumber = findViewById(R.id.tv_plate_number);
+        mTvCardType = findViewById(R.id.tv_card_type);
+        mTvValidityPeriod = findViewById(R.id.tv_validity_period);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        mTvPlateChange = findViewById(R.id.tv_plate_change);
+        mTvSpecialPrice = findViewById(R.id.tv_special_price);
         mDivider = findViewById(R.id.divider);
-        mInvoiceContainer = (LinearLayout) findViewById(R.id.invoice_container);
-        mTvInvoiceType = (TextView) findViewById(R.id.tv_invoice_type);
-        mBtnConfirm = (SubmitMaterialButton) findViewById(R.id.btn_confirm);
-        tvTips = (TextView) findViewById(R.id.tv_tips);
+        mInvoiceContainer = findViewById(R.id.invoice_container);
+        mTvInvoiceType = findViewById(R.id.tv_invoice_type);
+        mBtnConfirm = findViewById(R.id.btn_confirm);
+        tvTips = findViewById(R.id.tv_tips);
     }
 
     private void initListener() {

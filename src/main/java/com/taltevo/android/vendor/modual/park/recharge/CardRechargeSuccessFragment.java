@@ -100,15 +100,15 @@ public class CardRechargeSuccessFragment extends BaseFragment {
     }
 
     private void initView(View view) {
-        mTvTips = (TextView) view.findViewById(R.id.tv_tips);
-        mTvOwnerName = (TextView) view.findViewById(R.id.tv_owner_name);
-        mTvPlateNumber = (TextView) view.findViewById(R.id.tv_plate_number);
-        mTvCardRechargeAmount = (TextView) view.findViewById(R.id.tv_card_recharge_amount);
+        mTvTips = view.findViewById(R.id.tv_tips);
+        mTvOwnerName = view.findViewById(R.id.tv_owner_name);
+        mTvPlateNumber = view.findViewById(R.id.tv_plate_number);
+        mTvCardRechargeAmount = view.findViewById(R.id.tv_card_recharge_amount);
         // The validity period row is shown only when the order has an end period.
-        mPeriodTableRow = (LinearLayout) view.findViewById(R.id.tr_validity_period);
-        mTvValidityPeriod = (TextView) view.findViewById(R.id.tv_validity_period);
-        mTvApplyInvoice = (TextView) view.findViewById(R.id.tv_apply_invoice);
-        mBtnBack = (TextView) view.findViewById(R.id.btn_back);
+        mPeriodTableRow = view.findViewById(R.id.tr_validity_period);
+        mTvValidityPeriod = view.findViewById(R.id.tv_validity_period);
+        mTvApplyInvoice = view.findViewById(R.id.tv_apply_invoice);
+        mBtnBack = view.findViewById(R.id.btn_back);
     }
 
     private void parseArguments() {

@@ -373,31 +373,31 @@ public class CardRenewalActivity extends BaseFragmentActivity implements UiProgr
     }
 
     private void initView() {
-        mFrameRoot = (FrameLayout) findViewById(R.id.frame_root);
-        mContentContainer = (LinearLayout) findViewById(R.id.content_container);
+        mFrameRoot = findViewById(R.id.frame_root);
+        mContentContainer = findViewById(R.id.content_container);
         mProgress = new UiProgress(this, this);
         mProgress.attach(mFrameRoot, null);
         mProgress.loading();
 
-        mTvOwnerName = (TextView) findViewById(R.id.tv_owner_name);
-        mTvPlateNumber = (TextView) findViewById(R.id.tv_plate_number);
-        mTvCardType = (TextView) findViewById(R.id.tv_card_type);
-        mTvStartPeriod = (TextView) findViewById(R.id.tv_start_period);
-        mTvPrice = (TextView) findViewById(R.id.tv_price);
+        mTvOwnerName = findViewById(R.id.tv_owner_name);
+        mTvPlateNumber = findViewById(R.id.tv_plate_number);
+        mTvCardType = findViewById(R.id.tv_card_type);
+        mTvStartPeriod = findViewById(R.id.tv_start_period);
+        mTvPrice = findViewById(R.id.tv_price);
 
-        mImgDiscount = (ImageView) findViewById(R.id.img_discount);
-        mTvOriginalPrice = (TextView) findViewById(R.id.tv_original_price);
+        mImgDiscount = findViewById(R.id.img_discount);
+        mTvOriginalPrice = findViewById(R.id.tv_original_price);
 
-        mTvEndPeriod = (TextView) findViewById(R.id.tv_end_period);
+        mTvEndPeriod = findViewById(R.id.tv_end_period);
 
         mDivider = findViewById(R.id.divider);
-        mInvoiceContainer = (LinearLayout) findViewById(R.id.invoice_container);
-        mTvInvoiceType = (TextView) findViewById(R.id.tv_invoice_type);
+        mInvoiceContainer = findViewById(R.id.invoice_container);
+        mTvInvoiceType = findViewById(R.id.tv_invoice_type);
 
-        mBtnConfirm = (SubmitMaterialButton) findViewById(R.id.btn_confirm);
-        mTvTips = (TextView) findViewById(R.id.tv_tips);
+        mBtnConfirm = findViewById(R.id.btn_confirm);
+        mTvTips = findViewById(R.id.tv_tips);
 
-        mParkingFeePrice = (AppCompatImageView) findViewById(R.id.parking_fee_price);
+        mParkingFeePrice = findViewById(R.id.parking_fee_price);
         TintUtils.tintViewBackground(mParkingFeePrice, ContextCompat.getColor(this, R.color.sdk_color_theme));
 
     }

@@ -79,13 +79,13 @@ public class PlateChangeActivity extends BaseFragmentActivity implements Keyboar
 
 
     private void initView() {
-        mRlContainer = (RelativeLayout)findViewById(R.id.rl_container);
-        mVerificationcodeview = (VerificationCodeView)findViewById(R.id.verificationcodeview);
-        mSubmit = (SubmitMaterialButton)findViewById(R.id.tv_submit);
+        mRlContainer = findViewById(R.id.rl_container);
+        mVerificationcodeview = findViewById(R.id.verificationcodeview);
+        mSubmit = findViewById(R.id.tv_submit);
         // The submit button starts in state 0, and it only reaches state 1 once at least seven
         // characters have been entered.
         mSubmit.updateState(0);
-        mKeyboardView = (NumberKeyboardView)findViewById(R.id.keyboard_number_view);
+        mKeyboardView = findViewById(R.id.keyboard_number_view);
 
     }
 

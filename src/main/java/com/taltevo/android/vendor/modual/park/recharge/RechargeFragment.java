@@ -232,7 +232,7 @@ public class RechargeFragment extends ParkFragment {
     private void showCardListDialog(Context context, List<ParkingCardDTO> cards) {
         final Dialog dialog = new Dialog(context, R.style.WaitingDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_card_list, null);
-        final ListView listView = (ListView) view.findViewById(R.id.list);
+        final ListView listView = view.findViewById(R.id.list);
         ((TextView) view.findViewById(R.id.text_confirm)).setOnClickListener(new MildClickListener() {
             @Override
             public void onMildClick(View v) {

@@ -57,14 +57,14 @@ public class SearchCarActivity extends BaseFragmentActivity {
     }
 
     private void initView() {
-        mTvVendorName = (TextView) findViewById(R.id.tv_vendor_name);
-        mTvParkingNumber = (TextView) findViewById(R.id.tv_parking_number);
-        mTvParkingPlace = (TextView) findViewById(R.id.tv_parking_place);
-        mTvFloor = (TextView) findViewById(R.id.tv_floor);
-        mTvPlateNumber = (TextView) findViewById(R.id.tv_plate_number);
-        mTvParkingDuration = (TextView) findViewById(R.id.tv_parking_duration);
-        mTvParkingTime = (TextView) findViewById(R.id.tv_parking_time);
-        mBtnSubmit = (SubmitMaterialButton) findViewById(R.id.btn_submit);
+        mTvVendorName = findViewById(R.id.tv_vendor_name);
+        mTvParkingNumber = findViewById(R.id.tv_parking_number);
+        mTvParkingPlace = findViewById(R.id.tv_parking_place);
+        mTvFloor = findViewById(R.id.tv_floor);
+        mTvPlateNumber = findViewById(R.id.tv_plate_number);
+        mTvParkingDuration = findViewById(R.id.tv_parking_duration);
+        mTvParkingTime = findViewById(R.id.tv_parking_time);
+        mBtnSubmit = findViewById(R.id.btn_submit);
     }
 
     /**

@@ -109,15 +109,15 @@ public class TempCardRechargeActivity extends BaseFragmentActivity {
     }
 
     private void initView() {
-        LinearLayout mLltToolBar = (LinearLayout) findViewById(R.id.llt_toolbar);
+        LinearLayout mLltToolBar = findViewById(R.id.llt_toolbar);
         mBaseToolbar = new BaseToolbar(this);
         mBaseToolbar.getView(mLltToolBar);
         mBaseToolbar.setType(1);
         mBaseToolbar.setShowDivide(false);
         mBaseToolbar.setTitle(getTitle().toString());
 
-        mContentContainer = (LinearLayout) findViewById(R.id.content_container);
-        mAppBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+        mContentContainer = findViewById(R.id.content_container);
+        mAppBarLayout = findViewById(R.id.appbar);
 
         // The header is the action bar plus the status bar plus 200dp. On a 24dp action bar and a
         // 24dp status bar at density 1, it is 248px.
@@ -129,14 +129,14 @@ public class TempCardRechargeActivity extends BaseFragmentActivity {
         mlp.setMargins(StaticUtils.dpToPixel(16), headerHeight - StaticUtils.dpToPixel(55) - DensityUtils.getStatusBarHeight(this), StaticUtils.dpToPixel(16), 0);
         mContentContainer.setLayoutParams(mlp);
 
-        mTvPrice = (TextView) findViewById(R.id.tv_price);
-        mTvOriginalPrice = (TextView) findViewById(R.id.tv_original_price);
-        mTvPlateNumber = (TextView) findViewById(R.id.tv_plate_number);
-        mTvEntryTime = (TextView) findViewById(R.id.tv_entry_time);
-        mTvPayTime = (TextView) findViewById(R.id.tv_pay_time);
-        mTvElapsedTime = (TextView) findViewById(R.id.tv_elapsed_time);
-        mBtnConfirm = (SubmitMaterialButton) findViewById(R.id.btn_confirm);
-        mTvTips = (TextView) findViewById(R.id.tv_tips);
+        mTvPrice = findViewById(R.id.tv_price);
+        mTvOriginalPrice = findViewById(R.id.tv_original_price);
+        mTvPlateNumber = findViewById(R.id.tv_plate_number);
+        mTvEntryTime = findViewById(R.id.tv_entry_time);
+        mTvPayTime = findViewById(R.id.tv_pay_time);
+        mTvElapsedTime = findViewById(R.id.tv_elapsed_time);
+        mBtnConfirm = findViewById(R.id.btn_confirm);
+        mTvTips = findViewById(R.id.tv_tips);
     }
 
     private Long parkingLotId;

@@ -55,8 +55,8 @@ public class TempCardRechargeResultActivity extends BaseFragmentActivity impleme
     }
 
     private void initView() {
-        mFrameRoot = (FrameLayout) findViewById(R.id.frame_root);
-        mContentContainer = (FrameLayout) findViewById(R.id.content_container);
+        mFrameRoot = findViewById(R.id.frame_root);
+        mContentContainer = findViewById(R.id.content_container);
         mProgress = new UiProgress(this, this);
         mProgress.attach(mContentContainer, null);
         mProgress.loading();

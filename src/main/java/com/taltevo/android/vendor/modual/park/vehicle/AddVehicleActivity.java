@@ -71,8 +71,8 @@ public class AddVehicleActivity extends BaseFragmentActivity implements Keyboard
         String json = getIntent().getStringExtra("json");
         mDTOs = GsonHelper.fromJson(json, new TypeToken<List<ParkingCarVerificationDTO>>() {
         }.getType());
-        final VerificationCodeView verificationCodeView = (VerificationCodeView) findViewById(R.id.verificationcodeview);
-        mKeyboardView = (NumberKeyboardView) findViewById(R.id.keyboard_number_view);
+        final VerificationCodeView verificationCodeView = findViewById(R.id.verificationcodeview);
+        mKeyboardView = findViewById(R.id.keyboard_number_view);
         // The key editors exist only after the code view finishes loading, so mKeyboardUtil stays
         // null until then. The confirm, touch and back handlers all read it.
         verificationCodeView.setOnEtLoadEndListener(new VerificationCodeView.OnEtLoadEndListener() {
@@ -84,13 +84,13 @@ public class AddVehicleActivity extends BaseFragmentActivity implements Keyboard
             }
         });
 
-        rootContainer = (RelativeLayout) findViewById(R.id.root_container);
+        rootContainer = findViewById(R.id.root_container);
 
-        mBrandContainer = (LinearLayout) findViewById(R.id.brand_container);
-        mTvBrand = (TextView) findViewById(R.id.tv_brand);
+        mBrandContainer = findViewById(R.id.brand_container);
+        mTvBrand = findViewById(R.id.tv_brand);
         mBrandContainer.setOnClickListener(mMildClickListener);
 
-        mBtnConfirm = (SubmitMaterialButton) findViewById(R.id.btn_confirm);
+        mBtnConfirm = findViewById(R.id.btn_confirm);
         // The button starts disabled; onCodeFinishComplete enables it once at least 7 characters
         // are entered.
         mBtnConfirm.updateState(0);

@@ -35,7 +35,7 @@ public class ApplyCompleteActivity extends BaseFragmentActivity {
         AppManager.finishAllActivity();
         flowCaseId = (Long) getIntent().getSerializableExtra("flowCaseId");
 
-        mBtnConfirm = (SubmitMaterialButton) findViewById(R.id.btn_confirm);
+        mBtnConfirm = findViewById(R.id.btn_confirm);
         mBtnConfirm.setOnClickListener(new MildClickListener() {
             @Override
             public void onMildClick(View v) {

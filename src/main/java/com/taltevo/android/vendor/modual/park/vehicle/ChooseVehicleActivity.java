@@ -125,14 +125,14 @@ public class ChooseVehicleActivity extends BaseFragmentActivity implements AbsLi
             }
         };
 
-        mFrameRoot = (FrameLayout) findViewById(R.id.frame_root);
-        mContentContainer = (LinearLayout) findViewById(R.id.content_container);
+        mFrameRoot = findViewById(R.id.frame_root);
+        mContentContainer = findViewById(R.id.content_container);
 
         mProgress = new UiProgress(this, this);
         mProgress.attach(mFrameRoot, mContentContainer);
         mProgress.loading();
 
-        mListView = (ListView) findViewById(R.id.list);
+        mListView = findViewById(R.id.list);
         mLoadingFooter = new LoadingFooter(this);
         // A non-selectable footer shows the paging state. It is also counted in getCount, which is
         // why the QUIT check above and loadMore below account for it.

@@ -151,7 +151,7 @@ public class PaymentConfirmActivity extends BaseFragmentActivity implements UiPr
 
         mContentContainer = findViewById(R.id.content_container);
 
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+        AppBarLayout appBarLayout = findViewById(R.id.appbar);
         // The app bar height is action bar plus status bar plus 200dp. For example, 56dp + 24dp +
         // 200dp gives 280dp.
         int appBarHeight = DensityUtils.getActionBarHeight(this)+DensityUtils.getStatusBarHeight(this)+ StaticUtils.dpToPixel(200);
@@ -171,7 +171,7 @@ public class PaymentConfirmActivity extends BaseFragmentActivity implements UiPr
         mTvEffectiveDate = findViewById(R.id.tv_free_time);
         mPayBtn = findViewById(R.id.btn_confirm);
         mTvTips = findViewById(R.id.tv_tips);
-        mTopLayout = (FrameLayout)findViewById(R.id.top_layout);
+        mTopLayout = findViewById(R.id.top_layout);
 
         mTvCardTypeName = findViewById(R.id.tv_entry_time_name);
         mTvMonthlyName = findViewById(R.id.tv_pay_time_name);

@@ -231,7 +231,7 @@ public class ResourceDefaultPageFragment extends BaseFragment implements SwipeRe
 
     }
     private void initView() {
-        FrameLayout rootLayout = (FrameLayout) findViewById(R.id.frame_root);
+        FrameLayout rootLayout = findViewById(R.id.frame_root);
         View targetView = findViewById(R.id.content_container);
         mProgress = new UiProgress(getActivity(), this);
         mProgress.attach(rootLayout, targetView);
@@ -246,7 +246,7 @@ public class ResourceDefaultPageFragment extends BaseFragment implements SwipeRe
         }
         mTimeFilterContainer = findViewById(R.id.time_filter_container);
         mNumberFilterContainer = findViewById(R.id.number_filter_container);
-        mAddressTv = (TextView) findViewById(R.id.address_tv);
+        mAddressTv = findViewById(R.id.address_tv);
         mAddressTriangleTv = (TextView) findViewById(R.id.address_triangle_tv);
         mTimeTv = (TextView) findViewById(R.id.time_tv);
         mNumberTv = (TextView) findViewById(R.id.number_tv);
@@ -254,10 +254,10 @@ public class ResourceDefaultPageFragment extends BaseFragment implements SwipeRe
         mNumberTriangleTv = (TextView) findViewById(R.id.number_triangle_tv);
         mDivider = findViewById(R.id.divider);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.swiperefresh_color_scheme);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
 
         // Wider-than-tall screens get a three-column grid. lastVisibleItem reads from whichever
         // manager is set here.
@@ -833,8 +833,8 @@ public class ResourceDefaultPageFragment extends BaseFragment implements SwipeRe
             // The time popup is built once. Later opens reuse it, and the temporary picks are kept
             // until submit or reset.
             mTimeContainer = LayoutInflater.from(getActivity()).inflate(R.layout.layout_resource_time_filter, null);
-            FrameLayout flowLayout = (FrameLayout) mTimeContainer.findViewById(R.id.tag_flow_people_spec);
-            mStartTv = (TextView) mTimeContainer.findViewById(R.id.start_tv);
+            FrameLayout flowLayout = mTimeContainer.findViewById(R.id.tag_flow_people_spec);
+            mStartTv = mTimeContainer.findViewById(R.id.start_tv);
             mEndTv = (TextView) mTimeContainer.findViewById(R.id.end_tv);
                 mPeopleTimeFilter = new PeopleSpecFilter(getActivity());
                 // Tag 0 is "All" and the following tags follow mRentalTypeList order, which is

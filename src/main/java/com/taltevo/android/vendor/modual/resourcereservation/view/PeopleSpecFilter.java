@@ -46,9 +46,9 @@ public class PeopleSpecFilter implements Filter {
         mContext = context;
         mView = LayoutInflater.from(mContext)
                 .inflate(R.layout.filter_resource_people_spec, null);
-        mTvTip = (TextView) mView.findViewById(R.id.choose_people_spec_tip_tv);
-        mTagFlowLayout = (TagFlowLayout) mView.findViewById(R.id.tag_flow_people_spec);
-        mTvNone = (TextView) mView.findViewById(R.id.tv_none);
+        mTvTip = mView.findViewById(R.id.choose_people_spec_tip_tv);
+        mTagFlowLayout = mView.findViewById(R.id.tag_flow_people_spec);
+        mTvNone = mView.findViewById(R.id.tv_none);
         mTagAdapter = new TagAdapter<String>(tags) {
             @Override
             public View getView(FlowLayout parent, int position, String s) {

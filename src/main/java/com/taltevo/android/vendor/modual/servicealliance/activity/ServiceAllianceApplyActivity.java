@@ -112,8 +112,8 @@ public class ServiceAllianceApplyActivity extends BaseFragmentActivity implement
     }
 
     private void initView() {
-        mContentLayout = (LinearLayout)findViewById(R.id.layout_content);
-        mTvConfirm = (SubmitTextView)findViewById(R.id.tv_confirm);
+        mContentLayout = findViewById(R.id.layout_content);
+        mTvConfirm = findViewById(R.id.tv_confirm);
         mEditor = new PostEditorOfDefault(this);
     }
 

@@ -66,7 +66,7 @@ public class SimpleStringChooseAdapter extends BaseAdapter {
             holder = new ViewHolder();
             // Inflated without a parent, so the layout's own root layout params are not applied.
             convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_simple_string_choser_item, null);
-            holder.tv = (TextView) convertView.findViewById(R.id.simple_string_tv);
+            holder.tv = convertView.findViewById(R.id.simple_string_tv);
             holder.divider = convertView.findViewById(R.id.simple_string_divider);
             convertView.setTag(holder);
         } else {

@@ -90,7 +90,7 @@ public class NewServiceAllianceFragment extends BaseFragment {
         // depend on the values it fills in.
         mView = inflater.inflate(R.layout.fragment_new_service_alliance, null);
         parseArguments();
-        mToolbar = (Toolbar) mView.findViewById(R.id.toolbar);
+        mToolbar = mView.findViewById(R.id.toolbar);
 
         // Only in index mode is the toolbar shown; the top padding equal to the status bar height
         // is applied on KitKat and later.

@@ -91,8 +91,8 @@ public class ServiceAllianceApplyDetailFragment extends BaseFragment implements 
     }
 
     private void initView() {
-        mTvTitle = (TextView) mView.findViewById(R.id.tv_title);
-        mContainer = (LinearLayout) mView.findViewById(R.id.container);
+        mTvTitle = mView.findViewById(R.id.tv_title);
+        mContainer = mView.findViewById(R.id.container);
     }
 
     private void initData() {

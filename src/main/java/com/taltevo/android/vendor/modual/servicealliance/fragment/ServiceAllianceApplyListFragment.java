@@ -103,7 +103,7 @@ public class ServiceAllianceApplyListFragment extends BaseFragment implements Sw
 
     private void initView(){
         mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.sdk_color_theme));
-        mRecyclerView = (RecyclerView) mSwipeRefreshLayout.findViewById(R.id.recycler_view);
+        mRecyclerView = mSwipeRefreshLayout.findViewById(R.id.recycler_view);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, new ColorDrawable(Color.TRANSPARENT));
         itemDecoration.setHeight(getResources().getDimensionPixelOffset(R.dimen.divider_module_default));
         mRecyclerView.addItemDecoration(itemDecoration);
@@ -111,7 +111,7 @@ public class ServiceAllianceApplyListFragment extends BaseFragment implements Sw
         mUiSceneView.setFailedImage(R.drawable.uikit_blankpage_empty_icon);
         mUiSceneView.setFailedMsg(R.string.load_data_error);
         mUiSceneView.setEmptyMsg(R.string.service_alliance_empty_msg);
-        mContainer = (FrameLayout) mSwipeRefreshLayout.findViewById(R.id.container);
+        mContainer = mSwipeRefreshLayout.findViewById(R.id.container);
         mContainer.addView(mUiSceneView.getView());
 
         mLoadingFooter = new LoadingFooter(mActivity);
@@ -348,11 +348,11 @@ public class ServiceAllianceApplyListFragment extends BaseFragment implements Sw
         public ApplyListViewHolder(View itemView) {
             super(itemView);
             mRoot = itemView;
-            mTvTitle = (TextView) mRoot.findViewById(R.id.tv_title);
-            mTvName = (TextView) mRoot.findViewById(R.id.tv_name);
-            mTvPhone = (TextView) mRoot.findViewById(R.id.tv_phone);
-            mTvEnterprise = (TextView) mRoot.findViewById(R.id.tv_enterprise);
-            mTvOrganization = (TextView) mRoot.findViewById(R.id.tv_organization);
+            mTvTitle = mRoot.findViewById(R.id.tv_title);
+            mTvName = mRoot.findViewById(R.id.tv_name);
+            mTvPhone = mRoot.findViewById(R.id.tv_phone);
+            mTvEnterprise = mRoot.findViewById(R.id.tv_enterprise);
+            mTvOrganization = mRoot.findViewById(R.id.tv_organization);
         }
 
         public void bindData(RequestInfoDTO requestInfoDTO){

@@ -168,7 +168,7 @@ public class TaskListForGrabFragment extends BaseFragment implements LoaderManag
 
     private void initViews() {
         setTitle(R.string.task_manage_action_grab);
-        mListView = (ListView) findViewById(R.id.listview);
+        mListView = findViewById(R.id.listview);
         mLoadingFooter = new LoadingFooter(getActivity());
 
         // The footer is added before setAdapter; the end-of-list check counts it among the header
@@ -179,7 +179,7 @@ public class TaskListForGrabFragment extends BaseFragment implements LoaderManag
         mAdapter.noTargetDisplay(true);
         mListView.setAdapter(mAdapter);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.swiperefresh_color_scheme);
 
         initListener();

@@ -272,7 +272,7 @@ public class TaskListFragment extends BaseFragment implements LoaderManager.Load
 
     private void initViews() {
 
-        LinearLayout layoutFilter = (LinearLayout) findViewById(R.id.layout_filter);
+        LinearLayout layoutFilter = findViewById(R.id.layout_filter);
         // A width of 0 with weight 1 lets the filter fill the remaining row width.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
         mFilterView = new FilterView(getActivity(), this);
@@ -280,7 +280,7 @@ public class TaskListFragment extends BaseFragment implements LoaderManager.Load
         mFilterView.setAvatarVisible(false);
         layoutFilter.addView(mFilterView.getView(), layoutParams);
 
-        mListView = (ListView) findViewById(R.id.list_shots);
+        mListView = findViewById(R.id.list_shots);
 
         mLoadingFooter = new LoadingFooter(getActivity());
         mListView.addFooterView(mLoadingFooter.getView());
@@ -290,7 +290,7 @@ public class TaskListFragment extends BaseFragment implements LoaderManager.Load
         mAdapter.noTargetDisplay(true);
         mAdapter.registerDataSetObserver(mDataSetObserver);
 
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.frame_uiscene);
+        FrameLayout frameLayout = findViewById(R.id.frame_uiscene);
         // The scene view is attached around mListView and starts as EMPTY until the first load or
         // cursor change updates it.
         mUiSceneView = new UiSceneView(getActivity(), mListView);

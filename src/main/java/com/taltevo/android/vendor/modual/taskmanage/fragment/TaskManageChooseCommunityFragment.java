@@ -97,7 +97,7 @@ public class TaskManageChooseCommunityFragment extends BaseFragment implements R
         } else {
             setTitle(mActionBarTitle);
         }
-        mListView = (ListView) findViewById(R.id.listview);
+        mListView = findViewById(R.id.listview);
         mAdapter = new TaskManageCommunityListAdapter(getActivity(), mList);
         mListView.setAdapter(mAdapter);
         mLayoutAuthorityLimit = findViewById(R.id.layout_authority_limit);

@@ -113,8 +113,8 @@ public class TaskManageFragment extends BaseFragment {
         } else {
             setTitle(mActionBarTitle);
         }
-        mTabs = (ServicePagerHelper) view.findViewById(R.id.tabs);
-        mViewPager = (ViewPager) view.findViewById(R.id.view_pager);
+        mTabs = view.findViewById(R.id.tabs);
+        mViewPager = view.findViewById(R.id.view_pager);
         mPagerAdapter = new TaskManageFragmentPagerAdapter(getActivity(), getActivity().getSupportFragmentManager(), 1, communityId, mEntrancePrivilege);
         // Keeping every page alive means switching tabs does not recreate the fragments.
         mViewPager.setOffscreenPageLimit(mPagerAdapter.getCount());

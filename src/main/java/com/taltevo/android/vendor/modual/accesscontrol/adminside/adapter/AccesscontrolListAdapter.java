@@ -93,11 +93,11 @@ public class AccesscontrolListAdapter extends BaseAdapter {
         private Holder(View view) {
             containerView = view.findViewById(R.id.container);
             mCircle = view.findViewById(R.id.view_status);
-            mActiveBtn = (Button) view.findViewById(R.id.btn_active);
-            mArrow = (ImageView) view.findViewById(R.id.img_arrow);
-            mTvName = (TextView) view.findViewById(R.id.tv_name);
-            mTvState = (TextView) view.findViewById(R.id.tv_state);
-            mTvMac = (TextView) view.findViewById(R.id.tv_mac);
+            mActiveBtn = view.findViewById(R.id.btn_active);
+            mArrow = view.findViewById(R.id.img_arrow);
+            mTvName = view.findViewById(R.id.tv_name);
+            mTvState = view.findViewById(R.id.tv_state);
+            mTvMac = view.findViewById(R.id.tv_mac);
         }
 
         private void bindView(BleDevice item) {

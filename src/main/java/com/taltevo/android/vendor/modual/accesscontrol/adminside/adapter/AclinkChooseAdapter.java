@@ -88,8 +88,8 @@ public class AclinkChooseAdapter extends BaseAdapter {
         private AppCompatImageView mIvChecked;
 
         private Holder(View view) {
-            mTvContent = (TextView) view.findViewById(R.id.tv_content);
-            mIvChecked = (AppCompatImageView) view.findViewById(R.id.img_checked);
+            mTvContent = view.findViewById(R.id.tv_content);
+            mIvChecked = view.findViewById(R.id.img_checked);
             // The check image is tinted with the theme color once when the holder is built; a view
             // with no drawable keeps its default look.
             Drawable drawable = mIvChecked.getDrawable();

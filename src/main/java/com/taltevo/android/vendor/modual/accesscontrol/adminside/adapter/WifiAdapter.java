@@ -91,8 +91,8 @@ public class WifiAdapter extends BaseAdapter {
         private TextView mTvState;
 
         private Holder(View view) {
-            mTvName = (TextView) view.findViewById(R.id.wifi_name);
-            mTvState = (TextView) view.findViewById(R.id.wifi_state);
+            mTvName = view.findViewById(R.id.wifi_name);
+            mTvState = view.findViewById(R.id.wifi_state);
         }
 
         private void bindView(ScanResult item) {

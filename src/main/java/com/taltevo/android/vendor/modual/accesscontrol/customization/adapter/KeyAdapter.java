@@ -195,7 +195,7 @@ public class KeyAdapter extends BaseAdapter {
         // when it scrolls back in.
         View parentView = mListView.getChildAt(position - visiblePosition + headerViewCount);
         if (parentView != null) {
-            UnlockView mView = (UnlockView) parentView.findViewById(R.id.view_unlock);
+            UnlockView mView = parentView.findViewById(R.id.view_unlock);
             if (mView != null && !mView.isLocked()) {
                 mView.setStateLock(true);
             }
@@ -236,16 +236,16 @@ public class KeyAdapter extends BaseAdapter {
         TextView activeBtn;
 
         private Holder(View view) {
-            itemLayout = (LinearLayout) view.findViewById(R.id.layout_item);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            unlockView = (UnlockView) view.findViewById(R.id.view_unlock);
-            wifiImg = (ImageView) view.findViewById(R.id.img_wifi);
-            upgradeImage = (ImageView) view.findViewById(R.id.img_upgrade);
-            tvTips = (TextView) view.findViewById(R.id.tv_tips);
-            tvCircle = (TextView) view.findViewById(R.id.tv_circle);
-            tvExpirydate = (TextView) view.findViewById(R.id.tv_expirydate);
-            layoutActive = (RelativeLayout) view.findViewById(R.id.layout_active);
-            activeBtn = (TextView) view.findViewById(R.id.btn_active);
+            itemLayout = view.findViewById(R.id.layout_item);
+            tvName = view.findViewById(R.id.tv_name);
+            unlockView = view.findViewById(R.id.view_unlock);
+            wifiImg = view.findViewById(R.id.img_wifi);
+            upgradeImage = view.findViewById(R.id.img_upgrade);
+            tvTips = view.findViewById(R.id.tv_tips);
+            tvCircle = view.findViewById(R.id.tv_circle);
+            tvExpirydate = view.findViewById(R.id.tv_expirydate);
+            layoutActive = view.findViewById(R.id.layout_active);
+            activeBtn = view.findViewById(R.id.btn_active);
         }
 
         /**

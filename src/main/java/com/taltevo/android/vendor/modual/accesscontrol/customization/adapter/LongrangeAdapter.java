@@ -71,8 +71,8 @@ public class LongrangeAdapter extends BaseAdapter{
         UnlockView unlockView;
 
         private Holder(View  view){
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            unlockView = (UnlockView) view.findViewById(R.id.view_unlock);
+            tvName = view.findViewById(R.id.tv_name);
+            unlockView = view.findViewById(R.id.view_unlock);
         }
 
         public void bindView(final int position, final AesUserKeyDTO dto){

@@ -81,10 +81,10 @@ public class MyKeyAdapter extends BaseAdapter {
         TextView tvAuthName;
 
         private ViewHolder(View view) {
-            container = (LinearLayout) view.findViewById(R.id.container);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvAuthType = (TextView) view.findViewById(R.id.tv_auth_type);
-            tvAuthName = (TextView) view.findViewById(R.id.tv_auth_name);
+            container = view.findViewById(R.id.container);
+            tvName = view.findViewById(R.id.tv_name);
+            tvAuthType = view.findViewById(R.id.tv_auth_type);
+            tvAuthName = view.findViewById(R.id.tv_auth_name);
         }
 
         public void bindView(int position, AesUserKeyDTO aesUserKeyDTO) {

@@ -78,8 +78,8 @@ public class ShowDeviceListAdapter extends BaseAdapter {
         TextView tvValue;
 
         private Holder(View roootView) {
-            tvKey = (TextView) roootView.findViewById(R.id.tv_keyname);
-            tvValue = (TextView) roootView.findViewById(R.id.tv_value);
+            tvKey = roootView.findViewById(R.id.tv_keyname);
+            tvValue = roootView.findViewById(R.id.tv_value);
         }
 
         public void bindView(int position, DoorAccessDTO deviceInfo) {

@@ -90,10 +90,10 @@ public class WanglongBtAdapter extends BaseAdapter {
         RelativeLayout layoutOpen;
 
         private Holder(View roootView) {
-            tvName = (TextView) roootView.findViewById(R.id.tv_name);
-            tvId = (TextView) roootView.findViewById(R.id.tv_id);
-            imgLogo = (ImageView) roootView.findViewById(R.id.img_key_logo);
-            layoutOpen = (RelativeLayout) roootView.findViewById(R.id.layout_open);
+            tvName = roootView.findViewById(R.id.tv_name);
+            tvId = roootView.findViewById(R.id.tv_id);
+            imgLogo = roootView.findViewById(R.id.img_key_logo);
+            layoutOpen = roootView.findViewById(R.id.layout_open);
         }
 
         public void bindView(int position, WanglongDevice deviceInfo) {

@@ -348,7 +348,7 @@ public class QrLayoutController implements RestCallback {
             return;
         }
         //刷新二维码
-        ImageView ivQr = (ImageView) view.findViewById(R.id.qr_iv);
+        ImageView ivQr = view.findViewById(R.id.qr_iv);
 
         if (mData.size() <= position ) {
             ELog.i(TAG, "mImageTimerTask...data size < gallery position");

@@ -85,18 +85,18 @@ public class FaceAccessFragment extends BaseFragment implements View.OnClickList
     }
 
     private void initViews(View view) {
-        mLayoutNoPhoto = (LinearLayout) view.findViewById(R.id.layout_no_photo);
-        mSettingBtn = (Button) view.findViewById(R.id.btn_setting);
+        mLayoutNoPhoto = view.findViewById(R.id.layout_no_photo);
+        mSettingBtn = view.findViewById(R.id.btn_setting);
 
-        mLayoutHavePhoto = (LinearLayout) view.findViewById(R.id.layout_have_photo);
-        mTvSee = (TextView) view.findViewById(R.id.tv_see);
-        mRebuild = (TextView) view.findViewById(R.id.tv_rebuild);
-        mImgPhoto = (NetworkImageView) view.findViewById(R.id.imageView);
-        mTxtTip = (TextView) view.findViewById(R.id.txt_tip);
+        mLayoutHavePhoto = view.findViewById(R.id.layout_have_photo);
+        mTvSee = view.findViewById(R.id.tv_see);
+        mRebuild = view.findViewById(R.id.tv_rebuild);
+        mImgPhoto = view.findViewById(R.id.imageView);
+        mTxtTip = view.findViewById(R.id.txt_tip);
 
-        mTopLayout = (FrameLayout) view.findViewById(R.id.top_layout);
+        mTopLayout = view.findViewById(R.id.top_layout);
 
-        mContainerLayout = (RelativeLayout) view.findViewById(R.id.container_layout);
+        mContainerLayout = view.findViewById(R.id.container_layout);
         mUiSceneView = new UiSceneView(getContext(), mContainerLayout);
         mUiSceneView.setEmptyMsg("暂未获取数据");
         mUiSceneView.setFailedMsg("数据加载失败");

@@ -98,8 +98,8 @@ public class FaceAccessFragment1 extends BaseFragment implements UiProgress.Call
         super.onViewCreated(view, savedInstanceState);
         parseArgument();
         mProgress = new UiProgress(getContext(), this);
-        FrameLayout root = (FrameLayout) view.findViewById(R.id.root);
-        mContent = (FrameLayout) view.findViewById(R.id.content);
+        FrameLayout root = view.findViewById(R.id.root);
+        mContent = view.findViewById(R.id.content);
         // The progress view wraps mContent, so loadingSuccess must be called before the chosen
         // child becomes visible. A path that returns without calling it leaves the loading state
         // on screen.

@@ -119,11 +119,11 @@ public class ExceptionReminderAdapter extends RecyclerView.Adapter<ExceptionRemi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (NetworkImageView) itemView.findViewById(R.id.image);
-            type = (TextView) itemView.findViewById(R.id.type);
+            image = itemView.findViewById(R.id.image);
+            type = itemView.findViewById(R.id.type);
             cameraName = (TextView) itemView.findViewById(R.id.camera_name);
             ownerName = (TextView) itemView.findViewById(R.id.owner_name);
-            duration = (TextView) itemView.findViewById(R.id.duration);
+            duration = itemView.findViewById(R.id.duration);
 
             // The listener is checked once, when the holder is built. The check inside the click
             // handler covers the listener being cleared later.

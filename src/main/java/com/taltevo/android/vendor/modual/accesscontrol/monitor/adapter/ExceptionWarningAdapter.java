@@ -180,11 +180,11 @@ public class ExceptionWarningAdapter extends BaseAdapter implements PinnedSectio
         TextView duration;
 
         private ChildViewHolder(View itemView) {
-            image = (NetworkImageView) itemView.findViewById(R.id.image);
-            type = (TextView) itemView.findViewById(R.id.type);
+            image = itemView.findViewById(R.id.image);
+            type = itemView.findViewById(R.id.type);
             cameraName = (TextView) itemView.findViewById(R.id.camera_name);
             ownerName = (TextView) itemView.findViewById(R.id.owner_name);
-            duration = (TextView) itemView.findViewById(R.id.duration);
+            duration = itemView.findViewById(R.id.duration);
         }
     }
 }

@@ -107,7 +107,7 @@ public class RealTimeMonitorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ViewHolder(View view) {
             super(view);
-            image = (RoundedNetworkImageView) view.findViewById(R.id.image);
+            image = view.findViewById(R.id.image);
             cameraName = (TextView) view.findViewById(R.id.camera_name);
             ownerName = (TextView) view.findViewById(R.id.owner_name);
             // The listener is checked at holder creation time. Holders built before

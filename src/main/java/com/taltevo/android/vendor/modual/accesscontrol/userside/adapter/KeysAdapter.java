@@ -80,10 +80,10 @@ public class KeysAdapter extends BaseAdapter {
 
         private Holder(View view){
             containerView = view.findViewById(R.id.container);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvCompany = (TextView) view.findViewById(R.id.tv_company);
-            tvAuthorize = (TextView) view.findViewById(R.id.tv_authorize);
-            mImgIco = (ImageView) view.findViewById(R.id.img_ico);
+            tvName = view.findViewById(R.id.tv_name);
+            tvCompany = view.findViewById(R.id.tv_company);
+            tvAuthorize = view.findViewById(R.id.tv_authorize);
+            mImgIco = view.findViewById(R.id.img_ico);
         }
 
         public void bindView(int position, AclinkModel model) {

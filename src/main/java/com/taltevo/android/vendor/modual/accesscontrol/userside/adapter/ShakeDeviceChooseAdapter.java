@@ -83,8 +83,8 @@ public class ShakeDeviceChooseAdapter extends BaseAdapter {
         ImageView imgChecked;
 
         private Holder(View view){
-            tvCategory = (TextView) view.findViewById(R.id.tv_category);
-            imgChecked = (ImageView) view.findViewById(R.id.img_checked);
+            tvCategory = view.findViewById(R.id.tv_category);
+            imgChecked = view.findViewById(R.id.img_checked);
             // The theme tint is applied once per inflated row, when the holder is created.
             Drawable drawable = imgChecked.getDrawable();
             if(drawable != null){

@@ -36,8 +36,8 @@ public class KeyEditItem {
         if(mView == null){
             View convertView = LayoutInflater.from(mContext).inflate(R.layout.item_key_edit, null);
             mView = convertView;
-            mTvKey = (TextView) convertView.findViewById(R.id.tv_keyname);
-            mTvValue = (EditText) convertView.findViewById(R.id.et_value);
+            mTvKey = convertView.findViewById(R.id.tv_keyname);
+            mTvValue = convertView.findViewById(R.id.et_value);
             mSign = convertView.findViewById(R.id.sign);
         }
         return mView;

@@ -46,8 +46,8 @@ public class KeySelectItem {
         if(mView == null){
             View convertView = LayoutInflater.from(mContext).inflate(R.layout.item_key_select, null);
             mView = convertView;
-            mTvKey = (TextView) convertView.findViewById(R.id.tv_key);
-            mTvValue = (TextView) convertView.findViewById(R.id.tv_value);
+            mTvKey = convertView.findViewById(R.id.tv_key);
+            mTvValue = convertView.findViewById(R.id.tv_value);
             mSign = convertView.findViewById(R.id.sign);
         }
         return mView;

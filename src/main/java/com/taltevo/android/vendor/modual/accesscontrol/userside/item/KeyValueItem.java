@@ -30,8 +30,8 @@ public class KeyValueItem {
         if(mView == null){
             View convertView = LayoutInflater.from(mContext).inflate(R.layout.item_key_value, null);
             mView = convertView;
-            mTvKey = (TextView) convertView.findViewById(R.id.tv_keyname);
-            mTvValue = (TextView) convertView.findViewById(R.id.tv_value);
+            mTvKey = convertView.findViewById(R.id.tv_keyname);
+            mTvValue = convertView.findViewById(R.id.tv_value);
         }
         return mView;
     }

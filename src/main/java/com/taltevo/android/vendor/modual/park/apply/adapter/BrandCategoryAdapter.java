@@ -61,7 +61,7 @@ public class BrandCategoryAdapter extends BaseAdapter {
         TextView categoryName;
 
         private ViewHolder(View view) {
-            categoryName = (TextView) view.findViewById(R.id.category_name);
+            categoryName = view.findViewById(R.id.category_name);
         }
     }
 

@@ -84,8 +84,8 @@ public class CardCategoryAdapter extends BaseAdapter {
         View cardDivider;
 
         private ViewHolder(View view) {
-            cardName = (TextView) view.findViewById(R.id.card_name);
-            cardPrice = (TextView) view.findViewById(R.id.card_price);
+            cardName = view.findViewById(R.id.card_name);
+            cardPrice = view.findViewById(R.id.card_price);
             cardDivider = view.findViewById(R.id.card_divider);
         }
     }

@@ -93,8 +93,8 @@ public class OrgAddressAdapter extends BaseAdapter {
         ImageView check;
 
         private ViewHolder(View view) {
-            name = (TextView) view.findViewById(R.id.tv_content);
-            check = (ImageView) view.findViewById(R.id.img_checked);
+            name = view.findViewById(R.id.tv_content);
+            check = view.findViewById(R.id.img_checked);
             // The tint runs once per inflated view, when the holder is built, not on each bind; it
             // is skipped when the layout gives no image.
             Drawable drawable = check.getDrawable();

@@ -71,10 +71,10 @@ public class ScheduleAdapter extends BaseAdapter {
         TextView tvNumber;
 
         private ViewHolder(View view) {
-            tvCarNo = (TextView) view.findViewById(R.id.tv_car_no);
-            tvDate = (TextView) view.findViewById(R.id.tv_date);
-            tvStatus = (TextView) view.findViewById(R.id.tv_status);
-            tvNumber = (TextView) view.findViewById(R.id.tv_number);
+            tvCarNo = view.findViewById(R.id.tv_car_no);
+            tvDate = view.findViewById(R.id.tv_date);
+            tvStatus = view.findViewById(R.id.tv_status);
+            tvNumber = view.findViewById(R.id.tv_number);
         }
 
         /**

@@ -98,11 +98,11 @@ public class RechargeRecordAdapter extends BaseAdapter {
         TextView tvRechargeTime;
         TextView tvRechargeType;
         private ViewHolder(View view){
-            tvPlateNumber = (TextView)view.findViewById(R.id.tv_plate_number);
-            tvOrderStatus = (TextView)view.findViewById(R.id.tv_order_status);
-            tvAmount = (TextView)view.findViewById(R.id.tv_amount);
-            tvRechargeTime = (TextView)view.findViewById(R.id.tv_recharge_time);
-            tvRechargeType = (TextView)view.findViewById(R.id.tv_recharge_type);
+            tvPlateNumber = view.findViewById(R.id.tv_plate_number);
+            tvOrderStatus = view.findViewById(R.id.tv_order_status);
+            tvAmount = view.findViewById(R.id.tv_amount);
+            tvRechargeTime = view.findViewById(R.id.tv_recharge_time);
+            tvRechargeType = view.findViewById(R.id.tv_recharge_type);
         }
 
         public void bindView(ParkingRechargeOrderDTO model) {

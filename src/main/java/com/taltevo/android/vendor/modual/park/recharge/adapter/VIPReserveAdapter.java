@@ -93,10 +93,10 @@ public class VIPReserveAdapter extends BaseAdapter {
         TextView tvAmount;
         TextView tvRechargeTime;
         private ViewHolder(View view){
-            tvPlateNumber = (TextView)view.findViewById(R.id.tv_plate_number);
-            tvOrderStatus = (TextView)view.findViewById(R.id.tv_order_status);
-            tvAmount = (TextView)view.findViewById(R.id.tv_amount);
-            tvRechargeTime = (TextView)view.findViewById(R.id.tv_recharge_time);
+            tvPlateNumber = view.findViewById(R.id.tv_plate_number);
+            tvOrderStatus = view.findViewById(R.id.tv_order_status);
+            tvAmount = view.findViewById(R.id.tv_amount);
+            tvRechargeTime = view.findViewById(R.id.tv_recharge_time);
         }
 
         /**

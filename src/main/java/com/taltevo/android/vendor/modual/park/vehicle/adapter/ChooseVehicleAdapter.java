@@ -78,7 +78,7 @@ public class ChooseVehicleAdapter extends BaseAdapter {
         TextView textView;
 
         private ViewHolder(View view) {
-            textView = (TextView) view.findViewById(R.id.text);
+            textView = view.findViewById(R.id.text);
         }
     }
 

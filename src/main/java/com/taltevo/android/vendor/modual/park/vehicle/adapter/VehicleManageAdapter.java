@@ -323,14 +323,14 @@ public class VehicleManageAdapter extends BaseAdapter {
         View divider;
 
         private ViewHolder(View view) {
-            delete = (ImageView) view.findViewById(R.id.iv_delete);
-            text = (TextView) view.findViewById(R.id.text);
-            verify = (TextView) view.findViewById(R.id.tv_verify);
-            navigation = (ImageView) view.findViewById(R.id.iv_navigation);
-            defaultVerify = (TextView) view.findViewById(R.id.tv_default_verify);
-            tvBrand = (TextView) view.findViewById(R.id.text_brand);
-            rltContent = (RelativeLayout) view.findViewById(R.id.rlt_content);
-            tvAdd = (TextView) view.findViewById(R.id.tv_add_vehicle);
+            delete = view.findViewById(R.id.iv_delete);
+            text = view.findViewById(R.id.text);
+            verify = view.findViewById(R.id.tv_verify);
+            navigation = view.findViewById(R.id.iv_navigation);
+            defaultVerify = view.findViewById(R.id.tv_default_verify);
+            tvBrand = view.findViewById(R.id.text_brand);
+            rltContent = view.findViewById(R.id.rlt_content);
+            tvAdd = view.findViewById(R.id.tv_add_vehicle);
             divider = view.findViewById(R.id.divider);
         }
     }

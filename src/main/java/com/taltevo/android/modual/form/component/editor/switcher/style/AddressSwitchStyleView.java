@@ -47,7 +47,7 @@ public class AddressSwitchStyleView extends BaseStyleView {
 
         mView = mLayoutInflater.inflate(R.layout.layout_form_switcher_address, null, false);
         mTitleView = mView.findViewById(R.id.tv_title);
-        mTvResult = (TextView) mView.findViewById(R.id.tv_result);
+        mTvResult = mView.findViewById(R.id.tv_result);
 
         try {
             // A custom data object lacking addressId or buildingId, or failing to parse, leaves

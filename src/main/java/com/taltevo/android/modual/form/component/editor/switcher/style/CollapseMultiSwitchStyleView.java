@@ -83,7 +83,7 @@ public class CollapseMultiSwitchStyleView extends BaseStyleView {
     public View getView() {
         mView = mLayoutInflater.inflate(R.layout.layout_form_switcher_collapse_style, null, false);
         mTitleView = mView.findViewById(R.id.tv_title);
-        mTvResult = (TextView) mView.findViewById(R.id.tv_result);
+        mTvResult = mView.findViewById(R.id.tv_result);
 
         mView.setOnClickListener(mMildClickListener);
         // Called before the read-only check so that text can be replaced by the empty placeholder.

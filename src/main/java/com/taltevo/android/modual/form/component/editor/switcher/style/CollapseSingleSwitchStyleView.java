@@ -131,7 +131,7 @@ public class CollapseSingleSwitchStyleView extends CollapseMultiSwitchStyleView 
         if (mSingleSwitchPickerView == null) {
             // The picker is created once and added to the activity content root, then reused on
             // later clicks.
-            ViewGroup decorView = (ViewGroup) mView.getRootView().findViewById(android.R.id.content);
+            ViewGroup decorView = mView.getRootView().findViewById(android.R.id.content);
             mSingleSwitchPickerView = new SingleSwitchPickerView(mContext);
             View view = mSingleSwitchPickerView.getView();
             decorView.addView(view);

@@ -197,8 +197,8 @@ public class ExpandMultiSwitchStyleView extends BaseStyleView {
 
             public ViewHolder(View convertView) {
                 mConvertView = convertView;
-                mTvName = (TextView) mConvertView.findViewById(R.id.tv_name);
-                mIvChecked = (ImageView) mConvertView.findViewById(R.id.iv_checked);
+                mTvName = mConvertView.findViewById(R.id.tv_name);
+                mIvChecked = mConvertView.findViewById(R.id.iv_checked);
             }
 
             public void bindData(final String data) {

@@ -146,7 +146,7 @@ public class RegionSwitchStyleView extends BaseStyleView {
         public void onMildClick(View v) {
             // The picker is added to the activity's content view so it overlays the whole screen
             // rather than this row.
-            ViewGroup viewGroup = (ViewGroup) mView.getRootView().findViewById(android.R.id.content);
+            ViewGroup viewGroup = mView.getRootView().findViewById(android.R.id.content);
             // Created and attached once; later clicks reuse it, so the listener and view are not
             // added twice.
             if (mRegionPickerView == null) {

@@ -67,7 +67,7 @@ public class UserSwitchStyleView extends BaseStyleView {
         mTvNumberLimit = mView.findViewById(R.id.tv_count_limit);
         mTvEmptyHint = mView.findViewById(R.id.tv_empty_hint);
         setMaxNumLimit(mMaxNumLimit);
-        mRecyclerView = (NestedRecyclerView) mView.findViewById(R.id.recycler_view);
+        mRecyclerView = mView.findViewById(R.id.recycler_view);
         mAdapter = new PersonListAdapter();
 
         int space_small = mContext.getResources().getDimensionPixelOffset(R.dimen.sdk_spacing_small);
@@ -369,9 +369,9 @@ public class UserSwitchStyleView extends BaseStyleView {
             public UserViewHolder(View root) {
                 super(root);
                 this.mRoot = root;
-                mCivContactChooseListItemIcon = (CircleImageView) this.mRoot.findViewById(R.id.civ_contact_choose_list_item_icon);
-                mTvContactListItemName = (TextView) this.mRoot.findViewById(R.id.tv_contact_list_item_name);
-                mIvContarListItemDelete = (ImageView) this.mRoot.findViewById(R.id.iv_contact_list_item_delete);
+                mCivContactChooseListItemIcon = this.mRoot.findViewById(R.id.civ_contact_choose_list_item_icon);
+                mTvContactListItemName = this.mRoot.findViewById(R.id.tv_contact_list_item_name);
+                mIvContarListItemDelete = this.mRoot.findViewById(R.id.iv_contact_list_item_delete);
 
             }
 

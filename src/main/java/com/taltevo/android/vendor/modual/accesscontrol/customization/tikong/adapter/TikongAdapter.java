@@ -91,10 +91,10 @@ public class TikongAdapter extends BaseAdapter {
         TextView textView;
 
         private Holder(View view) {
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvFloor = (TextView) view.findViewById(R.id.tv_floor);
-            layoutOpen = (RelativeLayout) view.findViewById(R.id.layout_open);
-            textView = (TextView) view.findViewById(R.id.textView);
+            tvName = view.findViewById(R.id.tv_name);
+            tvFloor = view.findViewById(R.id.tv_floor);
+            layoutOpen = view.findViewById(R.id.layout_open);
+            textView = view.findViewById(R.id.textView);
         }
 
         private void bindView(TikongModel t) {

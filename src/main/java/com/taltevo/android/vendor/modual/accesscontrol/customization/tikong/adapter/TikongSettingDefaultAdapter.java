@@ -78,8 +78,8 @@ public class TikongSettingDefaultAdapter extends BaseAdapter {
         ImageView imgChecked;
 
         private Holder(View view) {
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            imgChecked = (ImageView) view.findViewById(R.id.img_checked);
+            tvName = view.findViewById(R.id.tv_name);
+            imgChecked = view.findViewById(R.id.img_checked);
             // The tint is applied once per view when its Holder is made; recycled views keep it,
             // so bindView does not tint again.
             Drawable drawable = imgChecked.getDrawable();
