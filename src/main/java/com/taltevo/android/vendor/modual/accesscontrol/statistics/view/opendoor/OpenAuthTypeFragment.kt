@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer
 import com.taltevo.android.R
 import com.taltevo.android.vendor.modual.accesscontrol.statistics.view.common.PieMarkerView
 import com.taltevo.android.vendor.modual.accesscontrol.statistics.viewmodel.OpenDoorStatisticsViewModel
-import com.github.mikephil.charting.a.b
+import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
@@ -71,7 +71,7 @@ class OpenAuthTypeFragment : Fragment() {
         requireView().findViewById<PieChart>(R.id.chart).setRotationEnabled(false)
         requireView().findViewById<PieChart>(R.id.chart).setHighlightPerTapEnabled(true)
 
-        requireView().findViewById<PieChart>(R.id.chart).a(1000, b.d)
+        requireView().findViewById<PieChart>(R.id.chart).animateY(1000, Easing.EaseInOutQuad)
 
 
     }
