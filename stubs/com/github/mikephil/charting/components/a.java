@@ -1,18 +1,18 @@
 package com.github.mikephil.charting.components;
 
-import com.github.mikephil.charting.c.e;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Stands in for MPAndroidChart's short name of components.AxisBase: whether an axis draws its labels
  * (through its value formatter, one every granularity), grid lines and axis line. Short names:
  * b(boolean) = setDrawLabels, a(boolean) = setDrawGridLines, e(boolean) = setDrawAxisLine,
- * c(boolean) = setDrawLimitLinesBehindData, a(e) = setValueFormatter, a(float) = setGranularity.
+ * c(boolean) = setDrawLimitLinesBehindData, a(ValueFormatter) = setValueFormatter, a(float) = setGranularity.
  */
 public abstract class a extends ComponentBase {
     private boolean drawLabels = true;
     private boolean drawGridLines = true;
     private boolean drawAxisLine = true;
-    private e valueFormatter = new e();
+    private ValueFormatter valueFormatter = new ValueFormatter();
     private float granularity = 1f;
 
     public boolean isDrawLabelsEnabled() {
@@ -59,15 +59,15 @@ public abstract class a extends ComponentBase {
         setDrawLimitLinesBehindData(enabled);
     }
 
-    public e getValueFormatter() {
+    public ValueFormatter getValueFormatter() {
         return valueFormatter;
     }
 
-    public void setValueFormatter(e formatter) {
-        this.valueFormatter = formatter == null ? new e() : formatter;
+    public void setValueFormatter(ValueFormatter formatter) {
+        this.valueFormatter = formatter == null ? new ValueFormatter() : formatter;
     }
 
-    public void a(e formatter) {
+    public void a(ValueFormatter formatter) {
         setValueFormatter(formatter);
     }
 

@@ -1,6 +1,6 @@
 package com.taltevo.android.vendor.modual.accesscontrol.statistics.chart
 
-import com.github.mikephil.charting.c.e
+import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.components.a
 
 import java.text.DecimalFormat
@@ -9,7 +9,7 @@ import java.text.DecimalFormat
  * Axis label for day-of-month values, e.g. 12f becomes "12日"; the fraction is rounded away by the
  * pattern.
  */
-class XDateAxisValueFormatter : e() {
+class XDateAxisValueFormatter : ValueFormatter() {
 
     private val mFormat = DecimalFormat("#'日'")
 

@@ -1,11 +1,11 @@
 package com.taltevo.android.vendor.modual.accesscontrol.statistics.chart
 
-import com.github.mikephil.charting.c.e
+import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.components.a
 
 import java.text.DecimalFormat
 
-class XHourAxisValueFormatter : e() {
+class XHourAxisValueFormatter : ValueFormatter() {
 
     /**
      * "##" is the hour and "'00'" is literal text, so 9f formats as "9:00".
