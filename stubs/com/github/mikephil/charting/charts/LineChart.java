@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.components.a;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.d.d;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
@@ -94,7 +94,7 @@ public class LineChart extends Chart<LineData> {
         return getHeight() - offsetBottom() - (labelsShown(xAxis) && xAxis.getPosition() != XAxis.XAxisPosition.TOP ? dp(xAxis.getTextSize()) * 2 : 0);
     }
 
-    private static boolean labelsShown(a axis) {
+    private static boolean labelsShown(AxisBase axis) {
         return axis.isEnabled() && axis.isDrawLabelsEnabled();
     }
 

@@ -1,7 +1,7 @@
 package com.github.mikephil.charting.components;
 
 /** Stands in for MPAndroidChart's XAxis: where its labels go; a(XAxisPosition) = setPosition. */
-public class XAxis extends a {
+public class XAxis extends AxisBase {
     public enum XAxisPosition {
         TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE
     }

@@ -1,5 +1,5 @@
 package com.github.mikephil.charting.components;
 
 /** Stands in for MPAndroidChart's YAxis: a value axis beside the chart (left or right). */
-public class YAxis extends a {
+public class YAxis extends AxisBase {
 }

@@ -1,7 +1,7 @@
 package com.taltevo.android.vendor.modual.accesscontrol.statistics.chart
 
 import com.github.mikephil.charting.formatter.ValueFormatter
-import com.github.mikephil.charting.components.a
+import com.github.mikephil.charting.components.AxisBase
 
 import java.text.DecimalFormat
 
@@ -13,7 +13,7 @@ class XDateAxisValueFormatter : ValueFormatter() {
 
     private val mFormat = DecimalFormat("#'日'")
 
-    override fun getAxisLabel(value: Float, axis: a?): String {
+    override fun getAxisLabel(value: Float, axis: AxisBase?): String {
         return mFormat.format(value)
     }
 }

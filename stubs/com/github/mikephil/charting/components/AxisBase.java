@@ -3,12 +3,12 @@ package com.github.mikephil.charting.components;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
- * Stands in for MPAndroidChart's short name of components.AxisBase: whether an axis draws its labels
- * (through its value formatter, one every granularity), grid lines and axis line. Short names:
- * b(boolean) = setDrawLabels, a(boolean) = setDrawGridLines, e(boolean) = setDrawAxisLine,
- * c(boolean) = setDrawLimitLinesBehindData, a(ValueFormatter) = setValueFormatter, a(float) = setGranularity.
+ * Stands in for MPAndroidChart's AxisBase: whether an axis draws its labels (through its value
+ * formatter, one every granularity), grid lines and axis line. Short names: b(boolean) = setDrawLabels,
+ * a(boolean) = setDrawGridLines, e(boolean) = setDrawAxisLine, c(boolean) = setDrawLimitLinesBehindData,
+ * a(ValueFormatter) = setValueFormatter, a(float) = setGranularity.
  */
-public abstract class a extends ComponentBase {
+public abstract class AxisBase extends ComponentBase {
     private boolean drawLabels = true;
     private boolean drawGridLines = true;
     private boolean drawAxisLine = true;
