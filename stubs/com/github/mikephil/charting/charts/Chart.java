@@ -15,7 +15,7 @@ import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.IMarker;
 import com.github.mikephil.charting.components.Legend;
-import com.github.mikephil.charting.d.d;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 
@@ -33,7 +33,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     private final Description description = new Description();
     private final Legend legend = new Legend();
     private IMarker marker;
-    private d highlight;
+    private Highlight highlight;
     private boolean highlightPerTapEnabled = true;
     private float dragDecelerationFrictionCoef = 0.9f;
     private final float[] extraOffsets = new float[4];
@@ -108,12 +108,12 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     /** Picks the given entries (only the first is drawn); null picks none. */
-    public void highlightValues(d[] highlights) {
+    public void highlightValues(Highlight[] highlights) {
         this.highlight = highlights == null || highlights.length == 0 ? null : highlights[0];
         invalidate();
     }
 
-    public void a(d[] highlights) {
+    public void a(Highlight[] highlights) {
         highlightValues(highlights);
     }
 
@@ -211,7 +211,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         }
     }
 
-    private Entry entryOf(d h) {
+    private Entry entryOf(Highlight h) {
         if (h.getDataSetIndex() >= data.getDataSetCount()) {
             return null;
         }
@@ -221,11 +221,11 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     protected abstract void drawData(Canvas canvas);
 
-    protected void drawHighlight(Canvas canvas, d highlight) {
+    protected void drawHighlight(Canvas canvas, Highlight highlight) {
     }
 
     /** The entry under a tap, or null. */
-    protected abstract d getHighlightByTouchPoint(float x, float y);
+    protected abstract Highlight getHighlightByTouchPoint(float x, float y);
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -233,10 +233,10 @@ public abstract class Chart<T extends ChartData<?>> extends View {
             return super.onTouchEvent(event);
         }
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-            d picked = getHighlightByTouchPoint(event.getX(), event.getY());
+            Highlight picked = getHighlightByTouchPoint(event.getX(), event.getY());
             boolean same = picked != null && highlight != null && picked.getDataSetIndex() == highlight.getDataSetIndex()
                     && picked.getEntryIndex() == highlight.getEntryIndex();
-            highlightValues(picked == null || same ? null : new d[]{picked});
+            highlightValues(picked == null || same ? null : new Highlight[]{picked});
             performClick();
         }
         return true;

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.components.AxisBase;
-import com.github.mikephil.charting.d.d;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -243,7 +243,7 @@ public class LineChart extends Chart<LineData> {
     }
 
     @Override
-    protected void drawHighlight(Canvas canvas, d highlight) {
+    protected void drawHighlight(Canvas canvas, Highlight highlight) {
         LineDataSet set = (LineDataSet) getData().getDataSetByIndex(highlight.getDataSetIndex());
         paint.setPathEffect(null);
         paint.setStyle(Paint.Style.STROKE);
@@ -258,8 +258,8 @@ public class LineChart extends Chart<LineData> {
     }
 
     @Override
-    protected d getHighlightByTouchPoint(float x, float y) {
-        d nearest = null;
+    protected Highlight getHighlightByTouchPoint(float x, float y) {
+        Highlight nearest = null;
         float nearestDistance = Float.MAX_VALUE;
         List<ILineDataSet> sets = getData().getDataSets();
         for (int s = 0; s < sets.size(); s++) {
@@ -270,7 +270,7 @@ public class LineChart extends Chart<LineData> {
                 float distance = (float) Math.hypot(ex - x, ey - y);
                 if (distance < nearestDistance) {
                     nearestDistance = distance;
-                    nearest = new d(s, i, ex, ey);
+                    nearest = new Highlight(s, i, ex, ey);
                 }
             }
         }

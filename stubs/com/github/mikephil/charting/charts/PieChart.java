@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import com.github.mikephil.charting.d.d;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
@@ -161,7 +161,7 @@ public class PieChart extends Chart<PieData> {
     }
 
     @Override
-    protected d getHighlightByTouchPoint(float x, float y) {
+    protected Highlight getHighlightByTouchPoint(float x, float y) {
         RectF circle = circle();
         float dx = x - circle.centerX();
         float dy = y - circle.centerY();
@@ -179,7 +179,7 @@ public class PieChart extends Chart<PieData> {
             float sweep = total == 0 ? 0 : Math.abs(entries.get(i).getValue()) / total * 360f;
             if (relative < start + sweep) {
                 double middle = Math.toRadians(rotationAngle + start + sweep / 2f);
-                return new d(0, i, circle.centerX() + (float) Math.cos(middle) * radius * 0.75f,
+                return new Highlight(0, i, circle.centerX() + (float) Math.cos(middle) * radius * 0.75f,
                         circle.centerY() + (float) Math.sin(middle) * radius * 0.75f);
             }
             start += sweep;

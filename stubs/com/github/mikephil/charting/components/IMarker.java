@@ -2,13 +2,13 @@ package com.github.mikephil.charting.components;
 
 import android.graphics.Canvas;
 
-import com.github.mikephil.charting.d.d;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.h.e;
 
 /** Stands in for MPAndroidChart's IMarker: what a chart draws at the entry a tap picked. */
 public interface IMarker {
-    void refreshContent(Entry entry, d highlight);
+    void refreshContent(Entry entry, Highlight highlight);
 
     e getOffset();
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.github.mikephil.charting.d.d;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.h.e;
 
@@ -23,7 +23,7 @@ public class f extends RelativeLayout implements IMarker {
     }
 
     @Override
-    public void refreshContent(Entry entry, d highlight) {
+    public void refreshContent(Entry entry, Highlight highlight) {
     }
 
     @Override

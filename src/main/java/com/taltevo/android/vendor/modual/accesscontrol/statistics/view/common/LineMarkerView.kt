@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.taltevo.android.R
 import com.taltevo.rest.aclink.TimeAxisType
 import com.github.mikephil.charting.components.f
-import com.github.mikephil.charting.d.d
+import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.h.e
 
@@ -25,7 +25,7 @@ class LineMarkerView(context: Context?, val timeAxisType: Byte, layoutId: Int) :
     private val mHourFormat = DecimalFormat("##:'00'")
     private var type = ""
 
-    override fun refreshContent(e: Entry?, highlight: d?) {
+    override fun refreshContent(e: Entry?, highlight: Highlight?) {
         if (timeAxisType == TimeAxisType.PER_DAY.code) {
             findViewById<TextView>(R.id.text).text = "${mDateFormat.format(e?.i())} ${e?.b()?.toInt()}次"
         } else if (timeAxisType == TimeAxisType.PER_HOUR.code) {

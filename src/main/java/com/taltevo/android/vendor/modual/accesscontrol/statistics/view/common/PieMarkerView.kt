@@ -5,13 +5,13 @@ import android.widget.TextView
 
 import com.taltevo.android.R
 import com.github.mikephil.charting.components.f
-import com.github.mikephil.charting.d.d
+import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.PieEntry
 
 class PieMarkerView(context: Context?, layoutId: Int) : f(context, layoutId) {
 
-    override fun refreshContent(e: Entry?, highlight: d?) {
+    override fun refreshContent(e: Entry?, highlight: Highlight?) {
         // Meant for pie charts only. Any other Entry type throws ClassCastException here.
         val entry = e as PieEntry
         findViewById<TextView>(R.id.text).text = "${entry.a()} ${entry.h()}"

@@ -1,16 +1,16 @@
-package com.github.mikephil.charting.d;
+package com.github.mikephil.charting.highlight;
 
 /**
- * Stands in for MPAndroidChart's short name of highlight.Highlight: the entry picked by a tap (its data
- * set and entry index) and where it is drawn.
+ * Stands in for MPAndroidChart's Highlight: the entry picked by a tap (its data set and entry index)
+ * and where it is drawn.
  */
-public class d {
+public class Highlight {
     private final int dataSetIndex;
     private final int entryIndex;
     private final float drawX;
     private final float drawY;
 
-    public d(int dataSetIndex, int entryIndex, float drawX, float drawY) {
+    public Highlight(int dataSetIndex, int entryIndex, float drawX, float drawY) {
         this.dataSetIndex = dataSetIndex;
         this.entryIndex = entryIndex;
         this.drawX = drawX;
