@@ -4,13 +4,13 @@ import android.graphics.Canvas;
 
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.h.e;
+import com.github.mikephil.charting.utils.MPPointF;
 
 /** Stands in for MPAndroidChart's IMarker: what a chart draws at the entry a tap picked. */
 public interface IMarker {
     void refreshContent(Entry entry, Highlight highlight);
 
-    e getOffset();
+    MPPointF getOffset();
 
     void draw(Canvas canvas, float posX, float posY);
 }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.h.e;
+import com.github.mikephil.charting.utils.MPPointF;
 
 /**
  * Stands in for MPAndroidChart's short name of components.MarkerView: a marker made of a layout, which
@@ -27,8 +27,8 @@ public class f extends RelativeLayout implements IMarker {
     }
 
     @Override
-    public e getOffset() {
-        return new e(0, 0);
+    public MPPointF getOffset() {
+        return new MPPointF(0, 0);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class f extends RelativeLayout implements IMarker {
         int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         measure(unspecified, unspecified);
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
-        e offset = getOffset();
+        MPPointF offset = getOffset();
         int saved = canvas.save();
         canvas.translate(posX + offset.x, posY + offset.y);
         draw(canvas);

@@ -8,7 +8,7 @@ import com.taltevo.rest.aclink.TimeAxisType
 import com.github.mikephil.charting.components.f
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.data.Entry
-import com.github.mikephil.charting.h.e
+import com.github.mikephil.charting.utils.MPPointF
 
 import java.text.DecimalFormat
 
@@ -33,8 +33,8 @@ class LineMarkerView(context: Context?, val timeAxisType: Byte, layoutId: Int) :
         }
     }
 
-    override fun getOffset(): e {
+    override fun getOffset(): MPPointF {
         // Centres the marker horizontally over the touched point and places it entirely above it.
-        return e(-(width / 2).toFloat(), -height.toFloat())
+        return MPPointF(-(width / 2).toFloat(), -height.toFloat())
     }
 }
