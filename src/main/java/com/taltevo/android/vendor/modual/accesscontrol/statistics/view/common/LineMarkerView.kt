@@ -5,7 +5,7 @@ import android.widget.TextView
 
 import com.taltevo.android.R
 import com.taltevo.rest.aclink.TimeAxisType
-import com.github.mikephil.charting.components.f
+import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.utils.MPPointF
@@ -16,7 +16,7 @@ import java.text.DecimalFormat
  * Chart marker text whose format depends on timeAxisType. Any value other than PER_DAY or PER_HOUR
  * leaves the text as it was.
  */
-class LineMarkerView(context: Context?, val timeAxisType: Byte, layoutId: Int) : f(context, layoutId) {
+class LineMarkerView(context: Context?, val timeAxisType: Byte, layoutId: Int) : MarkerView(context, layoutId) {
 
     private val mDateFormat = DecimalFormat("#'日'")
     /**

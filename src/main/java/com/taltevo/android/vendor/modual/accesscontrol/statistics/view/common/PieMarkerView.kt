@@ -4,12 +4,12 @@ import android.content.Context
 import android.widget.TextView
 
 import com.taltevo.android.R
-import com.github.mikephil.charting.components.f
+import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.PieEntry
 
-class PieMarkerView(context: Context?, layoutId: Int) : f(context, layoutId) {
+class PieMarkerView(context: Context?, layoutId: Int) : MarkerView(context, layoutId) {
 
     override fun refreshContent(e: Entry?, highlight: Highlight?) {
         // Meant for pie charts only. Any other Entry type throws ClassCastException here.

@@ -11,12 +11,11 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.utils.MPPointF;
 
 /**
- * Stands in for MPAndroidChart's short name of components.MarkerView: a marker made of a layout, which
- * the subclass fills in refreshContent; it is laid out at its wrapped size and drawn at the picked point
- * moved by getOffset().
+ * Stands in for MPAndroidChart's MarkerView: a marker made of a layout, which the subclass fills in
+ * refreshContent; it is laid out at its wrapped size and drawn at the picked point moved by getOffset().
  */
-public class f extends RelativeLayout implements IMarker {
-    public f(Context context, int layoutResource) {
+public class MarkerView extends RelativeLayout implements IMarker {
+    public MarkerView(Context context, int layoutResource) {
         super(context);
         View inflated = LayoutInflater.from(context).inflate(layoutResource, this);
         inflated.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
