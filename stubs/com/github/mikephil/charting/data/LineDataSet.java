@@ -1,6 +1,6 @@
 package com.github.mikephil.charting.data;
 
-import com.github.mikephil.charting.e.b.f;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * a(boolean) = setDrawFilled, a(int) = setFillColor, b(boolean) = setDrawCircles,
  * e(boolean) = setDrawHorizontalHighlightIndicator, c(boolean) = setDrawVerticalHighlightIndicator.
  */
-public class LineDataSet extends DataSet<Entry> implements f {
+public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public enum Mode {
         LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER
     }

@@ -135,7 +135,7 @@ class OpenTimeTypeFragment : Fragment() {
             vl2 = drawLine(vals2, R.color.access_control_color3)
         }
 
-        val dataSet = ArrayList<com.github.mikephil.charting.e.b.f>()
+        val dataSet = ArrayList<com.github.mikephil.charting.interfaces.datasets.ILineDataSet>()
         dataSet.add(vl1)
         dataSet.add(vl2)
 
