@@ -24,7 +24,7 @@ import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
-import com.github.mikephil.charting.data.j
+import com.github.mikephil.charting.data.LineData
 
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -122,13 +122,13 @@ class OpenTimeTypeFragment : Fragment() {
         // When the chart already holds data, the existing datasets at index 0 and 1 are reused
         // with the new values. Otherwise two new lines are built.
         if (requireView().findViewById<LineChart>(R.id.chart).data!=null && requireView().findViewById<LineChart>(R.id.chart).data.d()>0){
-            vl1 = (requireView().findViewById<LineChart>(R.id.chart).data as j).a(0) as LineDataSet
+            vl1 = requireView().findViewById<LineChart>(R.id.chart).data.a(0) as LineDataSet
             vl1.b(vals1)
 
-            vl2 = (requireView().findViewById<LineChart>(R.id.chart).data as j).a(1) as LineDataSet
+            vl2 = requireView().findViewById<LineChart>(R.id.chart).data.a(1) as LineDataSet
             vl2.b(vals2)
 
-            (requireView().findViewById<LineChart>(R.id.chart).data as j).b()
+            requireView().findViewById<LineChart>(R.id.chart).data.b()
             requireView().findViewById<LineChart>(R.id.chart).h()
         } else {
             vl1 = drawLine(vals1, R.color.access_control_color1)
@@ -141,7 +141,7 @@ class OpenTimeTypeFragment : Fragment() {
 
         // A new data object is always built from the two datasets and replaces the chart data,
         // even when they were reused above.
-        val data = j(dataSet)
+        val data = LineData(dataSet)
 
         requireView().findViewById<LineChart>(R.id.chart).data = data
 
