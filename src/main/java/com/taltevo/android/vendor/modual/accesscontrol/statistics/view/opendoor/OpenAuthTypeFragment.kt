@@ -19,7 +19,7 @@ import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
-import com.github.mikephil.charting.data.m
+import com.github.mikephil.charting.data.PieData
 
 import kotlin.c.a
 
@@ -138,7 +138,7 @@ class OpenAuthTypeFragment : Fragment() {
         colors.add(ContextCompat.getColor(requireContext(), R.color.access_control_color5))
         colors.add(ContextCompat.getColor(requireContext(), R.color.access_control_color6))
         dataSet.a(colors)
-        val data = m(dataSet)
+        val data = PieData(dataSet)
         data.a(false)
         // Replacing the data leaves any earlier highlight pointing at old entries, so highlights
         // are cleared right after setData.

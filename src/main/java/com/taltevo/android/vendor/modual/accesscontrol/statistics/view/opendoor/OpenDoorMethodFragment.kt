@@ -19,7 +19,7 @@ import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
-import com.github.mikephil.charting.data.m
+import com.github.mikephil.charting.data.PieData
 
 import kotlin.math.roundToInt
 
@@ -137,7 +137,7 @@ class OpenDoorMethodFragment : Fragment() {
 
                 pds.a(colorArray)
 
-                var pd = m(pds)
+                var pd = PieData(pds)
 
                 pd.a(false)
 
