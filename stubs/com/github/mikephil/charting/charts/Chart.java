@@ -22,8 +22,7 @@ import com.github.mikephil.charting.data.Entry;
 /**
  * Stands in for MPAndroidChart's Chart: a view that holds its data and draws it (or, without data, its
  * no-data text), animated in when asked; a tap picks the nearest entry (highlight) and the marker is
- * drawn there. Short names: h() = notifyDataSetChanged, a(Highlight[]) = highlightValues,
- * b(left, top, right, bottom) = setExtraOffsets, a(ms) = animateX, a(ms, easing) = animateY.
+ * drawn there.
  */
 public abstract class Chart<T extends ChartData<?>> extends View {
     private T data;
@@ -72,10 +71,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         }
     }
 
-    public void h() {
-        notifyDataSetChanged();
-    }
-
     protected void calculateRanges() {
     }
 
@@ -113,10 +108,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         invalidate();
     }
 
-    public void a(Highlight[] highlights) {
-        highlightValues(highlights);
-    }
-
     public boolean isHighlightPerTapEnabled() {
         return highlightPerTapEnabled;
     }
@@ -142,10 +133,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         extraOffsets[3] = bottom;
     }
 
-    public void b(float left, float top, float right, float bottom) {
-        setExtraOffsets(left, top, right, bottom);
-    }
-
     protected float offsetLeft() {
         return getPaddingLeft() + dp(extraOffsets[0]);
     }
@@ -166,16 +153,8 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         animate(durationMillis, Easing.Linear, true);
     }
 
-    public void a(int durationMillis) {
-        animateX(durationMillis);
-    }
-
     public void animateY(int durationMillis, Easing.EasingFunction easing) {
         animate(durationMillis, easing, false);
-    }
-
-    public void a(int durationMillis, Easing.EasingFunction easing) {
-        animateY(durationMillis, easing);
     }
 
     private void animate(int durationMillis, Easing.EasingFunction easing, boolean x) {

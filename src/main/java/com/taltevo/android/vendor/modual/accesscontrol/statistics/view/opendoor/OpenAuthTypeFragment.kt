@@ -53,7 +53,7 @@ class OpenAuthTypeFragment : Fragment() {
 
         requireView().findViewById<PieChart>(R.id.chart).setUsePercentValues(false)
         requireView().findViewById<PieChart>(R.id.chart).getDescription().d(false)
-        requireView().findViewById<PieChart>(R.id.chart).b(5f, 10f, 5f, 5f)
+        requireView().findViewById<PieChart>(R.id.chart).setExtraOffsets(5f, 10f, 5f, 5f)
 
         requireView().findViewById<PieChart>(R.id.chart).setDragDecelerationFrictionCoef(0.95f)
 
@@ -144,7 +144,7 @@ class OpenAuthTypeFragment : Fragment() {
         // are cleared right after setData.
         requireView().findViewById<PieChart>(R.id.chart).setData(data)
         // undo all highlights
-        requireView().findViewById<PieChart>(R.id.chart).a(null)
+        requireView().findViewById<PieChart>(R.id.chart).highlightValues(null)
         requireView().findViewById<PieChart>(R.id.chart).getLegend().d(false)
         requireView().findViewById<PieChart>(R.id.chart).setDrawEntryLabels(false)
         // Entry labels and the legend are hidden, so the marker shown on tap is the only place a

@@ -50,7 +50,7 @@ class OpenDoorMethodFragment : Fragment() {
             setUsePercentValues(false)
             description.d(false)
             // extra offsets: left, top, right, bottom
-            b(5f, 10f, 5f, 5f)
+            setExtraOffsets(5f, 10f, 5f, 5f)
 
             dragDecelerationFrictionCoef = 0.95f
 
@@ -143,7 +143,7 @@ class OpenDoorMethodFragment : Fragment() {
 
                 requireView().findViewById<PieChart>(R.id.chart).apply {
                     data = pd
-                    a(null)
+                    highlightValues(null)
 
                     legend.run {
                         d(false)

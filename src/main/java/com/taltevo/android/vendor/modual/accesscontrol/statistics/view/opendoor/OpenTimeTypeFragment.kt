@@ -129,7 +129,7 @@ class OpenTimeTypeFragment : Fragment() {
             vl2.b(vals2)
 
             requireView().findViewById<LineChart>(R.id.chart).data.b()
-            requireView().findViewById<LineChart>(R.id.chart).h()
+            requireView().findViewById<LineChart>(R.id.chart).notifyDataSetChanged()
         } else {
             vl1 = drawLine(vals1, R.color.access_control_color1)
             vl2 = drawLine(vals2, R.color.access_control_color3)
@@ -185,7 +185,7 @@ class OpenTimeTypeFragment : Fragment() {
         yAxis2.b(ContextCompat.getColor(requireContext(), R.color.gray))
 
 
-        requireView().findViewById<LineChart>(R.id.chart).a(800)
+        requireView().findViewById<LineChart>(R.id.chart).animateX(800)
         // The marker gets the axis type so it can format the entry's createTime for that type.
         requireView().findViewById<LineChart>(R.id.chart).marker = LineMarkerView(requireContext(), timeAxisType, R.layout.ac_pie_chart_marker_view)
         requireView().findViewById<LineChart>(R.id.chart).invalidate()
