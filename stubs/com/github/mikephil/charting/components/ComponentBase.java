@@ -2,7 +2,7 @@ package com.github.mikephil.charting.components;
 
 /**
  * Stands in for MPAndroidChart's ComponentBase (axes, legend, description): shown or not, text size in
- * dp, text colour. Short names: d(boolean) = setEnabled, d(float) = setTextSize, b(int) = setTextColor.
+ * dp, text colour.
  */
 public abstract class ComponentBase {
     private boolean enabled = true;
@@ -17,10 +17,6 @@ public abstract class ComponentBase {
         this.enabled = enabled;
     }
 
-    public void d(boolean enabled) {
-        setEnabled(enabled);
-    }
-
     public float getTextSize() {
         return textSize;
     }
@@ -29,19 +25,11 @@ public abstract class ComponentBase {
         this.textSize = textSize;
     }
 
-    public void d(float textSize) {
-        setTextSize(textSize);
-    }
-
     public int getTextColor() {
         return textColor;
     }
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
-    }
-
-    public void b(int textColor) {
-        setTextColor(textColor);
     }
 }

@@ -1,6 +1,6 @@
 package com.github.mikephil.charting.components;
 
-/** Stands in for MPAndroidChart's XAxis: where its labels go; a(XAxisPosition) = setPosition. */
+/** Stands in for MPAndroidChart's XAxis: where its labels go. */
 public class XAxis extends AxisBase {
     public enum XAxisPosition {
         TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE
@@ -15,10 +15,6 @@ public class XAxis extends AxisBase {
 
     public void setPosition(XAxisPosition position) {
         this.position = position;
-    }
-
-    public void a(XAxisPosition position) {
-        setPosition(position);
     }
 
     public boolean isAvoidFirstLastClippingEnabled() {

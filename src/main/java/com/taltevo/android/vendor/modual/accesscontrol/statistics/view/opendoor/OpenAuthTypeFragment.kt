@@ -52,7 +52,7 @@ class OpenAuthTypeFragment : Fragment() {
         requireView().findViewById<PieChart>(R.id.chart).setNoDataTextTypeface(Typeface.DEFAULT_BOLD)
 
         requireView().findViewById<PieChart>(R.id.chart).setUsePercentValues(false)
-        requireView().findViewById<PieChart>(R.id.chart).getDescription().d(false)
+        requireView().findViewById<PieChart>(R.id.chart).getDescription().setEnabled(false)
         requireView().findViewById<PieChart>(R.id.chart).setExtraOffsets(5f, 10f, 5f, 5f)
 
         requireView().findViewById<PieChart>(R.id.chart).setDragDecelerationFrictionCoef(0.95f)
@@ -145,7 +145,7 @@ class OpenAuthTypeFragment : Fragment() {
         requireView().findViewById<PieChart>(R.id.chart).setData(data)
         // undo all highlights
         requireView().findViewById<PieChart>(R.id.chart).highlightValues(null)
-        requireView().findViewById<PieChart>(R.id.chart).getLegend().d(false)
+        requireView().findViewById<PieChart>(R.id.chart).getLegend().setEnabled(false)
         requireView().findViewById<PieChart>(R.id.chart).setDrawEntryLabels(false)
         // Entry labels and the legend are hidden, so the marker shown on tap is the only place a
         // slice's label and percentage appear.

@@ -48,7 +48,7 @@ class OpenDoorMethodFragment : Fragment() {
             setNoDataTextTypeface(Typeface.DEFAULT_BOLD)
 
             setUsePercentValues(false)
-            description.d(false)
+            description.setEnabled(false)
             // extra offsets: left, top, right, bottom
             setExtraOffsets(5f, 10f, 5f, 5f)
 
@@ -146,7 +146,7 @@ class OpenDoorMethodFragment : Fragment() {
                     highlightValues(null)
 
                     legend.run {
-                        d(false)
+                        setEnabled(false)
                     }
 
                     setDrawEntryLabels(false)

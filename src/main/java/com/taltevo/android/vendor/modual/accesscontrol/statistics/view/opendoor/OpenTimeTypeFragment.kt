@@ -53,7 +53,7 @@ class OpenTimeTypeFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<LineChart>(R.id.chart).apply {
-            description.d(false)
+            description.setEnabled(false)
             setNoDataText("暂无数据")
             setNoDataTextColor(ContextCompat.getColor(requireContext(),R.color.sdk_color_114))
             setNoDataTextTypeface(Typeface.DEFAULT_BOLD)
@@ -146,43 +146,43 @@ class OpenTimeTypeFragment : Fragment() {
         requireView().findViewById<LineChart>(R.id.chart).data = data
 
         var legend = requireView().findViewById<LineChart>(R.id.chart).legend
-        legend.d(false)
+        legend.setEnabled(false)
 
         var xAxis = requireView().findViewById<LineChart>(R.id.chart).xAxis
-        xAxis.d(true)
-        xAxis.b(true)
-        xAxis.a(false)
-        xAxis.c(true)
-        xAxis.a(XAxis.XAxisPosition.BOTTOM)
-        xAxis.d(10f)
-        xAxis.b(ContextCompat.getColor(requireContext(), R.color.sdk_color_gray_dark))
-        xAxis.e(true)
+        xAxis.setEnabled(true)
+        xAxis.setDrawLabels(true)
+        xAxis.setDrawGridLines(false)
+        xAxis.setDrawLimitLinesBehindData(true)
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setTextSize(10f)
+        xAxis.setTextColor(ContextCompat.getColor(requireContext(), R.color.sdk_color_gray_dark))
+        xAxis.setDrawAxisLine(true)
 
         // Read again on every draw so the formatter and marker follow the current axis type. Any
         // type other than day or hour keeps the previous formatter.
         timeAxisType = mViewModel.getTimeAxisType()
         if (timeAxisType == TimeAxisType.PER_DAY.code) {
-            xAxis.a(XDateAxisValueFormatter())
+            xAxis.setValueFormatter(XDateAxisValueFormatter())
         } else if (timeAxisType == TimeAxisType.PER_HOUR.code) {
-            xAxis.a(XHourAxisValueFormatter())
+            xAxis.setValueFormatter(XHourAxisValueFormatter())
         }
 
 
         // Sets the x-axis granularity to 1, matching the whole-number x values parsed from
         // createTime.
-        xAxis.a(1f)
+        xAxis.setGranularity(1f)
 
         var yAxis = requireView().findViewById<LineChart>(R.id.chart).axisRight
-        yAxis.d(false)
+        yAxis.setEnabled(false)
 
 
         var yAxis2 = requireView().findViewById<LineChart>(R.id.chart).axisLeft
-        yAxis2.e(false)
-        yAxis2.b(false)
-        yAxis2.a(false)
+        yAxis2.setDrawAxisLine(false)
+        yAxis2.setDrawLabels(false)
+        yAxis2.setDrawGridLines(false)
 
-        yAxis2.d(10f)
-        yAxis2.b(ContextCompat.getColor(requireContext(), R.color.gray))
+        yAxis2.setTextSize(10f)
+        yAxis2.setTextColor(ContextCompat.getColor(requireContext(), R.color.gray))
 
 
         requireView().findViewById<LineChart>(R.id.chart).animateX(800)
