@@ -7,8 +7,7 @@ import java.util.List;
 
 /**
  * Stands in for MPAndroidChart's ChartData: the data sets of a chart and the range of their values,
- * worked out again by notifyDataChanged() after entries change. Short names: d() = getDataSetCount,
- * a(int) = getDataSetByIndex, b() = notifyDataChanged, a(boolean) = setDrawValues.
+ * worked out again by notifyDataChanged() after entries change.
  */
 public abstract class ChartData<T extends IDataSet<? extends Entry>> {
     private final List<T> dataSets;
@@ -30,16 +29,8 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         return dataSets.size();
     }
 
-    public int d() {
-        return getDataSetCount();
-    }
-
     public T getDataSetByIndex(int index) {
         return index < 0 || index >= dataSets.size() ? null : dataSets.get(index);
-    }
-
-    public T a(int index) {
-        return getDataSetByIndex(index);
     }
 
     public void notifyDataChanged() {
@@ -57,18 +48,10 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         }
     }
 
-    public void b() {
-        notifyDataChanged();
-    }
-
     public void setDrawValues(boolean enabled) {
         for (T set : dataSets) {
             set.setDrawValues(enabled);
         }
-    }
-
-    public void a(boolean enabled) {
-        setDrawValues(enabled);
     }
 
     public int getEntryCount() {

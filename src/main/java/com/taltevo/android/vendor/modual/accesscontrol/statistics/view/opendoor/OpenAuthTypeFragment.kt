@@ -139,7 +139,7 @@ class OpenAuthTypeFragment : Fragment() {
         colors.add(ContextCompat.getColor(requireContext(), R.color.access_control_color6))
         dataSet.a(colors)
         val data = PieData(dataSet)
-        data.a(false)
+        data.setDrawValues(false)
         // Replacing the data leaves any earlier highlight pointing at old entries, so highlights
         // are cleared right after setData.
         requireView().findViewById<PieChart>(R.id.chart).setData(data)

@@ -139,7 +139,7 @@ class OpenDoorMethodFragment : Fragment() {
 
                 var pd = PieData(pds)
 
-                pd.a(false)
+                pd.setDrawValues(false)
 
                 requireView().findViewById<PieChart>(R.id.chart).apply {
                     data = pd

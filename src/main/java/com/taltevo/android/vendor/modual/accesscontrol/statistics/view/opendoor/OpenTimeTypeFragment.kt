@@ -121,14 +121,14 @@ class OpenTimeTypeFragment : Fragment() {
 
         // When the chart already holds data, the existing datasets at index 0 and 1 are reused
         // with the new values. Otherwise two new lines are built.
-        if (requireView().findViewById<LineChart>(R.id.chart).data!=null && requireView().findViewById<LineChart>(R.id.chart).data.d()>0){
-            vl1 = requireView().findViewById<LineChart>(R.id.chart).data.a(0) as LineDataSet
+        if (requireView().findViewById<LineChart>(R.id.chart).data!=null && requireView().findViewById<LineChart>(R.id.chart).data.getDataSetCount()>0){
+            vl1 = requireView().findViewById<LineChart>(R.id.chart).data.getDataSetByIndex(0) as LineDataSet
             vl1.b(vals1)
 
-            vl2 = requireView().findViewById<LineChart>(R.id.chart).data.a(1) as LineDataSet
+            vl2 = requireView().findViewById<LineChart>(R.id.chart).data.getDataSetByIndex(1) as LineDataSet
             vl2.b(vals2)
 
-            requireView().findViewById<LineChart>(R.id.chart).data.b()
+            requireView().findViewById<LineChart>(R.id.chart).data.notifyDataChanged()
             requireView().findViewById<LineChart>(R.id.chart).notifyDataSetChanged()
         } else {
             vl1 = drawLine(vals1, R.color.access_control_color1)
