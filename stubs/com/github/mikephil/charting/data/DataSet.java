@@ -7,8 +7,7 @@ import java.util.List;
 
 /**
  * Stands in for MPAndroidChart's DataSet: a labelled list of entries with their colours (one per entry,
- * repeating) and whether their values are written. Short names: b(List) = replaceEntries,
- * d(int) = setColor, a(List) = setColors, d(boolean) = setDrawValues.
+ * repeating) and whether their values are written.
  */
 public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     private final String label;
@@ -36,10 +35,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         this.entries = entries == null ? new ArrayList<>() : entries;
     }
 
-    public void b(List<T> entries) {
-        replaceEntries(entries);
-    }
-
     public int getColor() {
         return colors.get(0);
     }
@@ -54,17 +49,9 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         colors.add(color);
     }
 
-    public void d(int color) {
-        setColor(color);
-    }
-
     public void setColors(List<Integer> colors) {
         this.colors.clear();
         this.colors.addAll(colors);
-    }
-
-    public void a(List<Integer> colors) {
-        setColors(colors);
     }
 
     @Override
@@ -75,9 +62,5 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     @Override
     public void setDrawValues(boolean enabled) {
         this.drawValues = enabled;
-    }
-
-    public void d(boolean enabled) {
-        setDrawValues(enabled);
     }
 }

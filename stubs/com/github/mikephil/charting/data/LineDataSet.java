@@ -6,10 +6,7 @@ import java.util.List;
 
 /**
  * Stands in for MPAndroidChart's LineDataSet: how its entries are drawn as a line (width in dp, dashes,
- * curve, fill below, point circles, highlight lines). Short names: b(float) = setLineWidth,
- * a(float, float, float) = enableDashedLine, a(Mode) = setMode, c(float) = setCubicIntensity,
- * a(boolean) = setDrawFilled, a(int) = setFillColor, b(boolean) = setDrawCircles,
- * e(boolean) = setDrawHorizontalHighlightIndicator, c(boolean) = setDrawVerticalHighlightIndicator.
+ * curve, fill below, point circles, highlight lines).
  */
 public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public enum Mode {
@@ -38,17 +35,9 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         this.lineWidth = Math.max(0.2f, Math.min(10f, width));
     }
 
-    public void b(float width) {
-        setLineWidth(width);
-    }
-
     /** Dashes of lineLength dp with gaps of spaceLength dp, starting phase dp in. */
     public void enableDashedLine(float lineLength, float spaceLength, float phase) {
         this.dash = new float[]{lineLength, spaceLength, phase};
-    }
-
-    public void a(float lineLength, float spaceLength, float phase) {
-        enableDashedLine(lineLength, spaceLength, phase);
     }
 
     public float[] getDash() {
@@ -63,20 +52,12 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         this.mode = mode;
     }
 
-    public void a(Mode mode) {
-        setMode(mode);
-    }
-
     public float getCubicIntensity() {
         return cubicIntensity;
     }
 
     public void setCubicIntensity(float intensity) {
         this.cubicIntensity = Math.max(0.05f, Math.min(1f, intensity));
-    }
-
-    public void c(float intensity) {
-        setCubicIntensity(intensity);
     }
 
     public boolean isDrawFilledEnabled() {
@@ -87,20 +68,12 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         this.drawFilled = filled;
     }
 
-    public void a(boolean filled) {
-        setDrawFilled(filled);
-    }
-
     public int getFillColor() {
         return fillColor;
     }
 
     public void setFillColor(int color) {
         this.fillColor = color;
-    }
-
-    public void a(int color) {
-        setFillColor(color);
     }
 
     public boolean isDrawCirclesEnabled() {
@@ -111,10 +84,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         this.drawCircles = enabled;
     }
 
-    public void b(boolean enabled) {
-        setDrawCircles(enabled);
-    }
-
     public boolean isHorizontalHighlightIndicatorEnabled() {
         return drawHorizontalHighlightIndicator;
     }
@@ -123,19 +92,11 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         this.drawHorizontalHighlightIndicator = enabled;
     }
 
-    public void e(boolean enabled) {
-        setDrawHorizontalHighlightIndicator(enabled);
-    }
-
     public boolean isVerticalHighlightIndicatorEnabled() {
         return drawVerticalHighlightIndicator;
     }
 
     public void setDrawVerticalHighlightIndicator(boolean enabled) {
         this.drawVerticalHighlightIndicator = enabled;
-    }
-
-    public void c(boolean enabled) {
-        setDrawVerticalHighlightIndicator(enabled);
     }
 }

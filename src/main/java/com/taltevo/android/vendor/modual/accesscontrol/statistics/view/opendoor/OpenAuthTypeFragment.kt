@@ -137,7 +137,7 @@ class OpenAuthTypeFragment : Fragment() {
         val colors = ArrayList<Int>()
         colors.add(ContextCompat.getColor(requireContext(), R.color.access_control_color5))
         colors.add(ContextCompat.getColor(requireContext(), R.color.access_control_color6))
-        dataSet.a(colors)
+        dataSet.setColors(colors)
         val data = PieData(dataSet)
         data.setDrawValues(false)
         // Replacing the data leaves any earlier highlight pointing at old entries, so highlights

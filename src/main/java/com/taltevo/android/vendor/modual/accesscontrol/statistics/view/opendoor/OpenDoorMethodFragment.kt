@@ -135,7 +135,7 @@ class OpenDoorMethodFragment : Fragment() {
                 colorArray.add(ContextCompat.getColor(requireContext(), R.color.access_control_color3))
                 colorArray.add(ContextCompat.getColor(requireContext(), R.color.access_control_color4))
 
-                pds.a(colorArray)
+                pds.setColors(colorArray)
 
                 var pd = PieData(pds)
 

@@ -123,10 +123,10 @@ class OpenTimeTypeFragment : Fragment() {
         // with the new values. Otherwise two new lines are built.
         if (requireView().findViewById<LineChart>(R.id.chart).data!=null && requireView().findViewById<LineChart>(R.id.chart).data.getDataSetCount()>0){
             vl1 = requireView().findViewById<LineChart>(R.id.chart).data.getDataSetByIndex(0) as LineDataSet
-            vl1.b(vals1)
+            vl1.replaceEntries(vals1)
 
             vl2 = requireView().findViewById<LineChart>(R.id.chart).data.getDataSetByIndex(1) as LineDataSet
-            vl2.b(vals2)
+            vl2.replaceEntries(vals2)
 
             requireView().findViewById<LineChart>(R.id.chart).data.notifyDataChanged()
             requireView().findViewById<LineChart>(R.id.chart).notifyDataSetChanged()
@@ -196,19 +196,19 @@ class OpenTimeTypeFragment : Fragment() {
      */
     private fun drawLine(values: List<Entry>, @ColorRes color: Int): LineDataSet {
         val ld1 = LineDataSet(values, "")
-        ld1.d(ContextCompat.getColor(requireContext(), color))
-        ld1.b(2f)
-        ld1.a(10f, 5f, 0f)
-        ld1.c(1f)
-        ld1.a(true)
-        ld1.a(ContextCompat.getColor(requireContext(), R.color.access_control_divider))
+        ld1.setColor(ContextCompat.getColor(requireContext(), color))
+        ld1.setLineWidth(2f)
+        ld1.enableDashedLine(10f, 5f, 0f)
+        ld1.setCubicIntensity(1f)
+        ld1.setDrawFilled(true)
+        ld1.setFillColor(ContextCompat.getColor(requireContext(), R.color.access_control_divider))
 
-        ld1.b(false)
+        ld1.setDrawCircles(false)
 
-        ld1.e(false)
-        ld1.d(false)
-        ld1.c(false)
-        ld1.a(LineDataSet.Mode.HORIZONTAL_BEZIER)
+        ld1.setDrawHorizontalHighlightIndicator(false)
+        ld1.setDrawValues(false)
+        ld1.setDrawVerticalHighlightIndicator(false)
+        ld1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
         return ld1
     }
 
