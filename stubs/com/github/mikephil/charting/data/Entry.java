@@ -2,7 +2,6 @@ package com.github.mikephil.charting.data;
 
 /**
  * Stands in for MPAndroidChart's Entry: one point of a chart, x and y with the data the caller attaches.
- * Short names: i() = getX, b() = getY, h() = getData.
  */
 public class Entry {
     private final float x;
@@ -19,23 +18,11 @@ public class Entry {
         return x;
     }
 
-    public float i() {
-        return getX();
-    }
-
     public float getY() {
         return y;
     }
 
-    public float b() {
-        return getY();
-    }
-
     public Object getData() {
         return data;
-    }
-
-    public Object h() {
-        return getData();
     }
 }

@@ -1,6 +1,6 @@
 package com.github.mikephil.charting.data;
 
-/** Stands in for MPAndroidChart's PieEntry: a slice's value and label; a() = getLabel. */
+/** Stands in for MPAndroidChart's PieEntry: a slice's value and label. */
 public class PieEntry extends Entry {
     private final String label;
 
@@ -15,9 +15,5 @@ public class PieEntry extends Entry {
 
     public String getLabel() {
         return label;
-    }
-
-    public String a() {
-        return getLabel();
     }
 }

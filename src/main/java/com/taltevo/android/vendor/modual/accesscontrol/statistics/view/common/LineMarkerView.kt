@@ -27,9 +27,9 @@ class LineMarkerView(context: Context?, val timeAxisType: Byte, layoutId: Int) :
 
     override fun refreshContent(e: Entry?, highlight: Highlight?) {
         if (timeAxisType == TimeAxisType.PER_DAY.code) {
-            findViewById<TextView>(R.id.text).text = "${mDateFormat.format(e?.i())} ${e?.b()?.toInt()}次"
+            findViewById<TextView>(R.id.text).text = "${mDateFormat.format(e?.getX())} ${e?.getY()?.toInt()}次"
         } else if (timeAxisType == TimeAxisType.PER_HOUR.code) {
-            findViewById<TextView>(R.id.text).text = "${mHourFormat.format(e?.i())} ${e?.b()?.toInt()}次"
+            findViewById<TextView>(R.id.text).text = "${mHourFormat.format(e?.getX())} ${e?.getY()?.toInt()}次"
         }
     }
 

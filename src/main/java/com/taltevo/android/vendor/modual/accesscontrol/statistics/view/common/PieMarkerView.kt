@@ -14,6 +14,6 @@ class PieMarkerView(context: Context?, layoutId: Int) : MarkerView(context, layo
     override fun refreshContent(e: Entry?, highlight: Highlight?) {
         // Meant for pie charts only. Any other Entry type throws ClassCastException here.
         val entry = e as PieEntry
-        findViewById<TextView>(R.id.text).text = "${entry.a()} ${entry.h()}"
+        findViewById<TextView>(R.id.text).text = "${entry.getLabel()} ${entry.getData()}"
     }
 }
