@@ -393,7 +393,7 @@ public class UiProgress {
      * only the spinner area remains.
      */
     private void onLoading() {
-        mIvLoad.a();
+        mIvLoad.playAnimation();
         mLltLoad.setVisibility(View.VISIBLE);
         mView.setVisibility(View.VISIBLE);
         if (mContentView != null) {
@@ -411,7 +411,7 @@ public class UiProgress {
         // the image, title, description and button before the content is shown.
         loadViewStatus(IMG_DEFAULT);
 
-        mIvLoad.d();
+        mIvLoad.cancelAnimation();
 
         if (mContentView != null) {
             mContentView.setVisibility(View.VISIBLE);
@@ -430,7 +430,7 @@ public class UiProgress {
      */
     private void display(int defImgResId) {
         mLayoutDesc.setVisibility(View.VISIBLE);
-        mIvLoad.d();
+        mIvLoad.cancelAnimation();
         mView.setVisibility(View.VISIBLE);
         if (mContentView != null) {
             startViewAnimation(mView, mContentView, mLltLoad);
