@@ -21,7 +21,7 @@ import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
 import com.github.mikephil.charting.data.PieData
 
-import kotlin.c.a
+import kotlin.math.roundToInt
 
 class OpenAuthTypeFragment : Fragment() {
 
@@ -112,8 +112,8 @@ class OpenAuthTypeFragment : Fragment() {
         // Each slice's percentage is its share of this sum. For example, counts 3 and 1 give a sum
         // of 4, so the labels read 75% and 25%.
         val sum = it[0] + it[1]
-        var f1 = a.a(it[0].toFloat() / sum * 100)
-        var f2 = a.a(it[1].toFloat() / sum * 100)
+        var f1 = (it[0].toFloat() / sum * 100).roundToInt()
+        var f2 = (it[1].toFloat() / sum * 100).roundToInt()
 
         val entries = ArrayList<PieEntry>()
         entries.add(
