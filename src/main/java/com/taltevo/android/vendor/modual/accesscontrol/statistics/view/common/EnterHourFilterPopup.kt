@@ -7,7 +7,7 @@ import android.view.animation.OvershootInterpolator
 import android.view.animation.TranslateAnimation
 
 import com.taltevo.android.R
-import com.rd.a.b
+import com.rd.utils.DensityUtils
 
 import razerdp.basepopup.BasePopupWindow
 
@@ -24,9 +24,9 @@ class EnterHourFilterPopup(context: Context?) : BasePopupWindow(context) {
     }
 
     override fun onCreateShowAnimation(): Animation {
-        // Starts b.a(350) above its resting place and ends there over 450 ms. A tension of 1.0
+        // Starts DensityUtils.dpToPx(350) above its resting place and ends there over 450 ms. A tension of 1.0
         // gives a slight overshoot on arrival.
-        val translateAnimation = TranslateAnimation(0f, 0f, -b.a(350).toFloat(), 0f)
+        val translateAnimation = TranslateAnimation(0f, 0f, -DensityUtils.dpToPx(350).toFloat(), 0f)
         translateAnimation.setDuration(450)
         translateAnimation.setInterpolator(OvershootInterpolator(1.0f))
         return translateAnimation
@@ -34,7 +34,7 @@ class EnterHourFilterPopup(context: Context?) : BasePopupWindow(context) {
 
     override fun onCreateDismissAnimation(): Animation {
         // Reverse of the show animation: moves up by the same distance over the same 450 ms.
-        val translateAnimation = TranslateAnimation(0f, 0f, 0f, -b.a(350).toFloat())
+        val translateAnimation = TranslateAnimation(0f, 0f, 0f, -DensityUtils.dpToPx(350).toFloat())
         translateAnimation.setDuration(450)
         translateAnimation.setInterpolator(OvershootInterpolator(-4.0f))
         return translateAnimation
