@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Stands in for the DropDownMenu view (com.yyydjk.library): a row of tabs over the content view; a tab
  * drops its menu view down over the content (behind it a dimming mask that closes it), a second tap or
- * a() (closeMenu) folds it away. a(tabTexts, popupViews, contentView) = setDropDownMenu; setTabText
+ * closeMenu folds it away. setDropDownMenu(tabTexts, popupViews, contentView) builds it; setTabText
  * renames the tab of the open menu.
  */
 public class DropDownMenu extends LinearLayout {
@@ -39,11 +39,11 @@ public class DropDownMenu extends LinearLayout {
         addView(containerView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         maskView = new View(context);
         maskView.setBackgroundColor(0x88888888);
-        maskView.setOnClickListener(v -> a());
+        maskView.setOnClickListener(v -> closeMenu());
         popupMenuViews = new FrameLayout(context);
     }
 
-    public void a(List<String> tabTexts, List<View> popupViews, View contentView) {
+    public void setDropDownMenu(List<String> tabTexts, List<View> popupViews, View contentView) {
         if (tabTexts.size() != popupViews.size()) {
             throw new IllegalArgumentException("tabTexts.size() should be equal popupViews.size()");
         }
@@ -73,7 +73,7 @@ public class DropDownMenu extends LinearLayout {
         }
     }
 
-    public void a() {
+    public void closeMenu() {
         if (currentTabPosition != -1) {
             popupMenuViews.setVisibility(GONE);
             maskView.setVisibility(GONE);
@@ -84,7 +84,7 @@ public class DropDownMenu extends LinearLayout {
     private void switchMenu(View tab) {
         int position = tabMenuView.indexOfChild(tab);
         if (position == currentTabPosition) {
-            a();
+            closeMenu();
             return;
         }
         currentTabPosition = position;

@@ -147,7 +147,7 @@ public class OpenDoorRecordActivity extends BaseFragmentActivity implements UiPr
         typeListView.setOnItemClickListener((parent, view, position, id) -> {
             mListTypeAdapter.setCheckItem(position);
             mDropDownMenu.setTabText(mTabEntries[position]);
-            mDropDownMenu.a();
+            mDropDownMenu.closeMenu();
 
             // Item 0 clears the filter; items 1 and 2 map to the FOREVER and TEMPERATE codes.
             // There is no default case, so any other position keeps the previous type.
@@ -195,7 +195,7 @@ public class OpenDoorRecordActivity extends BaseFragmentActivity implements UiPr
         }, mRecyclerView);
 
         //init dropDownMenu
-        mDropDownMenu.a(mTabTitle, mViews, mContentView);
+        mDropDownMenu.setDropDownMenu(mTabTitle, mViews, mContentView);
 
         mUiProgress = new UiProgress(this, this);
         // The progress view covers the recycler inside the drop-down content, not the whole
