@@ -15,15 +15,14 @@ import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.IMarker;
 import com.github.mikephil.charting.components.Legend;
-import com.github.mikephil.charting.d.d;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 
 /**
  * Stands in for MPAndroidChart's Chart: a view that holds its data and draws it (or, without data, its
  * no-data text), animated in when asked; a tap picks the nearest entry (highlight) and the marker is
- * drawn there. Short names: h() = notifyDataSetChanged, a(Highlight[]) = highlightValues,
- * b(left, top, right, bottom) = setExtraOffsets, a(ms) = animateX, a(ms, easing) = animateY.
+ * drawn there.
  */
 public abstract class Chart<T extends ChartData<?>> extends View {
     private T data;
@@ -33,7 +32,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     private final Description description = new Description();
     private final Legend legend = new Legend();
     private IMarker marker;
-    private d highlight;
+    private Highlight highlight;
     private boolean highlightPerTapEnabled = true;
     private float dragDecelerationFrictionCoef = 0.9f;
     private final float[] extraOffsets = new float[4];
@@ -72,10 +71,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         }
     }
 
-    public void h() {
-        notifyDataSetChanged();
-    }
-
     protected void calculateRanges() {
     }
 
@@ -108,13 +103,9 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     /** Picks the given entries (only the first is drawn); null picks none. */
-    public void highlightValues(d[] highlights) {
+    public void highlightValues(Highlight[] highlights) {
         this.highlight = highlights == null || highlights.length == 0 ? null : highlights[0];
         invalidate();
-    }
-
-    public void a(d[] highlights) {
-        highlightValues(highlights);
     }
 
     public boolean isHighlightPerTapEnabled() {
@@ -142,10 +133,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         extraOffsets[3] = bottom;
     }
 
-    public void b(float left, float top, float right, float bottom) {
-        setExtraOffsets(left, top, right, bottom);
-    }
-
     protected float offsetLeft() {
         return getPaddingLeft() + dp(extraOffsets[0]);
     }
@@ -166,16 +153,8 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         animate(durationMillis, Easing.Linear, true);
     }
 
-    public void a(int durationMillis) {
-        animateX(durationMillis);
-    }
-
     public void animateY(int durationMillis, Easing.EasingFunction easing) {
         animate(durationMillis, easing, false);
-    }
-
-    public void a(int durationMillis, Easing.EasingFunction easing) {
-        animateY(durationMillis, easing);
     }
 
     private void animate(int durationMillis, Easing.EasingFunction easing, boolean x) {
@@ -211,7 +190,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         }
     }
 
-    private Entry entryOf(d h) {
+    private Entry entryOf(Highlight h) {
         if (h.getDataSetIndex() >= data.getDataSetCount()) {
             return null;
         }
@@ -221,11 +200,11 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     protected abstract void drawData(Canvas canvas);
 
-    protected void drawHighlight(Canvas canvas, d highlight) {
+    protected void drawHighlight(Canvas canvas, Highlight highlight) {
     }
 
     /** The entry under a tap, or null. */
-    protected abstract d getHighlightByTouchPoint(float x, float y);
+    protected abstract Highlight getHighlightByTouchPoint(float x, float y);
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -233,10 +212,10 @@ public abstract class Chart<T extends ChartData<?>> extends View {
             return super.onTouchEvent(event);
         }
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-            d picked = getHighlightByTouchPoint(event.getX(), event.getY());
+            Highlight picked = getHighlightByTouchPoint(event.getX(), event.getY());
             boolean same = picked != null && highlight != null && picked.getDataSetIndex() == highlight.getDataSetIndex()
                     && picked.getEntryIndex() == highlight.getEntryIndex();
-            highlightValues(picked == null || same ? null : new d[]{picked});
+            highlightValues(picked == null || same ? null : new Highlight[]{picked});
             performClick();
         }
         return true;

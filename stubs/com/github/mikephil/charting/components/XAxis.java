@@ -1,7 +1,7 @@
 package com.github.mikephil.charting.components;
 
-/** Stands in for MPAndroidChart's XAxis: where its labels go; a(XAxisPosition) = setPosition. */
-public class XAxis extends a {
+/** Stands in for MPAndroidChart's XAxis: where its labels go. */
+public class XAxis extends AxisBase {
     public enum XAxisPosition {
         TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE
     }
@@ -15,10 +15,6 @@ public class XAxis extends a {
 
     public void setPosition(XAxisPosition position) {
         this.position = position;
-    }
-
-    public void a(XAxisPosition position) {
-        setPosition(position);
     }
 
     public boolean isAvoidFirstLastClippingEnabled() {

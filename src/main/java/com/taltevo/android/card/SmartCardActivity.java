@@ -74,7 +74,7 @@ import java.util.TimerTask;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 卡包
@@ -213,11 +213,11 @@ public class SmartCardActivity extends BaseFragmentActivity implements Permissio
     }
 
     private void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        toolbar = findViewById(R.id.tool_bar);
+        scrollView = findViewById(R.id.scrollView);
+        viewPager = findViewById(R.id.view_pager);
         layoutContent = findViewById(R.id.layout_content);
-        indicator = (HorizontalStripeIndicator) findViewById(R.id.smart_card_indicator);
+        indicator = findViewById(R.id.smart_card_indicator);
 
         initConfigBtn();
         initViewPager();
@@ -225,7 +225,7 @@ public class SmartCardActivity extends BaseFragmentActivity implements Permissio
     }
 
     private void initConfigBtn() {
-        LinearLayout btnLayout = (LinearLayout) findViewById(R.id.layout_config_btn);
+        LinearLayout btnLayout = findViewById(R.id.layout_config_btn);
         boolean isShow = getResources().getBoolean(R.bool.is_show_smart_card_config_btn);
         // The button row is hidden unless the resource flag allows it and the config carries at
         // least one base item.
@@ -720,7 +720,7 @@ public class SmartCardActivity extends BaseFragmentActivity implements Permissio
     }
     /********************  【TEST】测试一卡通接口 end  **************************/
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateUserConfigEvent(UpdateUserConfigEvent event) {
         //重新拉取卡包数据，重新渲染界面
         initData();
@@ -730,13 +730,13 @@ public class SmartCardActivity extends BaseFragmentActivity implements Permissio
         viewPagerAdapter.setCardModels(cardModels);
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCardCollectiontEvent(CardCollectionEvent event) {
         // Jumps back to the combined card at index 0.
         viewPager.setCurrentItem(0);
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScanSmartCardEvent(ScanSmartCardEvent event) {
         if (null != event) {
             //仅在前台时处理

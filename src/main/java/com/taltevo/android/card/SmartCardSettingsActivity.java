@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings screen with the smart card switches in a header and, when the sort option is on, a
@@ -127,7 +127,7 @@ public class SmartCardSettingsActivity extends BaseFragmentActivity implements I
     }
 
     private void initViews() {
-        recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         adapter = new SmartCardSettingsAdapter(recyclerView, cardModels);
@@ -150,13 +150,13 @@ public class SmartCardSettingsActivity extends BaseFragmentActivity implements I
         // 判断是否显示出入场和刷卡支付选项
         layoutAccess.setVisibility(CardPreferences.ACCESS_DISPLAY ? View.VISIBLE : View.GONE);
         layoutPay.setVisibility(CardPreferences.PAY_DISPLAY ? View.VISIBLE : View.GONE);
-        switchAutoOpen = (SwitchCompat) headerView.findViewById(R.id.switch_auto_open);
+        switchAutoOpen = headerView.findViewById(R.id.switch_auto_open);
         // Switch states come from saved preferences, not from the startup config, so they show the
         // last choice made on this device.
         switchAutoOpen.setChecked(CardPreferences.isAutoOpen(this));
-        switchPay = (SwitchCompat) headerView.findViewById(R.id.switch_pay);
+        switchPay = headerView.findViewById(R.id.switch_pay);
         switchPay.setChecked(CardPreferences.isSupportPay(this));
-        switchAccess = (SwitchCompat) headerView.findViewById(R.id.switch_access);
+        switchAccess = headerView.findViewById(R.id.switch_access);
         switchAccess.setChecked(CardPreferences.isSupportAccess(this));
         adapter.addHeaderView(headerView);
 
@@ -279,7 +279,7 @@ public class SmartCardSettingsActivity extends BaseFragmentActivity implements I
     public void finish() {
         // 通过 EventBus 通知开关变化
         if (hasChangedSmartCardFunc) {
-            c.a().d(new UpdateSmartCardFuncEvent());
+            EventBus.getDefault().post(new UpdateSmartCardFuncEvent());
         }
 
         if (hasChangedList) {
@@ -295,7 +295,7 @@ public class SmartCardSettingsActivity extends BaseFragmentActivity implements I
                 }
                 configAfterStartupResponse.getSmartCardInfo().setStandaloneHandlers(list);
 
-                c.a().d(new CardCollectionEvent());
+                EventBus.getDefault().post(new CardCollectionEvent());
 
                 CardPreferences.saveUserConfig(this, configAfterStartupResponse);
             }

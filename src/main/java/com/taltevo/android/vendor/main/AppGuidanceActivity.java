@@ -171,7 +171,7 @@ public class AppGuidanceActivity extends BaseFragmentActivity implements RestCal
         super.onCreate(savedInstanceState);
         // Registered before any early return, so onDestroy can always unregister it.
         LocalBroadcastManager.getInstance(this).registerReceiver(mWXShareReceiver, new IntentFilter(EHAction.EH_LOCAL_ACTION_WX_CALLBACK));
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         setContentView(R.layout.activity_app_guidance);
@@ -240,8 +240,8 @@ public class AppGuidanceActivity extends BaseFragmentActivity implements RestCal
     }
 
     private void initViews() {
-        mPager = (ViewPager) findViewById(R.id.pager);
-        imgLogo = (ImageView) findViewById(R.id.img_logo);
+        mPager = findViewById(R.id.pager);
+        imgLogo = findViewById(R.id.img_logo);
         // The logo is looked up by name at runtime, so a build without that drawable keeps the
         // layout's default image.
         int imgLoginLogoRes = getResources().getIdentifier("ic_account_launcher", "drawable", getPackageName());
@@ -251,22 +251,22 @@ public class AppGuidanceActivity extends BaseFragmentActivity implements RestCal
         layoutOptions = findViewById(R.id.layout_options);
         layoutOptions.setVisibility(View.GONE);
 
-        mTvRegionCode = (TextView) findViewById(R.id.tv_region_code);
-        mEtPhone = (EditText) findViewById(R.id.et_phone);
-        mEtPassword = (EditText) findViewById(R.id.et_password);
-        mSeePasswordToggleView = (SeePasswordToggleView) findViewById(R.id.see_password_toggle_view);
+        mTvRegionCode = findViewById(R.id.tv_region_code);
+        mEtPhone = findViewById(R.id.et_phone);
+        mEtPassword = findViewById(R.id.et_password);
+        mSeePasswordToggleView = findViewById(R.id.see_password_toggle_view);
         mSeePasswordToggleView.setEditText(mEtPassword);
-        mBtnSignIn = (SubmitButton) findViewById(R.id.btn_sign_in);
-        TextView tvCopyright = (TextView) findViewById(R.id.tv_copyright);
+        mBtnSignIn = findViewById(R.id.btn_sign_in);
+        TextView tvCopyright = findViewById(R.id.tv_copyright);
         tvCopyright.setText(Vendor.copyright());
 
-        TextView tvHangOut = (TextView) findViewById(R.id.tv_hangout);
+        TextView tvHangOut = findViewById(R.id.tv_hangout);
         Drawable hangoutDrawable = TintUtils.tintDrawable(ContextCompat.getDrawable(this, R.drawable.logon_visitor_next_white_botton), ContextCompat.getColor(this, R.color.logon_text_color));
         // setCompoundDrawables needs explicit bounds; they are set to the drawable's own minimum
         // size.
         hangoutDrawable.setBounds(0, 0, hangoutDrawable.getMinimumWidth(), hangoutDrawable.getMinimumHeight());
         tvHangOut.setCompoundDrawables(null, null, hangoutDrawable, null);
-        mTvWxLogon = (TextView) findViewById(R.id.tv_wx_logon);
+        mTvWxLogon = findViewById(R.id.tv_wx_logon);
         // The WeChat entry is hidden when WeChat cannot be used, so logonByWX is only reachable
         // when the API is available.
         mTvWxLogon.setVisibility(checkWXAvailable() ? View.VISIBLE : View.GONE);
@@ -326,12 +326,12 @@ public class AppGuidanceActivity extends BaseFragmentActivity implements RestCal
                 // every other page hides them and keeps the bar translucent as set in onCreate.
                 if (position == mIds.length - 1) {
                     options(true);
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                     }
                 } else {
                     options(false);
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                     }
                 }
@@ -500,7 +500,7 @@ public class AppGuidanceActivity extends BaseFragmentActivity implements RestCal
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View view = View.inflate(context, R.layout.pager_item_app_guidance, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.pager_item);
+            ImageView imageView = view.findViewById(R.id.pager_item);
             Glide.with(context).load(mIds[position]).into(imageView);
             container.addView(view);
             return view;

@@ -57,8 +57,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Workbench tab of the main screen: a collapsing toolbar over a launchpad scroll view, with
@@ -127,7 +127,7 @@ public class WorkbenchFragment extends BaseFragment implements Toolbar.OnMenuIte
      * Only an event whose layoutId equals this fragment's applies. If either id is null, the event
      * is ignored.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConfigLaunchPadRefreshEvent(ConfigLaunchPadRefreshEvent event) {
         if (event != null && event.layoutId != null && mLayoutId != null) {
             if (event.layoutId.longValue() == mLayoutId.longValue()) {
@@ -193,7 +193,7 @@ public class WorkbenchFragment extends BaseFragment implements Toolbar.OnMenuIte
         // Unregisters what initListener registered. If initListener never ran, mObserver is null
         // and this throws.
         mObserver.unregister();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -205,13 +205,13 @@ public class WorkbenchFragment extends BaseFragment implements Toolbar.OnMenuIte
     }
 
     private void initViews() {
-        mAppBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+        mAppBarLayout = findViewById(R.id.appbar);
         
-        mTvTitle = (TextView) findViewById(R.id.tv_toolbar_title_scrollable);
+        mTvTitle = findViewById(R.id.tv_toolbar_title_scrollable);
         // Leaves 116dp of the screen width for the toolbar icons around the title.
         mTvTitle.setMaxWidth(DensityUtils.displayWidth(getContext()) - DensityUtils.dp2px(getContext(), 116));
         
-        mPinToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mPinToolbar = findViewById(R.id.toolbar);
         // From KitKat on, the pinned toolbar is pushed down by the status bar height, so it sits
         // below the bar in the collapsed state.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
@@ -220,17 +220,17 @@ public class WorkbenchFragment extends BaseFragment implements Toolbar.OnMenuIte
             mPinToolbar.setLayoutParams(params);
         }
         
-        mScrollalbeToolbar = (Toolbar) findViewById(R.id.toolbar_scrollable);
+        mScrollalbeToolbar = findViewById(R.id.toolbar_scrollable);
         mScrollalbeToolbar.inflateMenu(R.menu.menu_workbench_light);
         // Tints must be applied after inflateMenu, because the loop only covers items that already
         // exist.
         tintMenuDrawable();
         updateTitle();
         
-        mCoordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator_layout);
-        mObservableScrollView = (ObservableNestedScrollView) findViewById(R.id.observablescrollview);
+        mCoordinatorLayout = findViewById(R.id.coordinator_layout);
+        mObservableScrollView = findViewById(R.id.observablescrollview);
         
-        mSwipeRefreshLayout = (ZlSwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setScrollableChild(mObservableScrollView);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.swiperefresh_color_scheme);
         mSwipeRefreshLayout.setEnabled(true);
@@ -266,7 +266,7 @@ public class WorkbenchFragment extends BaseFragment implements Toolbar.OnMenuIte
         mScrollalbeToolbar.setOnMenuItemClickListener(this);
         mObserver = new ChangeNotifier(getContext(), CacheProvider.CacheUri.ADDRESS, this).register();
         mObservableScrollView.setOnScrollListener(mOnScrollListener);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void prepare() {

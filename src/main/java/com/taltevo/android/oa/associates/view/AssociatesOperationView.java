@@ -67,7 +67,7 @@ import com.taltevo.rest.user.UserInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 同事圈底部操作功能封装
@@ -115,7 +115,7 @@ public class AssociatesOperationView extends AssociatesBaseView implements IComm
         @Override
         public void onMildClick(View v) {
             if(v.getId() == R.id.tv_look_more){
-                c.a().d(new OAAssociateToDetailEvent(dto, 1));
+                EventBus.getDefault().post(new OAAssociateToDetailEvent(dto, 1));
             }else if(v.getId() == R.id.iv_add_comment){
                 showOperationPopupWindow();
             }else if(v.getId() == R.id.tv_delete){
@@ -141,16 +141,16 @@ public class AssociatesOperationView extends AssociatesBaseView implements IComm
     @Override
     public View initView() {
         mView = LayoutInflater.from(mActivity).inflate(R.layout.view_associates_operation, null);
-        mTvDate = (TextView) mView.findViewById(R.id.tv_date);
-        mTvVisiableName = (TextView) mView.findViewById(R.id.tv_visiable_name);
-        mTvDelete = (TextView) mView.findViewById(R.id.tv_delete);
-        mIvAddComment = (ImageView) mView.findViewById(R.id.iv_add_comment);
-        mllCommentContainer = (LinearLayout) mView.findViewById(R.id.ll_comment_container);
-        mTvCommentListNum = (TextView) mView.findViewById(R.id.tv_comment_like_num);
-        mllComment = (LinearLayout) mView.findViewById(R.id.ll_comment);
+        mTvDate = mView.findViewById(R.id.tv_date);
+        mTvVisiableName = mView.findViewById(R.id.tv_visiable_name);
+        mTvDelete = mView.findViewById(R.id.tv_delete);
+        mIvAddComment = mView.findViewById(R.id.iv_add_comment);
+        mllCommentContainer = mView.findViewById(R.id.ll_comment_container);
+        mTvCommentListNum = mView.findViewById(R.id.tv_comment_like_num);
+        mllComment = mView.findViewById(R.id.ll_comment);
         mMoreDivide = mView.findViewById(R.id.fl_more_divide);
         mCommentDividw = mView.findViewById(R.id.fl_comment_divide);
-        mTvLookMore = (TextView) mView.findViewById(R.id.tv_look_more);
+        mTvLookMore = mView.findViewById(R.id.tv_look_more);
 
         // mutate() keeps the tint from changing the shared drawable used elsewhere.
         Drawable drawable = mView.getResources().getDrawable(R.drawable.colleague_circle_list_interactive_btn).mutate();
@@ -176,7 +176,7 @@ public class AssociatesOperationView extends AssociatesBaseView implements IComm
     private ClickableSpan mCommentSpan1 = new ClickableSpan() {
         @Override
         public void onClick(View widget) {
-            c.a().d(new OAAssociateToDetailEvent(dto, 1));
+            EventBus.getDefault().post(new OAAssociateToDetailEvent(dto, 1));
         }
 
         @Override
@@ -188,7 +188,7 @@ public class AssociatesOperationView extends AssociatesBaseView implements IComm
     private ClickableSpan mCommentSpan2 = new ClickableSpan() {
         @Override
         public void onClick(View widget) {
-            c.a().d(new OAAssociateToDetailEvent(dto, 1));
+            EventBus.getDefault().post(new OAAssociateToDetailEvent(dto, 1));
         }
 
         @Override
@@ -416,7 +416,7 @@ public class AssociatesOperationView extends AssociatesBaseView implements IComm
             final Long id = commentDTO.getId() == null ? 0 : commentDTO.getId();
 
             View commentItem = LayoutInflater.from(mActivity).inflate(R.layout.oa_associates_comment_item, null);
-            TextView tvContent = (TextView) commentItem.findViewById(R.id.tv_content);
+            TextView tvContent = commentItem.findViewById(R.id.tv_content);
 
             ClickableSpan span1 = new ClickableSpan() {
                 @Override
@@ -564,7 +564,7 @@ public class AssociatesOperationView extends AssociatesBaseView implements IComm
             }else if(type == 2){// 评论
                 // When there are more than 30 comments, commenting happens on the detail page.
                 if(isShouldToDetail){
-                    c.a().d(new OAAssociateToDetailEvent(dto, 2));
+                    EventBus.getDefault().post(new OAAssociateToDetailEvent(dto, 2));
                 }else {
                     showCommentInput();
                 }
@@ -829,7 +829,7 @@ public class AssociatesOperationView extends AssociatesBaseView implements IComm
                 // A successful delete posts an event with type 1 so that lists holding this DTO
                 // can drop it.
                 hideProgress();
-                c.a().d(new OAAssociatesMomentEvent(1, dto));
+                EventBus.getDefault().post(new OAAssociatesMomentEvent(1, dto));
                 break;
         }
         return true;
@@ -842,7 +842,7 @@ public class AssociatesOperationView extends AssociatesBaseView implements IComm
             if (10002 == errorCode) {
                 ToastManager.showToastShort(mActivity, "删除成功");
                 hideProgress();
-                c.a().d(new OAAssociatesMomentEvent(1, dto));
+                EventBus.getDefault().post(new OAAssociatesMomentEvent(1, dto));
             } else {
                 ToastManager.showToastShort(mActivity, errorDescription);
                 hideProgress();

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 搜索
@@ -143,10 +143,10 @@ public class OAContactsSearchActivity extends BaseFragmentActivity {
     }
 
     private void initView(){
-        mRvList = (RecyclerView) findViewById(R.id.rv_list);
-        mTvCancel = (TextView) findViewById(R.id.tv_cancel);
-        mEdtSearch = (EditText) findViewById(R.id.edt_search);
-        mIvClear = (ImageView) findViewById(R.id.iv_clear);
+        mRvList = findViewById(R.id.rv_list);
+        mTvCancel = findViewById(R.id.tv_cancel);
+        mEdtSearch = findViewById(R.id.edt_search);
+        mIvClear = findViewById(R.id.iv_clear);
         mRvList.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new OAContactSearchAdapter();
         mRvList.setAdapter(mAdapter);
@@ -492,12 +492,12 @@ public class OAContactsSearchActivity extends BaseFragmentActivity {
         super.finish();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getWaterMarkText(OAWaterMarkText waterMark) {
         mWaterMark = waterMark.getWaterMark();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getOAContactAdminEvent(OAContactAdminEvent event) {
         // A null admin flag counts as 0.
         mIsAdmin = event.getIsAdmin() == null ? (byte) 0 : event.getIsAdmin().byteValue();

@@ -81,8 +81,8 @@ import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 工作流：待处理详情
@@ -217,8 +217,8 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements UiSc
         setContentView(R.layout.activity_flowcase_detail);
         // EventBus registration is guarded because registering the same subscriber twice throws.
         // It is undone in onDestroy.
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         mActivity = this;
         init();
@@ -241,8 +241,8 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements UiSc
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (c.a().b(this)) {
-            c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -268,11 +268,11 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements UiSc
     }
 
     private void initView() {
-        mContainer = (FrameLayout) findViewById(R.id.container);
-        mContainerContent = (LinearLayout) findViewById(R.id.container_content);
-        mCaseInfo = (FrameLayout) findViewById(R.id.case_info);
-        mFlowInfo = (LinearLayout) findViewById(R.id.flow_info);
-        mButtonContainer = (LinearLayout) findViewById(R.id.button_container);
+        mContainer = findViewById(R.id.container);
+        mContainerContent = findViewById(R.id.container_content);
+        mCaseInfo = findViewById(R.id.case_info);
+        mFlowInfo = findViewById(R.id.flow_info);
+        mButtonContainer = findViewById(R.id.button_container);
 
         mUiSceneView = new UiSceneView(mActivity, mContainerContent);
         mUiSceneView.setFailedImage(R.drawable.uikit_blankpage_empty_icon);
@@ -300,8 +300,8 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements UiSc
 
         mCaseInfo.addView(caseInfo);
 
-        mLayoutSupervisor = (LinearLayout) findViewById(R.id.layout_supervisor);
-        mTvSupervisor = (TextView) findViewById(R.id.tv_supervisor);
+        mLayoutSupervisor = findViewById(R.id.layout_supervisor);
+        mTvSupervisor = findViewById(R.id.tv_supervisor);
     }
 
     private void initListener() {
@@ -716,7 +716,7 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements UiSc
     // This runs on the main thread because it leads to dialogs and requests. It forces result 2
     // and sets flag, so the click is submitted directly without the module listener or a confirm
     // dialog.
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWorkflowEvent(WorkflowEvent event) {
         if (event != null) {
             // 2 means direct submit. In process this skips the confirm dialog for approve, reject,
@@ -977,7 +977,7 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements UiSc
         }
         if (mPopupWindow == null) {
             LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.layout_work_flow_details_more_pop, null);
-            ListView listView = (ListView) linearLayout.findViewById(R.id.list_pop);
+            ListView listView = linearLayout.findViewById(R.id.list_pop);
             ChooseMoreAdapter adapter = new ChooseMoreAdapter(this, moreButtons);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new OnMildItemClickListener() {
@@ -1121,7 +1121,7 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements UiSc
     /**
      * 刷新flowcase页面
      */
-    @l
+    @Subscribe
     public void getRefreshFlowCaseEvent(RefreshFlowCaseEvent event) {
         long flowCaseId = event.getFlowCaseId();
         Long flowCaseIdNow = mFlowCaseDetailDto == null ? null : mFlowCaseDetailDto.getId();
@@ -1133,7 +1133,7 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements UiSc
     }
 
     /** 切换督办人 */
-    @l
+    @Subscribe
     public void updateSupervisorEvent(UpdateSupervisorEvent event) {
         long flowCaseId = event.getFlowCaseId();
         Long flowCaseIdNow = mFlowCaseDetailDto == null ? null : mFlowCaseDetailDto.getId();

@@ -40,10 +40,10 @@ import com.taltevo.rest.aclink.DoorAccessActivedCommand;
 import com.taltevo.rest.aclink.DoorAccessActivingCommand;
 import com.taltevo.rest.aclink.DoorAccessActivingV2Command;
 import com.taltevo.rest.aclink.DoorMessage;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Admin screen that activates one access-control device, either over Bluetooth or by having the
@@ -155,7 +155,7 @@ public class AclinkActiveActivity extends BaseFragmentActivity implements View.O
         setContentView(R.layout.activity_aclink_active);
         // Styles the status bar through the immersion-bar helper. It is called after
         // setContentView so the styling applies to the inflated layout.
-        h.a(this).c(true).a(R.color.sdk_color_status_bar).a(true, 0.2F).a();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.sdk_color_status_bar).statusBarDarkFont(true, 0.2F).init();
         parseArguments();
         initView();
     }
@@ -453,7 +453,7 @@ public class AclinkActiveActivity extends BaseFragmentActivity implements View.O
      * EventBus subscriber delivered on the main thread. It receives the address picked in
      * LocateAddressActivity. Subscriber registration is not done in this class.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddressEvent(Address address) {
         if (address != null) {
             mLocationAddress = address.getAddress();

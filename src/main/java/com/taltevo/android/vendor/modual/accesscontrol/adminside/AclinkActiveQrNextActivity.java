@@ -11,10 +11,10 @@ import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.vendor.modual.accesscontrol.adminside.event.ActiveResultEvent;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 激活门禁界面
@@ -40,11 +40,11 @@ public class AclinkActiveQrNextActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_activity_aclink_active_next);
 
-        h.a(this)
-                .c(true)
-                .a(R.color.sdk_color_status_bar)
-                .a(true, .2f)
-                .a();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.sdk_color_status_bar)
+                .statusBarDarkFont(true, .2f)
+                .init();
 
         Intent intent = getIntent();
         String data = intent.getStringExtra("data");
@@ -71,7 +71,7 @@ public class AclinkActiveQrNextActivity extends BaseFragmentActivity {
      * Runs on the main thread because it calls finish(). The event is only received if this
      * activity is registered with the bus, which nothing shown here does.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActiveResultEvent(ActiveResultEvent event) {
         if (event == null)
             return;

@@ -39,12 +39,12 @@ import com.taltevo.rest.community.ListCommunitiesByOrgIdResponse;
 import com.taltevo.rest.community.ListCommunitiesByOrgIdRestResponse;
 import com.taltevo.rest.user.AddressSiteDTO;
 import com.taltevo.rest.user.AddressUserDTO;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Single picker screen whose list, title and returned result depend on the TYPE_CHOOSE_* value
@@ -138,11 +138,11 @@ public class AclinkChooseActivity extends BaseFragmentActivity implements RestCa
 
         // Register only if not yet registered, because registering the same subscriber twice makes
         // the event bus throw. onDestroy mirrors this check before unregistering.
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
-        h.a(this).c(true).a(R.color.sdk_color_status_bar).a(true, 0.2f).a();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.sdk_color_status_bar).statusBarDarkFont(true, 0.2f).init();
 
         parseArguments();
 
@@ -155,8 +155,8 @@ public class AclinkChooseActivity extends BaseFragmentActivity implements RestCa
     protected void onDestroy() {
         super.onDestroy();
 
-        if (c.a().b(this)) {
-            c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -187,7 +187,7 @@ public class AclinkChooseActivity extends BaseFragmentActivity implements RestCa
 
                 // The company-site pick is also posted as an event, so subscribers that are not
                 // the caller of startActivityForResult receive it too.
-                c.a().d(new ChooseEvent(model));
+                EventBus.getDefault().post(new ChooseEvent(model));
 
                 Intent intent = new Intent();
                 intent.putExtra("name", model.getName());

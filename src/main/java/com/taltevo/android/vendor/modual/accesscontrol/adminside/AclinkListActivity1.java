@@ -50,7 +50,7 @@ import com.taltevo.rest.StringRestResponse;
 import com.taltevo.rest.aclink.DoorAuthLiteDTO;
 import com.taltevo.rest.aclink.ListUserAuthRestResponse;
 import com.taltevo.rest.user.UserInfo;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,7 +58,7 @@ import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 管理员添加新设备及列表展示
@@ -138,10 +138,10 @@ public class AclinkListActivity1 extends BaseFragmentActivity implements SwipeRe
         setContentView(R.layout.ac_activity_aclink_list);
         // Sets up the immersive status bar colour and dark-font style before the views are
         // initialised.
-        h.a(this).c(true)
-                .a(R.color.sdk_color_status_bar)
-                .a(true, 0.2f)
-                .a();
+        ImmersionBar.with(this).fitsSystemWindows(true)
+                .statusBarColor(R.color.sdk_color_status_bar)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
 
         if (!Utils.isNullString(mActionBarTitle)) {
             setTitle(mActionBarTitle);
@@ -493,7 +493,7 @@ public class AclinkListActivity1 extends BaseFragmentActivity implements SwipeRe
         scan();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActiveResultEvent(ActiveResultEvent activeResultEvent) {
         if (activeResultEvent != null && activeResultEvent.isSuccess()) {
             // 新增激活设备后，重新扫描设备

@@ -41,13 +41,13 @@ import com.taltevo.rest.aclink.DoorAccessDTO;
 import com.taltevo.rest.aclink.DoorMessage;
 import com.taltevo.rest.aclink.GetDoorAccessAdminInfoRestResponse;
 import com.taltevo.rest.aclink.UpdateDoorAccessCommand;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  *备注：门禁详情页面
@@ -115,11 +115,11 @@ public class AclinkMsgActivity extends BaseFragmentActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_activity_msg);
 
-        h.a(this)
-                .c(true)
-                .a(R.color.sdk_color_status_bar)
-                .a(true, 0.2f)
-                .a();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.sdk_color_status_bar)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
         // Order matters: the device must be read before loadData, which needs its MAC address.
         // Views must exist before the request callback writes into them.
         parseArguments();
@@ -293,14 +293,14 @@ public class AclinkMsgActivity extends BaseFragmentActivity implements View.OnCl
     /**
      * A successful activation closes this screen, since the door it shows has been replaced.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActiveResultEvent(ActiveResultEvent event) {
         if (event != null && event.isSuccess()) {
             finish();
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWifiConfigEvent(WifiConfig event) {
         if (event != null) {
             // Keeps the Wi-Fi SSID from the Wi-Fi screen so the next visit there opens with it

@@ -35,7 +35,7 @@ import com.taltevo.rest.aclink.AclinkMessage;
 import com.taltevo.rest.aclink.AclinkMgmtCommand;
 import com.taltevo.rest.aclink.ActivingRestResponse;
 import com.taltevo.rest.aclink.DoorMessage;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,8 +43,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 将WIFI配置发送到门禁
@@ -87,13 +87,11 @@ public class AclinkWifiActivity extends BaseFragmentActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aclink_wifi);
-        // Single-letter immersion-bar calls are left as they stand; only the status bar colour
-        // resource is readable here.
-        h.a(this).c(true).a(R.color.sdk_color_status_bar).a(true, 0.2f).a();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.sdk_color_status_bar).statusBarDarkFont(true, 0.2f).init();
         // Registers for the event bus at most once, so a repeated onCreate cannot double-register;
         // onDestroy unregisters.
-        if(!c.a().b(this)){
-            c.a().a(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
         parseArguments();
         initView();
@@ -241,7 +239,7 @@ public class AclinkWifiActivity extends BaseFragmentActivity implements View.OnC
      * Runs on the main thread because it updates a TextView; it also receives the WifiConfig this
      * screen posts itself.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWifiConfigEvent(WifiConfig event){
         if(event!=null && event.getWifiSsid()!=null){
             tvCurWifi.setText(event.getWifiSsid());
@@ -271,7 +269,7 @@ public class AclinkWifiActivity extends BaseFragmentActivity implements View.OnC
                     tvCurWifi.setText(chooseSsid);
                     // The SSID and password are posted so other subscribers, and this screen's own
                     // handler, can show the new network.
-                    c.a().d(new WifiConfig(chooseSsid,inputStr) );
+                    EventBus.getDefault().post(new WifiConfig(chooseSsid,inputStr) );
                     ToastManager.show(this, "设置成功");
                 } else {
                     ToastManager.show(this, "设置失败..."+status);
@@ -282,7 +280,7 @@ public class AclinkWifiActivity extends BaseFragmentActivity implements View.OnC
             if (cmd == 11) {
                 if (status==0) {
                     tvCurWifi.setText(chooseSsid);
-                    c.a().d(new WifiConfig(chooseSsid,inputStr) );
+                    EventBus.getDefault().post(new WifiConfig(chooseSsid,inputStr) );
                     ToastManager.show(this, "设置成功");
                 } else {
                     ToastManager.show(this, "设置失败..."+status);
@@ -305,7 +303,7 @@ public class AclinkWifiActivity extends BaseFragmentActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -19,7 +19,7 @@ import com.taltevo.android.vendor.modual.accesscontrol.adminside.event.ChooseAli
 import com.taltevo.rest.aclink.AclinkAlidType;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds an enterprise-owned device to an office address and, through a switch, decides whether the
@@ -61,10 +61,10 @@ public class RelativeEnterpriseFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mOfficeAddressContainer = (LinearLayout) view.findViewById(R.id.office_address_container);
-        mTvOfficeAddress = (TextView) view.findViewById(R.id.tv_office_address);
-        mPublicAcContainer = (LinearLayout) view.findViewById(R.id.public_ac_container);
-        mSwitchType = (SwitchMaterial) view.findViewById(R.id.switch_type);
+        mOfficeAddressContainer = view.findViewById(R.id.office_address_container);
+        mTvOfficeAddress = view.findViewById(R.id.tv_office_address);
+        mPublicAcContainer = view.findViewById(R.id.public_ac_container);
+        mSwitchType = view.findViewById(R.id.switch_type);
 
         mOfficeAddressContainer.setOnClickListener(new MildClickListener() {
             @Override
@@ -80,9 +80,9 @@ public class RelativeEnterpriseFragment extends BaseFragment {
         // ChooseAlidTypeEvent: ENTERPRISE when on, 0 when off.
         mSwitchType.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                c.a().d(new ChooseAlidTypeEvent(AclinkAlidType.ENTERPRISE.getCode()));
+                EventBus.getDefault().post(new ChooseAlidTypeEvent(AclinkAlidType.ENTERPRISE.getCode()));
             } else {
-                c.a().d(new ChooseAlidTypeEvent((byte) 0));
+                EventBus.getDefault().post(new ChooseAlidTypeEvent((byte) 0));
             }
         });
 

@@ -31,13 +31,13 @@ import com.taltevo.android.vendor.modual.accesscontrol.adminside.event.ChooseBui
 import com.taltevo.android.vendor.modual.accesscontrol.adminside.model.ChooseModel;
 import com.taltevo.android.vendor.modual.accesscontrol.adminside.request.ListBuildingsForAppRequest;
 import com.taltevo.rest.community.ListBuildingsForAppCommand;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.selector.e;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for picking a building and then a floor within a community; the chosen pair is returned
@@ -62,21 +62,21 @@ public class SearchSpaceActivity extends BaseFragmentActivity implements UiProgr
         setContentView(R.layout.ac_activity_search_space);
         // Registration is guarded so that a repeated create on the same instance does not register
         // twice; onDestroy unregisters under the same check.
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Defaults to 0 when the caller passes no community id, and that 0 is still sent in the
         // building request.
         mCommunityId = getIntent().getLongExtra("communityId", 0);
-        h.a(this).b(true).a(R.color.sdk_color_status_bar).a(true).a(true, 0.2F).a();
+        ImmersionBar.with(this).applySystemFits(true).statusBarColor(R.color.sdk_color_status_bar).statusBarDarkFont(true).statusBarDarkFont(true, 0.2F).init();
         initView();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (c.a().b(this)) {
-            c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -131,7 +131,7 @@ public class SearchSpaceActivity extends BaseFragmentActivity implements UiProgr
         mSelector.a(asyncProvider -> {
             // The choice is both posted as an event and returned as extras, so listeners and the
             // caller each receive building id, name and floor id.
-            c.a().d(new ChooseBuildingEvent(asyncProvider.get(0).getName(), asyncProvider.get(0).getId(), asyncProvider.get(1).getId()));
+            EventBus.getDefault().post(new ChooseBuildingEvent(asyncProvider.get(0).getName(), asyncProvider.get(0).getId(), asyncProvider.get(1).getId()));
             Intent intent = new Intent();
             intent.putExtra("buildingId", asyncProvider.get(0).getId());
             intent.putExtra("buildingName", asyncProvider.get(0).getName());
@@ -153,7 +153,7 @@ public class SearchSpaceActivity extends BaseFragmentActivity implements UiProgr
         cmd.setCommunityId(mCommunityId);
 
         ListBuildingsForAppRequest request = new ListBuildingsForAppRequest(this, cmd);
-        request.setRestCallback(new SearchSpaceActivity$1(this));
+        request.setRestCallback(new ListBuildingsCallback(this));
         executeRequest(request.call());
     }
 

@@ -30,7 +30,7 @@ import com.taltevo.rest.aclink.AclinkLogDTO;
 import com.taltevo.rest.aclink.AclinkQueryLogResponse;
 import com.taltevo.rest.aclink.DoorAuthType;
 import com.taltevo.rest.aclink.admin.AclinkQueryLogsRestResponse;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.yyydjk.library.DropDownMenu;
 
 import java.util.ArrayList;
@@ -67,11 +67,11 @@ public class OpenDoorRecordActivity extends BaseFragmentActivity implements UiPr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_drop_down_menu);
 
-        h.a(this)
-                .c(true)
-                .a(R.color.sdk_color_status_bar)
-                .a(true, 0.2f)
-                .a();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.sdk_color_status_bar)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
 
         initDropDownMenu();
         // The view model is created after initDropDownMenu, because parseData needs mAdapter and
@@ -147,7 +147,7 @@ public class OpenDoorRecordActivity extends BaseFragmentActivity implements UiPr
         typeListView.setOnItemClickListener((parent, view, position, id) -> {
             mListTypeAdapter.setCheckItem(position);
             mDropDownMenu.setTabText(mTabEntries[position]);
-            mDropDownMenu.a();
+            mDropDownMenu.closeMenu();
 
             // Item 0 clears the filter; items 1 and 2 map to the FOREVER and TEMPERATE codes.
             // There is no default case, so any other position keeps the previous type.
@@ -195,7 +195,7 @@ public class OpenDoorRecordActivity extends BaseFragmentActivity implements UiPr
         }, mRecyclerView);
 
         //init dropDownMenu
-        mDropDownMenu.a(mTabTitle, mViews, mContentView);
+        mDropDownMenu.setDropDownMenu(mTabTitle, mViews, mContentView);
 
         mUiProgress = new UiProgress(this, this);
         // The progress view covers the recycler inside the drop-down content, not the whole

@@ -26,9 +26,9 @@ import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.aclink.CheckMobilePrivilegeRestResponse;
 import com.taltevo.rest.module.ServiceModuleSceneType;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen opened through the router with a byte "sceneType" and a long "appId"; anything other than
@@ -67,7 +67,7 @@ public class MonitorActivity extends BaseFragmentActivity implements TabHost.OnT
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.monitor_activity);
-        h.a(MonitorActivity.this).b(true).a(R.color.sdk_color_status_bar).a(true, 0.2f).a();
+        ImmersionBar.with(MonitorActivity.this).applySystemFits(true).statusBarColor(R.color.sdk_color_status_bar).statusBarDarkFont(true, 0.2f).init();
 
         // Without extras, appId stays 0 and checkMobilePrivilege then leaves the app id unset.
         Bundle bundle = getIntent().getExtras();
@@ -234,7 +234,7 @@ public class MonitorActivity extends BaseFragmentActivity implements TabHost.OnT
             if (resp.getResponse().privilegeType) {
                 // Posting the event makes the subscribed RealTimeMonitorFragment fetch the video
                 // list; it only arrives if that fragment is started and registered.
-                c.a().d(new ListCurrentVideoEvent());
+                EventBus.getDefault().post(new ListCurrentVideoEvent());
             } else {
                 finish();
             }

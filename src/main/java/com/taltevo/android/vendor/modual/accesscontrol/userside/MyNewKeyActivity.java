@@ -35,7 +35,7 @@ import com.taltevo.android.vendor.modual.accesscontrol.userside.util.AclinkContr
 import com.taltevo.android.vendor.modual.accesscontrol.viewmodel.AclinkModelViewModel;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.google.android.material.appbar.AppBarLayout;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -44,8 +44,8 @@ import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen listing the user's access-control keys, paged by an anchor. The route passes "appId" as a
@@ -87,11 +87,11 @@ public class MyNewKeyActivity extends BaseFragmentActivity implements UiProgress
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_activity_my_key);
 
-        h.a(this)
-                .a(R.color.sdk_color_status_bar)
-                .a(true)
-                .a(true, 0.2f)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.sdk_color_status_bar)
+                .statusBarDarkFont(true)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
 
         //标题栏
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
@@ -106,8 +106,8 @@ public class MyNewKeyActivity extends BaseFragmentActivity implements UiProgress
                 DensityUtils.getStatusBarHeight(this) + DensityUtils.getActionBarHeight(this) * 2));
 
         // Register only once; registering the same subscriber twice makes the event bus throw.
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         CoordinatorLayout layout = findViewById(R.id.main_content);
@@ -290,8 +290,8 @@ public class MyNewKeyActivity extends BaseFragmentActivity implements UiProgress
         // Releases the shared controller used for the Bluetooth check before unregistering from
         // the event bus.
         AclinkController.instance().destroy();
-        if (c.a().b(this)) {
-            c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -357,7 +357,7 @@ public class MyNewKeyActivity extends BaseFragmentActivity implements UiProgress
                 });
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateEvent(UpdateEvent event) {
         // Any non-null UpdateEvent reloads the whole list from the first page.
         if (event != null) {

@@ -18,7 +18,7 @@ import com.taltevo.android.utils.ValidatorUtil;
 import com.taltevo.android.utils.manager.ToastManager;
 import com.taltevo.android.vendor.modual.park.apply.event.GetBrandEvent;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class AddModelActivity extends BaseFragmentActivity{
 
@@ -46,9 +46,9 @@ public class AddModelActivity extends BaseFragmentActivity{
     }
 
     private void initView(){
-        mEtBrand = (CleanableEditText) findViewById(R.id.et_brand);
-        mEtSeries = (CleanableEditText) findViewById(R.id.et_car_series);
-        mBtnConfirm = (SubmitMaterialButton) findViewById(R.id.btn_confirm);
+        mEtBrand = findViewById(R.id.et_brand);
+        mEtSeries = findViewById(R.id.et_car_series);
+        mBtnConfirm = findViewById(R.id.btn_confirm);
 
         // Both fields are capped at 16 characters. Going over shows the toast text given here.
         ValidatorUtil.lengthFilter(this, mEtBrand, 16, "\u54c1\u724c\u5b57\u6570\u4e0d\u8d85\u8fc716\u4e2a\u5b57\u7b26");
@@ -126,7 +126,7 @@ public class AddModelActivity extends BaseFragmentActivity{
 
                 // The event carries the typed names with a series id of 0L, since this model has
                 // no id yet. The listener receives it before the screens are closed.
-                c.a().d(new GetBrandEvent(brandName,seriesName,0L));
+                EventBus.getDefault().post(new GetBrandEvent(brandName,seriesName,0L));
                 if(!AddModelActivity.this.isFinishing())
                 AppManager.finishAllActivity();
             }

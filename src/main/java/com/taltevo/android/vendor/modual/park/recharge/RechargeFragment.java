@@ -40,7 +40,7 @@ import com.taltevo.rest.parking.ParkingCardStatus;
 import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fragment that checks the entered plate and looks up parking cards. With one card it goes
@@ -178,7 +178,7 @@ public class RechargeFragment extends ParkFragment {
         // lookup fails.
         LocalPreferences.saveString(getContext(), "pref_key_plate_number", plateNumber);
         //车牌变更
-        c.a().d(new ChangePlateNumberEvent(plateNumber));
+        EventBus.getDefault().post(new ChangePlateNumberEvent(plateNumber));
         mHandler.getParkingCards(mParkingLotDTO.getId(), plateNumber);
     }
 
@@ -232,7 +232,7 @@ public class RechargeFragment extends ParkFragment {
     private void showCardListDialog(Context context, List<ParkingCardDTO> cards) {
         final Dialog dialog = new Dialog(context, R.style.WaitingDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_card_list, null);
-        final ListView listView = (ListView) view.findViewById(R.id.list);
+        final ListView listView = view.findViewById(R.id.list);
         ((TextView) view.findViewById(R.id.text_confirm)).setOnClickListener(new MildClickListener() {
             @Override
             public void onMildClick(View v) {

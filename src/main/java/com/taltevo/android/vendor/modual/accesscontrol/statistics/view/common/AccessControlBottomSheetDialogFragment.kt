@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.chad.library.adapter.base.b_2
-import com.chad.library.adapter.base.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.taltevo.android.R
 import com.taltevo.android.vendor.modual.accesscontrol.statistics.event.ChooseAcEvent
 import com.taltevo.android.vendor.modual.accesscontrol.statistics.view.adapter.AccessControlAdapter
@@ -22,7 +22,7 @@ import com.taltevo.rest.aclink.DoorAccessDTO
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Bottom sheet listing door accesses. Tapping a row posts a ChooseAcEvent with the chosen
@@ -104,9 +104,9 @@ class AccessControlBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
         val mAdapter = AccessControlAdapter(arrayListOf(), itemStateArray)
 
-        mAdapter.setOnItemChildClickListener(object : b_2.a{
+        mAdapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener{
             override fun onItemChildClick(
-                adapter: b_2<Any, c_2>?,
+                adapter: BaseQuickAdapter<Any, BaseViewHolder>?,
                 view: View,
                 position: Int
             ) {
@@ -130,7 +130,7 @@ class AccessControlBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
                     // The event is posted before dismiss, so subscribers receive the chosen door
                     // while the sheet is still attached.
-                    c.a().d(ChooseAcEvent().apply {
+                    EventBus.getDefault().post(ChooseAcEvent().apply {
                         this.doorAccessDTO = dto
                         this.position = this@AccessControlBottomSheetDialogFragment.position
                     })

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.chad.library.adapter.base.b_2
-import com.chad.library.adapter.base.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.taltevo.android.R
 import com.taltevo.android.vendor.modual.accesscontrol.adminside.model.ChooseModel
 import com.taltevo.android.vendor.modual.accesscontrol.statistics.event.ChooseEvent
@@ -22,7 +22,7 @@ import com.taltevo.android.vendor.modual.accesscontrol.statistics.view.adapter.C
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Bottom sheet for choosing a community. The pick is posted as a ChooseEvent tagged with the index
@@ -89,8 +89,8 @@ class CommunityBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
         val mAdapter = CommunityAdapter(context!!, itemStateArray)
 
-        mAdapter.setOnItemChildClickListener(object: b_2.a {
-            override fun onItemChildClick(adapter: b_2<Any, c_2>, view: View, position: Int) {
+        mAdapter.setOnItemChildClickListener(object: BaseQuickAdapter.OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 val model = adapter.getItem(position) as ChooseModel
                 if (view.id == R.id.text) {
 
@@ -109,7 +109,7 @@ class CommunityBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
                     // position carries the index passed to newInstance, not the tapped row. The
                     // tapped row's model travels as chooseModel.
-                    c.a().d(ChooseEvent().apply {
+                    EventBus.getDefault().post(ChooseEvent().apply {
                         this.chooseModel = model
                         this.position = this@CommunityBottomSheetDialogFragment.index
                     })

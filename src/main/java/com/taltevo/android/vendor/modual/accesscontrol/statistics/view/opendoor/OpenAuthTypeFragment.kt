@@ -15,13 +15,13 @@ import androidx.lifecycle.Observer
 import com.taltevo.android.R
 import com.taltevo.android.vendor.modual.accesscontrol.statistics.view.common.PieMarkerView
 import com.taltevo.android.vendor.modual.accesscontrol.statistics.viewmodel.OpenDoorStatisticsViewModel
-import com.github.mikephil.charting.a.b
+import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
-import com.github.mikephil.charting.data.m
+import com.github.mikephil.charting.data.PieData
 
-import kotlin.c.a
+import kotlin.math.roundToInt
 
 class OpenAuthTypeFragment : Fragment() {
 
@@ -52,8 +52,8 @@ class OpenAuthTypeFragment : Fragment() {
         requireView().findViewById<PieChart>(R.id.chart).setNoDataTextTypeface(Typeface.DEFAULT_BOLD)
 
         requireView().findViewById<PieChart>(R.id.chart).setUsePercentValues(false)
-        requireView().findViewById<PieChart>(R.id.chart).getDescription().d(false)
-        requireView().findViewById<PieChart>(R.id.chart).b(5f, 10f, 5f, 5f)
+        requireView().findViewById<PieChart>(R.id.chart).getDescription().setEnabled(false)
+        requireView().findViewById<PieChart>(R.id.chart).setExtraOffsets(5f, 10f, 5f, 5f)
 
         requireView().findViewById<PieChart>(R.id.chart).setDragDecelerationFrictionCoef(0.95f)
 
@@ -71,7 +71,7 @@ class OpenAuthTypeFragment : Fragment() {
         requireView().findViewById<PieChart>(R.id.chart).setRotationEnabled(false)
         requireView().findViewById<PieChart>(R.id.chart).setHighlightPerTapEnabled(true)
 
-        requireView().findViewById<PieChart>(R.id.chart).a(1000, b.d)
+        requireView().findViewById<PieChart>(R.id.chart).animateY(1000, Easing.EaseInOutQuad)
 
 
     }
@@ -112,8 +112,8 @@ class OpenAuthTypeFragment : Fragment() {
         // Each slice's percentage is its share of this sum. For example, counts 3 and 1 give a sum
         // of 4, so the labels read 75% and 25%.
         val sum = it[0] + it[1]
-        var f1 = a.a(it[0].toFloat() / sum * 100)
-        var f2 = a.a(it[1].toFloat() / sum * 100)
+        var f1 = (it[0].toFloat() / sum * 100).roundToInt()
+        var f2 = (it[1].toFloat() / sum * 100).roundToInt()
 
         val entries = ArrayList<PieEntry>()
         entries.add(
@@ -137,15 +137,15 @@ class OpenAuthTypeFragment : Fragment() {
         val colors = ArrayList<Int>()
         colors.add(ContextCompat.getColor(requireContext(), R.color.access_control_color5))
         colors.add(ContextCompat.getColor(requireContext(), R.color.access_control_color6))
-        dataSet.a(colors)
-        val data = m(dataSet)
-        data.a(false)
+        dataSet.setColors(colors)
+        val data = PieData(dataSet)
+        data.setDrawValues(false)
         // Replacing the data leaves any earlier highlight pointing at old entries, so highlights
         // are cleared right after setData.
         requireView().findViewById<PieChart>(R.id.chart).setData(data)
         // undo all highlights
-        requireView().findViewById<PieChart>(R.id.chart).a(null)
-        requireView().findViewById<PieChart>(R.id.chart).getLegend().d(false)
+        requireView().findViewById<PieChart>(R.id.chart).highlightValues(null)
+        requireView().findViewById<PieChart>(R.id.chart).getLegend().setEnabled(false)
         requireView().findViewById<PieChart>(R.id.chart).setDrawEntryLabels(false)
         // Entry labels and the legend are hidden, so the marker shown on tap is the only place a
         // slice's label and percentage appear.

@@ -15,11 +15,11 @@ import androidx.lifecycle.Observer
 import com.taltevo.android.R
 import com.taltevo.android.vendor.modual.accesscontrol.statistics.view.common.PieMarkerView
 import com.taltevo.android.vendor.modual.accesscontrol.statistics.viewmodel.OpenDoorStatisticsViewModel
-import com.github.mikephil.charting.a.b
+import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
-import com.github.mikephil.charting.data.m
+import com.github.mikephil.charting.data.PieData
 
 import kotlin.math.roundToInt
 
@@ -48,9 +48,9 @@ class OpenDoorMethodFragment : Fragment() {
             setNoDataTextTypeface(Typeface.DEFAULT_BOLD)
 
             setUsePercentValues(false)
-            description.d(false)
+            description.setEnabled(false)
             // extra offsets: left, top, right, bottom
-            b(5f, 10f, 5f, 5f)
+            setExtraOffsets(5f, 10f, 5f, 5f)
 
             dragDecelerationFrictionCoef = 0.95f
 
@@ -69,7 +69,7 @@ class OpenDoorMethodFragment : Fragment() {
             setRotationEnabled(false)
             setHighlightPerTapEnabled(true)
 
-            a(1000, b.d)
+            animateY(1000, Easing.EaseInOutQuad)
         }
 
     }
@@ -135,18 +135,18 @@ class OpenDoorMethodFragment : Fragment() {
                 colorArray.add(ContextCompat.getColor(requireContext(), R.color.access_control_color3))
                 colorArray.add(ContextCompat.getColor(requireContext(), R.color.access_control_color4))
 
-                pds.a(colorArray)
+                pds.setColors(colorArray)
 
-                var pd = m(pds)
+                var pd = PieData(pds)
 
-                pd.a(false)
+                pd.setDrawValues(false)
 
                 requireView().findViewById<PieChart>(R.id.chart).apply {
                     data = pd
-                    a(null)
+                    highlightValues(null)
 
                     legend.run {
-                        d(false)
+                        setEnabled(false)
                     }
 
                     setDrawEntryLabels(false)

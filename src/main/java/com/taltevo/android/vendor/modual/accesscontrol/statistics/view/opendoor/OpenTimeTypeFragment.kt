@@ -24,7 +24,7 @@ import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
-import com.github.mikephil.charting.data.j
+import com.github.mikephil.charting.data.LineData
 
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -53,7 +53,7 @@ class OpenTimeTypeFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<LineChart>(R.id.chart).apply {
-            description.d(false)
+            description.setEnabled(false)
             setNoDataText("暂无数据")
             setNoDataTextColor(ContextCompat.getColor(requireContext(),R.color.sdk_color_114))
             setNoDataTextTypeface(Typeface.DEFAULT_BOLD)
@@ -121,71 +121,71 @@ class OpenTimeTypeFragment : Fragment() {
 
         // When the chart already holds data, the existing datasets at index 0 and 1 are reused
         // with the new values. Otherwise two new lines are built.
-        if (requireView().findViewById<LineChart>(R.id.chart).data!=null && requireView().findViewById<LineChart>(R.id.chart).data.d()>0){
-            vl1 = (requireView().findViewById<LineChart>(R.id.chart).data as j).a(0) as LineDataSet
-            vl1.b(vals1)
+        if (requireView().findViewById<LineChart>(R.id.chart).data!=null && requireView().findViewById<LineChart>(R.id.chart).data.getDataSetCount()>0){
+            vl1 = requireView().findViewById<LineChart>(R.id.chart).data.getDataSetByIndex(0) as LineDataSet
+            vl1.replaceEntries(vals1)
 
-            vl2 = (requireView().findViewById<LineChart>(R.id.chart).data as j).a(1) as LineDataSet
-            vl2.b(vals2)
+            vl2 = requireView().findViewById<LineChart>(R.id.chart).data.getDataSetByIndex(1) as LineDataSet
+            vl2.replaceEntries(vals2)
 
-            (requireView().findViewById<LineChart>(R.id.chart).data as j).b()
-            requireView().findViewById<LineChart>(R.id.chart).h()
+            requireView().findViewById<LineChart>(R.id.chart).data.notifyDataChanged()
+            requireView().findViewById<LineChart>(R.id.chart).notifyDataSetChanged()
         } else {
             vl1 = drawLine(vals1, R.color.access_control_color1)
             vl2 = drawLine(vals2, R.color.access_control_color3)
         }
 
-        val dataSet = ArrayList<com.github.mikephil.charting.e.b.f>()
+        val dataSet = ArrayList<com.github.mikephil.charting.interfaces.datasets.ILineDataSet>()
         dataSet.add(vl1)
         dataSet.add(vl2)
 
         // A new data object is always built from the two datasets and replaces the chart data,
         // even when they were reused above.
-        val data = j(dataSet)
+        val data = LineData(dataSet)
 
         requireView().findViewById<LineChart>(R.id.chart).data = data
 
         var legend = requireView().findViewById<LineChart>(R.id.chart).legend
-        legend.d(false)
+        legend.setEnabled(false)
 
         var xAxis = requireView().findViewById<LineChart>(R.id.chart).xAxis
-        xAxis.d(true)
-        xAxis.b(true)
-        xAxis.a(false)
-        xAxis.c(true)
-        xAxis.a(XAxis.XAxisPosition.BOTTOM)
-        xAxis.d(10f)
-        xAxis.b(ContextCompat.getColor(requireContext(), R.color.sdk_color_gray_dark))
-        xAxis.e(true)
+        xAxis.setEnabled(true)
+        xAxis.setDrawLabels(true)
+        xAxis.setDrawGridLines(false)
+        xAxis.setDrawLimitLinesBehindData(true)
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setTextSize(10f)
+        xAxis.setTextColor(ContextCompat.getColor(requireContext(), R.color.sdk_color_gray_dark))
+        xAxis.setDrawAxisLine(true)
 
         // Read again on every draw so the formatter and marker follow the current axis type. Any
         // type other than day or hour keeps the previous formatter.
         timeAxisType = mViewModel.getTimeAxisType()
         if (timeAxisType == TimeAxisType.PER_DAY.code) {
-            xAxis.a(XDateAxisValueFormatter())
+            xAxis.setValueFormatter(XDateAxisValueFormatter())
         } else if (timeAxisType == TimeAxisType.PER_HOUR.code) {
-            xAxis.a(XHourAxisValueFormatter())
+            xAxis.setValueFormatter(XHourAxisValueFormatter())
         }
 
 
         // Sets the x-axis granularity to 1, matching the whole-number x values parsed from
         // createTime.
-        xAxis.a(1f)
+        xAxis.setGranularity(1f)
 
         var yAxis = requireView().findViewById<LineChart>(R.id.chart).axisRight
-        yAxis.d(false)
+        yAxis.setEnabled(false)
 
 
         var yAxis2 = requireView().findViewById<LineChart>(R.id.chart).axisLeft
-        yAxis2.e(false)
-        yAxis2.b(false)
-        yAxis2.a(false)
+        yAxis2.setDrawAxisLine(false)
+        yAxis2.setDrawLabels(false)
+        yAxis2.setDrawGridLines(false)
 
-        yAxis2.d(10f)
-        yAxis2.b(ContextCompat.getColor(requireContext(), R.color.gray))
+        yAxis2.setTextSize(10f)
+        yAxis2.setTextColor(ContextCompat.getColor(requireContext(), R.color.gray))
 
 
-        requireView().findViewById<LineChart>(R.id.chart).a(800)
+        requireView().findViewById<LineChart>(R.id.chart).animateX(800)
         // The marker gets the axis type so it can format the entry's createTime for that type.
         requireView().findViewById<LineChart>(R.id.chart).marker = LineMarkerView(requireContext(), timeAxisType, R.layout.ac_pie_chart_marker_view)
         requireView().findViewById<LineChart>(R.id.chart).invalidate()
@@ -196,19 +196,19 @@ class OpenTimeTypeFragment : Fragment() {
      */
     private fun drawLine(values: List<Entry>, @ColorRes color: Int): LineDataSet {
         val ld1 = LineDataSet(values, "")
-        ld1.d(ContextCompat.getColor(requireContext(), color))
-        ld1.b(2f)
-        ld1.a(10f, 5f, 0f)
-        ld1.c(1f)
-        ld1.a(true)
-        ld1.a(ContextCompat.getColor(requireContext(), R.color.access_control_divider))
+        ld1.setColor(ContextCompat.getColor(requireContext(), color))
+        ld1.setLineWidth(2f)
+        ld1.enableDashedLine(10f, 5f, 0f)
+        ld1.setCubicIntensity(1f)
+        ld1.setDrawFilled(true)
+        ld1.setFillColor(ContextCompat.getColor(requireContext(), R.color.access_control_divider))
 
-        ld1.b(false)
+        ld1.setDrawCircles(false)
 
-        ld1.e(false)
-        ld1.d(false)
-        ld1.c(false)
-        ld1.a(LineDataSet.Mode.HORIZONTAL_BEZIER)
+        ld1.setDrawHorizontalHighlightIndicator(false)
+        ld1.setDrawValues(false)
+        ld1.setDrawVerticalHighlightIndicator(false)
+        ld1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
         return ld1
     }
 
