@@ -190,8 +190,8 @@ public class AclinkActiveActivity extends BaseFragmentActivity implements View.O
         mTvCompanySite = findViewById(R.id.tv_company_site);
         mTvGroup = findViewById(R.id.tv_group);
         mTvBuilding = findViewById(R.id.tv_building);
-        mImgQr = (ImageView) findViewById(R.id.img_qr);
-        mTvTips = (TextView) findViewById(R.id.tv_tips);
+        mImgQr = findViewById(R.id.img_qr);
+        mTvTips = findViewById(R.id.tv_tips);
         mLine = findViewById(R.id.view_line);
 
         mOwnerCompany = findViewById(R.id.tv_owner_company);//当前所属的公司

@@ -97,7 +97,7 @@ public class AclinkActiveActivity1 extends BaseFragmentActivity {
         // follows the QR path.
         mActiveType = intent.getIntExtra("active_type", 0);
 
-        mTvActiveTips = (TextView) findViewById(R.id.tv_active_tips);
+        mTvActiveTips = findViewById(R.id.tv_active_tips);
         if (mActiveType == 1) {
             setTitle("蓝牙激活");
             mTvActiveTips.setText("请在下方完善待激活门禁信息，稍后将通过蓝牙激活门禁。");
@@ -106,13 +106,13 @@ public class AclinkActiveActivity1 extends BaseFragmentActivity {
             mTvActiveTips.setText("请在下方完善待激活门禁信息，稍后将通过门禁读头反扫二维码进行激活。");
         }
 
-        mEtName = (CleanableEditText) findViewById(R.id.et_name);
+        mEtName = findViewById(R.id.et_name);
         // Limits the door name to 26 characters.
         ValidatorUtil.lengthFilter(this, mEtName, 26, "不超过26个字");
 
         //选中地址
-        LinearLayout locationContainer = (LinearLayout) findViewById(R.id.location_container);
-        mTvLocation = (TextView) findViewById(R.id.tv_location);
+        LinearLayout locationContainer = findViewById(R.id.location_container);
+        mTvLocation = findViewById(R.id.tv_location);
         locationContainer.setOnClickListener(new MildClickListener() {
             @Override
             public void onMildClick(View v) {
@@ -120,11 +120,11 @@ public class AclinkActiveActivity1 extends BaseFragmentActivity {
             }
         });
 
-        mEtDesc = (CleanableEditText) findViewById(R.id.et_desc);
+        mEtDesc = findViewById(R.id.et_desc);
 
         //选中组
-        LinearLayout groupContainer = (LinearLayout) findViewById(R.id.group_container);
-        mTvGroup = (TextView) findViewById(R.id.tv_group);
+        LinearLayout groupContainer = findViewById(R.id.group_container);
+        mTvGroup = findViewById(R.id.tv_group);
         groupContainer.setOnClickListener(new MildClickListener() {
             @Override
             public void onMildClick(View v) {  //进入组列表选择界面
@@ -144,7 +144,7 @@ public class AclinkActiveActivity1 extends BaseFragmentActivity {
         });
 
         //选中组织
-        LinearLayout relativeContainer = (LinearLayout) findViewById(R.id.relative_container);
+        LinearLayout relativeContainer = findViewById(R.id.relative_container);
         relativeContainer.setOnClickListener(new MildClickListener() {
             @Override
             public void onMildClick(View v) { //点击所属关系 进入查询界面
@@ -154,7 +154,7 @@ public class AclinkActiveActivity1 extends BaseFragmentActivity {
 
 
         // 下一步   点击下一步
-        TextView nextTv = (TextView) findViewById(R.id.btn_next);
+        TextView nextTv = findViewById(R.id.btn_next);
         nextTv.setOnClickListener(new MildClickListener() {
             @Override
             public void onMildClick(View v) {
@@ -278,7 +278,7 @@ public class AclinkActiveActivity1 extends BaseFragmentActivity {
 
         // This has to be bound before onActivityResult or the QR branch uses it, otherwise they
         // would dereference null.
-        mTvRelative = (TextView) findViewById(R.id.tv_relative);
+        mTvRelative = findViewById(R.id.tv_relative);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -175,8 +175,8 @@ public class AclinkChooseActivity extends BaseFragmentActivity implements RestCa
     }
 
     private void initView() {
-        mTvTips = (TextView) findViewById(R.id.tv_tips);
-        mListView = (ListView) findViewById(R.id.listview);
+        mTvTips = findViewById(R.id.tv_tips);
+        mListView = findViewById(R.id.listview);
         mChooseAdapter = new AclinkChooseAdapter(this, mData);
         mListView.setAdapter(mChooseAdapter);
         // Every branch returns the tapped row's name and id and finishes. TYPE_CHOOSE_OWNER_BT and

@@ -134,7 +134,7 @@ public class AclinkListActivity extends BaseFragmentActivity implements AbsListV
         keyAdapter = new AccesscontrolListAdapter(this, mScanList);
         listView.setAdapter(keyAdapter);
 
-        mTopLayout = (FrameLayout) findViewById(R.id.activity_accesscontrol_keys);
+        mTopLayout = findViewById(R.id.activity_accesscontrol_keys);
         mUiProgress = new UiProgress(this, this);
         mUiProgress.attach(mTopLayout, mContainer);
         mUiProgress.loading();

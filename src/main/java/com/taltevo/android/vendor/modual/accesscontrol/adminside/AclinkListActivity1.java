@@ -151,10 +151,10 @@ public class AclinkListActivity1 extends BaseFragmentActivity implements SwipeRe
     }
 
     private void initView() {
-        mContainer = (LinearLayout) findViewById(R.id.container);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        mScanProgress = (ProgressBar) findViewById(R.id.progress_scan);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        mContainer = findViewById(R.id.container);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        mScanProgress = findViewById(R.id.progress_scan);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.swiperefresh_color_scheme));
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
@@ -183,7 +183,7 @@ public class AclinkListActivity1 extends BaseFragmentActivity implements SwipeRe
             AclinkMsgActivity.actionActivity(AclinkListActivity1.this, (BleDevice) adapter.getItem(position));
         });
 
-        mTopLayout = (FrameLayout) findViewById(R.id.activity_accesscontrol_keys);
+        mTopLayout = findViewById(R.id.activity_accesscontrol_keys);
         mUiProgress = new UiProgress(this, this);
         mUiProgress.attach(mTopLayout, mContainer);
         // The page stays in the loading state until the privilege check or a scan settles it.

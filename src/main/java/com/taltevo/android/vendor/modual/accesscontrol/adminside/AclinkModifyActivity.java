@@ -97,10 +97,10 @@ public class AclinkModifyActivity extends BaseFragmentActivity implements Aclink
     }
 
     private void initView() {
-        mLayoutEdit = (RelativeLayout) findViewById(R.id.layout_edit);
-        mEtContent = (EditText) findViewById(R.id.et_content);
-        mTvLeftNum = (TextView) findViewById(R.id.tv_leftnum);
-        mTvTips = (TextView) findViewById(R.id.tv_tips);
+        mLayoutEdit = findViewById(R.id.layout_edit);
+        mEtContent = findViewById(R.id.et_content);
+        mTvLeftNum = findViewById(R.id.tv_leftnum);
+        mTvTips = findViewById(R.id.tv_tips);
 
         final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = DensityUtils.dp2px(this, 8);

@@ -134,25 +134,25 @@ public class AclinkMsgActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     private void initView() {
-        mTopLayout = (FrameLayout) findViewById(R.id.activity_aclink_msg);
+        mTopLayout = findViewById(R.id.activity_aclink_msg);
         mUiProgress = new UiProgress(this, this);
         // The progress view covers the content container until loadData reports success or an
         // error.
         mUiProgress.attach(mTopLayout, findViewById(R.id.content_container));
         mUiProgress.loading();
 
-        mLayoutShowDetails = (TextView) findViewById(R.id.layout_show_details);
-        mTvOpen = (TextView) findViewById(R.id.tv_bt_open);
-        mTvActie = (TextView) findViewById(R.id.tv_bt_active);
-        mLayoutWifiSetting = (TextView) findViewById(R.id.layout_wifi_setting);
-        mLayoutName = (LinearLayout) findViewById(R.id.layout_name);
-        mTvName = (TextView) findViewById(R.id.tv_name);
-        mLayoutLocation = (LinearLayout) findViewById(R.id.layout_location);
-        mTvAddress = (TextView) findViewById(R.id.tv_address);
-        mLayoutDesc = (LinearLayout) findViewById(R.id.layout_desc);
-        mTvDescription = (TextView) findViewById(R.id.tv_description);
-        mLayoutServer = (TextView) findViewById(R.id.layout_server);
-        mLayoutVersion = (TextView) findViewById(R.id.layout_version);
+        mLayoutShowDetails = findViewById(R.id.layout_show_details);
+        mTvOpen = findViewById(R.id.tv_bt_open);
+        mTvActie = findViewById(R.id.tv_bt_active);
+        mLayoutWifiSetting = findViewById(R.id.layout_wifi_setting);
+        mLayoutName = findViewById(R.id.layout_name);
+        mTvName = findViewById(R.id.tv_name);
+        mLayoutLocation = findViewById(R.id.layout_location);
+        mTvAddress = findViewById(R.id.tv_address);
+        mLayoutDesc = findViewById(R.id.layout_desc);
+        mTvDescription = findViewById(R.id.tv_description);
+        mLayoutServer = findViewById(R.id.layout_server);
+        mLayoutVersion = findViewById(R.id.layout_version);
 
         mLayoutShowDetails.setOnClickListener(this);
         mTvOpen.setOnClickListener(this);

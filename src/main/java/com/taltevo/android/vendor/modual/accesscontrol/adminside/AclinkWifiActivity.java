@@ -112,9 +112,9 @@ public class AclinkWifiActivity extends BaseFragmentActivity implements View.OnC
 
     private NoScrollListView lv;
     private void initView(){
-        tvCurWifi = (TextView)findViewById(R.id.tv_cur_wifi);
-        tvCustom = (TextView)findViewById(R.id.tv_user_defined);
-        lv = (NoScrollListView)findViewById(R.id.listview);
+        tvCurWifi = findViewById(R.id.tv_cur_wifi);
+        tvCustom = findViewById(R.id.tv_user_defined);
+        lv = findViewById(R.id.listview);
         adpater = new WifiAdapter(this, list);
         lv.setAdapter(adpater);
         tvCustom.setOnClickListener(this);

@@ -81,7 +81,7 @@ public class SearchRelativeActivity extends BaseFragmentActivity implements UiPr
         initSearchBar();
         initTipView();
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.layer_list_divider_with_margin_xl_e0e0e0));
         mRecyclerView.addItemDecoration(itemDecoration);
@@ -119,12 +119,12 @@ public class SearchRelativeActivity extends BaseFragmentActivity implements UiPr
         mUiProgress.attach((ViewGroup) findViewById(R.id.root_container), mRecyclerView);
     }
     private void initSearchBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        SearchView searchView = (SearchView) findViewById(R.id.searchView);
+        SearchView searchView = findViewById(R.id.searchView);
         View view = searchView.findViewById(R.id.search_plate);
         view.getBackground().setColorFilter(0xFFC8C7CC, PorterDuff.Mode.MULTIPLY);
         //默认搜索框展开的

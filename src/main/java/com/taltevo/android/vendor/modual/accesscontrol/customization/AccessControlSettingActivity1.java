@@ -111,20 +111,20 @@ public class AccessControlSettingActivity1 extends BaseFragmentActivity{
     }
 
     private void initView(){
-        mlayoutSettingShake = (LinearLayout) findViewById(R.id.layout_setting_shake);
-        mShake = (SwitchCompat) findViewById(R.id.switch_accesscontrol_shake);
-        mTvDevice = (TextView)findViewById(R.id.tv_device);
-        mTvSettingShakeTips = (TextView)findViewById(R.id.tv_setting_shake_tips);
-        mLayoutShakeSwitch = (LinearLayout) findViewById(R.id.layout_shake_switch);
+        mlayoutSettingShake = findViewById(R.id.layout_setting_shake);
+        mShake = findViewById(R.id.switch_accesscontrol_shake);
+        mTvDevice = findViewById(R.id.tv_device);
+        mTvSettingShakeTips = findViewById(R.id.tv_setting_shake_tips);
+        mLayoutShakeSwitch = findViewById(R.id.layout_shake_switch);
 
         //我的钥匙
-        mLayoutMyKey = (LinearLayout)findViewById(R.id.layout_my_key);
+        mLayoutMyKey = findViewById(R.id.layout_my_key);
         //开门记录
-        mTvOpenDoorRecords = (TextView)findViewById(R.id.tv_open_door_records);
+        mTvOpenDoorRecords = findViewById(R.id.tv_open_door_records);
         //临时授权记录
-        mTvTempAuthRecords = (TextView)findViewById(R.id.tv_temp_auth_records);
+        mTvTempAuthRecords = findViewById(R.id.tv_temp_auth_records);
         //门禁统计
-        mTvStatistics = (TextView)findViewById(R.id.tv_statistics);
+        mTvStatistics = findViewById(R.id.tv_statistics);
         //人脸识别设置
         mLayoutSettingFace = findViewById(R.id.layout_setting_face);
         mTxtFaceStatus = findViewById(R.id.tv_face_status);

@@ -125,7 +125,7 @@ public class AccesscontrolActivity extends BaseFragmentActivity {
     private void initView() {
         // 页签
 
-        mTabLayout = (ZLTabLayout) findViewById(R.id.tab_layout);
+        mTabLayout = findViewById(R.id.tab_layout);
         tabList = createTabItems();
         mTabLayout.setTabItems(tabList);
         // A single tab is hidden because there is nothing to choose between.

@@ -127,14 +127,14 @@ public class AuthorizeActivity extends BaseFragmentActivity implements RestCallb
 
     private void initView() {
         showKeyName = findViewById(R.id.tv_keyname);
-        starttimeLinear=(LinearLayout)findViewById(R.id.starttimeLinear);
-        showStartTime=(TextView)findViewById(R.id.showStartTime);
+        starttimeLinear=findViewById(R.id.starttimeLinear);
+        showStartTime=findViewById(R.id.showStartTime);
         endtimeLinear=(LinearLayout)findViewById(R.id.endtimeLinear);
-        showEndTime=(TextView)findViewById(R.id.showEndTime);
-        confirmBtn=(TextView)findViewById(R.id.btn_confirm);
-        inputOrganization=(EditText)findViewById(R.id.et_organization);
-        inputName=(EditText)findViewById(R.id.et_name);
-        inputPhone=(EditText)findViewById(R.id.et_phone);
+        showEndTime=findViewById(R.id.showEndTime);
+        confirmBtn=findViewById(R.id.btn_confirm);
+        inputOrganization=findViewById(R.id.et_organization);
+        inputName=findViewById(R.id.et_name);
+        inputPhone=findViewById(R.id.et_phone);
         mLayoutDesc = findViewById(R.id.descLinear);
         mTvDesc = findViewById(R.id.showDesc);
         starttimeLine = findViewById(R.id.starttimeLine);

@@ -115,17 +115,17 @@ public class AuthorizedetailsActivity extends BaseFragmentActivity implements Re
 
     private void initView() {
         mTvAuthStatus = findViewById(R.id.tv_auth_status);
-        showDoorName = (TextView) findViewById(R.id.tv_doorname);
-        showDoorAddress = (TextView) findViewById(R.id.tv_doorlocation);
-        showOrganization = (TextView) findViewById(R.id.tv_organization);
-        showName = (TextView) findViewById(R.id.tv_name);
-        showPhone = (TextView) findViewById(R.id.tv_phone);
-        showCreateTime = (TextView) findViewById(R.id.tv_createtime);
-        showValidTime = (TextView) findViewById(R.id.tv_validtime);
-        mMethodLayout = (LinearLayout) findViewById(R.id.layout_method);
-        mTvMethod=(TextView)findViewById(R.id.tv_method);
-        showDescription = (TextView) findViewById(R.id.tv_description);
-        cancelBtn = (SubmitButton) findViewById(R.id.btn_cancel);
+        showDoorName = findViewById(R.id.tv_doorname);
+        showDoorAddress = findViewById(R.id.tv_doorlocation);
+        showOrganization = findViewById(R.id.tv_organization);
+        showName = findViewById(R.id.tv_name);
+        showPhone = findViewById(R.id.tv_phone);
+        showCreateTime = findViewById(R.id.tv_createtime);
+        showValidTime = findViewById(R.id.tv_validtime);
+        mMethodLayout = findViewById(R.id.layout_method);
+        mTvMethod=findViewById(R.id.tv_method);
+        showDescription = findViewById(R.id.tv_description);
+        cancelBtn = findViewById(R.id.btn_cancel);
 
         // An authorization counts as valid only when its status byte equals DoorAuthStatus.VALID's
         // code; a null status shows an empty label.

@@ -79,7 +79,7 @@ public class AuthorizerecordActivity extends BaseFragmentActivity implements Abs
     }
 
     private void initViews(){
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         loadingFooter = new LoadingFooter(this);
         // The footer is added as not selectable, so it never reaches the item click handler, and
         // every clicked position resolves to a DoorAuthDTO.
@@ -100,7 +100,7 @@ public class AuthorizerecordActivity extends BaseFragmentActivity implements Abs
             }
         });
 
-        mTopLayout = (FrameLayout) findViewById(R.id.top_layout);
+        mTopLayout = findViewById(R.id.top_layout);
         mUiProgress = new UiProgress(this,this);
         // UiProgress swaps between the list and the loading, empty, error or no-network states
         // inside the top layout.

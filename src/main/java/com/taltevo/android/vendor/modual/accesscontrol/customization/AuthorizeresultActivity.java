@@ -77,10 +77,10 @@ public class AuthorizeresultActivity extends BaseFragmentActivity {
     }
 
     private void initView(){
-        resultImage = (ImageView)findViewById(R.id.img_result);
-        showResult = (TextView)findViewById(R.id.tv_authorizeResult);
-        showMsg = (TextView)findViewById(R.id.tv_msg);
-        backBtn = (Button)findViewById(R.id.btn_back);
+        resultImage = findViewById(R.id.img_result);
+        showResult = findViewById(R.id.tv_authorizeResult);
+        showMsg = findViewById(R.id.tv_msg);
+        backBtn = findViewById(R.id.btn_back);
 
         if(curType == TYPE_SUCCESS){
             resultImage.setBackgroundDrawable(ContextCompat.getDrawable(this,R.drawable.ic_ac_authorize_success));

@@ -415,7 +415,7 @@ public class TempAuthorizeActivity extends BaseFragmentActivity implements
         if (mPickerView == null) {
             mPickerView = new PickerView(this);
             View rootView = mPickerView.getView();
-            ViewGroup contentView = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+            ViewGroup contentView = getWindow().getDecorView().findViewById(android.R.id.content);
             contentView.addView(rootView);
             mPickerView.setCancelButtonVisibility(true);
             mPickerView.setPositiveTextColor(getResources().getColor(R.color.sdk_color_099));
@@ -438,7 +438,7 @@ public class TempAuthorizeActivity extends BaseFragmentActivity implements
         if (mRulePickerView == null) {
             mRulePickerView = new PickerView(this);
             View rootView = mRulePickerView.getView();
-            ViewGroup contentView = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+            ViewGroup contentView = getWindow().getDecorView().findViewById(android.R.id.content);
             contentView.addView(rootView);
             mRulePickerView.setCancelButtonVisibility(true);
             mRulePickerView.setPositiveTextColor(getResources().getColor(R.color.sdk_color_099));
@@ -465,7 +465,7 @@ public class TempAuthorizeActivity extends BaseFragmentActivity implements
         if (mCountPickerView == null) {
             mCountPickerView = new PickerView(this);
             View rootView = mCountPickerView.getView();
-            ViewGroup contentView = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+            ViewGroup contentView = getWindow().getDecorView().findViewById(android.R.id.content);
             contentView.addView(rootView);
             mCountPickerView.setCancelButtonVisibility(true);
             mCountPickerView.setPositiveTextColor(getResources().getColor(R.color.sdk_color_099));

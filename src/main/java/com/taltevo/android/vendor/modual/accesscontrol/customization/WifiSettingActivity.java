@@ -168,15 +168,15 @@ public class WifiSettingActivity extends BaseFragmentActivity implements AclinkC
 	    private void initView(){
 	        viewUnable = findViewById(R.id.view_unenable);
 	        settingView = findViewById(R.id.settingView);
-	        imgWifi = (ImageView)findViewById(R.id.img_wifi);
-	        settingWifiBtn = (Button)findViewById(R.id.btn_settingWifi);
-	        showWifiName = (TextView)findViewById(R.id.tv_wifiname);
-	        wifiStrengthIv = (ImageView)findViewById(R.id.img_wifistrength);
-	        showTips = (TextView)findViewById(R.id.showTips);
-	        inputPwd = (EditText)findViewById(R.id.et_passwd);
-	        tvServer = (TextView)findViewById(R.id.tv_server);
-	        imgServerArrow = (ImageView)findViewById(R.id.img_server_arrow);
-	        layoutServer = (RelativeLayout) findViewById(R.id.layout_server);
+	        imgWifi = findViewById(R.id.img_wifi);
+	        settingWifiBtn = findViewById(R.id.btn_settingWifi);
+	        showWifiName = findViewById(R.id.tv_wifiname);
+	        wifiStrengthIv = findViewById(R.id.img_wifistrength);
+	        showTips = findViewById(R.id.showTips);
+	        inputPwd = findViewById(R.id.et_passwd);
+	        tvServer = findViewById(R.id.tv_server);
+	        imgServerArrow = findViewById(R.id.img_server_arrow);
+	        layoutServer = findViewById(R.id.layout_server);
 
 	        settingWifiBtn.setOnClickListener(mMildClickListener);
 	        findViewById(R.id.btn_confirm).setOnClickListener(mMildClickListener);
@@ -407,7 +407,7 @@ public class WifiSettingActivity extends BaseFragmentActivity implements AclinkC
 	            if (mPickerView == null) {
 	                mPickerView = new PickerView(this);
 	                View pickerview = mPickerView.getView();
-	                ViewGroup viewGroup = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+	                ViewGroup viewGroup = getWindow().getDecorView().findViewById(android.R.id.content);
 	                viewGroup.addView(pickerview);
 	                // 设置Pickerview
 	                mPickerView.setCancelButtonVisibility(true);

@@ -92,7 +92,7 @@ public class MonitorActivity extends BaseFragmentActivity implements TabHost.OnT
             finish();
         }
 
-        mTabHost = (LazyLoadFragmentTabHost) findViewById(android.R.id.tabhost);
+        mTabHost = findViewById(android.R.id.tabhost);
         mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
         for (int i = 0; i < TABS_TEXT.length; i++) {
             TabHost.TabSpec tabSpec = mTabHost.newTabSpec(TABS_TEXT[i]).setIndicator(getView(i));
@@ -108,8 +108,8 @@ public class MonitorActivity extends BaseFragmentActivity implements TabHost.OnT
      */
     private View getView(int position) {
         View view = View.inflate(this, R.layout.tabcontent, null);
-        ImageView tabIcon = (ImageView) view.findViewById(R.id.image);
-        TextView tabWidget = (TextView) view.findViewById(R.id.text);
+        ImageView tabIcon = view.findViewById(R.id.image);
+        TextView tabWidget = view.findViewById(R.id.text);
         tabIcon.setImageResource(imageResource[position]);
         tabWidget.setText(TABS_TEXT[position]);
         return view;

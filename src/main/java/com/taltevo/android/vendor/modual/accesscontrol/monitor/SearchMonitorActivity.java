@@ -73,7 +73,7 @@ public class SearchMonitorActivity extends BaseFragmentActivity implements UiPro
 
     private void initView() {
         initSearchBar();
-        mListView = (ListView) findViewById(R.id.lv_result);
+        mListView = findViewById(R.id.lv_result);
         initTipView();
         mAdapter = new SearchMonitorAdapter(mDTOs);
         mListView.setAdapter(mAdapter);

@@ -36,7 +36,7 @@ public class SettingActivity extends BaseFragmentActivity implements CompoundBut
         super.onCreate(savedInstanceState);
         setContentView(R.layout.access_control_monitor_setting_activity);
         ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.sdk_color_status_bar).statusBarDarkFont(true, 0.2f).init();
-        mSwitchWarning = (SwitchCompat) findViewById(R.id.switch_warning);
+        mSwitchWarning = findViewById(R.id.switch_warning);
         // A null argument reads the current setting. The response arrives as request id 3.
         mHandler.switchExceptionWarning(null);
     }

@@ -318,30 +318,30 @@ public class AccessControlDetailsActivity extends BaseFragmentActivity implement
     }
 
     private void initView() {
-        mTvName = (TextView) findViewById(R.id.tv_name);
-        mTvCompany = (TextView) findViewById(R.id.tv_company);
-        mTvTime = (TextView) findViewById(R.id.tv_time);
-        mTvCount = (TextView) findViewById(R.id.tv_count);
-        mAuthorize = (TextView) findViewById(R.id.tv_authorize);
-        mQrImg = (ImageView) findViewById(R.id.img_qr);
-        mBtnBt = (Button) findViewById(R.id.btn_bt);
-        mContainer = (LinearLayout) findViewById(R.id.container);
-        mBtnBt1 = (Button) findViewById(R.id.btn_bt1);
-        mBtnRemote = (Button) findViewById(R.id.btn_remote);
-        mLayoutFace = (LinearLayout) findViewById(R.id.layout_face);
-        mLayoutAuthorize = (LinearLayout) findViewById(R.id.layout_show_auth);
-        mLayoutTempAuth = (LinearLayout) findViewById(R.id.layout_temp_auth);
-        mLayoutShowHotline = (LinearLayout) findViewById(R.id.layout_show_hotline);
-        mTvHotline = (TextView) findViewById(R.id.tv_hotline);
-        mLayoutTempTime = (RelativeLayout) findViewById(R.id.layout_temp_time);
+        mTvName = findViewById(R.id.tv_name);
+        mTvCompany = findViewById(R.id.tv_company);
+        mTvTime = findViewById(R.id.tv_time);
+        mTvCount = findViewById(R.id.tv_count);
+        mAuthorize = findViewById(R.id.tv_authorize);
+        mQrImg = findViewById(R.id.img_qr);
+        mBtnBt = findViewById(R.id.btn_bt);
+        mContainer = findViewById(R.id.container);
+        mBtnBt1 = findViewById(R.id.btn_bt1);
+        mBtnRemote = findViewById(R.id.btn_remote);
+        mLayoutFace = findViewById(R.id.layout_face);
+        mLayoutAuthorize = findViewById(R.id.layout_show_auth);
+        mLayoutTempAuth = findViewById(R.id.layout_temp_auth);
+        mLayoutShowHotline = findViewById(R.id.layout_show_hotline);
+        mTvHotline = findViewById(R.id.tv_hotline);
+        mLayoutTempTime = findViewById(R.id.layout_temp_time);
         mLineDot = findViewById(R.id.line_temp);
-        mLayoutScreenshot = (LinearLayout) findViewById(R.id.layout_screenshot_tip);
-        mKnownBtn = (Button) findViewById(R.id.btn_know);
+        mLayoutScreenshot = findViewById(R.id.layout_screenshot_tip);
+        mKnownBtn = findViewById(R.id.btn_know);
 
         if (mBackgroundResource != 0)
             mContainer.setBackgroundResource(mBackgroundResource);
 
-        mTopLayout = (FrameLayout) findViewById(R.id.activity_access_control_details);
+        mTopLayout = findViewById(R.id.activity_access_control_details);
         // UiProgress covers content_container until onRestComplete or onRestError switches it to
         // success, empty or error.
         mUiProgress = new UiProgress(this, 1, this);

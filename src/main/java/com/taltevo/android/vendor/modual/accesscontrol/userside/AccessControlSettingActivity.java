@@ -107,18 +107,18 @@ public class AccessControlSettingActivity extends BaseFragmentActivity {
     }
 
     private void initView() {
-        mlayoutSettingShake = (LinearLayout) findViewById(R.id.layout_setting_shake);
-        mShake = (SwitchCompat) findViewById(R.id.switch_accesscontrol_shake);
-        mTvDevice = (TextView) findViewById(R.id.tv_device);
+        mlayoutSettingShake = findViewById(R.id.layout_setting_shake);
+        mShake = findViewById(R.id.switch_accesscontrol_shake);
+        mTvDevice = findViewById(R.id.tv_device);
         mTvSettingShakeTips = (TextView) findViewById(R.id.tv_setting_shake_tips);
         mLayoutShakeSwitch = (LinearLayout) findViewById(R.id.layout_shake_switch);
         mLayoutMyKey = (LinearLayout) findViewById(R.id.layout_my_key);
         mTvOpenDoorRecords = (TextView) findViewById(R.id.tv_open_door_records);
         mTvTempAuthRecords = (TextView) findViewById(R.id.tv_temp_auth_records);
         mTvStatistics = (TextView) findViewById(R.id.tv_statistics);
-        mLayoutSettingFace = (LinearLayout) findViewById(R.id.layout_setting_face);
+        mLayoutSettingFace = findViewById(R.id.layout_setting_face);
         mTxtFaceStatus = (TextView) findViewById(R.id.tv_face_status);
-        mProgressBar = (ContentLoadingProgressBar) findViewById(R.id.progressBar);
+        mProgressBar = findViewById(R.id.progressBar);
         mProgressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(this, R.color.sdk_color_114), PorterDuff.Mode.MULTIPLY);
         // The spinner stays visible until the face photo response arrives.
         mProgressBar.show();

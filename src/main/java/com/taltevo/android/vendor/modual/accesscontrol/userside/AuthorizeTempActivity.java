@@ -147,30 +147,30 @@ public class AuthorizeTempActivity extends BaseFragmentActivity implements Permi
 
     private void initView() {
 
-        showKeyName = (TextView)findViewById(R.id.tv_keyname);
+        showKeyName = findViewById(R.id.tv_keyname);
 
         // 开始时间选择
-        starttimeLinear = (LinearLayout) findViewById(R.id.starttimeLinear);
-        showStartTime = (TextView) findViewById(R.id.showStartTime);
+        starttimeLinear = findViewById(R.id.starttimeLinear);
+        showStartTime = findViewById(R.id.showStartTime);
 
         // 结束时间选择
-        endtimeLinear = (LinearLayout) findViewById(R.id.endtimeLinear);
-        showEndTime = (TextView) findViewById(R.id.showEndTime);
+        endtimeLinear = findViewById(R.id.endtimeLinear);
+        showEndTime = findViewById(R.id.showEndTime);
 
-        confirmBtn = (TextView) findViewById(R.id.btn_confirm);
+        confirmBtn = findViewById(R.id.btn_confirm);
 
         // 用户
-        inputName = (EditText) findViewById(R.id.et_name);
-        inputPhone = (EditText) findViewById(R.id.et_phone);
+        inputName = findViewById(R.id.et_name);
+        inputPhone = findViewById(R.id.et_phone);
 
         // 可授权次数
         mTimesLine = findViewById(R.id.line_times);
-        mLayoutTimes = (LinearLayout) findViewById(R.id.layout_times);
-        mTimes = (TextView) findViewById(R.id.tv_times);
+        mLayoutTimes = findViewById(R.id.layout_times);
+        mTimes = findViewById(R.id.tv_times);
 
-        mEtNote = (EditText) findViewById(R.id.et_note);
+        mEtNote = findViewById(R.id.et_note);
 
-        mLayoutContainer = (LinearLayout) findViewById(R.id.layout_container);
+        mLayoutContainer = findViewById(R.id.layout_container);
 
         // The defaults are now and now + 1 day, which fits inside the default 2-day limit. The
         // same Calendar is reused, so the add shifts it forward.
@@ -357,7 +357,7 @@ public class AuthorizeTempActivity extends BaseFragmentActivity implements Permi
             }
         }
 
-        mIvAddContact = (ImageView) findViewById(R.id.add_contact);
+        mIvAddContact = findViewById(R.id.add_contact);
         mIvAddContact.setOnClickListener(new MildClickListener() {
             @Override
             public void onMildClick(View view) {

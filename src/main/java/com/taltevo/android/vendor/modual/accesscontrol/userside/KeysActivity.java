@@ -244,12 +244,12 @@ public class KeysActivity extends BaseFragmentActivity implements AbsListView.On
         /**
          * 人脸认证相关
          */
-        mLayoutTips = (LinearLayout) findViewById(R.id.layout_tips);
-        mContainer = (LinearLayout) findViewById(R.id.container);
+        mLayoutTips = findViewById(R.id.layout_tips);
+        mContainer = findViewById(R.id.container);
         /**
          * 门禁列表
          */
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         loadingFooter = new LoadingFooter(this);
         // The footer is added as not selectable, so tapping it does not reach the item click
         // listener.
@@ -261,7 +261,7 @@ public class KeysActivity extends BaseFragmentActivity implements AbsListView.On
         /**
          * 加载提示相关
          */
-        mTopLayout = (FrameLayout) findViewById(R.id.activity_accesscontrol_keys);
+        mTopLayout = findViewById(R.id.activity_accesscontrol_keys);
         // The progress view overlays the container inside the top layout. It starts in the loading
         // state until the auth request finishes.
         mUiProgress = new UiProgress(this, 1, this);

@@ -118,7 +118,7 @@ public class MyNewKeyActivity extends BaseFragmentActivity implements UiProgress
         mUiProgress.loading();
 
         //列表
-        mSwipeRefreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setNestedScrollingEnabled(false);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.swiperefresh_color_scheme);
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
@@ -126,7 +126,7 @@ public class MyNewKeyActivity extends BaseFragmentActivity implements UiProgress
             // The spinner is hidden at once; UiProgress shows the loading state instead.
             mSwipeRefreshLayout.setRefreshing(false);
         });
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.ac_divider_transparent));
         mRecyclerView.addItemDecoration(dividerItemDecoration);

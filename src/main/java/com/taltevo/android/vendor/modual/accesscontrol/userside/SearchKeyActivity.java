@@ -82,7 +82,7 @@ public class SearchKeyActivity extends BaseFragmentActivity implements UiProgres
     private void initView() {
         initSearchBar();
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         initTipView();
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.ac_divider_transparent));
@@ -144,7 +144,7 @@ public class SearchKeyActivity extends BaseFragmentActivity implements UiProgres
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        SearchView searchView = (SearchView) findViewById(R.id.searchView);
+        SearchView searchView = findViewById(R.id.searchView);
 
         View searchPlate = searchView.findViewById(R.id.search_plate);
         Drawable searchPlateBg = searchPlate.getBackground();
@@ -155,7 +155,7 @@ public class SearchKeyActivity extends BaseFragmentActivity implements UiProgres
         searchView.setIconified(false);
         searchView.setQueryHint("门禁名称/所属企业/所属项目");
 
-        mEditSearch = (EditText) searchView.findViewById(R.id.search_src_text);
+        mEditSearch = searchView.findViewById(R.id.search_src_text);
         mEditSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 
         // mKeyword is still null during onCreate, so this prefill does nothing on first launch.
