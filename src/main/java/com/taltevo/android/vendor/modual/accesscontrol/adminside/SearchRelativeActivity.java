@@ -79,9 +79,9 @@ public class SearchRelativeActivity extends BaseFragmentActivity implements UiPr
 
     private void initView() {
         initSearchBar();
-        initTipView();
 
         mRecyclerView = findViewById(R.id.recycler_view);
+        initTipView();
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.layer_list_divider_with_margin_xl_e0e0e0));
         mRecyclerView.addItemDecoration(itemDecoration);
