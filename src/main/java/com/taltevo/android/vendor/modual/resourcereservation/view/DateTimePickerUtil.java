@@ -379,10 +379,13 @@ public class DateTimePickerUtil {
                             temp.setTimeInMillis(timeStemp1);
 
                             calendar.setTimeInMillis(timeStemp2);
-                            // The day of month is left unchanged from the year column's timestamp.
-                            // If that day is greater than the chosen month's length, Calendar can
-                            // roll the date into the following month.
+                            // The day of month is kept from the year column's timestamp, down to
+                            // the chosen month's last day, so the date never rolls into the
+                            // following month.
+                            int day = temp.get(Calendar.DAY_OF_MONTH);
+                            temp.set(Calendar.DAY_OF_MONTH, 1);
                             temp.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
+                            temp.set(Calendar.DAY_OF_MONTH, Math.min(day, temp.getActualMaximum(Calendar.DAY_OF_MONTH)));
                             onPickResultListener.onResult(dateTimePicker, temp.getTimeInMillis(), string1 + string2);
                         }
                     }

@@ -11,17 +11,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.router.Router;
+import com.taltevo.android.sdk.widget.picker.Picker;
 import com.taltevo.android.test.StandIn;
 import com.taltevo.android.vendor.modual.resourcereservation.activity.ReservationRecordActivity;
+import com.taltevo.android.vendor.modual.resourcereservation.view.DateTimePickerUtil;
 import com.taltevo.rest.user.LogonCommandResponse;
 import com.taltevo.server.StandInServer;
 
@@ -32,6 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResourceDefaultPageFragmentTest {
@@ -93,5 +102,20 @@ public class ResourceDefaultPageFragmentTest {
         waitFor(() -> StandIn.calls(server, "/rental/findRentalSites") == 2 && shows(root, "三号会议室"));
         assertNull(server.getCalls().stream().filter(c -> c.api.equals("/rental/findRentalSites")).reduce((a, b) -> b).get().params.get("anchor"));
         assertFalse(shows(root, "一号会议室"));
+    }
+
+    @Test
+    public void theMonthPickerGivesTheMonthPickedFromTheEndOfALongerMonth() throws Exception {
+        Activity screen = open("zl://resource-reservation/list?resourceTypeId=3&appId=9&pageType=0&displayName=会议室");
+        Calendar march31 = Calendar.getInstance(Locale.CHINA);
+        march31.set(2025, Calendar.MARCH, 31);
+        long[] picked = new long[1];
+        DateTimePickerUtil.showMonthPicker(screen, march31.getTimeInMillis(), (picker, time, text) -> picked[0] = time);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((Picker) ((ViewGroup) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).getChildAt(1)).setPosition(10);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        march31.setTimeInMillis(picked[0]);
+        assertEquals(Calendar.FEBRUARY, march31.get(Calendar.MONTH));
     }
 }
