@@ -85,15 +85,12 @@ public class SearchSpaceActivity extends BaseFragmentActivity implements UiProgr
         // mUiProgress.loadingSuccess below, or mUiProgress is still null.
         initSearchBar();
 
-        initTipView();
-
         mRecyclerView = findViewById(R.id.recycler_view);
+        initTipView();
         DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.layer_list_divider_with_margin_xl_e0e0e0));
         mRecyclerView.addItemDecoration(divider);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // mRecyclerView is still null when initTipView attaches it, because it is only looked up
-        // after that call.
         mRecyclerView.setHasFixedSize(true);
 
         mAdapter = new SearchRelativeAdapter(mDatas);
