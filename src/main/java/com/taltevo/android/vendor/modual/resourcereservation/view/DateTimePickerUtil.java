@@ -114,8 +114,8 @@ public class DateTimePickerUtil {
     }
 
     /**
-     * Offers three period entries: morning, afternoon and night. The entry for the period that
-     * timeStemp falls in is shown first.
+     * Offers three period entries: morning, afternoon and night. The period after the one that
+     * timeStemp falls in is shown first, as the caller refuses today's current period.
      */
     public static void showHalfDayPicker(Context context, long timeStemp, OnPickResultListener onPickResultListener) {
 
