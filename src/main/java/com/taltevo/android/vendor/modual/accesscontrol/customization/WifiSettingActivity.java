@@ -378,10 +378,16 @@ public class WifiSettingActivity extends BaseFragmentActivity implements AclinkC
 
 	    @Override
 	    public void aclinkControl(BleDevice bleDevice, byte command, int responseCode, String response) {
-	        // Any device reply ends the progress and reports success; the command and response
-	        // code are not checked.
+	        // Any device reply ends the progress. The setting's own reply is command 12 with code 1
+	        // from new devices, command 11 with code 0 from older ones; other codes are failures.
 	        hideProgress();
-	        ToastManager.showToastShort(this,"设置成功");
+	        if (command == (bleDevice.isNew() ? 12 : 11)) {
+	            if (responseCode == (bleDevice.isNew() ? 1 : 0)) {
+	                ToastManager.showToastShort(this,"设置成功");
+	            } else {
+	                ToastManager.showToastShort(this,"设置失败..."+responseCode);
+	            }
+	        }
 	    }
 
 

@@ -194,4 +194,13 @@ public class DeviceSetupTest {
         assertEquals("51", standIn.call("/aclink/wifiMgmt").params.get("doorId"));
         assertEquals("secret88", standIn.call("/aclink/wifiMgmt").params.get("wifiPwd"));
     }
+
+    @Test
+    public void aWifiSettingTheDeviceRefusesIsReportedAsFailed() throws Exception {
+        Activity keys = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        WifiSettingActivity.actionActivity(keys, device, 51L);
+        WifiSettingActivity screen = Robolectric.buildActivity(WifiSettingActivity.class, StandIn.next(keys)).setup().get();
+        screen.aclinkControl(device, (byte) 11, 1, null);
+        assertEquals("设置失败...1", ShadowToast.getTextOfLatestToast());
+    }
 }
