@@ -119,8 +119,13 @@ public class AccessControlFaceStatusFragment extends BaseFragment implements Res
                 }
             }else if (v.getId() == R.id.btn_upload){
                 Intent intent = new Intent(getContext(),ShotFaceActivity.class);
-                // Request code 18 ties this result to the host activity's refresh path.
-                startActivityForResult(intent,18);
+                // Nested, the result comes back to this fragment; on its own, the host activity
+                // starts the shot, so its refresh path sees request code 18.
+                if (getParentFragment() != null) {
+                    startActivityForResult(intent,18);
+                } else {
+                    getActivity().startActivityForResult(intent,18);
+                }
             }else if(v.getId() == R.id.tv_face_notice){
                 String uploadIntro = Stash.getString("uploadIntro");
                 if(!Utils.isNullString(uploadIntro)){

@@ -232,15 +232,25 @@ public class AccessControlFaceStatusFragment4 extends BaseFragment {
             // layout.
             if (v.getId() == R.id.btn_upload) {
                 Intent intent = new Intent(getContext(), ShotFaceActivity.class);
-                // Request code 18 is not checked in onActivityResult, which acts on any RESULT_OK.
-                startActivityForResult(intent, 18);
+                // Nested, the result comes back to this fragment, whose onActivityResult acts on
+                // any RESULT_OK; on its own, the host activity starts the shot, so its refresh
+                // path sees request code 18.
+                if (getParentFragment() != null) {
+                    startActivityForResult(intent, 18);
+                } else {
+                    getActivity().startActivityForResult(intent, 18);
+                }
             } else if (v.getId() == R.id.tv_face_notice) {
                 if (!Utils.isNullString(mUploadIntro)) {
                     UrlHandler.redirect(getContext(), mUploadIntro);
                 }
             } else if (v.getId() == R.id.btn_upload2) {
                 Intent intent = new Intent(getContext(), ShotFaceActivity.class);
-                startActivityForResult(intent, 18);
+                if (getParentFragment() != null) {
+                    startActivityForResult(intent, 18);
+                } else {
+                    getActivity().startActivityForResult(intent, 18);
+                }
             } else if (v.getId() == R.id.tv_face_notice2) {
                 if (!Utils.isNullString(mUploadIntro)) {
                     UrlHandler.redirect(getContext(), mUploadIntro);

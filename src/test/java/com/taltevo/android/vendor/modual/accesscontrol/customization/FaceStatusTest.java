@@ -148,6 +148,18 @@ public class FaceStatusTest {
     }
 
     @Test
+    public void aNewPhotoFetchesTheStatusAgain() throws Exception {
+        answer(0, 0);
+        AccessControlFaceStatusActivity screen = start(AccessControlFaceStatusFragment.class);
+        ((CompoundButton) screen.findViewById(R.id.checkbox)).setChecked(true);
+        screen.findViewById(R.id.btn_upload).performClick();
+        Intent shot = StandIn.forResult(screen);
+        answer(2, 1);
+        shadowOf(screen).receiveResult(shot, Activity.RESULT_OK, null);
+        StandIn.waitFor(() -> shown(screen, AccessControlFaceStatusFragment2.class) != null);
+    }
+
+    @Test
     public void theLastPageClosesTheScreen() throws Exception {
         answer(5, 1);
         AccessControlFaceStatusActivity screen = start(AccessControlFaceStatusFragment5.class);
