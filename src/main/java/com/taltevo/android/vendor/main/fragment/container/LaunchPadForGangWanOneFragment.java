@@ -125,8 +125,8 @@ public class LaunchPadForGangWanOneFragment extends BaseLaunchpadFragment
 
     private ChangeNotifier mChangeNotifier;
 
-    public static LucencyNavigatorLaunchpadFragment newInstance(Bundle args) {
-        LucencyNavigatorLaunchpadFragment fragment = new LucencyNavigatorLaunchpadFragment();
+    public static LaunchPadForGangWanOneFragment newInstance(Bundle args) {
+        LaunchPadForGangWanOneFragment fragment = new LaunchPadForGangWanOneFragment();
         fragment.setArguments(args);
         return fragment;
     }
