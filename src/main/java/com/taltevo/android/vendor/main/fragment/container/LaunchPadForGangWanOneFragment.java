@@ -286,6 +286,9 @@ public class LaunchPadForGangWanOneFragment extends BaseLaunchpadFragment
         mStatusBarHolder = findViewById(R.id.status_bar_holder);
         mToolbar = findViewById(R.id.tool_bar);
         mArcView = findViewById(R.id.bg_arcview);
+        mTitleView = LayoutInflater.from(getContext()).
+                inflate(R.layout.layout_opaque_navigator_title, null);
+        mTvTitle = mTitleView.findViewById(R.id.tv_title);
         /* mStatusBarHolder */
         if (!mToolbarEnable) {
             mStatusBarHolder.setVisibility(View.GONE);
@@ -306,10 +309,6 @@ public class LaunchPadForGangWanOneFragment extends BaseLaunchpadFragment
                 mStatusBarHolder.setVisibility(View.GONE);
             }
         }
-
-        mTitleView = LayoutInflater.from(getContext()).
-                inflate(R.layout.layout_opaque_navigator_title, null);
-        mTvTitle = mTitleView.findViewById(R.id.tv_title);
 
         mToolbar = findViewById(R.id.tool_bar);
         if (isFirstIndex) {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taltevo.android.R;
+import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.test.StandIn;
@@ -133,6 +134,19 @@ public class LaunchpadTest {
         View root = screen.getWindow().getDecorView();
         waitFor(() -> appNames(root).size() == 2);
         assertEquals("[停车缴费, 物业报修]", appNames(root).toString());
+    }
+
+    @Test
+    public void theGangWanOneLaunchpadOutsideTheMainIndexShowsItsAppsWithoutItsTitleBar() throws Exception {
+        server.answer("/launchpadbase/getLaunchPadLayout", LAYOUT);
+        server.answer("/launchpadbase/listLaunchPadApps", APPS);
+        LaunchPadForGangWanOneFragment launchpad = LaunchPadForGangWanOneFragment.newInstance(
+                LaunchPadForGangWanOneFragment.generateBundle("ServiceMarketLayout", false));
+        Activity screen = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        ((BaseFragmentActivity) screen).getSupportFragmentManager().beginTransaction().add(android.R.id.content, launchpad).commitNow();
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> appNames(root).size() == 2);
+        assertEquals(View.GONE, launchpad.getView().findViewById(R.id.tool_bar).getVisibility());
     }
 
     @Test
