@@ -67,6 +67,10 @@ public class WorkbenchHelper {
         }
     }
 
+    public static void removeOrganizationListener(OnOrganizationChangedListener listener) {
+        sListeners.remove(listener);
+    }
+
     private static ArrayList<OnOrganizationChangedListener> listeners() {
         synchronized (sListeners) {
             return new ArrayList<>(sListeners);

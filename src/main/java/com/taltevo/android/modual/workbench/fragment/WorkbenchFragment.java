@@ -63,8 +63,8 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Workbench tab of the main screen: a collapsing toolbar over a launchpad scroll view, with
  * pull-to-refresh. It reloads when the current organization or the address cache changes. It
- * registers with the event bus, the address cache observer and the main fragment's page listener,
- * and unregisters the first two in onDestroyView.
+ * registers with the event bus, the address cache observer, the organization listeners and the
+ * main fragment's page listener, and unregisters the first three in onDestroyView.
  */
 public class WorkbenchFragment extends BaseFragment implements Toolbar.OnMenuItemClickListener,
         SwipeRefreshLayout.OnRefreshListener,
@@ -193,6 +193,7 @@ public class WorkbenchFragment extends BaseFragment implements Toolbar.OnMenuIte
         // Unregisters what initListener registered. If initListener never ran, mObserver is null
         // and this throws.
         mObserver.unregister();
+        WorkbenchHelper.removeOrganizationListener(this);
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }

@@ -4,8 +4,10 @@ import static com.taltevo.android.test.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.taltevo.android.R;
+import com.taltevo.android.cache.AddressCache;
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.modual.workbench.WorkbenchHelper;
 import com.taltevo.android.preferences.LocalPreferences;
@@ -172,5 +175,16 @@ public class WorkbenchFragmentTest {
         tab(main, "工作台").performClick();
         waitFor(() -> layoutCalls().size() > asked && !refresh.isRefreshing(), 500);
         assertTrue(refresh.isEnabled());
+    }
+
+    @Test
+    public void aRemovedWorkbenchNoLongerFollowsACompanySwitch() throws Exception {
+        companies("云途科技", "云帆物流");
+        WorkbenchFragment workbench = workbenchOf(openOnMain());
+        TextView title = workbench.getView().findViewById(R.id.tv_toolbar_title_scrollable);
+        workbench.getParentFragmentManager().beginTransaction().remove(workbench).commitNow();
+        WorkbenchHelper.setCurrent(AddressCache.getSupportWorkBenchValidAddresses(RuntimeEnvironment.getApplication()).get(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("云途科技", title.getText().toString());
     }
 }
