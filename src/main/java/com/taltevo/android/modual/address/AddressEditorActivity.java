@@ -1,5 +1,6 @@
 package com.taltevo.android.modual.address;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -60,9 +61,9 @@ public class AddressEditorActivity extends BaseFragmentActivity implements Enter
 
     /**
      * Action type 3 only collects an address and hands it back as an activity result; nothing is
-     * sent to the server.
+     * sent to the server. context must be an Activity, which gets the result under requestCode.
      */
-    public static void get(Context context) {
+    public static void get(Context context, int requestCode) {
         UserInfo userInfo = UserCacheSupport.get(context);
         Intent intent = new Intent(context, AddressEditorActivity.class);
         intent.putExtra("key_action_type", 3);
@@ -70,7 +71,7 @@ public class AddressEditorActivity extends BaseFragmentActivity implements Enter
         intent.putExtra("key_city_name", userInfo.getRegionName());
         intent.putExtra("key_community_id", userInfo.getCommunityId());
         intent.putExtra("key_community_name", userInfo.getCommunityName());
-        context.startActivity(intent);
+        ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
     /**

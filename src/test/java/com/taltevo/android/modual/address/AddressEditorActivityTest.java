@@ -99,4 +99,13 @@ public class AddressEditorActivityTest {
         assertEquals(3L, shadowOf(locate.get()).getResultIntent().getLongExtra("city-communityId", 0));
         assertEquals("深圳", shadowOf(locate.get()).getResultIntent().getStringExtra("city-communityName"));
     }
+
+    @Test
+    public void anAddressAskedForIsStartedForTheAskingScreensResult() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AddressEditorActivity.get(host, 7);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(7, started.requestCode);
+        assertEquals(3, started.intent.getIntExtra("key_action_type", 0));
+    }
 }
