@@ -152,12 +152,13 @@ public class RegionSwitchStyleView extends BaseStyleView {
             if (mRegionPickerView == null) {
                 mRegionPickerView = new RegionPickerView(mContext);
                 mRegionPickerView.setOnRegionConfirmListener((province, city, area) -> {
-                    // The area path begins with "/"; the leading slash is removed, e.g. "/A/B/C"
-                    // shows as "A/B/C".
-                    mTvResult.setText(area.getPath().replaceFirst("^/", ""));
                     mCurrentProvince = province;
                     mCurrentCity = city;
                     mCurrentArea = area;
+                    // The area path begins with "/"; the leading slash is removed, e.g. "/A/B/C"
+                    // shows as "A/B/C". Set last, so the change it reports finds the regions
+                    // stored.
+                    mTvResult.setText(area.getPath().replaceFirst("^/", ""));
                 });
                 viewGroup.addView(mRegionPickerView.getView());
             }
