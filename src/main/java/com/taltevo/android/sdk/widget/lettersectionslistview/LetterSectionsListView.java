@@ -200,10 +200,11 @@ public class LetterSectionsListView extends ListView implements AbsListView.OnSc
         if (header.isLayoutRequested() || forceLayout) {
             ViewGroup.LayoutParams layoutParams = header.getLayoutParams();
             try {
-                // The layout params are taken as exact pixel sizes. Any exception is swallowed,
-                // and layout then uses whatever was measured last.
-                int heightSpec = MeasureSpec.makeMeasureSpec(layoutParams.height, MeasureSpec.EXACTLY);
-                int widthSpec = MeasureSpec.makeMeasureSpec(layoutParams.width, MeasureSpec.EXACTLY);
+                // The layout params resolve as a child's would: a pixel size is exact, match-parent
+                // takes the list's width and wrap-content the header's own size. Any exception is
+                // swallowed, and layout then uses whatever was measured last.
+                int heightSpec = getChildMeasureSpec(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0, layoutParams.height);
+                int widthSpec = getChildMeasureSpec(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), 0, layoutParams.width);
                 header.measure(widthSpec, heightSpec);
             } catch (Exception e) {
             }
