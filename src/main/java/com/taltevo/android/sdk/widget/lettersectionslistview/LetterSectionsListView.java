@@ -82,6 +82,14 @@ public class LetterSectionsListView extends ListView implements AbsListView.OnSc
     }
 
     @Override
+    protected void handleDataChanged() {
+        super.handleDataChanged();
+        // New or changed data can put other sections under the same rows, so the next onScroll
+        // counts them again.
+        currentFirst = -1;
+    }
+
+    @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (mOnScrollListener != null) {
             mOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
@@ -96,8 +104,8 @@ public class LetterSectionsListView extends ListView implements AbsListView.OnSc
         if (mAdapter.getCount() == 0) {
             return;
         }
-        // The section range is recomputed only when the first visible item or the visible count
-        // changes. Otherwise startSection and sectionsCount from the last call are reused.
+        // The section range is recomputed only when the first visible item, the visible count or
+        // the data changes. Otherwise startSection and sectionsCount from the last call are reused.
         if (currentFirst != firstVisibleItem || currentVisible != visibleItemCount) {
             currentFirst = firstVisibleItem;
             currentVisible = visibleItemCount;

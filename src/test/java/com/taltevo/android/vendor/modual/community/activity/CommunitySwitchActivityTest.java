@@ -13,8 +13,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taltevo.android.R;
+import com.taltevo.android.cache.CommunityCache;
 import com.taltevo.android.modual.address.standard.CommunityModel;
 import com.taltevo.android.test.StandIn;
+import com.taltevo.rest.address.CommunityDTO;
 import com.taltevo.server.StandInServer;
 
 import org.junit.After;
@@ -23,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +66,22 @@ public class CommunitySwitchActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(Long.valueOf(8), ((CommunityModel) shadowOf(screen).getResultIntent().getSerializableExtra("community")).getId());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aCachedListThatChangesToFewerSectionsOnAsManyRowsIsShown() throws Exception {
+        server.answer("/community/listAllCommunities", "{\"errorCode\":200,\"response\":[{\"id\":7,\"name\":\"阳光花园\"},{\"id\":8,\"name\":\"星河湾\"}]}");
+        CommunitySwitchActivity screen = Robolectric.buildActivity(CommunitySwitchActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.listView);
+        waitFor(() -> StandIn.shows(list, "星河湾"));
+        CommunityDTO kept = new CommunityDTO();
+        kept.setId(7L);
+        kept.setName("阳光花园");
+        CommunityDTO added = new CommunityDTO();
+        added.setId(9L);
+        added.setName("阳光小区");
+        CommunityCache.updateAll(screen, Arrays.asList(kept, added));
+        waitFor(() -> StandIn.shows(list, "阳光小区"));
+        assertTrue(StandIn.shows(list, "阳光花园"));
     }
 }
