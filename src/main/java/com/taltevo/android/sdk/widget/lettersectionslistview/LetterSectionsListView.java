@@ -86,7 +86,7 @@ public class LetterSectionsListView extends ListView implements AbsListView.OnSc
         super.handleDataChanged();
         // New or changed data can put other sections under the same rows, so the next onScroll
         // counts them again.
-        currentFirst = -1;
+        currentVisible = -1;
     }
 
     @Override
@@ -104,6 +104,9 @@ public class LetterSectionsListView extends ListView implements AbsListView.OnSc
         if (mAdapter.getCount() == 0) {
             return;
         }
+        // From here firstVisibleItem is an adapter position: the list's header rows come before
+        // the adapter's first row, so it is negative while one of them shows.
+        firstVisibleItem -= getHeaderViewsCount();
         // The section range is recomputed only when the first visible item, the visible count or
         // the data changes. Otherwise startSection and sectionsCount from the last call are reused.
         if (currentFirst != firstVisibleItem || currentVisible != visibleItemCount) {
@@ -126,7 +129,7 @@ public class LetterSectionsListView extends ListView implements AbsListView.OnSc
             }
         }
 
-        int position = firstVisibleItem;
+        int position = Math.max(firstVisibleItem, 0);
 
         for (int i = startSection; i < startSection + sectionsCount; i++) {
             View cacheView = null;
@@ -137,7 +140,8 @@ public class LetterSectionsListView extends ListView implements AbsListView.OnSc
             View header = getSectionHeaderView(i, cacheView);
             headers.add(header);
             int headerCount = mAdapter.getCountForSection(i);
-            if (i == startSection) {
+            // While a header row shows, the first section has not reached the top either.
+            if (i == startSection && firstVisibleItem >= 0) {
                 int pos = mAdapter.getPositionInSectionForPosition(position);
                 // Every header gets an Integer tag on every path, because dispatchDraw unboxes it.
                 // A negative tag moves the header up by that many pixels.
