@@ -73,8 +73,9 @@ public class MaxWidthFrameLayout extends FrameLayout {
     }
 
     public void setMaxWidth(float maxWidth) {
-        // Width is read only in onMeasure, so a new value takes effect at the next measure pass.
+        // Width is read only in onMeasure, so a new measure pass is requested for the new value.
         mMaxWidth = maxWidth;
         invalidate();
+        requestLayout();
     }
 }
