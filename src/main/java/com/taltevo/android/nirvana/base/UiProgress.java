@@ -173,8 +173,8 @@ public class UiProgress {
             @Override
             public void onMildClick(View v) {
 
-                // The button acts only in the error, network and empty states. In every other
-                // state a click does nothing. With no callback set, clicks are ignored.
+                // The button acts only in the error, network, API error and empty states. In every
+                // other state a click does nothing. With no callback set, clicks are ignored.
                 switch (mProgress) {
                     case ERROR:
                         if (mActionCallback != null) {
@@ -183,6 +183,7 @@ public class UiProgress {
                         break;
                     case NETWORK_NO:
                     case NETWORK_BLOCKED:
+                    case API_ERROR:
                         if (mActionCallback != null) {
                             // Switching to the loading state comes before the callback, so the
                             // retry spinner shows while the callback starts a reload. Both calls
@@ -295,8 +296,7 @@ public class UiProgress {
     }
 
     public void apiError() {
-        // The API error state shows a retry button, but clicks in this state do nothing because
-        // the click switch has no API_ERROR case.
+        // The API error state shows a retry button, which retries as the network states' one does.
         configurate(IMG_DEFAULT, "", mContext.getString(R.string.hint_api_error), mContext.getString(R.string.button_retry)).update(API_ERROR);
     }
 
