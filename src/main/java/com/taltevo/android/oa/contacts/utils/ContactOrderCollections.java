@@ -91,7 +91,7 @@ public class ContactOrderCollections implements Comparator<OrganizationMemberDet
         if(array != null && array.length > 0){
             for(int i=0;i < array.length; i++){
                 char item = array[i];
-                item = isLowerLetter(item) ? (char)(item - 60) : item;
+                item = isLowerLetter(item) ? (char)(item - 32) : item;
                 sb.append(item);
             }
         }
