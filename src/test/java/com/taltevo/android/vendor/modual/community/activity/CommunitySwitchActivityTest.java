@@ -84,4 +84,18 @@ public class CommunitySwitchActivityTest {
         waitFor(() -> StandIn.shows(list, "阳光小区"));
         assertTrue(StandIn.shows(list, "阳光花园"));
     }
+
+    @Test
+    public void scrollingPastTheFirstRowPinsItsSectionLabel() throws Exception {
+        server.answer("/community/listAllCommunities", "{\"errorCode\":200,\"response\":[{\"id\":7,\"name\":\"阳光花园\"},{\"id\":8,\"name\":\"星河湾\"}]}");
+        CommunitySwitchActivity screen = Robolectric.buildActivity(CommunitySwitchActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.listView);
+        waitFor(() -> StandIn.shows(list, "星河湾"));
+        list.setSelection(position(list, "星河湾"));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 100);
+        TextView section = screen.findViewById(R.id.include_section);
+        assertEquals(View.VISIBLE, section.getVisibility());
+        assertEquals("X", section.getText().toString());
+    }
 }
