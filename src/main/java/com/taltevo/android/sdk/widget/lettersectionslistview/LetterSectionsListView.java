@@ -82,6 +82,14 @@ public class LetterSectionsListView extends ListView implements AbsListView.OnSc
     }
 
     @Override
+    protected void handleDataChanged() {
+        super.handleDataChanged();
+        // New or changed data can put other sections under the same rows, so the next onScroll
+        // counts them again.
+        currentVisible = -1;
+    }
+
+    @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (mOnScrollListener != null) {
             mOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
@@ -96,8 +104,11 @@ public class LetterSectionsListView extends ListView implements AbsListView.OnSc
         if (mAdapter.getCount() == 0) {
             return;
         }
-        // The section range is recomputed only when the first visible item or the visible count
-        // changes. Otherwise startSection and sectionsCount from the last call are reused.
+        // From here firstVisibleItem is an adapter position: the list's header rows come before
+        // the adapter's first row, so it is negative while one of them shows.
+        firstVisibleItem -= getHeaderViewsCount();
+        // The section range is recomputed only when the first visible item, the visible count or
+        // the data changes. Otherwise startSection and sectionsCount from the last call are reused.
         if (currentFirst != firstVisibleItem || currentVisible != visibleItemCount) {
             currentFirst = firstVisibleItem;
             currentVisible = visibleItemCount;
@@ -118,7 +129,7 @@ public class LetterSectionsListView extends ListView implements AbsListView.OnSc
             }
         }
 
-        int position = firstVisibleItem;
+        int position = Math.max(firstVisibleItem, 0);
 
         for (int i = startSection; i < startSection + sectionsCount; i++) {
             View cacheView = null;
@@ -129,7 +140,8 @@ public class LetterSectionsListView extends ListView implements AbsListView.OnSc
             View header = getSectionHeaderView(i, cacheView);
             headers.add(header);
             int headerCount = mAdapter.getCountForSection(i);
-            if (i == startSection) {
+            // While a header row shows, the first section has not reached the top either.
+            if (i == startSection && firstVisibleItem >= 0) {
                 int pos = mAdapter.getPositionInSectionForPosition(position);
                 // Every header gets an Integer tag on every path, because dispatchDraw unboxes it.
                 // A negative tag moves the header up by that many pixels.
@@ -200,10 +212,11 @@ public class LetterSectionsListView extends ListView implements AbsListView.OnSc
         if (header.isLayoutRequested() || forceLayout) {
             ViewGroup.LayoutParams layoutParams = header.getLayoutParams();
             try {
-                // The layout params are taken as exact pixel sizes. Any exception is swallowed,
-                // and layout then uses whatever was measured last.
-                int heightSpec = MeasureSpec.makeMeasureSpec(layoutParams.height, MeasureSpec.EXACTLY);
-                int widthSpec = MeasureSpec.makeMeasureSpec(layoutParams.width, MeasureSpec.EXACTLY);
+                // The layout params resolve as a child's would: a pixel size is exact, match-parent
+                // takes the list's width and wrap-content the header's own size. Any exception is
+                // swallowed, and layout then uses whatever was measured last.
+                int heightSpec = getChildMeasureSpec(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0, layoutParams.height);
+                int widthSpec = getChildMeasureSpec(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), 0, layoutParams.width);
                 header.measure(widthSpec, heightSpec);
             } catch (Exception e) {
             }
