@@ -7,6 +7,9 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.taltevo.android.app.TaltevoApp;
+import com.taltevo.android.cache.AddressCache;
+import com.taltevo.android.modual.address.standard.AddressModel;
 import com.taltevo.android.support.selector.adapter.SelectorAdapter;
 import com.taltevo.rest.family.GroupMembersAndFamilyInfoDTO;
 import com.taltevo.rest.organization.OrganizationDTO;
@@ -83,7 +86,9 @@ public class SelectorDialog<T> {
             data.id = organization.getId() == null ? 0 : organization.getId();
         } else if (item instanceof GroupMembersAndFamilyInfoDTO) {
             Long familyId = ((GroupMembersAndFamilyInfoDTO) item).getFamilyId();
-            data.name = String.valueOf(familyId);
+            // The family carries its id alone: its name is that of the user's cached address of that id.
+            AddressModel family = AddressCache.getAddressById(TaltevoApp.getContext(), familyId);
+            data.name = family != null ? family.getDisplayName() : String.valueOf(familyId);
             data.id = familyId == null ? 0 : familyId;
         } else {
             data.name = String.valueOf(item);

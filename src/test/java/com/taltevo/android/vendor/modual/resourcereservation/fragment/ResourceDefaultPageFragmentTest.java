@@ -20,13 +20,18 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.FragmentLaunch;
+import com.taltevo.android.cache.AddressCache;
 import com.taltevo.android.cache.provider.CacheProvider;
+import com.taltevo.android.modual.address.standard.AddressModel;
+import com.taltevo.android.modual.address.standard.CommunityHelper;
+import com.taltevo.android.modual.address.standard.CommunityModel;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.sdk.widget.picker.Picker;
 import com.taltevo.android.test.StandIn;
 import com.taltevo.android.vendor.modual.resourcereservation.activity.ReservationRecordActivity;
 import com.taltevo.android.vendor.modual.resourcereservation.view.DateTimePickerUtil;
+import com.taltevo.rest.user.AddressUserType;
 import com.taltevo.rest.user.LogonCommandResponse;
 import com.taltevo.server.StandInServer;
 
@@ -39,7 +44,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +124,31 @@ public class ResourceDefaultPageFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         march31.setTimeInMillis(picked[0]);
         assertEquals(Calendar.FEBRUARY, march31.get(Calendar.MONTH));
+    }
+
+    @Test
+    public void theApartmentChoiceNamesEachOfTheUsersFamilies() throws Exception {
+        server.answer("/family/listActiveFamilyMebersByCommunityIdAndUid", "{\"errorCode\":200,\"response\":[{\"familyId\":11},{\"familyId\":12}]}");
+        List<AddressModel> families = new ArrayList<>();
+        for (long id = 11; id <= 12; id++) {
+            AddressModel family = new AddressModel();
+            family.setId(id);
+            family.setType(AddressUserType.FAMILY.getCode());
+            family.setName("三栋1" + id);
+            families.add(family);
+        }
+        AddressCache.replaceAll(RuntimeEnvironment.getApplication(), families);
+        CommunityModel community = new CommunityModel();
+        community.setId(7L);
+        community.setType((byte) 0);
+        CommunityHelper.setCurrent(community);
+        try {
+            open("zl://resource-reservation/list?resourceTypeId=3&appId=9&pageType=0&displayName=会议室");
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "三栋111"));
+            assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "三栋112"));
+        } finally {
+            CommunityHelper.setCurrent(null);
+            AddressCache.replaceAll(RuntimeEnvironment.getApplication(), new ArrayList<>());
+        }
     }
 }
