@@ -49,6 +49,7 @@ public class PostShotsInCategoryFragment extends BaseFragment implements LoaderM
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private ListView mListView;
     private PostAdapter mAdapter;
+    private RequestHandler.OnRequestForResultListener requestForResultListener;
 
     public static void actionActivity(Context context, String title, String entityTag, long forumId, byte visibleRegionType,
                                       long visibleRegionId, long contentCategory, long actionCategory, String displayName) {
@@ -94,6 +95,7 @@ public class PostShotsInCategoryFragment extends BaseFragment implements LoaderM
 
             @Override
             public void requestForResult(RequestHandler.OnRequestForResultListener listener, Intent intent, int requestCode) {
+                requestForResultListener = listener;
                 startActivityForResult(intent, requestCode);
             }
 
@@ -178,6 +180,18 @@ public class PostShotsInCategoryFragment extends BaseFragment implements LoaderM
 
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The item action that started the child screen gets its result, once.
+        if (requestForResultListener != null) {
+            RequestHandler.OnRequestForResultListener listener = requestForResultListener;
+            requestForResultListener = null;
+            listener.onActivityResult(requestCode, resultCode, data);
+            return;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
