@@ -37,6 +37,7 @@ public class SettingActivity extends BaseFragmentActivity implements CompoundBut
         setContentView(R.layout.access_control_monitor_setting_activity);
         ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.sdk_color_status_bar).statusBarDarkFont(true, 0.2f).init();
         mSwitchWarning = findViewById(R.id.switch_warning);
+        mSwitchWarning.setOnCheckedChangeListener(this);
         // A null argument reads the current setting. The response arrives as request id 3.
         mHandler.switchExceptionWarning(null);
     }
@@ -94,7 +95,7 @@ public class SettingActivity extends BaseFragmentActivity implements CompoundBut
                 String string = res.getResponse();
                 // The listener is removed while the switch is set from the server value, so this
                 // update does not send the value straight back. Only "1" counts as on. A null or
-                // empty response leaves the switch untouched and without a listener.
+                // empty response leaves the switch untouched.
                 if (!Utils.isNullString(string)) {
                     mSwitchWarning.setOnCheckedChangeListener(null);
                     if ("1".equals(string)) {
@@ -113,8 +114,8 @@ public class SettingActivity extends BaseFragmentActivity implements CompoundBut
     private boolean onRequestError(RestRequestBase request, int errorCode, String errorDescription) {
         switch (request.getId()) {
             case 3:
-                // Errors for id 3 are swallowed silently.
-                return true;
+                // Errors for id 3 show the server's message (the request's own toast).
+                return false;
             default:
                 break;
         }

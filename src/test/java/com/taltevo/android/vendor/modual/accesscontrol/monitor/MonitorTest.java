@@ -189,4 +189,16 @@ public class MonitorTest {
         waitFor(() -> server.getCalls().size() == 2);
         assertEquals("0", server.getCalls().get(1).params.get("status"));
     }
+
+    @Test
+    public void aFailedLoadOfTheSettingShowsTheErrorAndStillSendsTheSwitchChange() throws Exception {
+        server.answer("/aclink/openExceptionWarning", "{\"errorCode\":500,\"errorDescription\":\"设置读取失败\"}");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SwitchCompat warning = setting.findViewById(R.id.switch_warning);
+        waitFor(() -> "设置读取失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        warning.setChecked(true);
+        waitFor(() -> server.getCalls().size() == 2);
+        assertEquals("1", server.getCalls().get(1).params.get("status"));
+    }
 }
