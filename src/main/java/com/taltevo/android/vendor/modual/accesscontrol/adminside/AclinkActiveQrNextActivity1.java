@@ -51,6 +51,10 @@ public class AclinkActiveQrNextActivity1 extends BaseFragmentActivity {
 
             @Override
             public void scanStop() {
+                // The user has backed out of the search: the ended scan opens nothing.
+                if (isFinishing()) {
+                    return;
+                }
                 hideProgress();
                 if (mDevices.isEmpty()) {
                     ToastManager.showToastShort(AclinkActiveQrNextActivity1.this, "未搜索到待激活的门禁");

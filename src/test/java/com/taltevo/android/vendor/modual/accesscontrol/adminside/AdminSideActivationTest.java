@@ -109,6 +109,17 @@ public class AdminSideActivationTest {
     }
 
     @Test
+    public void backingOutOfTheSearchOpensNoCompareScreenWhenTheScanEnds() throws Exception {
+        BleManager.setDevicesInRange(Arrays.asList(newDevice("AA:BB:CC:DD:EE:01")), null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AclinkActiveQrNextActivity1.class)
+                .putExtra("data", "{\"addressId\":26}").putExtra("model", "{\"ownerId\":10,\"alidType\":1}");
+        AclinkActiveQrNextActivity1 searching = Robolectric.buildActivity(AclinkActiveQrNextActivity1.class, intent).setup().get();
+        searching.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(null, shadowOf(searching).getNextStartedActivity());
+    }
+
+    @Test
     public void theSpaceSearchPicksABuildingThenAFloor() throws Exception {
         server.answer("/community/listBuildingsForApp", "{\"errorCode\":200,\"response\":{\"results\":["
                 + "{\"buildingName\":\"一号楼\",\"buildingId\":31,\"floorNumber\":3},{\"buildingName\":\"二号楼\",\"buildingId\":32,\"floorNumber\":5}]}}");
