@@ -31,8 +31,8 @@ public class DateTimePickerUtil {
     }
 
     /**
-     * Opens a date, hour and minute picker. The day column starts at rangeEnd; the hour and minute
-     * columns start at the next free half hour after rangeEnd.
+     * Opens a date, hour and minute picker. The day, hour and minute columns start at the next free
+     * half hour after rangeEnd.
      */
     public static void showHourPicker(Context context, long rangeEnd, OnPickResultListener onPickResultListener) {
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
@@ -47,7 +47,8 @@ public class DateTimePickerUtil {
             calendar.set(Calendar.MINUTE, 30);
             minuteStart = calendar.getTimeInMillis();
         } else {
-            // Adding to HOUR_OF_DAY rolls the date too, so 23:45 becomes 00:00 of the next day.
+            // Adding to HOUR_OF_DAY rolls the date too, so 23:45 becomes 00:00 of the next day, and
+            // the day column starts on that day.
             calendar.add(Calendar.HOUR_OF_DAY, 1);
             calendar.set(Calendar.MINUTE, 0);
             long rangeStartLong = calendar.getTimeInMillis();
@@ -57,7 +58,7 @@ public class DateTimePickerUtil {
 
         DateTimePicker dateTimePicker = new DateTimePicker(context);
         dateTimePicker
-                .addPicker(PATTERN_YEAR_MONTH_DAY_DAYOFWEEK, rangeEnd, 50, true, 1, 6, 2
+                .addPicker(PATTERN_YEAR_MONTH_DAY_DAYOFWEEK, rangeStart, 50, true, 1, 6, 2
                         , new DateTimePicker.OnCreateStringListener() {
                             @Override
                             public String onCreateString(long timestemp) {

@@ -151,4 +151,20 @@ public class ResourceDefaultPageFragmentTest {
             AddressCache.replaceAll(RuntimeEnvironment.getApplication(), new ArrayList<>());
         }
     }
+
+    @Test
+    public void theHourPickerLateInTheEveningOffersTheNextDaysFirstHour() throws Exception {
+        Activity screen = open("zl://resource-reservation/list?resourceTypeId=3&appId=9&pageType=0&displayName=会议室");
+        Calendar evening = Calendar.getInstance(Locale.CHINA);
+        evening.set(2025, Calendar.MARCH, 31, 23, 45);
+        long[] picked = new long[1];
+        DateTimePickerUtil.showHourPicker(screen, evening.getTimeInMillis(), (picker, time, text) -> picked[0] = time);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Calendar expected = Calendar.getInstance(Locale.CHINA);
+        expected.clear();
+        expected.set(2025, Calendar.APRIL, 1, 0, 0);
+        assertEquals(expected.getTimeInMillis(), picked[0]);
+    }
 }
