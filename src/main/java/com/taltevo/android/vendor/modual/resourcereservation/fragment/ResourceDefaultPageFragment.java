@@ -1302,9 +1302,10 @@ public class ResourceDefaultPageFragment extends BaseFragment implements SwipeRe
                 DateTimePickerUtil.showWeekPicker(getActivity(), System.currentTimeMillis(), new DateTimePickerUtil.OnPickResultListener() {
                     @Override
                     public void onResult(DateTimePicker picker, long value, String timeString) {
-                        // The minimum is the Monday set within this week, plus seven days, at
-                        // midnight minus one second.
+                        // The minimum is this week's Monday (weeks start on Monday), plus seven
+                        // days, at midnight minus one second.
                         Calendar calendar = Calendar.getInstance(Locale.CHINA);
+                        calendar.setFirstDayOfWeek(Calendar.MONDAY);
                         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                         calendar.add(Calendar.DATE, 7);
                         calendar.set(Calendar.HOUR_OF_DAY, 0);

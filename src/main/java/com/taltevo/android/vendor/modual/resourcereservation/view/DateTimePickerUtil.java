@@ -310,8 +310,9 @@ public class DateTimePickerUtil {
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
         calendar.setTimeInMillis(startTimeStemFilter);
         calendar.add(Calendar.DAY_OF_YEAR, 7);
-        // Under Locale.CHINA the first day of the week is Sunday, so setting DAY_OF_WEEK to MONDAY
-        // can land on the next day rather than going back.
+        // Under Locale.CHINA the first day of the week is Sunday; the week is set to start on Monday
+        // so that a Sunday goes back to its own Monday.
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         long currentTimeStemp = calendar.getTimeInMillis();
 

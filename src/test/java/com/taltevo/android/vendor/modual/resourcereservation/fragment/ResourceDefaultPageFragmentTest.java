@@ -167,4 +167,17 @@ public class ResourceDefaultPageFragmentTest {
         expected.set(2025, Calendar.APRIL, 1, 0, 0);
         assertEquals(expected.getTimeInMillis(), picked[0]);
     }
+
+    @Test
+    public void theWeekPickerOnASundayOffersTheWeekThatEndsSevenDaysLater() throws Exception {
+        Activity screen = open("zl://resource-reservation/list?resourceTypeId=3&appId=9&pageType=0&displayName=会议室");
+        Calendar sunday = Calendar.getInstance(Locale.CHINA);
+        sunday.set(2025, Calendar.MARCH, 2, 10, 0);
+        String[] picked = new String[1];
+        DateTimePickerUtil.showWeekPicker(screen, sunday.getTimeInMillis(), (picker, time, text) -> picked[0] = text);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2025年03月03日 - 2025年03月09日", picked[0]);
+    }
 }
