@@ -197,6 +197,21 @@ public class PunchClockTest {
     }
 
     @Test
+    public void theOutPageFillsWhenItsTabIsShownAgainAfterARotation() throws Exception {
+        server.answer("/techpark/punch/getPunchDayStatus", DAY_STATUS);
+        LocationClient.setLocation(location(31.2305, 121.4738, "人民广场"));
+        ActivityController<PunchActivity> controller = Robolectric.buildActivity(PunchActivity.class,
+                StandIn.route("zl://attendance/punch?organizationId=1")).setup();
+        withText(controller.get().getWindow().getDecorView(), controller.get().getString(R.string.punch_tab_out)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        controller.recreate();
+        Activity punch = controller.get();
+        withText(punch.getWindow().getDecorView(), punch.getString(R.string.punch_tab_out)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(punch.findViewById(R.id.tv_input_reason) != null && punch.findViewById(R.id.tv_input_reason).isShown());
+    }
+
+    @Test
     public void aRetryAfterAFailedLoadShowsEachRowOnce() throws Exception {
         server.answer("/techpark/punch/getPunchDayStatus", DAY_STATUS);
         server.answer("/techpark/punch/listPunchSupportiveAddress", "{\"errorCode\":500,\"errorDescription\":\"down\"}");

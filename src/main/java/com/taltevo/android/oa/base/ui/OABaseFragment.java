@@ -18,6 +18,15 @@ public class OABaseFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!mDataFetched && !hidden && isResumed()) {
+            mDataFetched = true;
+            lazyFetchData();
+        }
+    }
+
     protected void lazyFetchData() {
     }
 }
