@@ -18,10 +18,12 @@ import androidx.fragment.app.Fragment;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
+import com.baidu.location.Poi;
 import com.taltevo.android.R;
 import com.taltevo.android.oa.punch.activity.PunchActivity;
 import com.taltevo.android.oa.punch.fragment.PunchClockFragment;
 import com.taltevo.android.oa.punch.fragment.PunchNormalFragment;
+import com.taltevo.android.oa.punch.fragment.PunchOutFragment;
 import com.taltevo.android.test.StandIn;
 import com.taltevo.server.StandInServer;
 
@@ -132,6 +134,37 @@ public class PunchClockTest {
         assertEquals("拜访客户", call.params.get("description"));
         waitFor(() -> punch.findViewById(R.id.ll_punch_success_container).isShown());
         assertEquals("人民广场", ((TextView) punch.findViewById(R.id.tv_punch_out_detail_address_name)).getText().toString());
+    }
+
+    @Test
+    public void theAddressPickedForTheOutPunchOutlastsTheNextLocationFix() throws Exception {
+        server.answer("/techpark/punch/getPunchDayStatus", DAY_STATUS);
+        server.answer("/techpark/punch/goOutPunchClock", "{\"errorCode\":200,\"response\":{\"id\":7}}");
+        BDLocation located = location(31.2305, 121.4738, "人民广场");
+        located.setPoiList(java.util.Collections.singletonList(new Poi("1", "人民广场站", 1)));
+        LocationClient.setLocation(located);
+        ActivityController<PunchActivity> controller = Robolectric.buildActivity(PunchActivity.class,
+                StandIn.route("zl://attendance/punch?organizationId=1")).setup();
+        PunchActivity punch = controller.get();
+        withText(punch.getWindow().getDecorView(), punch.getString(R.string.punch_tab_out)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TextView address = punch.findViewById(R.id.tv_punch_status_area_address);
+        assertEquals("人民广场站", address.getText().toString());
+        Fragment out = punch.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PunchOutFragment).findFirst().get();
+        out.onActivityResult(10006, Activity.RESULT_OK, new Intent().putExtra("punch_out_address_select", "{\"poiName\":\"来福士广场\"}"));
+        assertEquals("来福士广场", address.getText().toString());
+
+        LocationClient.setLocation(located);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("来福士广场", address.getText().toString());
+        punch.findViewById(R.id.tv_input_reason).performClick();
+        shadowOf(punch).receiveResult(shadowOf(punch).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("punch_out_input_reason", "拜访客户"));
+        shadowOf(Looper.getMainLooper()).idle();
+        punch.findViewById(R.id.fl_punch_out_button).performClick();
+        waitFor(() -> apis().contains("/techpark/punch/goOutPunchClock"));
+        assertEquals("来福士广场", server.getCalls().get(apis().indexOf("/techpark/punch/goOutPunchClock")).params.get("locationInfo"));
     }
 
     private Activity openNormalPunch(String addresses) throws Exception {

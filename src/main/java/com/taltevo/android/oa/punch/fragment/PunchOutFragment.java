@@ -273,9 +273,10 @@ public class PunchOutFragment extends OABaseFragment implements RestCallback ,Up
                 locationMsg = mStatusAreaView.getLocationMsg();
                 if (locationMsg != null) {
                     List<Poi> poilist = locationMsg.getPoiList();
-                    // Only the first POI is used, and none when the list is null or empty.
+                    // The address the user picked stays; else only the first POI is used, and none
+                    // when the list is null or empty.
                     Poi poi = (poilist == null || poilist.isEmpty())? null: poilist.get(0);
-                    String title = poi == null? "": poi.getName();
+                    String title = mPoi != null? mPoi.getPoiName(): poi == null? "": poi.getName();
                     updateMap(locationMsg, title);
                 }
             } else if (status == 3){
